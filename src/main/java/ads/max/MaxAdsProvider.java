@@ -1,0 +1,252 @@
+package ads.max;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.adtiny.core.AdsHost;
+import com.adtiny.core.AdsManager;
+import com.adtiny.core.AdsProvider;
+import com.applovin.sdk.AppLovinPrivacySettings;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
+import com.applovin.sdk.AppLovinSdkSettings;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.firebase.perf.metrics.Trace;
+
+import app.common.ThLogger;
+import app.perf.PerfTraces;
+import app.screen.AdUnitConfig;
+import app.screen.ProviderInitListener;
+import app.screen.TimeUtil;
+import docreader.lib.ads.AdsDebugActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * AdsProvider for AppLovin MAX. Mute and backup-ad requests made before the SDK is ready are kept
+ * in fields and applied by onSdkInitialized.
+ */
+public final class MaxAdsProvider implements AdsProvider {
+    public static final ThLogger LOG = ThLogger.forClass(MaxAdsProvider.class);
+
+    public final Context context;
+    public final AdsHost adsConfig;
+
+    public final InterstitialAdProvider bannerProvider;
+    public final AppSettings interstitialProvider;
+    public final RewardProvider rewardProvider;
+    public final RewardedProvider rewardedProvider;
+    public final MaxBannerAdProvider nativeProvider;
+    public final MaxAppOpenAdProvider appOpenProvider;
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public long initStartTime = 0L;
+    public boolean sdkInitialized = false;
+    public boolean muted = false;
+    public boolean backupAdsEnabled = false;
+
+    public MaxAdsProvider(Context context, AdsHost adsConfig) {
+        // Keeps the application context, so holding this provider does not keep an Activity alive.
+        this.context = context.getApplicationContext();
+        this.adsConfig = adsConfig;
+
+        bannerProvider = new InterstitialAdProvider(adsConfig);
+        interstitialProvider = new AppSettings(adsConfig);
+        rewardProvider = new RewardProvider(this.context);
+        rewardedProvider = new RewardedProvider(adsConfig);
+        nativeProvider = new MaxBannerAdProvider(context, adsConfig);
+        appOpenProvider = new MaxAppOpenAdProvider(context, adsConfig);
+    }
+
+    @Override
+    public final void setVerboseLogging2(boolean verboseLogging) {
+        AppLovinSdkSettings sdkSettings = AppLovinSdk.getInstance(context).getSettings();
+        sdkSettings.setVerboseLogging(verboseLogging);
+    }
+
+    @Override
+    public final void initialize2(@Nullable String userId, @NonNull ProviderInitListener callback) {
+        AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(userId, context)
+                .setMediationProvider("max")
+                .build();
+        LOG.debug("Max do initialize");
+        PerfTraces.getInstance().getClass();
+        Trace performanceTrace = PerfTraces.newTrace("MaxMediationInit");
+        performanceTrace.start();
+        // Taken before initialize() so the latency logged in onSdkInitialized covers the whole SDK
+        // start. elapsedRealtime is monotonic, so wall-clock changes do not skew it.
+        initStartTime = SystemClock.elapsedRealtime();
+        AppLovinSdk.getInstance(context).initialize(initConfig, new cn.hutool.core.text.csv.b(performanceTrace, 3));
+
+        // The caller's callback is not given to the SDK. The waiter polls isInitialized and
+        // reports through the main handler.
+        SdkInitWaiter sdkInitWaiter = new SdkInitWaiter(this, callback);
+        sdkInitWaiter.start();
+    }
+
+    @SuppressWarnings("UnstableApiUsage")
+    @Override
+    public final void setTestMode(boolean testMode) {
+        // Only this device's id is registered as a test device. An empty configuration replaces
+        // any earlier test device list when test mode is off.
+        if (testMode) {
+            String deviceId = TimeUtil.getDeviceId(context);
+            List<String> testDeviceIds = Collections.singletonList(deviceId);
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                    .setTestDeviceIds(testDeviceIds)
+                    .build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
+        } else {
+            RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
+                    .build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
+        }
+    }
+
+    @Override
+    public final void applyUserConsent() {
+        // Always records consent as given and do-not-sell as false. Nothing here withdraws them.
+        AppLovinPrivacySettings.setHasUserConsent(true, context);
+        AppLovinPrivacySettings.setDoNotSell(false, context);
+    }
+
+    @Override
+    public final void setMuted2(boolean muted) {
+        // Stored even before init so onSdkInitialized can apply it. It reaches the SDK directly
+        // only once sdkInitialized is true.
+        this.muted = muted;
+        if (sdkInitialized) {
+            AppLovinSdk.getInstance(context).getSettings().setMuted(this.muted);
+        }
+    }
+
+    @Override
+    public final void showMediationDebugger2(AdsDebugActivity debugActivity) {
+        AppLovinSdk.getInstance(debugActivity).showMediationDebugger();
+    }
+
+    @Override
+    public final void setBackupAdsEnabled(boolean enabled) {
+        // Same deferral as muted: applied now only if the SDK is ready, otherwise in
+        // onSdkInitialized.
+        this.backupAdsEnabled = enabled;
+        if (sdkInitialized) {
+            applyBackupAdUnits();
+        }
+    }
+
+    @Override
+    public final String getName() {
+        return "max";
+    }
+
+    @Override
+    public final AdsManager.BannerAdController getBannerProvider() {
+        return bannerProvider;
+    }
+
+    @Override
+    public final AdsManager.InterstitialAdController getInterstitialProvider() {
+        return interstitialProvider;
+    }
+
+    @Override
+    public final AdsManager.RewardAdController getRewardProvider() {
+        return rewardProvider;
+    }
+
+    @Override
+    public final AdsManager.NativeAdController getNativeProvider() {
+        return nativeProvider;
+    }
+
+    @Override
+    public final AdsManager.RewardedAdController getRewardedProvider() {
+        return rewardedProvider;
+    }
+
+    @Override
+    public final AdsManager.AdPresenter<?, ?, ?> getRewardedInterstitialProvider() {
+        // Unlike the other getters, this returns a new instance on every call.
+        return new NativeAdPresenter(adsConfig);
+    }
+
+    @Override
+    public final AdsManager.AppOpenAdProvider getAppOpenProvider() {
+        return appOpenProvider;
+    }
+
+    // Passes the configured backup unit ids to AppLovin so it skips loading them, or clears them again
+    public final void applyBackupAdUnits() {
+        if (!backupAdsEnabled) {
+            AppLovinSdkSettings sdkSettings = AppLovinSdk.getInstance(context).getSettings();
+            Map<String, String> sdkExtraParams = sdkSettings.getExtraParameters();
+            // The key is cleared only when present, so a disabled state that was never enabled
+            // leaves the settings untouched.
+            if (sdkExtraParams.containsKey("disable_b2b_ad_unit_ids")) {
+                // Reset backup ad unit id
+                sdkSettings.setExtraParameter("disable_b2b_ad_unit_ids", null);
+            }
+        } else {
+            AdUnitConfig adUnitConfig = AdsManager.getInstance().config;
+            // Without a config nothing is written, and any earlier parameter value stays in place.
+            if (adUnitConfig == null) {
+                return;
+            }
+            List<String> backupAdUnitIdList = new ArrayList<>();
+            String backupAdUnitId1 = adUnitConfig.backupUnitId1;
+            // Null or empty ids are skipped. If both are empty the method returns without changing
+            // the existing parameter.
+            if (!TextUtils.isEmpty(backupAdUnitId1)) {
+                backupAdUnitIdList.add(backupAdUnitId1);
+            }
+            String backupAdUnitId2 = adUnitConfig.backupUnitId2;
+            if (!TextUtils.isEmpty(backupAdUnitId2)) {
+                backupAdUnitIdList.add(backupAdUnitId2);
+            }
+            if (backupAdUnitIdList.isEmpty()) {
+                return;
+            }
+            // Example: ids "a" and "b" give "a,b". A single id gives no comma.
+            String unitStr = String.join(",", backupAdUnitIdList);
+            LOG.debug("Disable backup ads loading, unitStr: " + unitStr);
+            AppLovinSdkSettings sdkSettings = AppLovinSdk.getInstance(context).getSettings();
+            sdkSettings.setExtraParameter("disable_b2b_ad_unit_ids", unitStr);
+        }
+    }
+
+    // Applies the settings requested before the SDK was ready, then reports the initialization
+    public static void onSdkInitialized(MaxAdsProvider provider, AdsProvider.InitCallback callback) {
+        // Example: start 1000 ms and now 3500 ms gives a latency of 2500 ms. isInitialized is read
+        // again for the log rather than assumed true.
+        long latency = SystemClock.elapsedRealtime() - provider.initStartTime;
+        Context context = provider.context;
+        boolean initialized = AppLovinSdk.getInstance(context).isInitialized();
+        String message = "==> onSdkInitialized, latency: " + latency + "ms, AppLovinSdk.initialized: " + initialized;
+        LOG.debug(message);
+        // Set before the stored settings are applied, so later setMuted2 and setBackupAdsEnabled
+        // calls go straight to the SDK.
+        provider.sdkInitialized = true;
+
+        if (provider.muted) {
+            AppLovinSdk.getInstance(context).getSettings().setMuted(provider.muted);
+        }
+
+        // After this, callback is cast to ProviderInitListener. Any other InitCallback throws
+        // ClassCastException.
+        if (provider.backupAdsEnabled) {
+            provider.applyBackupAdUnits();
+        }
+        ((ProviderInitListener) callback).onInitialized();
+    }
+}

@@ -1,0 +1,236 @@
+package ads2;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.billing2.QueryLicenseParam;
+import app.billing2.SkuConfig;
+import app.billing2.VerifyPurchaseParam;
+import app.common.ExecutorTask;
+import app.common.MainThread;
+import app.common.PreferenceStore;
+import app.common.ThLogger;
+import app.device.StringEncoder;
+
+import com.applovin.impl.e8_2;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+
+import gm.PurchaseApiException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pz.b0_2;
+import pz.d0_2;
+import pz.i0_2;
+import pz.j0_2;
+import pz.u_2;
+
+public final class PurchaseController {
+    public static volatile PurchaseController instance;
+
+    public static final ThLogger logger = new ThLogger("ThinkPurchaseController");
+
+    public final Application application = MainThread.application;
+
+    public final PreferenceStore profile;
+
+    public final PurchaseApiClient api;
+
+    public PurchaseController() {
+        profile = new PreferenceStore("PurchaseProfile");
+
+        if (PurchaseApiClient.instance == null) {
+            synchronized (PurchaseApiClient.class) {
+                if (PurchaseApiClient.instance == null) {
+                    PurchaseApiClient.instance = new PurchaseApiClient(application);
+                }
+            }
+        }
+
+        api = PurchaseApiClient.instance;
+    }
+
+    public static PurchaseController getInstance() {
+        if (instance == null) {
+            synchronized (PurchaseController.class) {
+                if (instance == null) {
+                    instance = new PurchaseController();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    @Nullable
+    public final ArrayList<SkuConfig> queryPurchases(@NonNull QueryLicenseParam queryLicenseParam
+    ) throws PurchaseApiException {
+        ArrayList<SkuConfig> skuConfigList = null;
+        PurchaseApiClient apiClient = api;
+        PurchaseApiClient.logger.debug("query, skuGroup: " + queryLicenseParam.skuGroup + ", queryParam: " + queryLicenseParam);
+
+        String packageName = queryLicenseParam.packageName;
+        String userToken = queryLicenseParam.userToken;
+        String purchaseToken = queryLicenseParam.purchaseToken;
+        boolean useAdidAndFirebaseId = queryLicenseParam.useAdidAndFirebaseId;
+
+        if (TextUtils.isEmpty(packageName)) {
+            throw new IllegalArgumentException("Package name must not be null. queryParam: " + queryLicenseParam);
+        }
+
+        b0_2 okHttpClient = new b0_2();
+
+        d0_2.a_2 requestBuilder = new d0_2.a_2();
+        String getUrl = PurchaseApiClient.getServerUrl() + "/purchase/query";/*server address*/
+        requestBuilder.h(getUrl);
+
+        HashMap<String, String> params = new HashMap<>();/*Request field*/
+        params.put("package_name", queryLicenseParam.packageName);
+        String[] otherPackageNames = queryLicenseParam.otherPackageNames;
+        if (otherPackageNames != null && otherPackageNames.length > 0) {
+            params.put("other_package_names",
+                    String.join(",", otherPackageNames));
+        }
+        params.put("sku_group", queryLicenseParam.skuGroup);
+
+        if (!TextUtils.isEmpty(userToken)) {
+            requestBuilder.a("X-Think-User-Token", userToken);
+        } else if (!TextUtils.isEmpty(purchaseToken)) {
+            params.put("purchase_token", purchaseToken);
+        } else if (useAdidAndFirebaseId) {
+            String adId = AdIdProvider.getInstance().fetchAdvertisingId(apiClient.context);
+            if (!TextUtils.isEmpty(adId)) {
+                params.put("adid", adId);
+            }
+            String firebaseId = AdIdProvider.getInstance().fetchFirebaseId(apiClient.context);
+            if (!TextUtils.isEmpty(firebaseId)) {
+                params.put("firebase_user_id", firebaseId);
+            }
+        } else {
+            throw new IllegalArgumentException("QueryParam is not proper. queryParam: " + queryLicenseParam);
+        }
+
+        apiClient.addCommonParams(params);
+
+        requestBuilder.a("Accept", "application/json");
+        requestBuilder.a("Content-Type", "application/json");
+
+        StringBuilder stringBuilder = new StringBuilder();/*Build network requests*/
+        u_2.a_2 formBuilder = new u_2.a_2();
+        for (String key : params.keySet()) {
+            String value = StringEncoder.encode(params.get(key));
+            formBuilder.a(key, value);
+            stringBuilder.append(key).append("=").append(value).append(",");
+        }
+
+        u_2 formBody = new u_2(formBuilder.b_3, formBuilder.c);
+        requestBuilder.g(formBody);
+        d0_2 request = requestBuilder.b();/*Construction request*/
+
+        PurchaseApiClient.logger.debug("query request: "
+                + request + ", requestBody: " + stringBuilder);
+        try {
+            i0_2 response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request));
+            /*Determine whether the request succeeds*/
+            try {
+                j0_2 body = response.g;
+                if (body == null) {
+                    PurchaseApiClient.logger.error("verify failed, responseBody is null", null);
+                    throw new PurchaseApiException(1000, "responseBody is null", null);
+                }
+
+                String responseBody = body.string();
+                PurchaseApiClient.logger.debug("query response: " + responseBody);
+
+                JSONObject jo = new JSONObject(responseBody);
+                if (response.d == 200) {/* 200 response code*/
+                    JSONArray joArray = jo.optJSONArray("data");
+                    if (joArray != null && joArray.length() > 0) {
+                        skuConfigList = new ArrayList<>();
+
+                        for (int i = 0; i < joArray.length(); ++i) {
+                            JSONObject item = joArray.getJSONObject(i);
+                            SkuConfig skuConfig = new SkuConfig(item);
+                            // Keep only licenses of the requested sku group
+                            if (skuConfig.getSkuGroup().equalsIgnoreCase(queryLicenseParam.skuGroup)) {
+                                skuConfigList.add(skuConfig);
+                            }
+                        }
+                    }
+                } else {
+                    /*Parse request error message*/
+                    int errorCode = jo.getInt("code");
+                    String errorMessage = jo.getString("message");
+                    JSONObject
+                            errorData = jo.optJSONObject("data");
+
+                    PurchaseApiClient.logger.error("Query failed, errorCode: " + errorCode, null);
+                    throw new PurchaseApiException(errorCode, errorMessage, errorData);
+                }
+
+            } finally {
+                if (response != null) {
+                    response.close();
+                }
+            }
+
+        } catch (JSONException jsonException) {
+            PurchaseApiClient.logger.error("Query failed, " + jsonException, null);
+            throw new PurchaseApiException(1001, jsonException);
+        } catch (IOException ioException) {
+            PurchaseApiClient.logger.error("Query failed, " + ioException, null);
+            throw new PurchaseApiException(1000, ioException);
+        }
+
+        return skuConfigList;
+    }
+
+    public final void saveUnverifiedPurchase(@Nullable VerifyPurchaseParam verifyPurchaseParam) {
+        String unverifiedPurchaseDataStr = null;
+
+        if (verifyPurchaseParam != null) {
+            JSONObject params = new JSONObject();
+
+            try {
+                params.put("PACKAGE_NAME", verifyPurchaseParam.packageName);//Package name
+                params.put("USER_TOKEN", verifyPurchaseParam.userToken);
+                params.put("PURCHASE_TOKEN", verifyPurchaseParam.purchaseToken);
+                params.put("LICENSE_TYPE", verifyPurchaseParam.skuType.value);
+                params.put("", verifyPurchaseParam.skuId);
+
+                unverifiedPurchaseDataStr = params.toString();
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        profile.putString(application, "unverified_purchase_data", unverifiedPurchaseDataStr);
+    }
+
+    public interface VerifyCallback {
+        void onSuccess(@NonNull SkuConfig skuConfig);
+
+        void onFailure(@NonNull PurchaseApiException exception);
+    }
+
+    public final void verifyPurchase(
+            VerifyPurchaseParam verifyParam
+            , @NonNull
+            PurchaseController.VerifyCallback callback) {
+        (new ExecutorTask(
+                new e8_2(
+                        10, this, verifyParam, callback
+                )
+        )).execute();
+
+    }
+}

@@ -1,0 +1,55 @@
+package app.action;
+
+import androidx.appcompat.app.ActionBar;
+
+import app.docs.ProgressView;
+
+import docreader.lib.reader.activity.OfficeViewerActivity;
+import docreader.lib.reader.office.pg.control.PGPageListItem;
+import docreader.lib.reader.office.ss.control.SSControl;
+
+import io.bidmachine.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+import io.bidmachine.rendering.ad.fullscreen.FullScreenAd;
+
+import search.SearchResultsView;
+
+/**
+ * Runs one of several deferred actions, selected by {@link #action}, on a target.
+ */
+public final class ViewActionRunnable implements Runnable {
+
+    public final int action;
+    public final Object target;
+
+    /**
+     * Parameter order is target then action, the reverse of ActionRunnable's action-first
+     * constructor.
+     */
+    public ViewActionRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        // Any code other than 0 to 7 runs the FullScreenAd branch.
+        switch (this.action) {
+            case 0 -> ((SearchResultsView) this.target).refresh();
+            case 1 -> ((ProgressView) this.target).hideLoading();
+            case 2 -> {
+                OfficeViewerActivity activity = (OfficeViewerActivity) this.target;
+                // The activity may have no support action bar, and then nothing happens.
+                ActionBar actionBar = activity.getSupportActionBar();
+                if (actionBar != null) {
+                    actionBar.w();
+                }
+            }
+            case 3 -> PGPageListItem.b((PGPageListItem) this.target);
+            case 4 -> SSControl.c((SSControl) this.target);
+            case 5 -> io.bidmachine.media3.exoplayer.source.g_2.a((io.bidmachine.media3.exoplayer.source.g_2) this.target);
+            case 6 -> SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target);
+            case 7 -> io.bidmachine.media3.ui.g_2.g((io.bidmachine.media3.ui.g_2) this.target);
+            default -> FullScreenAd.g((FullScreenAd) this.target);
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package app.billing;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.billing2.BillingErrorCode;
+import app.billing2.InAppProduct;
+import app.billing2.PlaySkuDetailInfo;
+import app.billing2.PriceInfo;
+import app.billing2.Product;
+import app.billing2.PurchaseChanges;
+import app.billing2.PurchaseInfo;
+import app.billing2.PurchaseType;
+import app.billing2.SubscriptionProduct;
+import app.common.ExecutorTask;
+import app.common.MainThread;
+import app.common.ThLogger;
+import app.dispatch.ConnectionWaitRunnable;
+import app.screen.PurchasesResponseHandler;
+import app.tasks.PurchaseEvent;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p7.n_2;
+
+public final class BillingManager {
+    public volatile int connectionState;
+    public final Context context;
+    public final HashMap productCache = new HashMap();
+    public final HashMap purchaseCache = new HashMap();
+    public final HashMap offerCache = new HashMap();
+    public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList();
+    public final p7.d_2 store;
+    public static final ThLogger LOG = new ThLogger(ThLogger.decrypt(""));
+    public static volatile BillingManager instance = null;
+
+    @NonNull
+    public static ArrayList getPurchases(@NonNull PurchaseChanges appChanges) {
+        ArrayList arrayList = new ArrayList();
+        List list = appChanges.activePurchases;
+        if (list != null && !list.isEmpty()) {
+            Iterator it = list.iterator();
+            while (it.hasNext()) {
+                arrayList.add(new PurchaseInfo((Purchase) it.next(), PurchaseType.IAP));
+            }
+        }
+        List list2 = appChanges.inactivePurchases;
+        if (list2 != null && !list2.isEmpty()) {
+            Iterator it2 = list2.iterator();
+            while (it2.hasNext()) {
+                arrayList.add(new PurchaseInfo((Purchase) it2.next(), PurchaseType.SUBS));
+            }
+        }
+        return arrayList;
+    }
+
+    public final void querySkuDetails(@NonNull n_2 params, @NonNull List<n_2> list, @NonNull List<p7.j_2> list2, @NonNull Map<String, String> map, @NonNull QueryCallback queryCallback) {
+        LOG.debug("querySkuDetailsAsyncInternal");
+        p7.d_2 client = this.store;
+        if (client != null) {
+            client.h(params, new ProductDetailsHandler(this, queryCallback, list2, list, map));
+        } else {
+            LOG.error("mBillingClient is null, cancel call queryProductDetailsAsyncInternal", null);
+            MainThread.post(new androidx.activity.d_2(queryCallback, 28));
+        }
+    }
+
+    public final void queryUserInventory(@NonNull InventoryCallback listener) {
+        runWhenReady(new ConnectionCallback() {
+            @Override
+            public final void onError(@NonNull BillingErrorCode billingErrorCode) {
+                listener.onError(billingErrorCode);
+            }
+
+            @Override
+            public final void onSuccess() {
+                BillingManager billingManager = BillingManager.this;
+                BillingManager.LOG.debug("doQueryUserInventoryAsync");
+                p7.d_2 client = billingManager.store;
+                if (client == null) {
+                    BillingManager.LOG.error("mBillingClient is null, cancel call doQueryUserInventoryAsync", null);
+                    MainThread.post(new NotifyTask(listener, 0));
+                    return;
+                }
+                BillingManager.LOG.debug("query subs skus");
+                p7.o_2.a_2 paramsBuilder = new p7.o_2.a_2();
+                paramsBuilder.a = "";
+                client.b(paramsBuilder.a(), new PurchasesResponseHandler(6, billingManager, listener, client));
+            }
+        });
+    }
+
+    public interface BillingListener {
+    }
+
+    public static PurchaseEvent buildBillingResult(@NonNull String source, @NonNull PlaySkuDetailInfo skuDetailInfo, @Nullable String extraInfo, Purchase purchase) {
+        PriceInfo priceInfo = skuDetailInfo.priceInfo;
+        String currencyCode = priceInfo.currencyCode;
+        boolean supportIntroPrice = skuDetailInfo.supportIntroPrice;
+        double basicPrice = priceInfo.value;
+        PriceInfo introPriceInfo;
+        double price;
+        if (supportIntroPrice && (introPriceInfo = skuDetailInfo.introPriceInfo) != null) {
+            price = introPriceInfo.value;
+        } else {
+            price = basicPrice;
+        }
+        p7.j_2 productDetails = skuDetailInfo.productDetails;
+        String status = productDetails.d;
+        String skuType = "inapp";
+        if (!"inapp".equalsIgnoreCase(status)) {
+            skuType = "subs".equalsIgnoreCase(status) ? "subs" : "unknown";
+        }
+        if (skuDetailInfo.supportFreeTrial && com.moloco.sdk.internal.scheduling.a_2.j()) {
+            com.moloco.sdk.internal.scheduling.a_2.b_3.getClass();
+        }
+        double estimatedPrice;
+        if ("subs".equalsIgnoreCase(productDetails.d)) {
+            if (com.moloco.sdk.internal.scheduling.a_2.j()) {
+                com.moloco.sdk.internal.scheduling.a_2.b_3.getClass();
+            }
+            LOG.debug("Get Subs Renew Estimate Times: 1.0");
+            estimatedPrice = basicPrice * 1.0d + price;
+        } else {
+            estimatedPrice = price;
+        }
+        return new PurchaseEvent(currencyCode, price, source, skuType, extraInfo, skuDetailInfo.supportFreeTrial, skuDetailInfo.supportIntroPrice, estimatedPrice, purchase);
+    }
+
+    public interface InventoryCallback {
+        void onInventory(@NonNull PurchaseChanges appChanges);
+
+        void onError(@NonNull BillingErrorCode billingErrorCode);
+    }
+
+    public interface ConnectionCallback {
+        void onSuccess();
+
+        void onError(@NonNull BillingErrorCode billingErrorCode);
+    }
+
+    public interface PurchaseListener {
+        void onError(int i);
+
+        void onPurchased(@NonNull Purchase purchase);
+
+        void onPending();
+
+        void onCancelled();
+    }
+
+    public final void runWhenReady(@NonNull ConnectionCallback callback) {
+        if (this.connectionState == 4) {
+            callback.onSuccess();
+            return;
+        }
+        this.callbacks.add(new ForwardingCallback(callback));
+        if (this.connectionState == 2) {
+            return;
+        }
+        LOG.debug("startIabClient");
+        this.connectionState = 2;
+        CountDownLatch countDownLatch = new CountDownLatch(1);
+        BillingErrorCode[] billingErrorCodeArr = {null};
+        this.store.c(new BillingConnectionListener(this, countDownLatch, billingErrorCodeArr));
+        new ExecutorTask(new ConnectionWaitRunnable(13, this, countDownLatch, billingErrorCodeArr)).start();
+    }
+
+    public interface QueryCallback {
+    }
+
+    public BillingManager(@NonNull Application application) {
+        this.context = application.getApplicationContext();
+        cn.hutool.core.lang.k_2 billingListener = new cn.hutool.core.lang.k_2(this, 13);
+        Context context = application.getApplicationContext();
+        p7.c_2.a_2 builder = new p7.c_2.a_2(context);
+        builder.c = billingListener;
+        new p7.i_2.a_2();
+        builder.a = new p7.i_2();
+        this.store = builder.a();
+        this.connectionState = 1;
+    }
+
+    public interface PurchaseResultListener {
+        void onResult(String itemId, boolean success);
+    }
+
+    @NonNull
+    public static BillingManager getInstance() {
+        if (instance == null) {
+            synchronized (BillingManager.class) {
+                if (instance == null) {
+                    instance = new BillingManager(MainThread.application);
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Nullable
+    public static Product parseProduct(@NonNull JSONObject skuJson) {
+        try {
+            String property = skuJson.getString("iab_item_type");
+            String value = skuJson.getString("product_item_id");
+            double d2 = skuJson.optDouble("discount_percent", 0.0d);
+            if ("subs".equalsIgnoreCase(property)) {
+                return new SubscriptionProduct(value, d2, skuJson.optString("offer_id"));
+            }
+            if ("".equalsIgnoreCase(property)) {
+                return new InAppProduct(value, d2);
+            }
+            LOG.error("Unknown iabItemType: " + property, null);
+            return null;
+        } catch (JSONException e2) {
+            LOG.error(null, e2);
+            return null;
+        }
+    }
+}

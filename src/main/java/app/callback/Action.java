@@ -1,0 +1,9 @@
+package app.callback;
+
+public interface Action
+{
+    /**
+     * Takes no input and returns nothing; callers pass work through it.
+     */
+    void execute ();
+}

@@ -1,0 +1,9 @@
+package app.core3;
+
+import app.common.ThLogger;
+
+public final class LogInitializer {
+    static {
+        ThLogger.forClass(LogInitializer.class);
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.widget.RelativeLayout;
+
+import com.adtiny.core.AdsManager;
+
+public final class HideLayoutAdListener implements AdsManager.AdShowCallback {
+    public final RelativeLayout layout;
+
+    public HideLayoutAdListener(RelativeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public final void onAdShowFailed() {
+    }
+
+    @Override
+    public final void onAdShowed() {
+        // 8 is View.GONE, so the layout stops taking space once the ad shows.
+        this.layout.setVisibility(8);
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.app.Activity;
+
+import app.ads.AppInfoHelper;
+import app.ads.InterstitialUtil;
+import app.common.PreferenceStore;
+import app.prefs.AppPrefsHolder;
+import app.settings.AppPreferences;
+
+public final class InterstitialShownCallback implements InterstitialUtil.InterstitialCallback {
+    @Override 
+    public final void onClosed(Activity activity) {
+        PreferenceStore store = AppPrefsHolder.prefs;
+        // A missing count reads as 0, so the first close stores 1.
+        int bit = store.getInt(activity, 0, "shown_interstitial_count") + 1;
+        store.putInt(activity, bit, "shown_interstitial_count");
+        // Called only after the incremented count is stored.
+        AppInfoHelper.saveInterstitialCount(activity);
+    }
+
+    @Override 
+    public final void onShown(Activity activity) {
+        long currentTimeMillis = System.currentTimeMillis();
+        AppPreferences.instance.setLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+    }
+}

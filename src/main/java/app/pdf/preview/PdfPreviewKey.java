@@ -1,0 +1,52 @@
+package app.pdf.preview;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import cachekey.CacheKey;
+
+import com.shockwave.pdfium.PdfDocument;
+import com.shockwave.pdfium.PdfiumCore;
+
+import java.security.MessageDigest;
+
+public final class PdfPreviewKey implements CacheKey {
+
+    public final long fileLength;
+    public final int height;
+    public final String createdAt;
+    public final String filePath;
+    public final int quality;
+    public final PdfDocument document;
+    public final int width;
+    public final PdfiumCore pdfium;
+
+    public PdfPreviewKey(PdfiumCore pdfium, PdfDocument document, String filePath, int width, int height, long fileLength) {
+        this.pdfium = pdfium;
+        this.document = document;
+        // Quality is fixed at 20 and is part of the disk cache key.
+        quality = 20;
+        this.width = width;
+        this.height = height;
+        this.fileLength = fileLength;
+        this.filePath = filePath;
+        // The creation time in milliseconds is kept, but it is not part of the disk cache key.
+        createdAt = String.valueOf(System.currentTimeMillis());
+    }
+
+    @Override
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        // The parts are joined with no separators. For example, path "/a.pdf", length 1024,
+        // quality 20, width 300 and height 400 append "/a.pdf102420300400". A change in file
+        // length gives a new key. The document and pdfium are not hashed.
+        messageDigest.update(("docreader.lib.split.models.PDFPreviewModel." + filePath + fileLength + quality + width + height).getBytes(CacheKey.CHARSET));
+    }
+
+    @Override
+    public final boolean equals(@Nullable Object obj) {
+        if ((obj != null) && (PdfPreviewKey.class == obj.getClass())) {
+            return height == ((PdfPreviewKey) obj).height;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package app.permission;
+
+public final class PermissionManagerHolder {
+    public static volatile PermissionManagerHolder instance;
+    public final RomAdapterProvider romHelper = RomAdapterProvider.getInstance();
+}

@@ -1,0 +1,8 @@
+package app.privilio;
+
+/**
+ * Checked before each object in the extraction loop; setting cancelled stops further images.
+ */
+public final class CancelFlag {
+    public boolean cancelled = false;
+}

@@ -1,0 +1,5 @@
+package app.refresh;
+
+public interface RefreshFooter extends RefreshComponent {
+	boolean setNoMoreData(boolean noMoreData);
+}

@@ -1,0 +1,26 @@
+package app.stamp;
+
+import android.content.Context;
+
+import database.SqliteOpenHelper;
+
+/**
+ * Helper for the stamp database file. StampRepository fills the shared instance.
+ */
+public final class StampDatabaseHelper extends SqliteOpenHelper {
+    
+    public static volatile StampDatabaseHelper instance;
+
+    public StampDatabaseHelper(Context context) {
+        super(context, "docReaderEdit.db");
+    }
+
+    @Override
+    public final void onCreateDatabase() {
+        // Only the stamp table is registered when the database is created.
+        registerTable(new StampTableCreator());
+    }
+
+    @Override
+    public final void onUpgradeDatabase() {}
+}

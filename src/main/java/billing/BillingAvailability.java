@@ -1,0 +1,11 @@
+package billing;
+
+/**
+ * Availability states of the billing service; OTHER covers any state not listed.
+ */
+public enum BillingAvailability {
+    BILLING_SERVICE_AVAILABLE,
+    NO_USER_TOKEN,
+    USER_TOKEN_INVALID,
+    OTHER
+}

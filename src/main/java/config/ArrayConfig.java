@@ -1,0 +1,22 @@
+package config;
+
+import androidx.annotation.NonNull;
+
+import org.json.JSONArray;
+
+public final class ArrayConfig {
+
+    public final ConfigStore s;
+    public final JSONArray array;
+
+    public ArrayConfig(JSONArray array, ConfigStore dataSource) {
+        this.array = array;
+        s = dataSource;
+    }
+
+    @NonNull
+    @Override
+    public final String toString() {
+        return array.toString();
+    }
+}

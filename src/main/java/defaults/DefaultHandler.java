@@ -1,0 +1,9 @@
+package defaults;
+
+import handlers.RegisteredHandler;
+
+/**
+ * Declares no members of its own beyond what RegisteredHandler requires.
+ */
+public final class DefaultHandler implements RegisteredHandler {
+}

@@ -1,0 +1,18 @@
+package docreader.adapter;
+
+public final class VisibilityRunnable implements Runnable {
+    public final FileSelectAdapter.FileViewHolder holder;
+    public final boolean visible;
+
+    public VisibilityRunnable(FileSelectAdapter.FileViewHolder fileViewHolder, boolean visible) {
+        this.holder = fileViewHolder;
+        this.visible = visible;
+    }
+
+    @Override
+    public final void run() {
+        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden star still keeps its space in the
+        // layout.
+        this.holder.starView.setVisibility(this.visible ? 0 : 4);
+    }
+}

@@ -1,0 +1,82 @@
+package docreader.lib.unlock.ui.presenter;
+
+import android.content.Context;
+
+import androidx.datastore.preferences.protobuf.e_2;
+
+import app.config.StoragePaths;
+
+import app.device.MediaScanUtils;
+
+import app.files2.FileUtils;
+
+import app.presenter.BasePresenter;
+
+import java.io.File;
+
+import pdf.security.WrongPasswordException;
+
+import solvalin.PdfDocument;
+
+import pdfmemory.MemorySettings;
+
+import unlockcontract.IUnlockPresenter;
+import unlockcontract.IUnlockView;
+
+/**
+ * The extension is taken from the input file but the base name comes from fileName, so the output
+ * may be named differently from the input.
+ */
+public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlockPresenter {
+
+    @Override
+    public final void unlockWithPassword(String fileName, String filePath, String password) {
+        IUnlockView view = this.view;
+        if (view == null) return;
+
+        Context context = view.getContext();
+        if (context == null) return;
+
+        File inputFile = new File(filePath);
+        String inputFileNameWithExtension = inputFile.getName();
+        // The file name must contain a dot: "report.pdf" gives ".pdf". With no dot, lastIndexOf
+        // returns -1 and substring throws before the try block is reached.
+        String extension = inputFileNameWithExtension.substring(inputFileNameWithExtension.lastIndexOf("."));
+        String unlockedDir = StoragePaths.unlockedDir;
+        String outputPath = e_2.f(unlockedDir, fileName, extension);
+        File folder = new File(unlockedDir);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+        // Try-with-resources closes the document on every path, including a failed save.
+        try (PdfDocument document = PdfDocument.load(inputFile, password, MemorySettings.createDefault())) {
+            if (FileUtils.isPdfPasswordProtected(context, inputFile.getPath())) {
+                // Set before saving so the copy written to outputPath opens without a password.
+                document.removeAllSecurity = true;
+                document.save(new File(outputPath));
+                // Write Pdf Metadata
+                FileUtils.writePdfMetadataAndScan(context, outputPath);
+                // force index
+                MediaScanUtils.scanPaths(context, null, outputPath);
+
+                view.onUnlocked(outputPath, fileName);
+                return;
+            }
+        } catch (Exception e) {
+            if (e instanceof WrongPasswordException) {
+                view.onWrongPassword();
+            }
+            view.onUnlockFailed();
+        }
+        // Also reached when the document loads but is not password protected; nothing is written
+        // in that case.
+        view.onUnlockFailed();
+    }
+
+    @Override
+    public final boolean hasUnlockedFile(String fileName) {
+        // Always checks for a ".pdf" name, whatever extension unlockWithPassword used when saving.
+        return new File(e_2.f(StoragePaths.unlockedDir, fileName, ".pdf")).exists();
+    }
+}

@@ -1,0 +1,17 @@
+package docreader.ui.widget;
+
+import app.list2.PhotoPickerAdapter;
+
+/**
+ * Declares no methods here. It only keeps a reference to its controller.
+ */
+public final class ExpandCallback implements PhotoPickerAdapter.CandidateListener
+{
+    public ExpandCallback(ZoomTransitionController owner)
+    {
+        this.owner = owner;
+    }
+
+    public final ZoomTransitionController owner;
+
+}

@@ -1,0 +1,16 @@
+package docreader.ui.widget;
+
+import app.list2.ImageCandidateAdapter;
+
+/**
+ * Declares no methods here. It only keeps a reference to its controller.
+ */
+public final class ListCallback implements ImageCandidateAdapter.PhotoPickerListener
+{
+    public ListCallback(ZoomTransitionController owner)
+    {
+        this.owner = owner;
+    }
+
+    public final ZoomTransitionController owner;
+}

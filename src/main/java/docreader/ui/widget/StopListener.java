@@ -1,0 +1,9 @@
+package docreader.ui.widget;
+
+/**
+ * Called by OwnerAnimatorListener when a sequence's animator set ends.
+ */
+public interface StopListener
+{
+    void onStop();
+}

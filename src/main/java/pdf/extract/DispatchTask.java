@@ -1,0 +1,105 @@
+package pdf.extract;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.LoadAdError;
+import com.shockwave.pdfium.PdfDocument;
+
+import app.dispatch2.SwitchRunnable;
+
+import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
+import docreader.lib.metadata.ui.presenter.MetaDataPresenter;
+
+import app.docs.DocumentModelsView;
+
+import extractui.ExtractPdfView;
+
+import filecache.FileCache;
+
+import filesui.AllFilesView;
+import filesui.HomeFilesView;
+import filesui.SearchView;
+import filesui.SelectView;
+
+import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
+import io.bidmachine.media3.exoplayer.audio.AudioSink;
+import io.bidmachine.media3.exoplayer.video.CompositingVideoSinkProvider;
+import io.bidmachine.media3.exoplayer.video.VideoSink;
+import io.bidmachine.rendering.ad.view.AdView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import listui.PageListView;
+
+import metadataui.MetaDataViewContract;
+
+import app.presenter.BasePresenter;
+
+import docview.ReaderScreen;
+
+/**
+ * Runs one of several unrelated calls chosen by the method code. target and argument are cast to
+ * the types that code expects, so a mismatched pair fails with ClassCastException when run.
+ */
+public final class DispatchTask implements Runnable
+{
+    public final int method;
+    public final Object target;
+    public final Object argument;
+
+    public DispatchTask(int method, Object target, Object argument)
+    {
+        this.method = method;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run()
+    {
+        switch (method)
+        {
+            case 0: ((ExtractPdfView) target).showItems((List) argument);break;
+            case 1: ((AllFilesView) target).showFiles((List) argument);break;
+            case 2:
+            {
+                HomeFilesFragmentPresenter presenter = (HomeFilesFragmentPresenter) target;
+                HomeFilesView view = (HomeFilesView) argument;
+                // Reads the current file list from the cache and posts it through the presenter's
+                // handler instead of calling the view directly.
+                ArrayList files = FileCache.getInstance(view.getContext()).files;
+                presenter.handler.post(new SwitchRunnable(29, view, files));
+                break;
+            }
+            case 3: ((SearchView) target).showSearchResults((List) argument);break;
+            case 4: ((SelectView) target).showFiles((List) argument);break;
+            // Only the list's size is used here; the call passes 0 and that size.
+            case 5: ((DocumentModelsView) target).onProgress(0, ((List) argument).size());break;
+            case 6:
+            {
+                // The view may be detached; when it is null, the metadata is dropped.
+                BasePresenter presenter = (MetaDataPresenter) target;
+                PdfDocument.Meta meta = (PdfDocument.Meta) argument;
+                MetaDataViewContract view = (MetaDataViewContract) presenter.view;
+                if (view != null)
+                    view.showMetaData(meta.a, meta.b, meta.e, meta.f, meta.c, meta.d, meta.g, meta.h);
+                break;
+            }
+            case 7:
+            {
+                File file = (File) argument;
+                ((ReaderScreen) target).showMessage(file.getPath(), file.getName());
+                break;
+            }
+            case 8: ((PageListView) target).showItems((List) argument);break;
+            case 9: io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.a_2.b.b((io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.a_2.b) target, (LoadAdError) argument);break;
+            case 10: io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.a_2.c_2.a((io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.a_2.c_2) target, (AdValue) argument);break;
+            case 11: AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) target, (AudioSink.AudioTrackConfig) argument);break;
+            case 12: CompositingVideoSinkProvider.f_2.d((CompositingVideoSinkProvider.f_2) target, (VideoSink.Listener) argument);break;
+            // Any code outside 0 to 12 falls through to AdView.v, so a new code needs its own
+            // case.
+            default: AdView.v((AdView) target, (io.bidmachine.rendering.model.Error) argument);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package pdf.security;
+
+public final class PdfEncryptionMarker {
+
+    public PdfEncryptionMarker() {
+        super();
+    }
+}

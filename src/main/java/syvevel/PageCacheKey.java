@@ -1,0 +1,47 @@
+package syvevel;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import docreader.lib.reader.office.pg.control.PGControl;
+
+import java.security.MessageDigest;
+
+import imagecache.CacheKey;
+
+/**
+ * Cache key for one rendered presentation page. pgControl takes no part in the digest or in
+ * equals.
+ */
+public final class PageCacheKey implements CacheKey {
+    public final int signatureVersion;
+    public final PGControl pgControl;
+    public final String fileKey;
+    public final int pageIndex;
+    public final long pageStamp;
+    public PageCacheKey(PGControl pgControl, String fileKey, int pageIndex, long pageStamp) {
+        // This value goes into the digest, so changing it leaves every page cached under the old
+        // value unmatched.
+        signatureVersion = 20;
+        this.pgControl = pgControl;
+        this.pageIndex = pageIndex;
+        this.pageStamp = pageStamp;
+        this.fileKey = fileKey;
+    }
+
+    @Override
+    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+        // Any change to the prefix or to the order of these fields changes the digest and makes
+        // existing cache entries unreachable.
+        messageDigest.update(("docreader.lib.split.models.PPTPageModel." + fileKey + pageStamp + signatureVersion + pageIndex).getBytes(CacheKey.CHARSET));
+    }
+
+    // Keys are equal when they refer to the same page index
+    @Override
+    public final boolean equals(@Nullable Object obj) {
+        if (obj == null || PageCacheKey.class != obj.getClass()) {
+            return false;
+        }
+        return pageIndex == ((PageCacheKey) obj).pageIndex;
+    }
+}

@@ -20,7 +20,7 @@ public class Progress {
     JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
     DiagnosticCollector<JavaFileObject> d = new DiagnosticCollector<>();
     StandardJavaFileManager fm = javac.getStandardFileManager(d, null, null);
-    Path out = Files.createDirectories(Paths.get("target/progress-classes"));
+    Path out = Files.createTempDirectory("progress-classes");
     List<String> opts = List.of("-proc:none", "-nowarn", "-Xmaxerrs", "1000000", "-encoding", "UTF-8", "--release", "17",
         "-cp", cp, "-d", out.toString(), "-implicit:none", "-XDshould-stop.ifError=FLOW");
     javac.getTask(null, fm, d, opts, null, fm.getJavaFileObjectsFromFiles(files)).call();
@@ -39,6 +39,7 @@ public class Progress {
       if (show != null && rel.startsWith(show))
         System.out.println(rel + ":" + x.getLineNumber() + ": " + x.getMessage(null).split("\n")[0]);
     }
+    try (Stream<Path> s = Files.walk(out)) { s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete()); }
     perPkg.forEach((k, v) -> System.out.printf("%6d  %s%n", v, k));
     System.out.printf("total: %d errors in %d of %d files%n", total, badFiles.size(), files.size());
   }

@@ -13,7 +13,7 @@ import androidx.fragment.app.q0_2;
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
 import app.common.DeviceIds;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.DeviceUtils;
 import app.device.LocaleHelper;
 import app.device.StringEncoder;
@@ -41,7 +41,7 @@ import pz.j0_2;
 import pz.u_2;
 
 public final class PurchaseApiClient {
-    public static final ThLogger logger = new ThLogger("ThinkPurchaseApi");
+    public static final AppLogger logger = new AppLogger("ThinkPurchaseApi");
     public static volatile PurchaseApiClient instance;
     public final Context context;
 

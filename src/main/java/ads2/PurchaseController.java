@@ -12,7 +12,7 @@ import app.billing2.VerifyPurchaseParam;
 import app.common.ExecutorTask;
 import app.common.MainThread;
 import app.common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.StringEncoder;
 
 import com.applovin.impl.e8_2;
@@ -37,7 +37,7 @@ import pz.u_2;
 public final class PurchaseController {
     public static volatile PurchaseController instance;
 
-    public static final ThLogger logger = new ThLogger("ThinkPurchaseController");
+    public static final AppLogger logger = new AppLogger("ThinkPurchaseController");
 
     public final Application application = MainThread.application;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.l1_2;
 import androidx.compose.ui.platform.r_2;
 
-import common.AppLogger;
+import app.common.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -34,7 +34,7 @@ import pdf.reader.editor.office.R;
 
 import app.files2.FileUtils;
 
-import common.AppLogger;
+import app.common.AppLogger;
 import app.common.BackgroundExecutor;
 import app.device.LocaleHelper;
 import compat.ColorCompat;

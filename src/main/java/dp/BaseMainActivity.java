@@ -23,7 +23,7 @@ import app.ads.AppInfoHelper;
 import app.ads.AdType;
 import app.callback.ServiceStartCallback;
 import app.common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.core3.FeatureRouter;
 import app.core3.LicenseStatusReceiver;
 import app.device.ForegroundServiceHelper;
@@ -61,7 +61,7 @@ import settings.AppPreferences;
  * every create.
  */
 public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
-    public static final ThLogger LOG = new ThLogger("BaseMainActivity");
+    public static final AppLogger LOG = new AppLogger("BaseMainActivity");
     /**
      * Stays 0 when no tip is shown, and on recreation, because it is only set on a fresh start.
      */
@@ -86,7 +86,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                 // An intent that openFromIntent handles counts as a jump, so no app-open event is
                 // sent and no tip is shown.
                 if (!FileIntents.openFromIntent(this, intent)) {
-                    ThLogger jumpLogger = JumpIntents.LOGGER;
+                    AppLogger jumpLogger = JumpIntents.LOGGER;
                     jumpLogger.debug("==> jumpToTargetActivityIfNeeded");
                     boolean jumped;
                     if (intent.getAction() == null) {
@@ -124,7 +124,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                         jumped = false;
                     }
                     if (!jumped) {
-                        ThLogger pushLogger = PushActionHandler.LOGGER;
+                        AppLogger pushLogger = PushActionHandler.LOGGER;
                         pushLogger.debug("==> jumpToTargetActivityIfNeeded");
                         BaseBundle originalExtra = intent.getBundleExtra("original_extra");
                         if (originalExtra == null) {
@@ -254,7 +254,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
             int times = preferences.getInt(this, 0, "launch_times");
             preferences.putInt(this, times + 1, "launch_times");
 
-            ThLogger retentionLogger = AppInfoHelper.LOGGER;
+            AppLogger retentionLogger = AppInfoHelper.LOGGER;
             // The flag is cleared once the event is sent or once more than 48 hours (172800000 ms)
             // have passed since install, so the check stops running.
             if (preferences.getBoolean(this, "need_report_retention_day_1", true)) {

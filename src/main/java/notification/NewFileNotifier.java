@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 
 import app.analytics.AnalyticsManager;
 import app.device.DeviceUtils;
-import log.AppLogger;
+import app.common.AppLogger;
 import app.split.model.FileInfo;
 
 import config.FeatureFlags;

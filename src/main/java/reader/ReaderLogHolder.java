@@ -1,6 +1,6 @@
 package reader;
 
-import common.AppLogger;
+import app.common.AppLogger;
 
 /**
  * Holds one logger, created once when the class is initialized.

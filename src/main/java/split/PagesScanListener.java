@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.ads.AppInfoHelper;
 import app.document.ReaderJumpState;
-import log.AppLogger;
+import app.common.AppLogger;
 
 import docreader.lib.split.ui.activity.SplitPagesActivity;
 

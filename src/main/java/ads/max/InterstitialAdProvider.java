@@ -20,7 +20,7 @@ import java.util.UUID;
 
 import c3.AdLoadedEvent;
 import app.ads.admob.AdDisplayEvent;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
@@ -33,7 +33,7 @@ import w6.AdType;
  * load, for the freshness check.
  */
 public final class InterstitialAdProvider implements AdsManager.AdProvider {
-    public static final ThLogger logger = new ThLogger("MaxInterstitialAdProvider");
+    public static final AppLogger logger = new AppLogger("MaxInterstitialAdProvider");
     public final AdsHost adCore;
     public final AdsManager adManager;
     public MaxInterstitialAd interstitialAd;

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.perf.metrics.Trace;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.perf.PerfTraces;
 import app.screen.AdUnitConfig;
 import app.screen.ProviderInitListener;
@@ -37,7 +37,7 @@ import java.util.Map;
  * in fields and applied by onSdkInitialized.
  */
 public final class MaxAdsProvider implements AdsProvider {
-    public static final ThLogger LOG = ThLogger.forClass(MaxAdsProvider.class);
+    public static final AppLogger LOG = AppLogger.forClass(MaxAdsProvider.class);
 
     public final Context context;
     public final AdsHost adsConfig;

@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.ads3.AdsShowChecker;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.input.CallbackDispatcher;
 import app.model.AdType;
 import app.screen.ActivityHolder;
@@ -45,7 +45,7 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
      * even if no callback has arrived.
      */
     private static final int LOADING_TIMEOUT = 60 * 1000; // 1 Minutes
-    public static final ThLogger LOG = new ThLogger("MaxAppOpenAdProvider");
+    public static final AppLogger LOG = new AppLogger("MaxAppOpenAdProvider");
 
     public final Context context;
 
@@ -256,7 +256,7 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
      * Max
      */
     public static final class MaxAppOpenAdLoader implements AppOpenAdLoader {
-        public static final ThLogger LOG = new ThLogger("MaxAppOpenAdLoader");
+        public static final AppLogger LOG = new AppLogger("MaxAppOpenAdLoader");
 
         public final Context context;
 
@@ -322,7 +322,7 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
     }
 
     public static final class AdmobAppOpenAdLoader implements AppOpenAdLoader {
-        public static final ThLogger LOG = new ThLogger("AdmobAppOpenAdLoader");
+        public static final AppLogger LOG = new AppLogger("AdmobAppOpenAdLoader");
 
         public final Context context;
 

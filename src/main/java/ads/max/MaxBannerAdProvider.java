@@ -16,7 +16,7 @@ import adsconfig.AdsConfig;
 import adtype.AdType;
 import com.adtiny.core.AdsHost;
 import com.adtiny.core.AdsManager;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Creates MAX banners on request. Every refusal notifies the listener and returns null, so the
@@ -24,7 +24,7 @@ import app.common.ThLogger;
  */
 public final class MaxBannerAdProvider implements AdsManager.BannerProvider {
 
-    public static final ThLogger LOG = new ThLogger("MaxBannerAdProvider");
+    public static final AppLogger LOG = new AppLogger("MaxBannerAdProvider");
     /**
      * Starts with an id so that events sent before the first load still carry one. It is shared by
      * all banners from this provider, and the latest load overwrites it.

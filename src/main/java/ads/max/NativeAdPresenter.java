@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import com.adtiny.core.AdPresenters;
 import com.adtiny.core.AdsHost;
 import com.adtiny.core.AdsManager;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.screen.NativeAdLayout;
 import w6.AdType;
 import app.list3.AdHolderRef;
@@ -25,7 +25,7 @@ import app.list3.AdHolderRef;
  * the loader are set.
  */
 public final class NativeAdPresenter extends AdsManager.AdPresenter<MaxAd, MaxNativeAdLoader, Void> {
-    public static final ThLogger logger = new ThLogger("MaxNativeAdPresenter");
+    public static final AppLogger logger = new AppLogger("MaxNativeAdPresenter");
     public final AdsHost adCore;
     public final AdsManager adManager;
 

@@ -7,7 +7,7 @@ import app.cymerix.SegmentPrefs;
 import app.analytics.AnalyticsManager;
 import app.common.ExceptionReporter;
 import app.common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.core3.LicenseStatusReceiver;
 import app.device.DeviceUtils;
 import app.ads.AppInfoHelper;
@@ -55,7 +55,7 @@ import java.util.Locale;
  * timestamps that the show intervals are measured from.
  */
 public final class AdsManager implements RemoteConfigListener {
-    public static final ThLogger LOG = ThLogger.forClass(AdsManager.class);
+    public static final AppLogger LOG = AppLogger.forClass(AdsManager.class);
 
     /**
      * A null segment returns src itself. Otherwise the copy takes the segment's unit IDs
@@ -178,7 +178,7 @@ public final class AdsManager implements RemoteConfigListener {
             // Interstitials pass two intervals: one shared across all scenes, then one per scene.
             if (adType == AdType.Interstitial) {
                 long ms = SystemClock.elapsedRealtime();
-                ThLogger adsLog = AdsConfig.LOG;
+                AppLogger adsLog = AdsConfig.LOG;
                 ObjectConfig cfg = RemoteConfig.getInstance().getObject("ads", "ConfigTiny", null);
                 // 30000 ms applies both when ConfigTiny is absent and when it lacks the key.
                 long dur = 30000;
@@ -189,7 +189,7 @@ public final class AdsManager implements RemoteConfigListener {
                 // lastInterstitialTime starts at 0, so the first check measures time since boot.
                 long diff = ms - manager.lastInterstitialTime;
                 if (diff < dur) {
-                    ThLogger logger = LOG;
+                    AppLogger logger = LOG;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Skip show interstitial within all interstitial interval, interval: ");
                     sb.append(dur);
@@ -227,7 +227,7 @@ public final class AdsManager implements RemoteConfigListener {
                 // check, not the global one above.
                 if (lastShowTime == null || ms - lastShowTime >= dur2 || store.getBoolean(ctx, "ignore_ads_interval", false)) return true;
 
-                ThLogger logger2 = LOG;
+                AppLogger logger2 = LOG;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("Skip show interstitial within each interval, interval: ");
                 sb2.append(dur2);
@@ -257,7 +257,7 @@ public final class AdsManager implements RemoteConfigListener {
                 if (adType != AdType.AppOpen || !"O_AppBackToFront".equals(scene)) return true;
 
                 long ms2 = SystemClock.elapsedRealtime();
-                ThLogger adsLog = AdsConfig.LOG;
+                AppLogger adsLog = AdsConfig.LOG;
                 ObjectConfig cfg = RemoteConfig.getInstance().getObject("ads", "ConfigTiny", null);
                 // With the default of 0 the check below never blocks, since elapsedRealtime never
                 // goes below the stored time.
@@ -269,7 +269,7 @@ public final class AdsManager implements RemoteConfigListener {
                 // Unlike the interstitial paths, this skip sends no analytics event and no core
                 // reason.
                 if (ms2 - manager.lastBackToFrontTime < dur3 && !store.getBoolean(ctx, "ignore_app_open_back_to_front_interval", false)) {
-                    ThLogger logger3 = LOG;
+                    AppLogger logger3 = LOG;
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("Skip show back to front app open within interval, interval: ");
                     sb3.append(dur3);
@@ -322,7 +322,7 @@ public final class AdsManager implements RemoteConfigListener {
                 }
 
                 clickCount += 1;
-                ThLogger adsLog = AdsConfig.LOG;
+                AppLogger adsLog = AdsConfig.LOG;
                 RemoteConfig cfg = RemoteConfig.getInstance();
                 long threshold = 6L;
                 // Defaults to 6; zero or a negative remote value turns the limit off.
@@ -412,7 +412,7 @@ public final class AdsManager implements RemoteConfigListener {
                 @Nullable final CymeRix prevSegment,
                 @Nullable final CymeRix newSegment
         ) {
-            ThLogger logger = LOG;
+            AppLogger logger = LOG;
             StringBuilder sb = new StringBuilder();
             sb.append("==> onSegmentChanged, ");
             sb.append(prevSegment != null ? prevSegment.name : "Null");
@@ -590,7 +590,7 @@ public final class AdsManager implements RemoteConfigListener {
             }
 
             AdRequestFilter filter = showChecker;
-            ThLogger coreLog = com.adtiny.core.b.t;
+            AppLogger coreLog = com.adtiny.core.b.t;
             coreLog.debug("==> setup, " + config3);
             // Runs only while n is false and then sets it, so the provider and lifecycle hooks are
             // created once.
@@ -620,7 +620,7 @@ public final class AdsManager implements RemoteConfigListener {
             }
         }
 
-        ThLogger adsLog = AdsConfig.LOG;
+        AppLogger adsLog = AdsConfig.LOG;
         RemoteConfig cfg = RemoteConfig.getInstance();
         // Blacklist and whitelist are only ever added to. Entries removed remotely stay until the
         // process restarts.

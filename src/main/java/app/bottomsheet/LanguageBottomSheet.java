@@ -22,7 +22,7 @@ import app.device.DeviceUtils;
 import fs.LanguageItem;
 import j1.AppPreferences;
 import app.ui.dialog.DelegatingDialogFragment;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import yl.ThinkListItem;
 import app.list3.LanguageListAdapter;
 
@@ -33,7 +33,7 @@ import pdf.reader.editor.office.R;
 
 public class LanguageBottomSheet extends DelegatingDialogFragment
 {
-	public static final ThLogger LOG = new ThLogger(LanguageBottomSheet.class.getSimpleName());
+	public static final AppLogger LOG = new AppLogger(LanguageBottomSheet.class.getSimpleName());
 
 	/**
 	 * The list position is the item id given to LanguageItem, and the stored "language" value is

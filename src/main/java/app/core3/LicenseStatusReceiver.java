@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.r_2;
 
 import app.analytics.AnalyticsManager;
 import app.billing2.BillingConstants;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.license.purchase.LicenseManager;
 import app.tasks.AnalyticsListener2;
 
@@ -24,7 +24,7 @@ public final class LicenseStatusReceiver {
     public final Context appContext;
 
     static {
-        String tag = ThLogger.TAG;
+        String tag = AppLogger.TAG;
     }
 
     public LicenseStatusReceiver(Context appContext) {

@@ -1,9 +1,9 @@
 package app.core3;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 public final class LogInitializer {
     static {
-        ThLogger.forClass(LogInitializer.class);
+        AppLogger.forClass(LogInitializer.class);
     }
 }

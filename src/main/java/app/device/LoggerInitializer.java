@@ -1,10 +1,10 @@
 package app.device;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 public final class LoggerInitializer {
 
     static {
-        ThLogger.forClass(LoggerInitializer.class);
+        AppLogger.forClass(LoggerInitializer.class);
     }
 }

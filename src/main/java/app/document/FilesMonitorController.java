@@ -2,13 +2,13 @@ package app.document;
 
 import android.content.Context;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Singleton that keeps only the application context, so an activity passed in is not retained.
  */
 public final class FilesMonitorController {
-    public static final ThLogger log = new ThLogger("FilesMonitorController");
+    public static final AppLogger log = new AppLogger("FilesMonitorController");
 
     public static volatile FilesMonitorController instance;
 

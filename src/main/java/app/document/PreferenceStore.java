@@ -1,6 +1,6 @@
 package app.document;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Lazy process-wide singleton. lastPath starts as an empty string, not null.
@@ -10,7 +10,7 @@ public final class PreferenceStore {
     public String lastPath = "";
 
     static {
-        ThLogger.forClass(PreferenceStore.class);
+        AppLogger.forClass(PreferenceStore.class);
     }
 
     public static PreferenceStore getInstance() {

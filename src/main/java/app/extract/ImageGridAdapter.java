@@ -14,7 +14,7 @@ import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.DensityUtils;
 import com.applovin.impl.p8_2;
 import com.bumptech.glide.Glide;
@@ -34,7 +34,7 @@ import pdf.reader.editor.office.R;
  * Grid of extracted image paths. Selection is kept by path, not by position.
  */
 public final class ImageGridAdapter extends RefreshableAdapter {
-    public static final ThLogger LOG = ThLogger.forClass(ImageGridAdapter.class);
+    public static final AppLogger LOG = AppLogger.forClass(ImageGridAdapter.class);
     public final ArrayList<String> images;
     public final ArrayList<String> selectedImages;
     public ImageSelectionListener listener2;

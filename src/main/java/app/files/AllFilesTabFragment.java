@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.files2.FileUtils;
 import app.list3.FileTypeAdapter;
 import app.mvp.BaseMvpTabFragment;
@@ -42,7 +42,7 @@ import pdf.reader.editor.office.R;
  */
 @BindPresenter(AllFilesTabFragmentPresenter.class)
 public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabView> {
-    public static final ThLogger logger = new ThLogger(AllFilesTabFragment.class.getSimpleName());
+    public static final AppLogger logger = new AppLogger(AllFilesTabFragment.class.getSimpleName());
 
     public RelativeLayout defaultBanner;
     public MagicIndicator indicator;

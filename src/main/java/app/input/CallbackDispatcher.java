@@ -43,7 +43,7 @@ import app.bottomsheet.FileTypeSheet;
 import app.bottomsheet.LanguageBottomSheet;
 import app.common.ActionRunnable;
 import app.common.BackgroundExecutor;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.crash.NativeComponent;
 import app.crash.NativeComponentHolder;
 import app.deferred.DeferredProvider;
@@ -233,10 +233,10 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
     @Override
     public void onSettingsItemClick(int i2, int i3) {
         SettingsActivity settingsActivity = (SettingsActivity) this.target;
-        ThLogger thLogger = SettingsActivity.LOG;
+        AppLogger thLogger = SettingsActivity.LOG;
         settingsActivity.getClass();
         if (i3 == 1) {
-            ThLogger thLogger2 = LanguageBottomSheet.LOG;
+            AppLogger thLogger2 = LanguageBottomSheet.LOG;
             Log.e("LanguageSettingBottomSheet", " newInstance ");
             new LanguageBottomSheet().showDialog(settingsActivity, "LanguageSettingBottomSheet");
         } else if (i3 != 4) {
@@ -245,7 +245,7 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
                 // finish.
                 BackgroundExecutor.EXECUTOR.execute(new ActionRunnable(settingsActivity, 17));
                 String message = settingsActivity.getString(R.string.clear_recent_history_toast);
-                ThLogger toastLogger = ToastHelper.LOG;
+                AppLogger toastLogger = ToastHelper.LOG;
                 Toast.makeText(settingsActivity, message, Toast.LENGTH_SHORT).show();
             } else if (i3 == 6) {
                 settingsActivity.startActivity(new Intent(settingsActivity, PrivacyActivity.class));
@@ -306,7 +306,7 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
                 // Assumes the adapter's select listener is this wrapper type holding the activity;
                 // any other listener throws ClassCastException.
                 SplitPagesActivity splitPagesActivity = (SplitPagesActivity) ((androidx.core.app.c_2) pageSelectListener).b_3;
-                ThLogger thLogger = SplitPagesActivity.logger;
+                AppLogger thLogger = SplitPagesActivity.logger;
                 splitPagesActivity.showSelectAllButton();
                 return;
             }
@@ -319,7 +319,7 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
             OrganizePagesAdapter.PageSelectListener pageSelectListener2 = organizePagesAdapter.selectListener;
             organizePagesAdapter.isAllSelected();
             SplitPagesActivity splitPagesActivity2 = (SplitPagesActivity) ((androidx.core.app.c_2) pageSelectListener2).b_3;
-            ThLogger thLogger2 = SplitPagesActivity.logger;
+            AppLogger thLogger2 = SplitPagesActivity.logger;
             splitPagesActivity2.showSelectAllButton();
         }
     }
@@ -334,18 +334,18 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
                 return;
             case 1:
                 String str = (String) this.target;
-                ThLogger thLogger = ReviewManager.LOG;
+                AppLogger thLogger = ReviewManager.LOG;
                 if (task.isSuccessful()) {
-                    ThLogger thLogger2 = ReviewManager.LOG;
+                    AppLogger thLogger2 = ReviewManager.LOG;
                     thLogger2.debug("SubscribeToTopic " + str + " succeeded");
                     return;
                 }
-                ThLogger thLogger3 = ReviewManager.LOG;
+                AppLogger thLogger3 = ReviewManager.LOG;
                 thLogger3.error("SubscribeToTopic " + str + " failed", null);
                 return;
             default:
                 MiscInfoDebugActivity miscInfoDebugActivity = (MiscInfoDebugActivity) this.target;
-                ThLogger thLogger4 = MiscInfoDebugActivity.logger;
+                AppLogger thLogger4 = MiscInfoDebugActivity.logger;
                 miscInfoDebugActivity.getClass();
                 // On failure the stored token and the shown item are left unchanged.
                 if (!task.isSuccessful()) {
@@ -402,13 +402,13 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
             default:
                 ScanToPdfMainActivity scanToPdfMainActivity = (ScanToPdfMainActivity) this.target;
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                ThLogger thLogger = ScanToPdfMainActivity.logger;
+                AppLogger thLogger = ScanToPdfMainActivity.logger;
                 scanToPdfMainActivity.getClass();
                 int i3 = activityResult2.a;
                 Intent data = activityResult2.b;
                 // A null data intent, or one without a scanning result, gives a null result.
                 GmsDocumentScanningResult result = data == null ? null : (GmsDocumentScanningResult) data.getParcelableExtra("extra_scanning_result");
-                ThLogger thLogger2 = ScanToPdfMainActivity.logger;
+                AppLogger thLogger2 = ScanToPdfMainActivity.logger;
                 // A missing result is treated as cancellation and closes the screen, even when the
                 // result code reports success.
                 if (result == null) {

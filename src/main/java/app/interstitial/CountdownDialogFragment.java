@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import app.core3.LicenseStatusReceiver;
 
@@ -30,7 +30,7 @@ import pdf.reader.editor.office.R;
  * "req_interstitial_loading".
  */
 public class CountdownDialogFragment extends BaseDialogFragment {
-    public static final ThLogger logger = new ThLogger(CountdownDialogFragment.class.getSimpleName());
+    public static final AppLogger logger = new AppLogger(CountdownDialogFragment.class.getSimpleName());
 
     public InterstitialRingAnimView ringView;
     public TextView countdownText;

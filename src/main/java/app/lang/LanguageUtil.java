@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.LocaleHelper;
 import app.device.LocaleNormalizer;
 import app.push.PushListenerStub;
@@ -19,7 +19,7 @@ import java.util.TimeZone;
 
 public final class LanguageUtil {
     static {
-        String tag = ThLogger.defaultTag;
+        String tag = AppLogger.defaultTag;
     }
 
     @NonNull

@@ -1,7 +1,7 @@
 package app.lang;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 public final class LoggerHolder {
-    public static final ThLogger logger = new ThLogger("PushTrackHelper");
+    public static final AppLogger logger = new AppLogger("PushTrackHelper");
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.ViewUpdate;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import docreader.ui.widget.AnimationSequence;
 import docreader.ui.widget.ExpandCallback;
@@ -35,7 +35,7 @@ import pdf.reader.editor.office.R;
  * highlight, and a tap is forwarded to the zoom controller.
  */
 public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandidateAdapter.ImageCandidateHolder> {
-    private static final ThLogger log = ThLogger.forClass(ImageCandidateAdapter.class);
+    private static final AppLogger log = AppLogger.forClass(ImageCandidateAdapter.class);
 
     public final Context context;
     public final ArrayList<PhotoImage> items = new ArrayList<>();

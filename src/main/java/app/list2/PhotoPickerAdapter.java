@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.RefreshableAdapter;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.DensityUtils;
 import app.screen.CallbackAdapter;
 import compat.ResourceCompat;
@@ -41,7 +41,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
 
     }
 
-    public static final ThLogger LOG = ThLogger.forClass(PhotoPickerAdapter.class);
+    public static final AppLogger LOG = AppLogger.forClass(PhotoPickerAdapter.class);
     public final ArrayList<PhotoImage> items = new ArrayList<>();
     public final ArrayList<PhotoImage> selectedItems = new ArrayList<>();
     public final ArrayList<PhotoImage> sourceItems = new ArrayList<>();

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import ads.AdsConfig;
 import checks.ArgChecks;
 import app.files2.FileUtils;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import observers.ConsumerSubscriber;
 import operators.ObserveOnStream;
 import operators.TimedStream;
@@ -58,7 +58,7 @@ import pdf.reader.editor.office.R;
  * only, so an adapter position must pass through toDataIndex before indexing models.
  */
 public final class FileListAdapter extends BaseAdsListAdapter {
-    public static final ThLogger LOG = ThLogger.forClass(FileListAdapter.class);
+    public static final AppLogger LOG = AppLogger.forClass(FileListAdapter.class);
 
     /**
      * Carries the position of the pending file's row. Events are throttled to one per 1000 ms
@@ -91,7 +91,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         this.readStates = new HashMap<>();
         this.handler = new Handler(Looper.getMainLooper());
         this.context = context;
-        ThLogger fileLog = FileUtils.LOG;
+        AppLogger fileLog = FileUtils.LOG;
         this.folder = t_2.d(context);
         TimedStream throttled = positionSubject.toStream(4).throttle(1000L, TimeUnit.MILLISECONDS);
         WorkScheduler scheduler = SchedulerHolder.DEFAULT;

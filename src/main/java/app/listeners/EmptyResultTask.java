@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.functions.Provider;
 
 import docreader.lib.epub.ui.activity.ReadEpubActivity;
@@ -21,11 +21,11 @@ public final class EmptyResultTask implements Provider {
         switch (this.type) {
             case 0: {
                 // Only touches the reader's logger; nothing is returned.
-                ThLogger log = ReadEpubActivity.log;
+                AppLogger log = ReadEpubActivity.log;
                 return null;
             }
             default: {
-                ThLogger log = ReadEpubActivity.log;
+                AppLogger log = ReadEpubActivity.log;
                 return null;
             }
         }

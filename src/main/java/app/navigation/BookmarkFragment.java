@@ -25,7 +25,7 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import app.binding.BindPresenter;
 
@@ -44,7 +44,7 @@ public class BookmarkFragment extends BaseFragment<BookmarkPresenterContract> im
     public File file;
 
     static {
-        ThLogger.forClass(BookmarkFragment.class);
+        AppLogger.forClass(BookmarkFragment.class);
     }
 
     /**

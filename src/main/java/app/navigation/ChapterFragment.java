@@ -23,7 +23,7 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import app.binding.BindPresenter;
 
@@ -42,7 +42,7 @@ public class ChapterFragment extends BaseFragment<ChapterPresenterContract> impl
     public int currentPage;
 
     static {
-        String tag = ThLogger.defaultTag;
+        String tag = AppLogger.defaultTag;
     }
 
     /**

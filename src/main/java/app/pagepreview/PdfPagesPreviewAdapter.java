@@ -22,7 +22,7 @@ import pdf.reader.editor.office.R;
 
 import app.ui.dialog.MultiActionClickListener;
 
-import common.AppLogger;
+import app.common.AppLogger;
 
 import app.pdf.preview.PdfPreviewKey;
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import common.AppLogger;
+import app.common.AppLogger;
 
 import syvevel.PageCacheKey;
 

@@ -8,7 +8,7 @@ import cn.hutool.core.map.n_2
 import com.facebook.appevents.l_2
 import crashguard.CrashGuard
 import facebooksdk.SdkLoader
-import logging.AppLogger
+import app.common.AppLogger
 import pdf.reader.editor.office.R
 import java.math.BigDecimal
 import java.util.ArrayList

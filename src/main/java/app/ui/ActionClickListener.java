@@ -13,7 +13,7 @@ import com.welvelix.common.appupdate.UpdateDialogActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.analytics.AnalyticsManager;
 import app.bottomsheet.DefaultReaderRequestSheet;
 import app.files2.FileUtils;
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 19:
                 DefaultReaderRequestSheet bs = (DefaultReaderRequestSheet) target;
-                ThLogger logger = DefaultReaderRequestSheet.LOG;
+                AppLogger logger = DefaultReaderRequestSheet.LOG;
                 bs.dismiss();
                 break;
             case 18: {
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 23: {
                 SummaryGenerationActivity m = (SummaryGenerationActivity) target;
-                ThLogger mLOG = SummaryGenerationActivity.LOG;
+                AppLogger mLOG = SummaryGenerationActivity.LOG;
                 m.hideResult();
                 m.hideLoading();
                 m.showSettings();
@@ -146,7 +146,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 3: {
                 CompressPDFActivity m = (CompressPDFActivity) target;
-                ThLogger logger3 = CompressPDFActivity.log;
+                AppLogger logger3 = CompressPDFActivity.log;
                 String newName = m.getString(R.string.compressed)
                         + "_" + m.document.name.substring(0, m.document.name.lastIndexOf("."));
                 CompressPDFActivity.NewNameDialogFragment dialogFragment = new CompressPDFActivity.NewNameDialogFragment();
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 22: {
                 OfficeViewerActivity m = (OfficeViewerActivity) target;
-                ThLogger mLOG2 = OfficeViewerActivity.LOG;
+                AppLogger mLOG2 = OfficeViewerActivity.LOG;
                 m.getPresenter().openFile(m.filePath);
             }
             break;
@@ -178,7 +178,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 10: {
                 ReadEpubActivity m = (ReadEpubActivity) target;
-                ThLogger logger4 = ReadEpubActivity.log;
+                AppLogger logger4 = ReadEpubActivity.log;
                 m.getPresenter().openDocument(m.path);
             }
             break;
@@ -205,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 2: {
                 Activity m = (DemoLicenseUpgradeActivity) target;
-                ThLogger log = DemoLicenseUpgradeActivity.LOG;
+                AppLogger log = DemoLicenseUpgradeActivity.LOG;
                 m.finish();
             }
             break;
@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 20: {
                 Activity m = (MergeMainActivity) target;
-                ThLogger logger6 = MergeMainActivity.LOG;
+                AppLogger logger6 = MergeMainActivity.LOG;
                 m.finish();
             }
             break;
@@ -244,7 +244,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 15:
                 Context c = (MainActivity) target;
-                ThLogger log5 = MainActivity.LOG2;
+                AppLogger log5 = MainActivity.LOG2;
                 c.getClass();
                 c.startActivity(new Intent(c, SearchActivity.class));
                 break;
@@ -261,7 +261,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 12: {
                 ExtractSuccessActivity m = (ExtractSuccessActivity) target;
-                ThLogger log8 = ExtractSuccessActivity.LOG;
+                AppLogger log8 = ExtractSuccessActivity.LOG;
                 m.openResult();
             }
             break;

@@ -8,7 +8,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.files.HomeTabFragment;
 import app.files2.FileUtils;
 import app.helpers.AnalyticsHelper;
@@ -79,7 +79,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             default:
                 HomeTabFragment fragment = (HomeTabFragment) target;
                 BaseActivity baseActivity = (BaseActivity) argument;
-                ThLogger log = HomeTabFragment.LOG;
+                AppLogger log = HomeTabFragment.LOG;
                 fragment.getClass();
                 // Without storage permission only the permission screen starts; the split screen
                 // and its event need permission

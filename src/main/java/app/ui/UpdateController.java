@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 public final class UpdateController {
 
   public static volatile UpdateController sInstance;
 
   static {
-    new ThLogger("UpdateController");
+    new AppLogger("UpdateController");
   }
 
   /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.analytics.AnalyticsManager;
 import analyticsdata.AnalyticsDataBuilder;
 import app.device.TempObjectCache;
-import common.AppLogger;
+import app.common.AppLogger;
 import docreader.lib.edit.ui.activity.EditChoosePDFActivity;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.model.DocumentModel;

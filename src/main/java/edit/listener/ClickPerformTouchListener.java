@@ -3,7 +3,7 @@ package edit.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.AppLogger;
+import app.common.AppLogger;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.edit.ui.activity.HandDrawActivity;
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import app.ads.AppInfoHelper;
 import dp.BaseActivity;
-import common.AppLogger;
+import app.common.AppLogger;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.merge.ui.activity.MergeSortActivity;
 import app.document.ReaderJumpState;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.artifex.mupdfdemo.AnnotationRecordController;
 
-import common.AppLogger;
+import app.common.AppLogger;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.artifex.mupdfdemo.MuPDFReaderView;
 
-import common.AppLogger;
+import app.common.AppLogger;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.edit.ui.activity.HandDrawActivity;
 

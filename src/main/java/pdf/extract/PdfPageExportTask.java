@@ -27,7 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import logging.AppLogger;
+import app.common.AppLogger;
 
 import pagecount.PageCountRunnable;
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.list2.CandidateClickListener;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ColorPaletteAdapter extends RecyclerView.g_2 {
     public ColorItem initialSelectedColor = null;
 
     static {
-        ThLogger.forClass(ColorPaletteAdapter.class);
+        AppLogger.forClass(ColorPaletteAdapter.class);
     }
 
     public interface OnColorSelectedListener {

@@ -13,7 +13,7 @@ import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import com.ironsource.cx_2;
 
@@ -80,7 +80,7 @@ public final class SignCandidateAdapter extends RecyclerView.g_2 {
     }
 
     static {
-        ThLogger.forClass(SignCandidateAdapter.class);
+        AppLogger.forClass(SignCandidateAdapter.class);
     }
 
     public SignCandidateAdapter() {

@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.license.purchase.LicenseRefresher;
 import app.model.PathLabelIndex;
 import iab.PrefStore;
@@ -61,7 +61,7 @@ public final class DeferredTask implements Runnable {
             case 1:
                 PrefStore prefStore = (PrefStore) target;
                 String str = (String) extra;
-                ThLogger thLogger = LicenseRefresher.logger;
+                AppLogger thLogger = LicenseRefresher.logger;
                 prefStore.save(amount, str, null);
                 break;
             default:

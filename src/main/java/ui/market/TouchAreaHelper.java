@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 public final class TouchAreaHelper {
 
     static {
-        // Reads the logger field so that ThLogger gets initialized.
-        String tag = ThLogger.defaultTag;
+        // Reads the logger field so that AppLogger gets initialized.
+        String tag = AppLogger.defaultTag;
     }
 
     public static void expandTouchArea(int expandSize, @NonNull final View view) {

@@ -2,7 +2,7 @@ package app.activity.helpers;
 
 import android.os.CountDownTimer;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.tasks.RunnableTask;
 
 import com.adtiny.core.AdsManager;
@@ -38,7 +38,7 @@ public final class AppOpenAdCountdown extends CountDownTimer {
             AdsManager.AdLoader appOpenAd = AdsManager.getInstance().appOpenAd;
             boolean hasNext = appOpenAd != null && appOpenAd.isAdLoaded();
             if (hasNext) {
-                ThLogger thLogger = AdsConfig.LOG;
+                AppLogger thLogger = AdsConfig.LOG;
                 long minDuration = RemoteConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration");
                 // A load with less than LoadAppOpenAdMinDuration left (800 ms by default) is not
                 // shown, and the timer runs on to onFinish. For example, an ad loaded with 600 ms

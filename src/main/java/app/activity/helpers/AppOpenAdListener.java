@@ -1,7 +1,7 @@
 package app.activity.helpers;
 
 import app.adtype.AdType;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import com.adtiny.core.AdsManager;
 
@@ -26,7 +26,7 @@ public final class AppOpenAdListener implements AdsManager.AppOpenAdShowCallback
         adsManager.logAdEvent(adType, "O_AppBackToFront", "failed_to_show");
         AppOpenAdCountdown appOpenAdCountdown = this.countdown;
         BackToFrontLandingActivity backToFrontLandingActivity = appOpenAdCountdown.activity;
-        ThLogger thLogger = BackToFrontLandingActivity.LOG;
+        AppLogger thLogger = BackToFrontLandingActivity.LOG;
         backToFrontLandingActivity.finishAfterAd();
     }
 

@@ -10,7 +10,7 @@ import config.RemoteConfig;
 
 import ads.AdsConfig;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
 
@@ -39,7 +39,7 @@ public final class AppOpenInterstitialCountdown extends CountDownTimer {
             AdsManager.AdLoader interstitialAd = AdsManager.getInstance().interstitialAd;
             boolean hasNext = interstitialAd != null && interstitialAd.isAdLoaded();
             if (hasNext) {
-                ThLogger thLogger = AdsConfig.LOG;
+                AppLogger thLogger = AdsConfig.LOG;
                 long minDuration = RemoteConfig.getInstance().getLong(2000L, "ads", "LoadAppOpenInterstitialAdMinDuration");
                 // This follows the app open countdown rule but uses
                 // LoadAppOpenInterstitialAdMinDuration, 2000 ms by default. For example, an ad

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.SdkKeyInit;
 import app.bottomsheet.MainMenuDialog;
 import app.bottomsheet.RenameDialog;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.HexUtils;
 import app.files2.FileUtils;
 import app.list3.RecycleBinAdapter;
@@ -72,7 +72,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (!booleanTextUtils) {
                     // The entered password is compared as hex(SHA-1) + hex(MD5)
                     String algorithm = null;
-                    ThLogger thLogger = SdkKeyInit.logger;
+                    AppLogger thLogger = SdkKeyInit.logger;
                     try {
                         if (text != null) {
                             // The bytes use the platform default charset.
@@ -132,7 +132,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     RecycleBinAdapter.RecycleBinListener recycleBinListener = recycleBinAdapter.listener5;
                     RecycleBinListener recycleBinListener2 = (RecycleBinListener) recycleBinListener;
                     recycleBinListener2.getClass();
-                    ThLogger thLogger2 = RecycleBinActivity.LOG;
+                    AppLogger thLogger2 = RecycleBinActivity.LOG;
                     recycleBinListener2.activity.updateTitleAndSelectState();
                     return;
                 }

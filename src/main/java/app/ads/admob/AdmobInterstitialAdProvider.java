@@ -20,7 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.UUID;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.dispatch5.MultiCallback;
 import app.model.AdType;
 import app.screen.ActivityHolder;
@@ -34,7 +34,7 @@ import app.screen.TimeUtil;
  */
 public final class AdmobInterstitialAdProvider implements AdsManager.InterstitialAdProvider {
 
-    public static final ThLogger LOG = new ThLogger("AdmobInterstitialAdProvider");
+    public static final AppLogger LOG = new AppLogger("AdmobInterstitialAdProvider");
     public final Context appContext;
     public final AdsManager adManager;
     // Retryer

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import app.ads3.AdsShowChecker;
 import adtype.AdType;
-import common.AppLogger;
+import app.common.AppLogger;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;

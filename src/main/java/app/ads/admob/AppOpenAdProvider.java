@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.ads3.AdsPolicy.AdsShowChecker;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.model.AdType;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
@@ -27,7 +27,7 @@ import app.screen.TimeUtil;
 import dp.BaseActivity;
 
 public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOpenAdLoader {
-    public static final ThLogger LOG = new ThLogger("AdmobAppOpenAdProvider");
+    public static final AppLogger LOG = new AppLogger("AdmobAppOpenAdProvider");
     public final com.adtiny.core.AdsManager adController;
     public AppOpenAd appOpenAd;
     public final Context context;

@@ -15,7 +15,7 @@ import androidx.fragment.app.q0_2;
 
 import adapter.SelectableListAdapter;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.DensityUtils;
 import app.device.DeviceUtils;
 import app.screen.CallbackAdapter;
@@ -38,7 +38,7 @@ import pdf.reader.editor.office.R;
 
 public class LanguageSheet<H extends FragmentActivity> extends DelegatingDialogFragment.HostDialogFragment<H> {
     static {
-        String loggerTag = ThLogger.tag;
+        String loggerTag = AppLogger.tag;
     }
 
     /**

@@ -17,7 +17,7 @@ import app.billing2.PurchaseInfo;
 import app.billing2.PurchaseType;
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import billingerror.BillingException;
 import licenseview.LicenseView;
 import listener.PresenterCallback;
@@ -114,7 +114,7 @@ public final class AlreadyPurchasedListener implements BillingManager.InventoryC
                     SkuConfig defaultLicense = adapter.store.getPurchase("default");
                     if (defaultLicense != null) {
                         defaultLicense.getSkuType();
-                        ThLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
+                        AppLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
 
                         LicenseView licenseView = (LicenseView) upgradeCallback.presenter.view;
                         if (licenseView != null) {

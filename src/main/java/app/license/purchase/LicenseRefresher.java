@@ -23,7 +23,7 @@ import app.billing2.VerifyPurchaseParam;
 import app.common.ExecutorTask;
 import app.common.MainThread;
 import app.common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.DeviceUtils;
 import billingerror.BillingException;
 import listener.LicenseCallback;
@@ -44,7 +44,7 @@ public final class LicenseRefresher {
     /**
      * Logger shared by the static helpers in this class.
      */
-    public static final ThLogger logger = new ThLogger("LicenseRefresher");
+    public static final AppLogger logger = new AppLogger("LicenseRefresher");
 
     public final Application context;
 

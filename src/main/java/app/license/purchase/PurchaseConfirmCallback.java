@@ -14,7 +14,7 @@ import app.billing2.PurchaseErrorType;
 import app.billing2.Sku;
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.tasks.PurchaseEvent;
 import billingerror.BillingException;
 import licenseview.LicenseView;
@@ -60,7 +60,7 @@ public final class PurchaseConfirmCallback implements PurchaseController.VerifyC
         // CONFIRM_ERROR, and no analytics event is sent.
         if (active) {
             license.getSkuType();
-            ThLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
+            AppLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
 
             LicenseView licenseView = (LicenseView) view.presenter.view;
             if (licenseView != null) {

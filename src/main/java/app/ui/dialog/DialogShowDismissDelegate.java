@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.activity.ActivityRecord;
 import app.activity.DialogManager;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.text.StringBuilders;
 
 import android.app.Activity;
@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import java.util.Iterator;
 
 public final class DialogShowDismissDelegate {
-    public static final ThLogger log = new ThLogger("DialogShowDismissDelegate");
+    public static final AppLogger log = new AppLogger("DialogShowDismissDelegate");
     public final DialogFragment dialogFragment;
     public String pendingTag;
 

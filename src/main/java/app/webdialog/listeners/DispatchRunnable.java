@@ -15,7 +15,7 @@ import com.vungle.ads.internal.network.TpatSender;
 import com.vungle.ads.internal.util.ImageLoader;
 
 import app.bottomsheet.ResetDefaultReaderBottomSheet;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.docs.DocumentModelsView;
 import app.document.DocumentRepository;
 import app.extract.StateRunnable;
@@ -98,7 +98,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 ListConsumer consumer = (ListConsumer) target;
                 List items = (List) argument;
-                ThLogger processorLogger = PageImageProcessor.logger;
+                AppLogger processorLogger = PageImageProcessor.logger;
                 consumer.accept(items);
                 break;
             case 5:
@@ -150,9 +150,9 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 ResetDefaultReaderBottomSheet bottomSheet = (ResetDefaultReaderBottomSheet) target;
                 n_2 activity = (n_2) argument;
-                ThLogger sheetLogger = ResetDefaultReaderBottomSheet.LOG;
+                AppLogger sheetLogger = ResetDefaultReaderBottomSheet.LOG;
                 bottomSheet.getClass();
-                ThLogger guideLogger = GuideDialogActivity.logger;
+                AppLogger guideLogger = GuideDialogActivity.logger;
                 Intent intent = new Intent(activity, GuideDialogActivity.class);
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 SearchResultView searchView = (SearchResultView) target;
                 List results = (List) argument;
-                ThLogger searchLogger = SearchPresenter.log;
+                AppLogger searchLogger = SearchPresenter.log;
                 searchView.showSearchResults(results, true);
                 break;
             case 11:

@@ -9,7 +9,7 @@ import fm.Callback;
 import java.util.ArrayList;
 
 import app.config.AdConfig2;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Holds the application context and ad settings; both are final and fixed at construction, while
@@ -23,7 +23,7 @@ public class ApplicationDelegateManager {
     public final Context context;
     public ArrayList delegates;
 
-    public static ThLogger logger;
+    public static AppLogger logger;
 
     public final Callback callbacks = new Callback() {
     };

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.AppLogger;
+import app.common.AppLogger;
 import compat.ResourceCompat;
 import app.list2.ImageCandidateAdapter;
 import app.list2.PhotoPickerAdapter;

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-import common.AppLogger;
+import app.common.AppLogger;
 import models.PhotoAlbum;
 import app.preview.PageImageProcessor;
 

@@ -37,7 +37,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 
 import app.common.MainThread;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import docreader.lib.application.ApplicationDelegateManager$InitListener;
 import docreader.lib.compress.ui.activity.ChoosePDFActivity;
@@ -183,7 +183,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
     public final void execute() {
         // Without storage permission the refresh is ended at once instead of being started.
         AllFilesListFragment allFilesListFragment = (AllFilesListFragment) this.b_3;
-        ThLogger thLogger = AllFilesListFragment.logger;
+        AppLogger thLogger = AllFilesListFragment.logger;
         if (PermissionUtils.hasStoragePermission(allFilesListFragment.getContext())) {
             DocumentRepository.getInstance(allFilesListFragment.context).startRefresh();
         } else {
@@ -371,7 +371,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
     @Override
     public final void onAdsChanged(boolean z) {
         ForegroundServiceHelper.ForegroundCallback foregroundCallback = (ForegroundServiceHelper.ForegroundCallback) this.b_3;
-        ThLogger thLogger = ForegroundServiceHelper.log;
+        AppLogger thLogger = ForegroundServiceHelper.log;
         // A null wrapped callback makes this a no-op.
         if (foregroundCallback != null) {
             foregroundCallback.onAdsChanged(z);
@@ -423,7 +423,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
         switch (i) {
             case 15:
                 PresentableActivity presentableActivity = (DemoLicenseUpgradeActivity) obj;
-                ThLogger thLogger = DemoLicenseUpgradeActivity.logger;
+                AppLogger thLogger = DemoLicenseUpgradeActivity.logger;
                 ((LicenseUpgradePresenter) presentableActivity.getPresenter()).load(true);
                 return;
             case 16:
@@ -452,7 +452,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
                         pageGridAdapter.isAllSelected();
                         PagesCallbackStub pagesCallbackStub = (PagesCallbackStub) pageSelectionListener;
                         pagesCallbackStub.getClass();
-                        ThLogger thLogger2 = ExtractPagesActivity.logger;
+                        AppLogger thLogger2 = ExtractPagesActivity.logger;
                         // The title bar is refreshed after either direction of the toggle.
                         pagesCallbackStub.activity.updateTitleBar();
                         return;
@@ -468,7 +468,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
                     pageGridAdapter.isAllSelected();
                     PagesCallbackStub pagesCallbackStub2 = (PagesCallbackStub) pageSelectionListener2;
                     pagesCallbackStub2.getClass();
-                    ThLogger thLogger3 = ExtractPagesActivity.logger;
+                    AppLogger thLogger3 = ExtractPagesActivity.logger;
                     pagesCallbackStub2.activity.updateTitleBar();
                     return;
                 }
@@ -540,7 +540,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
             String base64Key = com.moloco.sdk.internal.scheduling.a_2.j() ? ((ApplicationDelegateManager$InitListener) com.moloco.sdk.internal.scheduling.a_2.b_3).this$0.config.publicKey : null;
             String str3 = purchase.a;
             String str4 = purchase.b;
-            ThLogger thLogger = Security.LOG;
+            AppLogger thLogger = Security.LOG;
             // An empty public key throws rather than being treated as a bad signature.
             if (TextUtils.isEmpty(base64Key)) {
                 throw new RuntimeException("Your app's public key is invalid");
@@ -587,7 +587,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
                         boolean freeTrial = buildBillingResult.freeTrial;
                         eventParams.putBoolean("free_trial", freeTrial);
                         eventParams.putBoolean("discount_offer", buildBillingResult.discountOffer);
-                        ThLogger thLogger2 = NetworkUtils.logger;
+                        AppLogger thLogger2 = NetworkUtils.logger;
                         // first non-loopback IPv4 address of this device
                         try {
                             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -610,7 +610,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
                                 }
                             }
                         } catch (Exception e2) {
-                            ThLogger thLogger3 = NetworkUtils.logger;
+                            AppLogger thLogger3 = NetworkUtils.logger;
                             ipAddress = null;
                             thLogger3.error(null, e2);
                         }
@@ -683,7 +683,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
         String str = (String) queryPathAndName.first;
         String str2 = (String) queryPathAndName.second;
         String g = android.support.v4.media.session.a_2.g("uri path = ", str, ", name = ", str2);
-        ThLogger thLogger = MediaStoreObserver.log;
+        AppLogger thLogger = MediaStoreObserver.log;
         thLogger.debug(g);
         String[] strArr = com.moloco.sdk.internal.services.usertracker.a_2.b_3;
         // unknown extensions count as relevant; files in the app's own folder always do

@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.device.DeviceUtils;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Defers the post-download step until the app is in the foreground, then replays it once.
  */
 public class UpdateByGPController implements DefaultLifecycleObserver {
-    public static final ThLogger log = new ThLogger("UpdateByGPController");
+    public static final AppLogger log = new AppLogger("UpdateByGPController");
     /**
      * Set only when a download finishes while the app is in the background.
      */

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import ap.ImageFileModel;
 import app.ads.BitmapLoader;
 import app.files2.BitmapCache;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Builds a page image from an image file: it rotates the image, fits it onto a white page with an
@@ -32,7 +32,7 @@ import app.common.ThLogger;
  */
 public final class ConvertPageModelLoader implements o_2 {
 
-    public static final ThLogger logger = new ThLogger("ConvertPageModelLoader");
+    public static final AppLogger logger = new AppLogger("ConvertPageModelLoader");
 
     @Override
     public final o_2.a_2 a(@NonNull Object model, int width, int height, @NonNull u7.h_2 options) {

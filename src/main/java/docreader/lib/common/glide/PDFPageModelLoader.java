@@ -22,14 +22,14 @@ import java.io.InputStream;
 
 import app.pdf.preview.PdfPreviewKey;
 import app.files2.BitmapCache;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Renders one PDF page through PdfiumCore and hands it to Glide as a JPEG-quality stream.
  */
 public final class PDFPageModelLoader implements o_2 {
 
-    public static final ThLogger logger = new ThLogger("PDFPageModelLoader");
+    public static final AppLogger logger = new AppLogger("PDFPageModelLoader");
 
     @Override
     public final o_2.a_2 a(@NonNull Object model, int width, int height, @NonNull u7.h_2 options) {

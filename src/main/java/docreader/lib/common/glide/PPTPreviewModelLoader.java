@@ -25,14 +25,14 @@ import java.io.InputStream;
 
 import syvevel.PageCacheKey;
 import app.files2.BitmapCache;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 /**
  * Renders one presentation slide to an image and hands it to Glide as a JPEG-quality stream.
  */
 public final class PPTPreviewModelLoader implements o_2 {
 
-    public static final ThLogger logger = new ThLogger("PPTPreviewModelLoader");
+    public static final AppLogger logger = new AppLogger("PPTPreviewModelLoader");
 
     @Override
     public final o_2.a_2 a(@NonNull Object model, int width, int height, @NonNull u7.h_2 options) {

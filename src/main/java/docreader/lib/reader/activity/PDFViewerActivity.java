@@ -48,7 +48,7 @@ import app.bottomsheet.ResultSuccessDialog;
 import callback.BannerLoadListener;
 import callback.ScanCallback;
 import app.common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import config.AppPrefsHolder;
 import app.viewcontract.FileListContract;
 import app.viewcontract.PdfContract;
@@ -127,7 +127,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         RemovePasswordSheet.RemovePasswordListener, SetPasswordSheet.SetPasswordListener,
         ResultSuccessDialog.ResultSuccessListener, ResultDialog.ResultListener, ViewModeSheet.ViewModeListener {
 
-    public static final ThLogger LOG = new ThLogger("PDFViewerActivity");
+    public static final AppLogger LOG = new AppLogger("PDFViewerActivity");
 
     public String filePath;
     public String fileName;

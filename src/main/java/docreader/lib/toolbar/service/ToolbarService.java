@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 import app.analytics.AnalyticsManager;
 import app.ads.AppInfoHelper;
 import app.common.ActionRunnable;
-import common.AppLogger;
+import app.common.AppLogger;
 import common.ErrorReporter;
 import compat.ColorCompat;
 import config.RemoteConfig;

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.c2_2;
 import app.analytics.AnalyticsManager;
 import app.activity.InitActivity;
 import app.common.ActionRunnable;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.presenter.Presenter;
 import rom.IntentChecker;
 import rom.RomUtils;
@@ -318,7 +318,7 @@ public class PermissionRequestAutoCloseActivity extends InitActivity<Presenter> 
         @Override
         public final boolean isGranted(Activity activity)
         {
-            ThLogger logger = RomUtils.logger;
+            AppLogger logger = RomUtils.logger;
             AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
             return mgr.canScheduleExactAlarms();
         }

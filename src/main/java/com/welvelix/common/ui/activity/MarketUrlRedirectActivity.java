@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 
 import base.BaseActivity;
 import common.CrashReporter;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import compat.PermissionCompat;
 import app.device.DeviceUtils;
 import logging.DefaultLogWriter;
@@ -38,7 +38,7 @@ import com.welvelix.common.ui.view.ThWebView;
 import pdf.reader.editor.office.R;
 
 public class MarketUrlRedirectActivity extends BaseActivity {
-    public static final ThLogger LOG = new ThLogger(ThLogger.createTag(""));
+    public static final AppLogger LOG = new AppLogger(AppLogger.createTag(""));
     public final Handler handler = new Handler();
     public final RedirectWebViewClient webViewClient = new RedirectWebViewClient();
     public String originalUrl;
@@ -164,10 +164,10 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
             final String message = "onPageStarted, url=" + url;
             // Info-level log
-            if (ThLogger.logLevel <= 1) {
+            if (AppLogger.logLevel <= 1) {
                 final String formattedMessage = LOG.format(message);
-                if (ThLogger.useLogWriter) {
-                    final LogWriter logWriter = ThLogger.config.logWriter;
+                if (AppLogger.useLogWriter) {
+                    final LogWriter logWriter = AppLogger.config.logWriter;
                     if (logWriter != null) {
                         logWriter.write(2, formattedMessage);
                     } else {
@@ -175,7 +175,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
                         DefaultLogWriter.instance.write(2, formattedMessage);
                     }
                 } else {
-                    Log.i(ThLogger.defaultTag, formattedMessage);
+                    Log.i(AppLogger.defaultTag, formattedMessage);
                 }
             }
             if (pendingRedirect != null) {

@@ -25,7 +25,7 @@ import app.device.DeviceUtils;
 
 import java.util.List;
 
-import logging.AppLogger;
+import app.common.AppLogger;
 
 import options.SpacingDecoration;
 import options.UpgradeOptionAdapter;

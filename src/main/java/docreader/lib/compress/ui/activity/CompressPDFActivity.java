@@ -13,7 +13,7 @@ import app.ads.InterstitialUtil;
 import app.analytics.AnalyticsManager;
 import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.LocaleHelper;
 import app.device.TempObjectCache;
 import app.document.PreferenceStore;
@@ -48,7 +48,7 @@ import adtype.AdType;
 
 @BindPresenter(CompressPDFPresenter.class)
 public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterface> implements CompressPDFView, SingleSelectGroup.SelectionListener, RenameDialog.RenameListener {
-    public static final ThLogger log = ThLogger.forClass(CompressPDFActivity.class);
+    public static final AppLogger log = AppLogger.forClass(CompressPDFActivity.class);
     public TextView nameText, sizeText, dateText;
     public TextView progressText;
     public Handler handler;

@@ -33,7 +33,7 @@ import com.artifex.mupdfdemo.g_2;
 import com.welvelix.common.ui.dialog.c_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import common.AppLogger;
+import app.common.AppLogger;
 
 import convertcontract.IAllImagePresenter;
 import convertcontract.IAllImageView;

@@ -45,7 +45,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.common.ActionRunnable;
 import common.PrefsConfig;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import models.PhotoImage;
 
@@ -113,7 +113,7 @@ import verify.ArgChecks;
 @BindPresenter(PDFPreviewPresenter.class)
 public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implements PreviewView, RenameDialog.RenameListener, EditPageSheet.PageSettingsListener {
     static {
-        ThLogger.forClass(PDFPreviewActivity.class);
+        AppLogger.forClass(PDFPreviewActivity.class);
     }
 
     public View convertButton;

@@ -14,7 +14,7 @@ import com.applovin.impl.q8_2;
 
 import app.common.BackgroundExecutor;
 import app.common.MainThread;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import app.config.StoragePaths;
 
@@ -37,7 +37,7 @@ import text.StringHelper;
 
 public class PDFPreviewPresenter extends BasePresenter implements PreviewContract {
 
-    public static final ThLogger LOG = ThLogger.forClass(PDFPreviewPresenter.class);
+    public static final AppLogger LOG = AppLogger.forClass(PDFPreviewPresenter.class);
 
     public PageImageProcessor converter;
     public CancelToken cancelToken;

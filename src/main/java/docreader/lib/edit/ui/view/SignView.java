@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.AppLogger;
+import app.common.AppLogger;
 
 import entity.ColorItem;
 

@@ -32,7 +32,7 @@ import book.BookLoader;
 import com.adtiny.core.AdsManager;
 
 import app.common.BackgroundExecutor;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import compat.DrawableUtils;
 
@@ -69,7 +69,7 @@ import settings.AppPreferences;
  */
 @RequiresPresenter(ReadEpubPresenter.class)
 public class ReadEpubActivity extends BaseActivity<IReadEpubPresenter> implements ContentTextView.Callback, BookLoader.Callback, ReadView.Callback, IReadEpubView {
-    public static final ThLogger log = ThLogger.forClass(ReadEpubActivity.class);
+    public static final AppLogger log = AppLogger.forClass(ReadEpubActivity.class);
     public Handler handler;
     public View toolbar;
     public ReadView readView;

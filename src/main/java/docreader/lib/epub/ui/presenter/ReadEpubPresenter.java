@@ -20,7 +20,7 @@ import com.unity3d.services.ads.operation.show.a_2;
 import com.vungle.ads.d_2;
 
 import app.common.BackgroundExecutor;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import contract.ReadEpubContract;
 import contract.ReadEpubView;
@@ -52,7 +52,7 @@ import task.OpenRunnable;
 
 @BindPresenter(ReadEpubPresenter.class)
 public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements ReadEpubContract {
-    public static final ThLogger log = new ThLogger("ReadEpubPresenter");
+    public static final AppLogger log = new AppLogger("ReadEpubPresenter");
 
     /**
      * Bookmarks of the open file. findBookmark searches them, and through it so do isBookmarked

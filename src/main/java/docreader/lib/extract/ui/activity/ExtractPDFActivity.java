@@ -22,7 +22,7 @@ import cn.hutool.core.lang.k_2;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import docreader.lib.extract.ui.presenter.ExtractPDFPresenter;
 import docreader.lib.model.DocumentModel;
@@ -65,7 +65,7 @@ public class ExtractPDFActivity extends BaseActivity<ExtractPdfContract> impleme
 
     static {
         DEFAULT_CODE = 0;
-        ThLogger.forClass(ExtractPDFActivity.class);
+        AppLogger.forClass(ExtractPDFActivity.class);
     }
 
 

@@ -36,7 +36,7 @@ import docreader.lib.extract.ui.presenter.ExtractPagePresenter;
 import docreader.lib.model.DocumentModel;
 import extract.PagesCallbackStub;
 import extract.PagesTouchListener;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import mvp.BindPresenter;
 import app.pdf.preview.PdfPreviewKey;
 import app.bottomsheet.ResultFailSheet;
@@ -60,7 +60,7 @@ import pdf.reader.editor.office.R;
 @BindPresenter(ExtractPagePresenter.class)
 public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContract> implements ExtractPageView, ExtractOptionsDialog.Callback {
 
-    public static final ThLogger LOG = ThLogger.forClass(ExtractPagesActivity.class);
+    public static final AppLogger LOG = AppLogger.forClass(ExtractPagesActivity.class);
     public PageGridAdapter pageAdapter;
     public TitleBar titleBar;
     public RecyclerView pageList;

@@ -42,7 +42,7 @@ import adtype.AdType;
 import dp.BaseActivity;
 import contract.ExtractSuccessPresenterContract;
 import contract.ExtractSuccessView;
-import core.AppLogger;
+import app.common.AppLogger;
 import docreader.ui.widget.HorizontalSpacingDecoration;
 import docreader.ui.widget.SpacingItemDecoration;
 import extract.SuccessBaseHolder;

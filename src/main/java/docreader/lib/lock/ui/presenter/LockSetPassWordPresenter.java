@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.datastore.preferences.protobuf.e_2;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.config.StoragePaths;
 import app.device.MediaScanUtils;
 import app.files2.FileUtils;
@@ -21,7 +21,7 @@ import java.io.File;
  * Encrypts a PDF with a password and saves the copy in the locked directory.
  */
 public class LockSetPassWordPresenter extends BasePresenter<LockSetPasswordView> implements LockSetPasswordPresenterContract {
-    public static final ThLogger log = new ThLogger("LockSetPassWordPresenter");
+    public static final AppLogger log = new AppLogger("LockSetPassWordPresenter");
 
     @Override
     public final boolean lockedFileExists(String newFileName) {

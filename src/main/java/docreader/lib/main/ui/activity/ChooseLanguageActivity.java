@@ -7,7 +7,7 @@ import androidx.fragment.app.q0_2;
 
 import dp.BaseActivity;
 import app.click.TitleBarClickListener;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.list.CheckedItemAdapter;
 import app.list.CheckedListItemView;
 import app.prefs.AppPreferences;
@@ -24,7 +24,7 @@ import pdf.reader.editor.office.R;
  * Language picker; each row's position equals its index in LANGUAGE_CODES.
  */
 public class ChooseLanguageActivity extends BaseActivity<Presenter> {
-    public static final ThLogger LOG = new ThLogger("ChooseLanguageActivity");
+    public static final AppLogger LOG = new AppLogger("ChooseLanguageActivity");
     /**
      * Index 0 is null and stands for no saved language; the rest are matched exactly against the
      * stored "language" string, so "zh_TW" must keep its underscore.

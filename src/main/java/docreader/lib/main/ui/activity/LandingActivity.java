@@ -21,7 +21,7 @@ import app.ads.AppInfoHelper;
 
 import dp.BaseActivity;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import consent.ConsentManager;
 
@@ -58,7 +58,7 @@ import app.device.DeviceUtils;
  * the main activity or forwards the incoming intent.
  */
 public class LandingActivity extends BaseActivity<Presenter> {
-    public static final ThLogger logger = new ThLogger("LandingActivity");
+    public static final AppLogger logger = new AppLogger("LandingActivity");
     public Intent currentIntent;
     public CountDownTimer adTimer;
     public boolean isConsentChecked = false;
@@ -224,7 +224,7 @@ public class LandingActivity extends BaseActivity<Presenter> {
         intent2.addFlags(67108864);
         intent2.addFlags(1);
         BaseBundle extras = intent.getExtras();
-        ThLogger bundleLogger = AppInfoHelper.logger;
+        AppLogger bundleLogger = AppInfoHelper.logger;
         if (extras == null) {
             bundleLogger.debug("bundle is null");
         } else {

@@ -67,7 +67,7 @@ import app.billing2.ProrationReason;
 import app.common.AppPreferences;
 import app.common.AppPrefsHolder;
 import app.common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.contract.MainPresenterView;
 import app.contract.MainView;
 import app.core3.LicenseStatusReceiver;
@@ -137,7 +137,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
 
-    public static final ThLogger LOG2 = new ThLogger("MainActivity");
+    public static final AppLogger LOG2 = new AppLogger("MainActivity");
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
 

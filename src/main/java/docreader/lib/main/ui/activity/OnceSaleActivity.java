@@ -41,7 +41,7 @@ import app.billing2.Sku;
 import app.activity.helpers.OnceSaleAnimatorListener;
 import app.activity.helpers.OnceSaleToggleListener;
 import click.ClickHandler;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import compat.ColorCompat;
 import contract.PurchasePresenterContract;
 import app.ads.InterstitialUtil;
@@ -62,7 +62,7 @@ import app.device.DeviceUtils;
  */
 @BindPresenter(LicenseUpgradePresenter.class)
 public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterContract> {
-    public static final ThLogger LOG = new ThLogger("OnceSaleActivity");
+    public static final AppLogger LOG = new AppLogger("OnceSaleActivity");
     //region UI components
     public View loadingView;
     public TextView switchTitle;

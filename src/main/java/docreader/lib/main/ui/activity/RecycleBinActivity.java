@@ -25,7 +25,7 @@ import dp.BaseActivity;
 import app.bottomsheet.DeleteConfirmSheet;
 import app.bottomsheet.RecycleBinDialog;
 import clicks.ViewClickListener;
-import common.AppLogger;
+import app.common.AppLogger;
 import contract.IRecycleBinPresenter;
 import contract.IRecycleBinView;
 import helpers.EventParamsFactory;

@@ -23,7 +23,7 @@ import ads.AdType;
 import app.ads.InterstitialUtil;
 import config.AppPrefsHolder;
 import app.common.PreferenceStore;
-import common.AppLogger;
+import app.common.AppLogger;
 import app.analytics.AnalyticsManager;
 import helpers.EventParamsFactory;
 import app.document.ReaderJumpState;

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import logging.AppLogger;
+import app.common.AppLogger;
 
 import mvp.BindPresenter;
 

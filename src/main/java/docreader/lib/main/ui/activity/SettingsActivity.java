@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 import listadapter.ThinkListAdapter;
 
-import logging.AppLogger;
+import app.common.AppLogger;
 
 import mvp.BindPresenter;
 

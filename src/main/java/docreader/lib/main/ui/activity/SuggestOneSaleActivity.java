@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
 import java.text.Format;
 import java.util.List;
 
-import logging.AppLogger;
+import app.common.AppLogger;
 
 import mvp.BindPresenter;
 

@@ -11,7 +11,7 @@ import app.action.TaskRunnable;
 import app.dispatch2.SdkCallbackRunnable;
 
 import app.common.BackgroundExecutor;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import app.presenter.BasePresenter;
 
@@ -36,7 +36,7 @@ import app.view.BaseView;
  */
 public class AllFilesFragmentPresenter extends BasePresenter implements AllFilesPresenterContract {
 
-    public static final ThLogger LOG = new ThLogger("AllFilesFragmentPresenter");
+    public static final AppLogger LOG = new AppLogger("AllFilesFragmentPresenter");
 
     public Handler mainHandler;
     public FileManager fileManager;

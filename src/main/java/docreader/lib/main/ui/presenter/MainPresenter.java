@@ -18,7 +18,7 @@ import app.dispatch2.ArgsRunnable;
 import app.common.BackgroundExecutor;
 import app.common.MainThread;
 import app.common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import app.action.LicenseRefreshListener;
 
@@ -44,7 +44,7 @@ import app.view.BaseView;
 
 public class MainPresenter extends BasePresenter implements MainPresenterContract {
 
-    public static final ThLogger LOG = new ThLogger("MainPresenter");
+    public static final AppLogger LOG = new AppLogger("MainPresenter");
 
     public Handler mainHandler;
 

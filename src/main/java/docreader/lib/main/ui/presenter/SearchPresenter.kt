@@ -8,7 +8,7 @@ import app.action.SearchDataListener
 import app.action.SearchTaskRunnable
 import app.action.ViewActionRunnable
 import app.common.BackgroundExecutor
-import app.common.ThLogger
+import app.common.AppLogger
 import app.document.DocumentRepository
 import app.document.SearchHistoryStore
 import app.filemanager.FileManager
@@ -207,6 +207,6 @@ class SearchPresenter : BasePresenter(), EventPoster {
     }
 
     companion object {
-        val log = ThLogger("SearchPresenter")
+        val log = AppLogger("SearchPresenter")
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dp.BaseActivity;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.TempObjectCache;
 import app.docs.DocumentListPresenterView;
 import app.docs.DocumentModelsView;
@@ -47,7 +47,7 @@ import pdf.reader.editor.office.R;
 @BindPresenter(MergeMainPresenter.class)
 public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> implements DocumentModelsView {
 
-    public static final ThLogger LOG = ThLogger.forClass(MergeMainActivity.class);
+    public static final AppLogger LOG = AppLogger.forClass(MergeMainActivity.class);
 
     public FileSelectAdapter adapter;
     public View              loadingView;
@@ -177,12 +177,12 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
         if (this.adapter.getSelectedItems().isEmpty()) {
             final FileSelectAdapter adapter = this.adapter;
             final ArrayList selectedList = this.selectedList;
-            ThLogger log = FileUtils.LOG;
+            AppLogger log = FileUtils.LOG;
             adapter.updateList(t_2.d(this), newModels, selectedList);
         } else {
             final FileSelectAdapter adapter2 = this.adapter;
             final ArrayList selectedItems = adapter2.getSelectedItems();
-            ThLogger log = FileUtils.LOG;
+            AppLogger log = FileUtils.LOG;
             adapter2.updateList(t_2.d(this), newModels, selectedItems);
         }
         // Replacing the list drops any filtering, so the active query is applied again.

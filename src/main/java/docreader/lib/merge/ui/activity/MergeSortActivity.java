@@ -24,7 +24,7 @@ import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import app.device.TempObjectCache;
 import app.docs.PdfFileListPresenter;
 import app.docs.ProgressView;
@@ -61,7 +61,7 @@ import pdf.reader.editor.office.R;
 @BindPresenter(MergeSortPresenter.class)
 public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implements ProgressView,
                                                                                     RenameDialog.RenameListener {
-    public static final ThLogger LOG = ThLogger.forClass(MergeSortActivity.class);
+    public static final AppLogger LOG = AppLogger.forClass(MergeSortActivity.class);
 
     /**
      * Every delayed post goes through this handler so onDestroy can remove them all at once.
@@ -367,7 +367,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         // transition.
         if (sourceActivity == 2) {
             List<DocumentModel> documents = this.adapter.items;
-            ThLogger log = MergeMainActivity.LOG;
+            AppLogger log = MergeMainActivity.LOG;
             Intent intent = new Intent(this, MergeMainActivity.class);
             TempObjectCache cache = TempObjectCache.getInstance();
             cache.put(documents, "merge_list");
@@ -377,7 +377,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         } else if (sourceActivity == 1) {
             String type = this.fileType;
             final List<DocumentModel> documents2 = this.adapter.items;
-            ThLogger log2 = SelectActivity.LOG;
+            AppLogger log2 = SelectActivity.LOG;
             Intent intent2 = new Intent(this, SelectActivity.class);
             intent2.putExtra("fragment_tag", type);
             TempObjectCache cache2 = TempObjectCache.getInstance();

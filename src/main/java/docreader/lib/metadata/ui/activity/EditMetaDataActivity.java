@@ -19,7 +19,7 @@ import adformat.AdType;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import binding.BindPresenter;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import contract.MetaDataView;
 import contract.MetaDataViewContract;
 import app.device.LocaleHelper;
@@ -42,7 +42,7 @@ import pdf.reader.editor.office.R;
 public class EditMetaDataActivity extends BaseActivity<MetaDataView>
         implements MetaDataViewContract {
 
-    public static final ThLogger logger = ThLogger.forClass(EditMetaDataActivity.class);
+    public static final AppLogger logger = AppLogger.forClass(EditMetaDataActivity.class);
 
     public XEditText titleEdit;
     public XEditText authorEdit;

@@ -3,7 +3,7 @@ package docreader.lib.split.ui.activity;
 import app.list.DocumentFilter;
 import app.list.FileListAdapter;
 import dp.BaseActivity;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import docview.DismissListener;
 import docview.DocumentsView;
 import app.files2.FileUtils;
@@ -164,7 +164,7 @@ public class SplitMainActivity extends BaseActivity<DismissListener> implements 
             }
         }
         FileListAdapter adapter = this.adapter;
-        ThLogger logger = FileUtils.log;
+        AppLogger logger = FileUtils.log;
         // The sort type is read again on every refresh, so a changed setting applies to the next
         // list.
         adapter.sortType = t_2.d(this);

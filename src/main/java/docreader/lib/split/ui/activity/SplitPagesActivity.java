@@ -8,7 +8,7 @@ import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
 import app.common.ActionRunnable;
 import common.PreferenceStore;
-import app.common.ThLogger;
+import app.common.AppLogger;
 import config.AppPrefsHolder;
 import app.device.DensityUtils;
 import app.device.TempObjectCache;
@@ -69,7 +69,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
     public static class SplitConfirmDialog extends RenameDialog<SplitPagesActivity> {
     }
 
-    public static final ThLogger logger = ThLogger.forClass(SplitPagesActivity.class);
+    public static final AppLogger logger = AppLogger.forClass(SplitPagesActivity.class);
 
     public OrganizePagesAdapter pageAdapter;
     public RecyclerView pageList;

@@ -21,7 +21,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import docreader.lib.model.DocumentModel;
 import docreader.lib.summary.ui.presenter.SummarySelectPresenter;
 
-import app.common.ThLogger;
+import app.common.AppLogger;
 
 import app.files2.FileUtils;
 
@@ -55,7 +55,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
 
     static {
         INITIAL_MODE = 0;
-        String tag = ThLogger.TAG;
+        String tag = AppLogger.TAG;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
             emptyView.setVisibility(View.GONE);
 
             DocumentListAdapter adapter = this.documentAdapter;
-            ThLogger logger = FileUtils.LOG;
+            AppLogger logger = FileUtils.LOG;
             // The sort order is read again on every update, so a changed preference takes effect
             // here.
             adapter.sortOrder = t_2.d(this);

@@ -27,7 +27,7 @@ import com.welvelix.common.ui.thinklist.ThinkList
 import com.welvelix.common.ui.thinklist.ToggleItem
 import com.welvelix.common.ui.view.TitleBar
 
-import app.common.ThLogger
+import app.common.AppLogger
 
 import compat.ColorCompat
 
@@ -86,9 +86,9 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
                     // The debug_enabled flag is stored first, then the logger level is set to
                     // match the switch.
                     if (isOn) {
-                        ThLogger.setLevel(1)
+                        AppLogger.setLevel(1)
                     } else {
-                        ThLogger.setLevel(6)
+                        AppLogger.setLevel(6)
                     }
                 }
                 102 -> if (!isOn) {

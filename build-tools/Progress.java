@@ -2,7 +2,8 @@
 // build's class path (run `mvn -q compile` first, so the AAR classes, R and the Kotlin classes in the build exist)
 // and prints the error count per package and the total. Kotlin files outside the build are not compiled here: the
 // Java files that use them count those errors too.
-// Use: java build-tools/Progress.java [path prefix to list each error of, e.g. app/ads]
+// With --kotlin it compiles the .kt files instead (kotlinc from ~/.m2, Java sources read for their symbols).
+// Use: java build-tools/Progress.java [--kotlin] [path prefix to list each error of, e.g. app/ads]
 import javax.tools.*;
 import java.io.*;
 import java.nio.file.*;
@@ -11,6 +12,7 @@ import java.util.stream.*;
 
 public class Progress {
   public static void main(String[] a) throws Exception {
+    if (a.length > 0 && a[0].equals("--kotlin")) { kotlin(a.length > 1 ? a[1] : null); return; }
     List<File> files = new ArrayList<>();
     for (String root : List.of("src/main/java", "stubs", "target/generated-sources/aapt"))
       if (Files.isDirectory(Paths.get(root))) try (Stream<Path> s = Files.walk(Paths.get(root))) {
@@ -42,5 +44,38 @@ public class Progress {
     try (Stream<Path> s = Files.walk(out)) { s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete()); }
     perPkg.forEach((k, v) -> System.out.printf("%6d  %s%n", v, k));
     System.out.printf("total: %d errors in %d of %d files%n", total, badFiles.size(), files.size());
+  }
+
+  static void kotlin(String show) throws Exception {
+    Path m2 = Paths.get(System.getProperty("user.home"), ".m2/repository/org/jetbrains");
+    List<String> jars = new ArrayList<>();
+    for (String j : List.of("kotlin/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21.jar",
+        "kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar", "kotlin/kotlin-script-runtime/2.2.21/kotlin-script-runtime-2.2.21.jar",
+        "kotlin/kotlin-reflect/1.6.10/kotlin-reflect-1.6.10.jar", "kotlin/kotlin-daemon-embeddable/2.2.21/kotlin-daemon-embeddable-2.2.21.jar",
+        "intellij/deps/trove4j/1.0.20200330/trove4j-1.0.20200330.jar", "annotations/13.0/annotations-13.0.jar",
+        "kotlinx/kotlinx-coroutines-core-jvm/1.8.0/kotlinx-coroutines-core-jvm-1.8.0.jar")) jars.add(m2.resolve(j).toString());
+    List<String> cmd = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+        String.join(File.pathSeparator, jars), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-nowarn", "-jvm-target", "17",
+        "-Xnullability-annotations=@android.annotation:warn", "-Xnullability-annotations=@libcore.util:warn",
+        "-cp", "target/classes" + File.pathSeparator + Files.readString(Paths.get("target/android/classpath.txt")).trim()));
+    Path out = Files.createTempDirectory("progress-kotlin");
+    cmd.addAll(List.of("-d", out.toString()));
+    try (Stream<Path> s = Files.walk(Paths.get("src/main/java"))) { s.filter(p -> p.toString().endsWith(".kt")).forEach(p -> cmd.add(p.toString())); }
+    cmd.addAll(List.of("src/main/java", "stubs", "target/generated-sources/aapt"));
+    Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+    List<String> lines = new String(p.getInputStream().readAllBytes()).lines().collect(Collectors.toList());
+    p.waitFor();
+    try (Stream<Path> s = Files.walk(out)) { s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete()); }
+    Map<String, Integer> perFile = new TreeMap<>();
+    int total = 0;
+    for (String l : lines) {
+      if (!l.contains(": error: ")) continue;
+      String rel = l.replaceAll(".*?src/main/java/", "");
+      perFile.merge(rel.split(":")[0], 1, Integer::sum);
+      total++;
+      if (show != null && rel.startsWith(show)) System.out.println(rel);
+    }
+    perFile.forEach((k, v) -> System.out.printf("%6d  %s%n", v, k));
+    System.out.printf("total: %d Kotlin errors in %d files%n", total, perFile.size());
   }
 }

@@ -30,8 +30,8 @@ public abstract class RefreshableAdapter<VH extends RecyclerView.ViewHolder> ext
             switch (action) {
                 case 23: {
                     SelectActivity activity = (SelectActivity) target;
-                    activity.updateSelectionViews();
-                    activity.getPresenter().onSelectionChanged(activity.adapter.selectedItems);
+                    activity.updateTitle();
+                    activity.getPresenter().setSelectedModels(activity.adapter.selectedModels);
                     break;
                 }
                 default: {

@@ -7,10 +7,8 @@ import androidx.annotation.NonNull;
 
 import docreader.lib.application.ApplicationDelegateManager;
 
-import config.ConfigStore;
 import config.ObjectConfig;
 import config.RemoteConfig;
-import config.RemoteConfigStore;
 
 import java.util.Locale;
 
@@ -67,7 +65,7 @@ public final class AdsConfig {
         }
         // retry_interval may arrive as a Long, another Number or a String; each becomes a long,
         // and any other type or unparseable text falls back to 500.
-        Object retryIntervalObj = tinyConfig.source.getValue("retry_interval", tinyConfig.json);
+        Object retryIntervalObj = tinyConfig.source.find("retry_interval", tinyConfig.json);
         Long retryMsLong;
         if (retryIntervalObj instanceof Long) {
             retryMsLong = (Long) retryIntervalObj;
@@ -133,7 +131,7 @@ public final class AdsConfig {
     /** Reads the ad unit ids, using the app's bundled JSON as defaults. Throws if that JSON is invalid.*/
     @NonNull
     public static AdUnitIds loadAdUnitIds() {
-        RemoteConfigStore rcStore;
+        RemoteConfig rcStore;
         try {
             rcStore = RemoteConfig.getInstance();
             // The bundled JSON is parsed on every call; malformed text raises JSONException, which
@@ -169,7 +167,7 @@ public final class AdsConfig {
     // ----------------------
 
     public static boolean isInEeaRegion(@NonNull Context context) {
-        ConfigStore rcStore = RemoteConfig.getInstance();
+        RemoteConfig rcStore = RemoteConfig.getInstance();
         // default comes from the SIM country (or the locale's country) and is cached
         Boolean cached = EeaRegion.cachedResult;
         boolean defaultEnabled;
@@ -206,6 +204,11 @@ public final class AdsConfig {
 
     public static boolean isInterstitialForAppOpen() {
         return RemoteConfig.getInstance().getBoolean("ads", "InterstitialForAppOpen", false);
+    }
+
+    /** Remote switch that turns app-open ads off. */
+    public static boolean isAppOpenDisabled() {
+        return RemoteConfig.getInstance().getBoolean("ads", "AppOpenDisabled", false);
     }
 
     public static long getLoadAppOpenAdDuration() {

@@ -72,7 +72,7 @@ public final class AdIdProvider {
             try {
                 final CountDownLatch latch = new CountDownLatch(1);
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-                analytics.a().addOnCompleteListener(new IdCompleteListener(this, latch));
+                analytics.getAppInstanceId().addOnCompleteListener(new IdCompleteListener(this, latch));
                 latch.await(5, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 LOG.error(null, e);

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LicenseConverter {
-    public static final AppLogger logger = new AppLogger(AppLogger.buildTag(""));
+    public static final AppLogger logger = new AppLogger(AppLogger.decrypt(""));
     public static final String suffix = SecretCodec.decode(SecretCodec.secretKey, "");
 
     public final Context context;

@@ -26,7 +26,7 @@ import docreader.lib.application.ApplicationDelegateManager;
 
 import gm.PurchaseApiException;
 
-import j1.AppPreferences;
+import prefs.AppPreferences;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public final class PurchaseApiClient {
             host = "store-test.vendor.example";
         } else {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            host = remoteConfig.getStringOrDefault(remoteConfig.getParameter("com_StoreApiServerHostName"), "store.vendor.example");
+            host = remoteConfig.getString(remoteConfig.getConfigValue("com_StoreApiServerHostName"), "store.vendor.example");
         }
 
         return l1_2.g("https://", host, "/api");

@@ -6,10 +6,10 @@ import org.json.JSONArray;
 
 public final class ArrayConfig {
 
-    public final ConfigStore s;
+    public final ConfigSource s;
     public final JSONArray array;
 
-    public ArrayConfig(JSONArray array, ConfigStore dataSource) {
+    public ArrayConfig(JSONArray array, ConfigSource dataSource) {
         this.array = array;
         s = dataSource;
     }

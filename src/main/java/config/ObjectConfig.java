@@ -6,24 +6,24 @@ import org.json.JSONObject;
 
 public final class ObjectConfig {
 
-    public final ConfigStore s;
+    public final ConfigSource source;
     public final JSONObject json;
 
-    public ObjectConfig(ConfigStore dataSource, JSONObject object) {
-        s = dataSource;
+    public ObjectConfig(ConfigSource dataSource, JSONObject object) {
+        source = dataSource;
         json = object;
     }
 
     public final String getString(String key, String defaultValue) {
-        return s.readString(json, key, defaultValue);
+        return source.readString(json, key, defaultValue);
     }
 
     public final boolean getBoolean(String key) {
-        return s.valueParser.parseBoolean(s.readString(json, key, null), false);
+        return source.valueParser.parseBoolean(source.readString(json, key, null), false);
     }
 
     public final long getTime(long defaultValue, String key) {
-        return s.valueParser.parseTimeOr(defaultValue, s.readString(json, key, null));
+        return source.valueParser.parseTimeOr(defaultValue, source.readString(json, key, null));
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import java.util.Random;
  */
 public final class ValueParser {
 
-    public static final AppLogger LOG = new AppLogger(AppLogger.buildTag(""));
+    public static final AppLogger LOG = new AppLogger(AppLogger.decrypt(""));
 
     private static final String OPTION_DELIMITER = "|";
     private static final String OPTION_WEIGHT_DELIMITER_LEFT = "{";

@@ -24,9 +24,9 @@ import hf.IndicatorUpdateListener;
 
 import java.text.DecimalFormat;
 
-import r2.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import t2.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.files2.FileUtils;
 
@@ -113,7 +113,7 @@ public final class RangeSeekBarIndicator {
             minIndicatorWidth = typedArray.getLayoutDimension(14, -1);
             textSize = (int) typedArray.getDimension(13, DensityUtils.dpToPx(14.0F));
             textColor = typedArray.getColor(12, 0xffffffff);
-            indicatorColor = typedArray.getColor(2, ColorCompat.getColor(
+            indicatorColor = typedArray.getColor(2, ContextCompat.getColor(
                     seekBar.getContext(), pdf.reader.editor.office.R.color.colorAccent));
              
             // load indicator padding   
@@ -360,7 +360,7 @@ public final class RangeSeekBarIndicator {
         // A zero id, missing context or non-positive size leaves the previous bitmap in place.
         if (resId != 0 && getResources2() != null && width > 0 && height > 0) {
             thumbDrawableRes = resId;
-            thumbBitmap = FileUtils.drawableToBitmap(width, height, ResourceCompat.Drawables.getDrawable(getResources2(), resId, null));
+            thumbBitmap = FileUtils.drawableToBitmap(width, height, ResourcesCompat.getDrawable(getResources2(), resId, null));
         }
     }
 
@@ -422,7 +422,7 @@ public final class RangeSeekBarIndicator {
         if (thumbActivatedRes != 0 && getResources2() != null) {
             thumbActivatedRes = thumbActivatedRes;
             thumbActivatedBitmap = FileUtils.drawableToBitmap(thumbWidth, thumbHeight,
-                    ResourceCompat.Drawables.getDrawable(getResources2(), thumbActivatedRes, null));
+                    ResourcesCompat.getDrawable(getResources2(), thumbActivatedRes, null));
         }
     }
 

@@ -37,7 +37,7 @@ import app.files2.FileUtils;
 import app.common.AppLogger;
 import app.common.BackgroundExecutor;
 import app.device.LocaleHelper;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import favorites.FavoriteStore;
 
 /**
@@ -68,7 +68,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             final DocumentModel oldDoc = (DocumentModel) oldList.get(oldItemPosition);
             final DocumentModel newDoc = (DocumentModel) newList.get(newItemPosition);
             // Equal only when name, path, size, lastRead and starred all match.
@@ -76,7 +76,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             final DocumentModel oldDoc = (DocumentModel) oldList.get(oldItemPosition);
             final DocumentModel newDoc = (DocumentModel) newList.get(newItemPosition);
             return oldDoc.equals(newDoc);
@@ -85,7 +85,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         // Bit mask of the fields that changed, or null when nothing did
         @Override
         @Nullable
-        public final Object c(int oldItemPosition, int newItemPosition) {
+        public final Object getChangePayload(int oldItemPosition, int newItemPosition) {
             final DocumentModel oldDoc = (DocumentModel) oldList.get(oldItemPosition);
             final DocumentModel newDoc = (DocumentModel) newList.get(newItemPosition);
             int diff = 0;
@@ -101,13 +101,13 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final int d() {
-            // d returns the new list size and e returns the old one.
+        public final int getNewListSize() {
+            // getNewListSize returns the new list size and getOldListSize the old one.
             return newList.size();
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return oldList.size();
         }
     }
@@ -117,7 +117,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.callback = callback;
         favoriteStore = FavoriteStore.getInstance(context);
-        AppLogger logger = FileUtils.logger;
+        AppLogger logger = FileUtils.log;
         languageTag = t_2.d(context);
     }
 
@@ -183,10 +183,10 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         final boolean hasPass = doc.starred;
         // The starred flag alone chooses between the lock icon and the PDF icon.
         final int iconRes = hasPass ? R.drawable.ic_vector_lock_icon : R.drawable.ic_vector_pdf_icon;
-        Drawable icon = ColorCompat.getDrawable(context, iconRes);
+        Drawable icon = ContextCompat.getDrawable(context, iconRes);
         holder.iconView.setImageDrawable(icon);
-        // This work runs on BackgroundExecutor.pool with the path and holder captured at bind
+        // This work runs on BackgroundExecutor.executor with the path and holder captured at bind
         // time.
-        BackgroundExecutor.pool.execute(new g_2(14, this, path, holder));
+        BackgroundExecutor.executor.execute(new g_2(14, this, path, holder));
     }
 }

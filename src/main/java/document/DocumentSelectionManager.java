@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import pdf.reader.editor.office.R;
 
-import drawables.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import listeners.IndexedClickListener;
 
 /**
@@ -67,7 +67,7 @@ public final class DocumentSelectionManager {
         final View itemView = holder.itemView;
         if (isSelected) {
             holder.selected = true;
-            itemView.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_single_select_item_radius));
+            itemView.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_single_select_item_radius));
             // getColor with a Theme argument needs API 23 or later. A null theme resolves the
             // colour without theme attributes.
             titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary, null));

@@ -6,7 +6,7 @@ import docreader.lib.model.DocumentModel;
 
 import java.util.List;
 
-import barcode.writer.BaseView;
+import mvp.BaseView;
 
 /**
  * View that displays documents.

@@ -6,7 +6,7 @@ import app.pdf.preview.PdfPreviewKey;
 
 import java.util.List;
 
-import barcode.writer.BaseView;
+import mvp.BaseView;
 
 /**
  * Screen showing PDF preview items, messages, error codes or an empty state.

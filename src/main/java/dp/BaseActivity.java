@@ -23,7 +23,7 @@ import broadcast.LocalBroadcaster;
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import pdf.reader.editor.office.R;
 
@@ -89,7 +89,7 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
                 }
 
                 String permission = PERMISSIONS[i];
-                if (PermissionCompat.checkSelfPermission(permissionHelper.context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(permissionHelper.context, permission) != PackageManager.PERMISSION_GRANTED) {
                     hasPermissions = false;
                     break;
                 }

@@ -1,6 +1,6 @@
 package dp;
 
-import app.helpers.EventParamsFactory;
+import app.helpers.ExtractorProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import androidx.lifecycle.t_2;
 
 import app.analytics.AnalyticsManager;
 import app.ads.AppInfoHelper;
-import app.ads.AdType;
+import adtype.AdType;
 import app.callback.ServiceStartCallback;
 import app.common.PreferenceStore;
 import app.common.AppLogger;
@@ -35,6 +35,7 @@ import app.files2.FileUtils;
 import app.presenter.Presenter;
 import app.push.PushActionHandler;
 import app.screen.NativeAdCallback;
+import app.tabs.TabManager;
 import app.ui.dialog.DelegatingDialogFragment;
 
 import config.RemoteConfig;
@@ -53,7 +54,7 @@ import pdf.reader.editor.office.R;
 
 import policy.UpgradeTipPolicy;
 
-import settings.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * On a fresh start this routes jump intents and logs the app open. It then picks at most one
@@ -66,6 +67,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
      * Stays 0 when no tip is shown, and on recreation, because it is only set on a fresh start.
      */
     public int tipState = 0;
+    public TabManager tabManager;
     // tipState = 0 Init
     // tipState = 1 setDefaultActivity
     // tipState = 2 show AppLicenseUpgradeActivity and christmasSaleActivity
@@ -73,6 +75,12 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen with tabs builds them, and sets its layout, before anything below runs.
+        TabManager.TabConfig tabConfig = createTabConfig();
+        if (tabConfig != null) {
+            tabManager = new TabManager(this, (TabManager.TabConfigBase) tabConfig);
+            tabManager.setup(savedInstanceState);
+        }
 
         PreferenceStore preferences = AppPreferences.store;
 
@@ -86,7 +94,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                 // An intent that openFromIntent handles counts as a jump, so no app-open event is
                 // sent and no tip is shown.
                 if (!FileIntents.openFromIntent(this, intent)) {
-                    AppLogger jumpLogger = JumpIntents.LOGGER;
+                    AppLogger jumpLogger = JumpIntents.log;
                     jumpLogger.debug("==> jumpToTargetActivityIfNeeded");
                     boolean jumped;
                     if (intent.getAction() == null) {
@@ -97,7 +105,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                         String toFeature = intent.getStringExtra("to_feature");
                         BaseBundle params = intent.getBundleExtra("params");
                         // Analytics are sent only when FeatureRouter accepted the target.
-                        jumped = FeatureRouter.jumpToFeature(this, toFeature);
+                        jumped = FeatureRouter.routeFeature(this, toFeature);
                         if (jumped) {
                             jumpLogger.debug("It is jump intent, " + fromUi + " -> " + toFeature);
                             // With a params bundle, the event is sent only if it holds
@@ -107,7 +115,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                                 AnalyticsManager.EventParams eventParams = new AnalyticsManager.EventParams();
                                 eventParams.putString("from", fromUi);
                                 eventParams.putString("to", toFeature);
-                                analytics.sendEvent("OTH_AppOpenTrack", eventParams.params);
+                                analytics.sendEvent("OTH_AppOpenTrack", eventParams.map);
                             } else {
                                 String widgetType = params.getString("widget_type");
                                 if (widgetType != null) {
@@ -116,7 +124,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                                     eventParams.putString("from", fromUi);
                                     eventParams.putString("to", toFeature);
                                     eventParams.putString("widget_type", widgetType);
-                                    analytics.sendEvent("OTH_AppOpenTrack", eventParams.params);
+                                    analytics.sendEvent("OTH_AppOpenTrack", eventParams.map);
                                 }
                             }
                         }
@@ -124,7 +132,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                         jumped = false;
                     }
                     if (!jumped) {
-                        AppLogger pushLogger = PushActionHandler.LOGGER;
+                        AppLogger pushLogger = PushActionHandler.LOG;
                         pushLogger.debug("==> jumpToTargetActivityIfNeeded");
                         BaseBundle originalExtra = intent.getBundleExtra("original_extra");
                         if (originalExtra == null) {
@@ -157,7 +165,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                         AnalyticsManager.EventParams eventParams = new AnalyticsManager.EventParams();
                         eventParams.putString("from", from);
                         eventParams.putString("to", "main_ui");
-                        analytics.sendEvent("OTH_AppOpenTrack", eventParams.params);
+                        analytics.sendEvent("OTH_AppOpenTrack", eventParams.map);
                     } else {
                         String fromUi = intent.getStringExtra("from_ui");
                         String toFeature = intent.getStringExtra("to_feature");
@@ -165,14 +173,14 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                         AnalyticsManager.EventParams eventParams = new AnalyticsManager.EventParams();
                         eventParams.putString("from", fromUi);
                         eventParams.putString("to", toFeature);
-                        analytics.sendEvent("OTH_AppOpenTrack", eventParams.params);
+                        analytics.sendEvent("OTH_AppOpenTrack", eventParams.map);
                     }
                 } else {
                     AnalyticsManager analytics = AnalyticsManager.getInstance();
                     AnalyticsManager.EventParams eventParams = new AnalyticsManager.EventParams();
                     eventParams.putString("from", "Launcher");
                     eventParams.putString("to", "main_ui");
-                    analytics.sendEvent("OTH_AppOpenTrack", eventParams.params);
+                    analytics.sendEvent("OTH_AppOpenTrack", eventParams.map);
                 }
             }
 
@@ -227,7 +235,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                 // stored below.
                 if (tipToShow == 4 && FileUtils.hasStoragePermission(this)) {
                 // Init → setDefaultActivity
-                    DefaultReaderHelper.showSetDefaultDialog(this);
+                    DefaultReaderHelper.checkDefaultReader(this);
                     defaultAppPreferences.putLong(this, "show_default_dialog_from_setting", System.currentTimeMillis());
                     tipState = 1;
                 } else if (tipToShow == 2) { // Open AppLicenseUpgradeActivity
@@ -293,6 +301,21 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
     }
 
     /**
+     * Returns null by default; a screen with tabs returns its tab config.
+     */
+    public TabManager.TabConfig createTabConfig() {
+        return null;
+    }
+
+    public final TabManager getTabManager() {
+        return tabManager;
+    }
+
+    public final TabManager.TabDescriptor getCurrentTab() {
+        return tabManager.getCurrentTab();
+    }
+
+    /**
      * Exit confirmation dialog. It shows a native ad slot to unlicensed users and records when it
      * was shown.
      */
@@ -334,7 +357,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                 }
             }
             SingletonHolder.instance.getClass();
-            AnalyticsManager.getInstance().sendEvent("OTH_ShowExitReminder", EventParamsFactory.of("exit_reminder_type", "").params);
+            AnalyticsManager.getInstance().sendEvent("OTH_ShowExitReminder", ExtractorProvider.buildEntry("exit_reminder_type", "").map);
 
             PreferenceStore preferenceStore = AppPreferences.store;
             // Written when the view is built, so the show time counts even if the user cancels.
@@ -356,7 +379,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                     }
                 }
                 SingletonHolder.instance.getClass();
-                AnalyticsManager.getInstance().sendEvent("OTH_ClickExitReminderCancel", EventParamsFactory.of("exit_reminder_type", "").params);
+                AnalyticsManager.getInstance().sendEvent("OTH_ClickExitReminderCancel", ExtractorProvider.buildEntry("exit_reminder_type", "").map);
             });
 
             btnExit.setOnClickListener(v -> {
@@ -374,7 +397,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                     }
                 }
                 SingletonHolder.instance.getClass();
-                AnalyticsManager.getInstance().sendEvent("OTH_ClickExitReminderExit", EventParamsFactory.of("exit_reminder_type", "").params);
+                AnalyticsManager.getInstance().sendEvent("OTH_ClickExitReminderExit", ExtractorProvider.buildEntry("exit_reminder_type", "").map);
             });
 
             com.adtiny.core.b.e().d(AdType.Native, "N_AppExitDialog");

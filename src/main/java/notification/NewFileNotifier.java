@@ -25,7 +25,7 @@ import java.util.Random;
 
 import pdf.reader.editor.office.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Posts the "new document" notification for a FileInfo, then reports success or failure to
@@ -113,26 +113,26 @@ public final class NewFileNotifier {
             // For Android 8
             NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
 
-            builder.c(title);
-            builder.f = NotificationCompat.Builder.b(content);
-            builder.F.icon = data.iconRes;
-            builder.g = pendingIntent;
-            builder.d(Notification.FLAG_AUTO_CANCEL, true);
+            builder.setContentTitle(title);
+            builder.setContentText(content);
+            builder.setSmallIcon(data.iconRes);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
 
             // Make it appear on top
-            builder.j = NotificationCompat.PRIORITY_HIGH;
-            builder.x = NotificationCompat.VISIBILITY_PUBLIC;
-            builder.w = ColorCompat.getColor(context, R.color.colorPrimary);
-            builder.F.when = System.currentTimeMillis();
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+            builder.setWhen(System.currentTimeMillis());
 
             // Same layout setup as NotificationHelper.showNotification; keep the two in step.
             if (data.showCustomLayout) {
                 RemoteViews remoteView = NotificationHelper.buildRemoteViews(R.layout.keep_notification_reminder, context, data);
                 RemoteViews expandedRemoteView = NotificationHelper.buildRemoteViews(R.layout.keep_notification_reminder_expanded, context, data);
-                builder.y = remoteView;
-                builder.z = expandedRemoteView;
+                builder.setCustomContentView(remoteView);
+                builder.setCustomBigContentView(expandedRemoteView);
                 if (FeatureFlags.useCustomHeadsUpView()) {
-                    builder.A = remoteView;
+                    builder.setCustomHeadsUpContentView(remoteView);
                 }
             }
 
@@ -141,7 +141,7 @@ public final class NewFileNotifier {
             if (nm == null) {
                 isSuccess = false;
             } else {
-                Notification notification = builder.a();
+                Notification notification = builder.build();
                 nm.notify(240621, notification);
                 isSuccess = true;
             }

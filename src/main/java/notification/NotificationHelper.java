@@ -21,7 +21,7 @@ import java.util.Random;
 
 import pdf.reader.editor.office.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds and posts reminders on the single "pdf_reader_reminder" channel.
@@ -122,25 +122,25 @@ public final class NotificationHelper {
         // For Android 8
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, channelId);
 
-        builder.c(data.title);
-        builder.f = NotificationCompat.Builder.b(data.content);
-        builder.F.icon = data.iconRes;
-        builder.g = pendingIntent;
-        builder.d(Notification.FLAG_AUTO_CANCEL , true);
+        builder.setContentTitle(data.title);
+        builder.setContentText(data.content);
+        builder.setSmallIcon(data.iconRes);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
 
         // Make it appear on top
-        builder.j = NotificationCompat.PRIORITY_HIGH;
-        builder.x = NotificationCompat.VISIBILITY_PUBLIC;
-        builder.w = ColorCompat.getColor(context, R.color.colorPrimary);
-        builder.F.when = System.currentTimeMillis();
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        builder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        builder.setWhen(System.currentTimeMillis());
 
         if (data.showCustomLayout) {
             RemoteViews remoteView = buildRemoteViews(R.layout.keep_notification_reminder, context, data);
             RemoteViews expandedRemoteView = buildRemoteViews(R.layout.keep_notification_reminder_expanded, context, data);
-            builder.y = remoteView;
-            builder.z = expandedRemoteView;
+            builder.setCustomContentView(remoteView);
+            builder.setCustomBigContentView(expandedRemoteView);
             if (FeatureFlags.useCustomHeadsUpView()) {
-                builder.A = remoteView;
+                builder.setCustomHeadsUpContentView(remoteView);
             }
         }
 
@@ -151,7 +151,7 @@ public final class NotificationHelper {
             return false;
         }
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         nm.notify(notificationId, notification);
         return true;
     }

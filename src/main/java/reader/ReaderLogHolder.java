@@ -9,7 +9,7 @@ public final class ReaderLogHolder {
 
     public static final AppLogger LOG;
 
-    public static volatile ReaderLogHolder INSTANCE;
+    public static volatile ReaderLogHolder instance;
 
     static {
         AppLogger forClass = AppLogger.forClass(ReaderLogHolder.class);

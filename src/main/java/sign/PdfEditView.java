@@ -7,7 +7,7 @@ import com.artifex.mupdfdemo.SignPath;
 
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 
-import signature.LoadRequest;
+import entity.LoadRequest;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.model.DocumentModel;
 
 import app.presenter.Presenter;
-import signature.LoadRequest;
+import entity.LoadRequest;
 
 /**
  * This contract fixes only the signature operations, not call order or threading.

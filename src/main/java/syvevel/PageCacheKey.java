@@ -7,13 +7,13 @@ import docreader.lib.reader.office.pg.control.PGControl;
 
 import java.security.MessageDigest;
 
-import imagecache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key for one rendered presentation page. pgControl takes no part in the digest or in
  * equals.
  */
-public final class PageCacheKey implements CacheKey {
+public final class PageCacheKey implements Key {
     public final int signatureVersion;
     public final PGControl pgControl;
     public final String fileKey;
@@ -30,10 +30,10 @@ public final class PageCacheKey implements CacheKey {
     }
 
     @Override
-    public final void updateDigest(@NonNull MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Any change to the prefix or to the order of these fields changes the digest and makes
         // existing cache entries unreachable.
-        messageDigest.update(("docreader.lib.split.models.PPTPageModel." + fileKey + pageStamp + signatureVersion + pageIndex).getBytes(CacheKey.CHARSET));
+        messageDigest.update(("docreader.lib.split.models.PPTPageModel." + fileKey + pageStamp + signatureVersion + pageIndex).getBytes(Key.CHARSET));
     }
 
     // Keys are equal when they refer to the same page index

@@ -9,7 +9,7 @@ import docreader.lib.main.ui.view.horizonProgressBar.AnimatedRoundCornerProgress
 import docreader.lib.main.ui.view.persistentsearchview.PersistentSearchView;
 
 /**
- * kind decides how target is cast and which update applies; kinds 0 and 2 need Float and Integer
+ * kind decides how target is cast and which update applies; kinds 1 and 2 need Float and Integer
  * animated values respectively, or the cast throws.
  */
 public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
@@ -24,15 +24,9 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         switch (this.kind) {
-            case 0: {
-                OverflowMenuController controller = (OverflowMenuController) this.target;
-                Object animValue = animator.getAnimatedValue();
-                controller.setProgress(((Float) animValue).floatValue());
-                break;
-            }
             case 1: {
                 AnimatedRoundCornerProgressBar view = (AnimatedRoundCornerProgressBar) this.target;
-                AnimatedRoundCornerProgressBar.onProgressAnimationUpdate(view, animator);
+                AnimatedRoundCornerProgressBar.applyAnimatedProgress(view, animator);
                 break;
             }
             case 2: {
@@ -47,11 +41,6 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 // field alone would not trigger one.
                 menuViewToFadeOut.setLayoutParams(layoutParams);
                 break;
-            }
-            // Any kind other than 0 to 2 is handed to the host.
-            default: {
-                io.bidmachine.media3.ui.g_2 host = (io.bidmachine.media3.ui.g_2) this.target;
-                io.bidmachine.media3.ui.g_2.f(host, animator);
             }
         }
     }

@@ -5,18 +5,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.applovin.impl.la_2;
-import com.google.common.collect.x_2;
 
 import app.bottomsheet.MainMenuDialog;
 import app.common.BackgroundExecutor;
 import app.dialog.sheet.OfficeMenuDialog;
 import docreader.lib.model.DocumentModel;
-
-import track.TrackGroupHolder;
-
-import player.PlayerController;
-
-import trackselection.TrackSelectionOverride;
 
 /**
  * One click handler serves several targets: kind picks the branch and decides how owner, first,
@@ -45,21 +38,10 @@ public final class ClickActionListener implements View.OnClickListener {
         Object second = this.second;
         Object first = this.first;
         switch (this.kind) {
-            case 0:
-                com.google.android.exoplayer2.ui.d_2.k_2 trackAdapter = (com.google.android.exoplayer2.ui.d_2.k_2) owner;
-                PlayerController playerController = (PlayerController) first;
-                TrackGroupHolder trackGroupHolder = (TrackGroupHolder) second;
-                com.google.android.exoplayer2.ui.d_2.j_2 trackInfo = (com.google.android.exoplayer2.ui.d_2.j_2) third;
-                // The new parameters are applied before the adapter callback and the dismiss below
-                // run.
-                playerController.setTrackSelectionParameters(playerController.getTrackSelectionParameters().buildUpon().setOverrideForType(new TrackSelectionOverride(trackGroupHolder, x_2.u(trackInfo.b))).enableTrackType(trackInfo.a.b.c).build());
-                trackAdapter.onTrackSelection(trackInfo.c);
-                trackAdapter.this$0.k.dismiss();
-                return;
             case 1:
                 MainMenuDialog mainMenuDialog = (MainMenuDialog) owner;
                 String text = (String) first;
-                androidx.fragment.app.n_2 host = (androidx.fragment.app.n_2) second;
+                androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) second;
                 DocumentModel documentModel = (DocumentModel) third;
                 int dialogKind = MainMenuDialog.KIND;
                 // Without a context nothing happens, not even dismiss; otherwise the work is
@@ -76,7 +58,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 OfficeMenuDialog officeMenuDialog = (OfficeMenuDialog) owner;
                 String text2 = (String) first;
                 ImageView imageView = (ImageView) second;
-                androidx.fragment.app.n_2 host2 = (androidx.fragment.app.n_2) third;
+                androidx.fragment.app.FragmentActivity host2 = (androidx.fragment.app.FragmentActivity) third;
                 int defaultValue = OfficeMenuDialog.defaultValue;
                 Context context = officeMenuDialog.getContext();
                 // Unlike kind 1, a missing context still dismisses the dialog, while a present one

@@ -1,23 +1,18 @@
 package ads.max;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 
-import io.bidmachine.Executable;
-import io.bidmachine.b0_2;
-import io.bidmachine.protobuf.InitResponse;
-
-import w6.AdType;
+import adtype.AdType;
 
 /**
- * One class serves two unrelated callbacks. The constructor used decides what the fields hold.
- * Only the matching callback may ever run, because each callback casts the fields to its own
- * types.
+ * Revenue listener of a MAX interstitial: reports the impression's revenue for its scene. (A
+ * BidMachine initialisation callback merged in here, library code no caller asks for, is left
+ * out.)
  */
-public final class AdRevenueCallback implements MaxAdRevenueListener, Executable {
+public final class AdRevenueCallback implements MaxAdRevenueListener {
     public final Object receiver;
     public final String firstText;
     public final Object argument;
@@ -37,22 +32,5 @@ public final class AdRevenueCallback implements MaxAdRevenueListener, Executable
         String impressionId = this.secondText;
         // The activity also serves as the Context for the country lookup.
         MaxIlrdReporter.reportMaxIlrd((Activity) this.argument, AdType.Interstitial, maxAd, scene, impressionId, interstitialAdProvider.adCore);
-    }
-
-    public AdRevenueCallback(b0_2 target, String firstText, InitResponse initResponse, String secondText) {
-        this.receiver = target;
-        this.firstText = firstText;
-        this.argument = initResponse;
-        this.secondText = secondText;
-    }
-
-    @Override // io.bidmachine.Executable
-    public final void execute(Object context) {
-        // Valid only for an instance built with the b0_2 constructor.
-        b0_2 target = (b0_2) this.receiver;
-        String firstText = this.firstText;
-        InitResponse initResponse = (InitResponse) this.argument;
-        String secondText = this.secondText;
-        b0_2.c(target, firstText, initResponse, secondText, (Context) context);
     }
 }

@@ -13,10 +13,10 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  */
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
-    public final MaxAppOpenAdProvider.AdLoadCallback callback;
+    public final MaxAppOpenAdProvider.AppOpenLoadListener callback;
     public final MaxAppOpenAdProvider.AdmobAppOpenAdLoader owner;
 
-    public AppOpenLoadCallback(MaxAppOpenAdProvider.AdmobAppOpenAdLoader loader, MaxAppOpenAdProvider.AdLoadHandler callback) {
+    public AppOpenLoadCallback(MaxAppOpenAdProvider.AdmobAppOpenAdLoader loader, MaxAppOpenAdProvider.AppOpenLoadListener callback) {
         this.owner = loader;
         this.callback = callback;
     }
@@ -25,7 +25,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final void onAdFailedToLoad(@NonNull LoadAdError error) {
         // The handler learns only that the load failed; the code and message go to the log.
         MaxAppOpenAdProvider.AdmobAppOpenAdLoader.LOG.error("==> onAdLoadFailed, errCode: " + error.getCode() + ", msg: " + error.getMessage(), null);
-        ((MaxAppOpenAdProvider.AdLoadHandler) callback).onAdLoadFailed();
+        callback.onAdLoadFailed();
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         loader.appOpenAd = ad;
         // elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes.
         loader.loadedTime = SystemClock.elapsedRealtime();
-        ((MaxAppOpenAdProvider.AdLoadHandler) callback).onAdLoaded();
+        callback.onAdLoaded();
     }
 }

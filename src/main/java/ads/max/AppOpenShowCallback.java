@@ -2,7 +2,6 @@ package ads.max;
 
 import androidx.annotation.NonNull;
 
-import com.adtiny.core.AdsManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -12,7 +11,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * loader's ad on show, dismiss and failure, so a shown ad is never offered again.
  */
 public final class AppOpenShowCallback extends FullScreenContentCallback {
-    public final AdsManager.ShowListener delegate;
+    public final MaxAppOpenAdProvider.ShowListener delegate;
     public final MaxAppOpenAdProvider.AdmobAppOpenAdLoader owner;
     public final AppOpenAd ad;
 

@@ -1,39 +1,28 @@
 package ads.max;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.adtiny.core.AdsManager;
-import com.applovin.impl.d2_2;
+import com.adtiny.core.b;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity;
 
 import app.bottomsheet.DeleteConfirmSheet;
 import app.device.ForegroundServiceHelper;
-import app.event.EventSource;
-import app.media.PlaybackListener;
-import app.model.AdType;
+import adtype.AdType;
 import app.nativead.NativeAdLayouts;
-
-import io.bidmachine.media3.common.Format;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.DecoderReuseEvaluation;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * One class serving several unrelated callback interfaces. Each method casts target, extra and
  * extra2 to the types its own call site supplied. A mismatched construction fails with
- * ClassCastException only when that callback fires.
+ * ClassCastException only when that callback fires. (The AppLovin debugger and media-player
+ * lambdas merged in here, library code that no caller asks for, are left out.)
  */
 public final class CallbackAdapter implements MaxAppOpenAdProvider.AdmobAppOpenAdLoader.LoadCallback, MaxAdRevenueListener,
-        com.applovin.impl.d_2.b, EventSource.Listener, ForegroundServiceHelper.ForegroundCallback, AdsManager.AdCallback,
-        ListenerSet.Event {
+        ForegroundServiceHelper.ForegroundCallback, b.AdCallback {
 
     public final int kind;
     public final Object target;
@@ -56,12 +45,6 @@ public final class CallbackAdapter implements MaxAppOpenAdProvider.AdmobAppOpenA
         // impressionId is read from the provider when revenue is paid, not when this adapter is
         // built.
         MaxIlrdReporter.reportMaxIlrd(context, AdType.Banner, maxAd, scene, provider.impressionId, provider.adManager);
-    }
-
-    @Override
-    public final void a(Activity activity) {
-        com.applovin.impl.n_2.c((com.applovin.impl.l_2) target, (d2_2) extra, (com.applovin.impl.sdk.j_2) extra2,
-                (MaxDebuggerAdUnitDetailActivity) activity);
     }
 
     @Override
@@ -91,22 +74,7 @@ public final class CallbackAdapter implements MaxAppOpenAdProvider.AdmobAppOpenA
         if (confirmSheet.getActivity() != null && !confirmSheet.getActivity().isFinishing()) {
             loadingLayout.setVisibility(View.GONE);
             nativeAdLayout.setVisibility(View.VISIBLE);
-            confirmSheet.nativeAdLoader.showAd(nativeAdLayout, NativeAdLayouts.createDefault(), "N_BottomSheetDialog", null);
-        }
-    }
-
-    @Override
-    public final void invoke(Object listener) {
-        // Kind 3 only null-checks the listener. Every other kind forwards to
-        // DefaultAnalyticsCollector.f.
-        switch (kind) {
-            case 3:
-                ((PlaybackListener) listener).getClass();
-                return;
-            default:
-                DefaultAnalyticsCollector.f((AnalyticsListener.EventTime) target, (Format) extra,
-                        (DecoderReuseEvaluation) extra2, (AnalyticsListener) listener);
-                return;
+            confirmSheet.nativeAdHandle.b(nativeAdLayout, NativeAdLayouts.createDefault(), "N_BottomSheetDialog", null);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.adtiny.core.AdsAppStateController;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -19,23 +19,23 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import c3.AdLoadedEvent;
-import app.ads.admob.AdDisplayEvent;
+import app.ads.admob.AdShowCallback;
 import app.common.AppLogger;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
 import app.screen.TimeUtil;
-import w6.AdType;
+import adtype.AdType;
 
 /**
  * Loads and shows one MAX interstitial at a time. loadStartedAt is nonzero while a load is in
  * flight and goes back to 0 when the load ends either way. loadedAt marks the last successful
  * load, for the freshness check.
  */
-public final class InterstitialAdProvider implements AdsManager.AdProvider {
+public final class InterstitialAdProvider implements b.j_2<b.q_2> {
     public static final AppLogger logger = new AppLogger("MaxInterstitialAdProvider");
     public final AdsHost adCore;
-    public final AdsManager adManager;
+    public final b adManager;
     public MaxInterstitialAd interstitialAd;
     public long loadStartedAt;
     public long loadedAt;
@@ -44,49 +44,49 @@ public final class InterstitialAdProvider implements AdsManager.AdProvider {
 
     public InterstitialAdProvider(AdsHost adsHost) {
         this.adCore = adsHost;
-        this.adManager = AdsManager.getInstance();
+        this.adManager = b.e();
         RetryCounter retryCounter = new RetryCounter();
         this.retryPolicy = retryCounter;
     }
 
-    @Override // com.adtiny.core.AdsManager.AdProvider
-    public final boolean isReady() {
+    @Override // com.adtiny.core.b.j_2
+    public final boolean a() {
         // The ad must be loaded, report ready, and have been loaded recently by TimeUtil. An old
         // ad counts as not ready, so a new load can replace it.
-        return this.interstitialAd != null && this.interstitialAd.isReady() && TimeUtil.isRecent(this.loadedAt);
+        return this.interstitialAd != null && this.interstitialAd.isReady() && TimeUtil.isFresh(this.loadedAt);
     }
 
-    @Override // com.adtiny.core.AdsManager.AdProvider
+    @Override // com.adtiny.core.b.j_2
     public final void loadAd() {
         // A fresh request starts the retry count over.
         this.retryPolicy.reset();
         doLoadAd();
     }
 
-    @Override // com.adtiny.core.AdsManager.AdProvider
-    public final void pauseLoad() {
+    @Override // com.adtiny.core.b.j_2
+    public final void pauseLoadAd() {
         logger.debug("==> pauseLoadAd");
         // Only the retry state is reset here. The current ad and the load timestamps are kept.
         this.retryPolicy.reset();
     }
 
-    @Override // com.adtiny.core.AdsManager.AdProvider
-    public final void resumeLoad() {
+    @Override // com.adtiny.core.b.j_2
+    public final void resumeLoadAd() {
         logger.debug("==> resumeLoadAd");
         // A load started less than 60 s ago counts as still running, so no second load starts.
         // After 60 s it is treated as lost and a new load may begin.
-        if (isReady() || (this.loadStartedAt > 0 && SystemClock.elapsedRealtime() - this.loadStartedAt < 60000)) {
+        if (a() || (this.loadStartedAt > 0 && SystemClock.elapsedRealtime() - this.loadStartedAt < 60000)) {
             logger.debug("Is ready or loading, no need to load ad");
         } else {
             loadAd();
         }
     }
 
-    @Override // com.adtiny.core.AdsManager.AdProvider
-    public final void showAd(@NonNull Activity activity, @NonNull String scene, @Nullable AdsManager.ShowCallback showCallback) {
+    @Override // com.adtiny.core.b.j_2
+    public final void c(@NonNull Activity activity, @NonNull String scene, @Nullable b.q_2 showCallback) {
         // Checks run in order: show filter, readiness, ad object. Every failure calls
         // onAdFailedToShow(null), with no network name.
-        if (!this.adManager.requestFilter.shouldShowAd(AdType.Interstitial, scene)) {
+        if (!this.adManager.b_3.shouldShowAd(AdType.Interstitial, scene)) {
             logger.debug("Skip showAd, should not show");
             if (showCallback != null) {
                 showCallback.onAdFailedToShow(null);
@@ -94,7 +94,7 @@ public final class InterstitialAdProvider implements AdsManager.AdProvider {
             }
             return;
         }
-        if (!isReady()) {
+        if (!a()) {
             logger.error("Interstitial Ad is not ready, fail to to show", null);
             if (showCallback != null) {
                 showCallback.onAdFailedToShow(null);
@@ -118,7 +118,7 @@ public final class InterstitialAdProvider implements AdsManager.AdProvider {
             @Override // com.applovin.mediation.MaxAdListener
             public final void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError maxError) {
                 InterstitialAdProvider.logger.error("==> onAdDisplayFailed, errorCode: " + maxError.getCode(), null);
-                AdsManager.ShowCallback callback = showCallback;
+                b.q_2 callback = showCallback;
                 if (callback != null) {
                     callback.onAdFailedToShow(MaxIlrdReporter.normalizeNetworkName(maxAd.getNetworkName()));
                 }
@@ -131,41 +131,41 @@ public final class InterstitialAdProvider implements AdsManager.AdProvider {
             @Override // com.applovin.mediation.MaxAdListener
             public final void onAdClicked(@NonNull MaxAd maxAd) {
                 InterstitialAdProvider.logger.debug("==> onAdClicked");
-                ArrayList<AdsManager.Listener> listeners = InterstitialAdProvider.this.adCore.listeners;
+                ArrayList<b.c_2> listeners = InterstitialAdProvider.this.adCore.listeners;
                 if (listeners.isEmpty()) {
                     return;
                 }
-                for (AdsManager.Listener listener : listeners) {
-                    listener.onAdClicked(AdType.Interstitial, scene, uuid);
+                for (b.c_2 listener : listeners) {
+                    listener.a(AdType.Interstitial, scene, uuid);
                 }
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public final void onAdDisplayed(@NonNull MaxAd maxAd) {
                 InterstitialAdProvider.logger.debug("==> onAdDisplayed");
-                AdsManager.ShowCallback callback = showCallback;
+                b.q_2 callback = showCallback;
                 if (callback != null) {
                     callback.onAdShowed();
                 }
-                InterstitialAdProvider.this.adCore.post(new AdDisplayEvent(scene, uuid));
+                InterstitialAdProvider.this.adCore.post(new AdShowCallback(scene, uuid, 0));
             }
 
             @Override // com.applovin.mediation.MaxAdListener
             public final void onAdHidden(@NonNull MaxAd maxAd) {
                 InterstitialAdProvider.logger.debug("==> onAdHidden");
-                AdsManager.ShowCallback callback = showCallback;
+                b.q_2 callback = showCallback;
                 if (callback != null) {
                     callback.onAdClosed();
                 }
                 // Each ad is shown once. Clearing it before doLoadAd lets the next load go ahead.
                 InterstitialAdProvider.this.interstitialAd = null;
                 InterstitialAdProvider.this.doLoadAd();
-                ArrayList<AdsManager.Listener> listeners = InterstitialAdProvider.this.adCore.listeners;
+                ArrayList<b.c_2> listeners = InterstitialAdProvider.this.adCore.listeners;
                 if (listeners.isEmpty()) {
                     return;
                 }
-                for (AdsManager.Listener listener : listeners) {
-                    listener.onAdHidden(AdType.Interstitial, scene, uuid);
+                for (b.c_2 listener : listeners) {
+                    listener.c(AdType.Interstitial, scene, uuid);
                 }
             }
         });
@@ -184,28 +184,28 @@ public final class InterstitialAdProvider implements AdsManager.AdProvider {
      */
     public final void doLoadAd() {
         logger.debug("==> doLoadAd, retriedTimes: " + this.retryPolicy.retriedTimes);
-        AdUnitConfig adUnitConfig = this.adManager.unitConfig;
+        AdUnitConfig adUnitConfig = this.adManager.a;
         if (adUnitConfig == null) {
             return;
         }
-        String unitId = adUnitConfig.unitId;
+        String unitId = adUnitConfig.interstitialAdUnitId;
         if (TextUtils.isEmpty(unitId)) {
             logger.debug("InterstitialAdUnitId is empty, do not load");
             return;
         }
         logger.debug("UnitId: " + unitId);
-        if (isReady()) {
+        if (a()) {
             logger.debug("Skip loading, already loaded");
             return;
         }
         if (this.loadStartedAt > 0 && SystemClock.elapsedRealtime() - this.loadStartedAt < 60000) {
             return;
         }
-        if (!adUnitConfig.allowBackground && !AdsAppStateController.isForeground()) {
+        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isForeground()) {
             logger.debug("Skip loading, not foreground");
             return;
         }
-        if (!AdsManager.getInstance().requestFilter.isAdAllowed(AdType.Interstitial)) {
+        if (!b.e().b_3.isAdAllowed(AdType.Interstitial)) {
             logger.debug("Skip loading, should not load");
             return;
         }
@@ -225,7 +225,7 @@ public final class InterstitialAdProvider implements AdsManager.AdProvider {
                 InterstitialAdProvider.logger.error("==> onAdLoadFailed, errorCode: " + maxError.getCode() + ", message: " + maxError.getMessage() + ", retried: " + InterstitialAdProvider.this.retryPolicy.retriedTimes, null);
                 // Clearing the timestamp lets the scheduled retry pass the 60 s guard in doLoadAd.
                 InterstitialAdProvider.this.loadStartedAt = 0L;
-                InterstitialAdProvider.this.retryPolicy.schedule(new cn.hutool.core.bean.copier.c_2(this, 1));
+                InterstitialAdProvider.this.retryPolicy.schedule(InterstitialAdProvider.this::doLoadAd);
             }
 
             @Override // com.applovin.mediation.MaxAdListener

@@ -1,5 +1,6 @@
 package ads.max;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
 import com.adtiny.core.AdsProvider;
+import com.adtiny.core.b;
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
@@ -23,9 +24,8 @@ import com.google.firebase.perf.metrics.Trace;
 import app.common.AppLogger;
 import app.perf.PerfTraces;
 import app.screen.AdUnitConfig;
-import app.screen.ProviderInitListener;
+import app.screen.AdsInitCallback;
 import app.screen.TimeUtil;
-import docreader.lib.ads.AdsDebugActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,11 +42,11 @@ public final class MaxAdsProvider implements AdsProvider {
     public final Context context;
     public final AdsHost adsConfig;
 
-    public final InterstitialAdProvider bannerProvider;
-    public final AppSettings interstitialProvider;
-    public final RewardProvider rewardProvider;
-    public final RewardedProvider rewardedProvider;
-    public final MaxBannerAdProvider nativeProvider;
+    public final InterstitialAdProvider interstitialProvider;
+    public final MaxNativeAdProvider nativeProvider;
+    public final MaxRewardedAdProvider rewardProvider;
+    public final MaxRewardedAdProvider rewardedInterstitialProvider;
+    public final MaxBannerAdProvider bannerProvider;
     public final MaxAppOpenAdProvider appOpenProvider;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -60,22 +60,22 @@ public final class MaxAdsProvider implements AdsProvider {
         this.context = context.getApplicationContext();
         this.adsConfig = adsConfig;
 
-        bannerProvider = new InterstitialAdProvider(adsConfig);
-        interstitialProvider = new AppSettings(adsConfig);
-        rewardProvider = new RewardProvider(this.context);
-        rewardedProvider = new RewardedProvider(adsConfig);
-        nativeProvider = new MaxBannerAdProvider(context, adsConfig);
+        interstitialProvider = new InterstitialAdProvider(adsConfig);
+        nativeProvider = new MaxNativeAdProvider(adsConfig);
+        rewardProvider = new MaxRewardedAdProvider(false);
+        rewardedInterstitialProvider = new MaxRewardedAdProvider(true);
+        bannerProvider = new MaxBannerAdProvider(context, adsConfig);
         appOpenProvider = new MaxAppOpenAdProvider(context, adsConfig);
     }
 
     @Override
-    public final void setVerboseLogging2(boolean verboseLogging) {
+    public final void setLogEnabled(boolean verboseLogging) {
         AppLovinSdkSettings sdkSettings = AppLovinSdk.getInstance(context).getSettings();
         sdkSettings.setVerboseLogging(verboseLogging);
     }
 
     @Override
-    public final void initialize2(@Nullable String userId, @NonNull ProviderInitListener callback) {
+    public final void initialize(@Nullable String userId, @NonNull AdsInitCallback callback) {
         AppLovinSdkInitializationConfiguration initConfig = AppLovinSdkInitializationConfiguration.builder(userId, context)
                 .setMediationProvider("max")
                 .build();
@@ -100,7 +100,7 @@ public final class MaxAdsProvider implements AdsProvider {
         // Only this device's id is registered as a test device. An empty configuration replaces
         // any earlier test device list when test mode is off.
         if (testMode) {
-            String deviceId = TimeUtil.getDeviceId(context);
+            String deviceId = TimeUtil.getTestDeviceId(context);
             List<String> testDeviceIds = Collections.singletonList(deviceId);
             RequestConfiguration requestConfiguration = new RequestConfiguration.Builder()
                     .setTestDeviceIds(testDeviceIds)
@@ -113,7 +113,6 @@ public final class MaxAdsProvider implements AdsProvider {
         }
     }
 
-    @Override
     public final void applyUserConsent() {
         // Always records consent as given and do-not-sell as false. Nothing here withdraws them.
         AppLovinPrivacySettings.setHasUserConsent(true, context);
@@ -121,7 +120,7 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public final void setMuted2(boolean muted) {
+    public final void setMuted(boolean muted) {
         // Stored even before init so onSdkInitialized can apply it. It reaches the SDK directly
         // only once sdkInitialized is true.
         this.muted = muted;
@@ -131,7 +130,7 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public final void showMediationDebugger2(AdsDebugActivity debugActivity) {
+    public final void openDebugTool(Activity debugActivity) {
         AppLovinSdk.getInstance(debugActivity).showMediationDebugger();
     }
 
@@ -151,38 +150,38 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     @Override
-    public final AdsManager.BannerAdController getBannerProvider() {
+    public final b.BannerAdProvider getBannerAdProvider() {
         return bannerProvider;
     }
 
     @Override
-    public final AdsManager.InterstitialAdController getInterstitialProvider() {
+    public final b.j_2<b.q_2> getInterstitialAdProvider() {
         return interstitialProvider;
     }
 
     @Override
-    public final AdsManager.RewardAdController getRewardProvider() {
+    public final b.RewardedAdProvider getRewardedAdProvider() {
         return rewardProvider;
     }
 
     @Override
-    public final AdsManager.NativeAdController getNativeProvider() {
+    public final b.NativeAdProvider getNativeAdProvider() {
         return nativeProvider;
     }
 
     @Override
-    public final AdsManager.RewardedAdController getRewardedProvider() {
-        return rewardedProvider;
+    public final b.RewardedAdProvider getRewardedInterstitialAdProvider() {
+        return rewardedInterstitialProvider;
     }
 
     @Override
-    public final AdsManager.AdPresenter<?, ?, ?> getRewardedInterstitialProvider() {
+    public final b.k_2<?, ?, ?> createAdPresenter() {
         // Unlike the other getters, this returns a new instance on every call.
         return new NativeAdPresenter(adsConfig);
     }
 
     @Override
-    public final AdsManager.AppOpenAdProvider getAppOpenProvider() {
+    public final b.j_2<b.o_2> getAppOpenAdProvider() {
         return appOpenProvider;
     }
 
@@ -198,21 +197,17 @@ public final class MaxAdsProvider implements AdsProvider {
                 sdkSettings.setExtraParameter("disable_b2b_ad_unit_ids", null);
             }
         } else {
-            AdUnitConfig adUnitConfig = AdsManager.getInstance().config;
+            AdUnitConfig adUnitConfig = b.e().a;
             // Without a config nothing is written, and any earlier parameter value stays in place.
             if (adUnitConfig == null) {
                 return;
             }
             List<String> backupAdUnitIdList = new ArrayList<>();
-            String backupAdUnitId1 = adUnitConfig.backupUnitId1;
+            String backupAdUnitId1 = adUnitConfig.appOpenBackupAdUnitId;
             // Null or empty ids are skipped. If both are empty the method returns without changing
             // the existing parameter.
             if (!TextUtils.isEmpty(backupAdUnitId1)) {
                 backupAdUnitIdList.add(backupAdUnitId1);
-            }
-            String backupAdUnitId2 = adUnitConfig.backupUnitId2;
-            if (!TextUtils.isEmpty(backupAdUnitId2)) {
-                backupAdUnitIdList.add(backupAdUnitId2);
             }
             if (backupAdUnitIdList.isEmpty()) {
                 return;
@@ -226,7 +221,7 @@ public final class MaxAdsProvider implements AdsProvider {
     }
 
     // Applies the settings requested before the SDK was ready, then reports the initialization
-    public static void onSdkInitialized(MaxAdsProvider provider, AdsProvider.InitCallback callback) {
+    public static void onSdkInitialized(MaxAdsProvider provider, AdsInitCallback callback) {
         // Example: start 1000 ms and now 3500 ms gives a latency of 2500 ms. isInitialized is read
         // again for the log rather than assumed true.
         long latency = SystemClock.elapsedRealtime() - provider.initStartTime;
@@ -234,7 +229,7 @@ public final class MaxAdsProvider implements AdsProvider {
         boolean initialized = AppLovinSdk.getInstance(context).isInitialized();
         String message = "==> onSdkInitialized, latency: " + latency + "ms, AppLovinSdk.initialized: " + initialized;
         LOG.debug(message);
-        // Set before the stored settings are applied, so later setMuted2 and setBackupAdsEnabled
+        // Set before the stored settings are applied, so later setMuted and setBackupAdsEnabled
         // calls go straight to the SDK.
         provider.sdkInitialized = true;
 
@@ -242,11 +237,9 @@ public final class MaxAdsProvider implements AdsProvider {
             AppLovinSdk.getInstance(context).getSettings().setMuted(provider.muted);
         }
 
-        // After this, callback is cast to ProviderInitListener. Any other InitCallback throws
-        // ClassCastException.
         if (provider.backupAdsEnabled) {
             provider.applyBackupAdUnits();
         }
-        ((ProviderInitListener) callback).onInitialized();
+        callback.onInitialized();
     }
 }

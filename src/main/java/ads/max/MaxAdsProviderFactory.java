@@ -12,7 +12,7 @@ import app.screen.AdsProviderFactory;
 public final class MaxAdsProviderFactory implements AdsProviderFactory {
     @NonNull
     @Override
-    public final AdsProvider createProvider(@NonNull Context context, @NonNull AdsHost adsHost) {
+    public final AdsProvider create(@NonNull Context context, @NonNull AdsHost adsHost) {
         // Builds a new provider on every call. The factory keeps no instance.
         return new MaxAdsProvider(context, adsHost);
     }

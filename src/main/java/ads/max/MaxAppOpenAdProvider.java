@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.adtiny.core.AdsAppStateController;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
@@ -23,22 +23,20 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.ads3.AdsShowChecker;
 import app.common.AppLogger;
-import app.input.CallbackDispatcher;
-import app.model.AdType;
+import adtype.AdType;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
 import app.screen.ShowCallbackAdapter;
 import app.screen.TimeUtil;
-import dp.BaseActivity;
+import android.app.Activity;
 
 /**
  * Loads through either the Admob or the MAX loader, depending on config. Showing uses whichever
  * loader holds a ready ad, checking Admob first.
  */
-public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider {
+public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
 
     /**
      * A load started less than 60 s ago counts as in progress. After that a new load may start
@@ -52,7 +50,7 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
     public final AdmobAppOpenAdLoader admobLoader;
     public final MaxAppOpenAdLoader maxAppOpenAdLoader;
     public final AdsHost adsConfig;
-    public final AdsManager adsCore;
+    public final b adsCore;
 
     @NonNull
     public final RetryCounter retryPolicy;
@@ -69,7 +67,7 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
 
         this.adsConfig = adsConfig;
 
-        adsCore = AdsManager.getInstance();
+        adsCore = b.e();
         retryPolicy = new RetryCounter();
 
         maxAppOpenAdLoader = new MaxAppOpenAdLoader(context);
@@ -77,14 +75,14 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
     }
 
     @Override
-    public final boolean isAdReady() {
+    public final boolean a() {
         // A loader-ready ad must also pass TimeUtil.isWithinLimit(lastLoadedTime), on top of the
         // loader's own 4-hour check.
         AppOpenAdLoader loader = admobLoader.isAdReady() ? admobLoader : (maxAppOpenAdLoader.isAdReady() ? maxAppOpenAdLoader : null);
         if (loader == null) {
             return false;
         }
-        return TimeUtil.isWithinLimit(lastLoadedTime);
+        return TimeUtil.isFresh(lastLoadedTime);
     }
 
     /**
@@ -106,13 +104,13 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
      * @param showListener Callback for listening to ad events
      */
     @Override
-    public final void showAd(@NonNull BaseActivity activity, @NonNull String scene, @Nullable AdsManager.ShowCallback showListener) {
+    public final void c(@NonNull Activity activity, @NonNull String scene, @Nullable b.o_2 showListener) {
         LOG.debug("==> showAd, activity: " + activity + ", scene: " + scene);
         // The show policy is checked before readiness, so a disallowed scene fails even when an ad
         // is ready.
-        if (!((AdsShowChecker.Policy) adsCore.showChecker).shouldShowAd(AdType.AppOpen, scene)) {
+        if (!adsCore.b_3.shouldShowAd(AdType.AppOpen, scene)) {
             LOG.debug("Skip showAd, should not show");
-            showListener.onShowFailed();
+            showListener.onAdShowFailed();
             return;
         }
         // One id per show attempt. The same id goes to the loader callback and to SceneAdCallback.
@@ -132,7 +130,7 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
         }
         if (appOpenAdLoader == null) {
             LOG.error("AppOpen Ad is not ready, fail to show", null);
-            showListener.onShowFailed();
+            showListener.onAdShowFailed();
             return;
         }
         appOpenAdLoader.showAd(activity, scene, impressionId, new SceneAdCallback(this, scene, showListener, impressionId));
@@ -147,7 +145,7 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
 
         // Example: loadStartTime 10000 ms and now 50000 ms is 40 s, under 60 s, so no new load
         // starts.
-        if (isAdReady() || (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < LOADING_TIMEOUT)) {
+        if (a() || (loadStartTime > 0 && SystemClock.elapsedRealtime() - loadStartTime < LOADING_TIMEOUT)) {
             LOG.debug("Is ready or loading, no need to load ad");
         } else {
             loadAd();
@@ -166,13 +164,13 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
      * Actually do the work of ad loading.
      */
     public final void doLoadAd() {
-        LOG.debug("==> doLoadAd, retriedTimes: " + retryPolicy.count);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryPolicy.retriedTimes);
 
-        AdUnitConfig adUnitConfig = adsCore.config;
+        AdUnitConfig adUnitConfig = adsCore.a;
         if (adUnitConfig == null) {
             return;
         }
-        if (isAdReady()) {
+        if (a()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -184,25 +182,25 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
         String adUnitId;
         // MAX is used only when enabled, its unit id is non-empty and it is not disabled in
         // config. Any other case falls to Admob.
-        if (!adsCore.maxEnabled || TextUtils.isEmpty(adUnitConfig.maxAppOpenUnitId) || adUnitConfig.maxDisabled) {
+        if (TextUtils.isEmpty(adUnitConfig.appOpenAdUnitId)) {
             LOG.debug("Load with Admob");
             appOpenAdLoader = admobLoader;
-            adUnitId = adsCore.config.admobAppOpenUnitId;
+            adUnitId = adsCore.a.appOpenBackupAdUnitId;
         } else {
             LOG.debug("Load with Max");
             appOpenAdLoader = maxAppOpenAdLoader;
-            adUnitId = adsCore.config.maxAppOpenUnitId;
+            adUnitId = adsCore.a.appOpenAdUnitId;
         }
         // An empty id for the chosen network does not fall back to the other network.
         if (TextUtils.isEmpty(adUnitId)) {
             LOG.debug("AppOpenAdUnitId is empty, do not load");
             return;
         }
-        if (!adUnitConfig.allowBackgroundLoad && !AdsAppStateController.isForeground()) {
+        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isForeground()) {
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdsShowChecker.Policy) adsCore.showChecker).isAdAllowed(AdType.AppOpen)) {
+        if (!adsCore.b_3.isAdAllowed(AdType.AppOpen)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -218,9 +216,9 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
                 // lastLoadedTime feeds the freshness check in isAdReady.
                 lastLoadedTime = SystemClock.elapsedRealtime();
                 loadStartTime = 0L;
-                ArrayList<AdsManager.AdEventListener> adEventListeners = adsConfig.listeners;
+                ArrayList<b.c_2> adEventListeners = adsConfig.listeners;
                 if (!adEventListeners.isEmpty()) {
-                    for (AdsManager.AdEventListener listener : adEventListeners) {
+                    for (b.c_2 listener : adEventListeners) {
                         listener.getClass();
                     }
                 }
@@ -228,12 +226,12 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
 
             @Override
             public final void onAdLoadFailed() {
-                LOG.error("==> onAdLoadFailed, retried: " + retryPolicy.count, null);
+                LOG.error("==> onAdLoadFailed, retried: " + retryPolicy.retriedTimes, null);
 
                 // Cleared before scheduling the retry, so the 60 s in-progress window does not
                 // hold back the next attempt.
                 loadStartTime = 0L;
-                retryPolicy.scheduleRetry(new CallbackDispatcher(this, 4));
+                retryPolicy.schedule(MaxAppOpenAdProvider.this::doLoadAd);
             }
         });
     }
@@ -245,11 +243,22 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
         void onAdLoaded();
     }
 
+    /** Show events of one app-open ad, from the loader that shows it. */
+    public interface ShowListener {
+        void onAdFailedToShow();
+
+        void onAdClicked();
+
+        void onAdClosed();
+
+        void onAdShowed();
+    }
+
     public interface AppOpenAdLoader {
 
         void loadAd(String appOpenAdUnitId, @NonNull AppOpenLoadListener loadListener);
 
-        void showAd(@NonNull BaseActivity activity, @NonNull String scene, @NonNull String impressionId, SceneAdCallback callback);
+        void showAd(@NonNull Activity activity, @NonNull String scene, @NonNull String impressionId, SceneAdCallback callback);
     }
 
     /**
@@ -290,16 +299,16 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
         }
 
         @Override
-        public final void showAd(@NonNull BaseActivity activity, @NonNull String scene, @NonNull String impressionId, @NonNull SceneAdCallback callback) {
+        public final void showAd(@NonNull Activity activity, @NonNull String scene, @NonNull String impressionId, @NonNull SceneAdCallback callback) {
             LOG.debug("==> showAd, activity: " + activity + ", scene: " + scene);
             if (!isAdReady()) {
                 LOG.error("AppOpen Ad is not ready, fail to show", null);
-                callback.onShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
             if (maxAppOpenAd == null) {
                 LOG.error("mMaxAppOpenAd is null, should not be here", null);
-                callback.onShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
             // The listener is replaced so show events reach this scene's callback. Scene and
@@ -370,21 +379,21 @@ public final class MaxAppOpenAdProvider implements AdsManager.AppOpenAdProvider 
             }
             AdRequest adRequest = new AdRequest.Builder().build();
             String unitId = unitIds[0];
-            AppOpenAdLoadCallback callback = new AppOpenAdLoadCallback(this, loadListener);
+            AppOpenLoadCallback callback = new AppOpenLoadCallback(this, loadListener);
             AppOpenAd.load(context, unitId, adRequest, callback);
         }
 
         @Override
-        public final void showAd(@NonNull BaseActivity activity, @NonNull String scene, @NonNull String impressionId, @Nullable SceneAdCallback callback) {
+        public final void showAd(@NonNull Activity activity, @NonNull String scene, @NonNull String impressionId, @Nullable SceneAdCallback callback) {
             LOG.debug("==> showAd, activity: " + activity + ", scene: " + scene);
             if (!isAdReady()) {
                 LOG.error("AppOpen Ad is not ready, fail to show", null);
-                callback.onShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
             if (appOpenAd == null) {
                 LOG.error("mAppOpenAd is null, should not be here", null);
-                callback.onShowFailed();
+                callback.onAdFailedToShow();
                 return;
             }
             AppOpenAd innerAppOpenAd = appOpenAd;

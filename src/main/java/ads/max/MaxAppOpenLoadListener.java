@@ -13,9 +13,9 @@ import com.applovin.mediation.MaxError;
  */
 public final class MaxAppOpenLoadListener extends MaxAppOpenAdProvider.MaxShowListenerStub {
     public final MaxAppOpenAdProvider.MaxAppOpenAdLoader owner;
-    public final MaxAppOpenAdProvider.AdLoadCallback callback;
+    public final MaxAppOpenAdProvider.AppOpenLoadListener callback;
 
-    public MaxAppOpenLoadListener(MaxAppOpenAdProvider.MaxAppOpenAdLoader loader, MaxAppOpenAdProvider.AdLoadHandler callback) {
+    public MaxAppOpenLoadListener(MaxAppOpenAdProvider.MaxAppOpenAdLoader loader, MaxAppOpenAdProvider.AppOpenLoadListener callback) {
         this.owner = loader;
         this.callback = callback;
     }
@@ -23,7 +23,7 @@ public final class MaxAppOpenLoadListener extends MaxAppOpenAdProvider.MaxShowLi
     @Override
     public final void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
         MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG.error("==> onAdLoadFailed, errorCode: " + error.getCode() + ", message: " + error.getMessage(), null);
-        ((MaxAppOpenAdProvider.AdLoadHandler) callback).onAdLoadFailed();
+        callback.onAdLoadFailed();
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class MaxAppOpenLoadListener extends MaxAppOpenAdProvider.MaxShowLi
         // Unlike the AdMob path, no ad object is stored here.
         final long now = SystemClock.elapsedRealtime();
         owner.loadedTime = now;
-        ((MaxAppOpenAdProvider.AdLoadHandler) callback).onAdLoaded();
+        callback.onAdLoaded();
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
-import com.adtiny.core.AdsManager;
+
 
 /**
  * Show listener for one scene of a MAX app-open ad. The delegate is called without a null check,
@@ -13,7 +13,7 @@ import com.adtiny.core.AdsManager;
 public final class MaxAppOpenShowListener extends MaxAppOpenAdProvider.MaxLoadListenerStub {
     public final MaxAppOpenAdProvider.MaxAppOpenAdLoader owner;
     public final String scene;
-    public final AdsManager.ShowListener delegate;
+    public final MaxAppOpenAdProvider.ShowListener delegate;
 
     public MaxAppOpenShowListener(MaxAppOpenAdProvider.MaxAppOpenAdLoader provider, String scene, SceneAdCallback delegate) {
         this.owner = provider;
@@ -23,7 +23,7 @@ public final class MaxAppOpenShowListener extends MaxAppOpenAdProvider.MaxLoadLi
 
     @Override
     public final void onAdClicked(@NonNull MaxAd maxAd) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdClicked, scene: "), scene, MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG);
+        MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG.debug(new StringBuilder("==> onAdClicked, scene: ").append(scene).toString());
         delegate.onAdClicked();
     }
 
@@ -37,7 +37,7 @@ public final class MaxAppOpenShowListener extends MaxAppOpenAdProvider.MaxLoadLi
 
     @Override
     public final void onAdDisplayed(@NonNull MaxAd maxAd) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdDisplayed, scene: "), scene, MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG);
+        MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG.debug(new StringBuilder("==> onAdDisplayed, scene: ").append(scene).toString());
         // The ad is not cleared on display. It is cleared only on hide or on display failure,
         // unlike the AdMob path, which clears it when it shows.
         delegate.onAdShowed();
@@ -45,7 +45,7 @@ public final class MaxAppOpenShowListener extends MaxAppOpenAdProvider.MaxLoadLi
 
     @Override
     public final void onAdHidden(@NonNull MaxAd maxAd) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdHidden, scene: "), scene, MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG);
+        MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG.debug(new StringBuilder("==> onAdHidden, scene: ").append(scene).toString());
         delegate.onAdClosed();
         owner.maxAppOpenAd = null;
     }

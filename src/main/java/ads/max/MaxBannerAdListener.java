@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import adtype.AdType;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
 /**
  * Per-banner MAX listener. It forwards display and failure events to the optional
@@ -22,9 +22,9 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
     public final MaxBannerAdProvider provider;
     public final String scene;
     public final MaxAdView view;
-    public final AdsManager.BannerShowListener listener;
+    public final b.AdShowCallback listener;
 
-    public MaxBannerAdListener(MaxBannerAdProvider provider, String scene, MaxAdView source, AdsManager.BannerShowListener listener) {
+    public MaxBannerAdListener(MaxBannerAdProvider provider, String scene, MaxAdView source, b.AdShowCallback listener) {
         this.provider = provider;
         this.scene = scene;
         this.view = source;
@@ -33,10 +33,10 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdClicked(@NonNull MaxAd maxAd) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdClicked, scene: "), this.scene, MaxBannerAdProvider.LOG);
+        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdClicked, scene: ").append(this.scene).toString());
         // Clicks go through the host's dispatch, whereas displays are sent by looping over the
         // listener list directly.
-        provider.adManager.dispatch(new cn.hutool.core.io.a_2(1, this, scene));
+        provider.adManager.post(new cn.hutool.core.io.a_2(1, this, scene));
     }
 
     @Override
@@ -46,31 +46,31 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdDisplayFailed(@NonNull MaxAd maxAd, @NonNull MaxError error) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdDisplayFailed, errCode: ").append(error.getCode())
-                .append(", errMsg: ").append(error.getMessage()).append(", scene: "), scene, MaxBannerAdProvider.LOG);
-        final AdsManager.BannerShowListener listener = this.listener;
+        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdDisplayFailed, errCode: ").append(error.getCode())
+                .append(", errMsg: ").append(error.getMessage()).append(", scene: ").append(scene).toString());
+        final b.AdShowCallback listener = this.listener;
         if (listener != null) {
-            listener.onAdFailedToShow();
+            listener.onAdShowFailed();
         }
     }
 
     @Override
     public final void onAdDisplayed(@NonNull MaxAd maxAd) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdDisplayed, scene: "), scene, MaxBannerAdProvider.LOG);
-        final AdsManager.BannerShowListener listener = this.listener;
+        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdDisplayed, scene: ").append(scene).toString());
+        final b.AdShowCallback listener = this.listener;
         if (listener != null) {
             listener.onAdShowed();
         }
 
         final MaxBannerAdProvider provider = this.provider;
-        final ArrayList<AdsManager.AdEventListener> adEventListeners = provider.adManager.listeners;
+        final ArrayList<b.c_2> adEventListeners = provider.adManager.listeners;
         // The list is iterated in place, so a listener that adds or removes itself during
         // onAdShowed throws ConcurrentModificationException.
         if (!adEventListeners.isEmpty()) {
             final String scene = this.scene;
-            for (AdsManager.AdEventListener eventListener : adEventListeners) {
+            for (b.c_2 eventListener : adEventListeners) {
                 // The id sent is the one set by the most recent onAdLoaded on this provider.
-                eventListener.onAdShowed(AdType.Banner, scene, provider.impressionId);
+                eventListener.b(AdType.Banner, scene, provider.impressionId);
             }
         }
     }
@@ -82,19 +82,19 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdHidden(@NonNull MaxAd maxAd) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdHidden, scene: "), scene, MaxBannerAdProvider.LOG);
+        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdHidden, scene: ").append(scene).toString());
         // No op
     }
 
     @Override
     public final void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdLoadFailed, errCode: ").append(error.getCode())
-                .append(", errMsg: ").append(error.getMessage()).append(", scene: "), scene, MaxBannerAdProvider.LOG);
+        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdLoadFailed, errCode: ").append(error.getCode())
+                .append(", errMsg: ").append(error.getMessage()).append(", scene: ").append(scene).toString());
         // A load failure reaches the listener as a failure to show, so the caller cannot tell the
         // two apart.
-        final AdsManager.BannerShowListener listener = this.listener;
+        final b.AdShowCallback listener = this.listener;
         if (listener != null) {
-            listener.onAdFailedToShow();
+            listener.onAdShowFailed();
         }
     }
 
@@ -108,9 +108,9 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
         provider.impressionId = string;
         final MaxAdView adView = this.view;
         adView.setLocalExtraParameter("impression_id", string);
-        final ArrayList<AdsManager.AdEventListener> list = provider.adManager.listeners;
+        final ArrayList<b.c_2> list = provider.adManager.listeners;
         if (!list.isEmpty()) {
-            for (final AdsManager.AdEventListener obj : list) {
+            for (final b.c_2 obj : list) {
                 obj.getClass();
             }
         }

@@ -11,18 +11,17 @@ import com.applovin.mediation.ads.MaxAdView;
 
 import java.util.UUID;
 
-import adpolicy.AdPolicy;
-import adsconfig.AdsConfig;
 import adtype.AdType;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
+import app.screen.AdUnitConfig;
 import app.common.AppLogger;
 
 /**
  * Creates MAX banners on request. Every refusal notifies the listener and returns null, so the
  * caller always gets a handle or a failure callback.
  */
-public final class MaxBannerAdProvider implements AdsManager.BannerProvider {
+public final class MaxBannerAdProvider implements b.BannerAdProvider {
 
     public static final AppLogger LOG = new AppLogger("MaxBannerAdProvider");
     /**
@@ -32,27 +31,27 @@ public final class MaxBannerAdProvider implements AdsManager.BannerProvider {
     public String impressionId = UUID.randomUUID().toString();
     public final Context appContext;
     public final AdsHost adManager;
-    public final AdsManager adCore;
+    public final b adCore;
 
     public MaxBannerAdProvider(Context context, AdsHost manager) {
         // Holds the application context, so the provider does not keep an Activity alive.
         appContext = context.getApplicationContext();
         adManager = manager;
-        adCore = AdsManager.getInstance();
+        adCore = b.e();
     }
 
     @Override
     @Nullable
-    public final AdsManager.BannerHandle showBanner(final Activity activity,
+    public final b.e_2 showBanner(final Activity activity,
             final ViewGroup view,
             final String scene,
-            @Nullable final AdsManager.BannerShowListener listener) {
+            @Nullable final b.AdShowCallback listener) {
         // Refusal checks run in this order: missing config, empty unit id, request not allowed,
         // show not allowed for the scene.
-        final AdsConfig adsConfig = adCore.config;
+        final AdUnitConfig adsConfig = adCore.a;
         if (adsConfig == null) {
             if (listener != null) {
-                listener.onAdFailedToShow();
+                listener.onAdShowFailed();
             }
             return null;
         }
@@ -61,23 +60,23 @@ public final class MaxBannerAdProvider implements AdsManager.BannerProvider {
         if (TextUtils.isEmpty((CharSequence)adUnitId)) {
             MaxBannerAdProvider.LOG.debug("BannerAdUnitId is empty, do not load");
             if (listener != null) {
-                listener.onAdFailedToShow();
+                listener.onAdShowFailed();
             }
             return null;
         }
         // The filter is cast to DefaultRequestFilter, so any other filter type throws
         // ClassCastException here.
-        if (!((AdPolicy.DefaultRequestFilter) adCore.requestFilter).isAdAllowed(AdType.Banner)) {
+        if (!adCore.b_3.isAdAllowed(AdType.Banner)) {
             MaxBannerAdProvider.LOG.debug("Skip showAd, should not load");
             if (listener != null) {
-                listener.onAdFailedToShow();
+                listener.onAdShowFailed();
             }
             return null;
         }
-        if (!((AdPolicy.DefaultRequestFilter) adCore.requestFilter).shouldShowAd(AdType.Banner, scene)) {
+        if (!adCore.b_3.shouldShowAd(AdType.Banner, scene)) {
             MaxBannerAdProvider.LOG.debug("Skip showAd, should not show");
             if (listener != null) {
-                listener.onAdFailedToShow();
+                listener.onAdShowFailed();
             }
             return null;
         }
@@ -89,7 +88,7 @@ public final class MaxBannerAdProvider implements AdsManager.BannerProvider {
         return maxBannerAd;
     }
 
-    public static final class MaxBannerAd implements AdsManager.BannerHandle {
+    public static final class MaxBannerAd implements b.e_2 {
 
         public final String scene;
         public final MaxAdView adView;
@@ -101,13 +100,13 @@ public final class MaxBannerAdProvider implements AdsManager.BannerProvider {
 
         @Override
         public final void destroy() {
-            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> destroy, scene: "), scene, MaxBannerAdProvider.LOG);
+            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> destroy, scene: ").append(scene).toString());
             adView.destroy();
         }
 
         @Override
         public final void pause() {
-            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> pause, scene: "), scene, MaxBannerAdProvider.LOG);
+            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> pause, scene: ").append(scene).toString());
             // The extra is set before stopAutoRefresh is called, so it applies to this stop.
             adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
             adView.stopAutoRefresh();
@@ -115,7 +114,7 @@ public final class MaxBannerAdProvider implements AdsManager.BannerProvider {
 
         @Override
         public final void resume() {
-            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> resume, scene: "), scene, MaxBannerAdProvider.LOG);
+            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> resume, scene: ").append(scene).toString());
             // Restarts the auto-refresh that pause stopped. Pause and resume are expected to be
             // called in pairs.
             adView.startAutoRefresh();

@@ -17,10 +17,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import app.common.AppLogger;
-import w6.AdType;
-import w6.IlrdInfo;
+import adtype.AdType;
+import app.adtype.IlrdInfo;
 import app.asn1.DrmSchemeHelper;
 
 /**
@@ -111,10 +111,10 @@ public final class MaxIlrdReporter {
         info.scene = scene;
         info.extras = bundle;
         // Listeners run one after another on the calling thread, in list order.
-        ArrayList<AdsManager.Listener> listeners = adsHost.listeners;
+        ArrayList<b.c_2> listeners = adsHost.listeners;
         if (!listeners.isEmpty()) {
-            for (AdsManager.Listener listener : listeners) {
-                listener.onRevenue(info);
+            for (b.c_2 listener : listeners) {
+                listener.f(info);
             }
         }
     }
@@ -174,8 +174,8 @@ public final class MaxIlrdReporter {
             Bundle maxBundle = new Bundle();
             maxBundle.putString("max_network_name", networkName);
             // The four common formats get fixed lowercase names. Any other type uses
-            // adType.formatName().
-            String maxFormat = adType != AdType.Interstitial ? adType != AdType.Banner ? adType != AdType.Native ? adType != AdType.AppOpen ? adType.formatName() : "appopen" : "native" : "banner" : "interstitial";
+            // adType.getName().
+            String maxFormat = adType != AdType.Interstitial ? adType != AdType.Banner ? adType != AdType.Native ? adType != AdType.AppOpen ? adType.getName() : "appopen" : "native" : "banner" : "interstitial";
             maxBundle.putString("max_format", maxFormat);
             maxBundle.putString("max_network_placement", admobUnitId);
             bundle = maxBundle;
@@ -221,10 +221,10 @@ public final class MaxIlrdReporter {
         // unchanged.
         info.scene = TextUtils.isEmpty(scene) ? "Unknown" : scene;
         info.extras = bundle;
-        ArrayList<AdsManager.Listener> listeners = adsHost.listeners;
+        ArrayList<b.c_2> listeners = adsHost.listeners;
         if (!listeners.isEmpty()) {
-            for (AdsManager.Listener listener : listeners) {
-                listener.onRevenue(info);
+            for (b.c_2 listener : listeners) {
+                listener.f(info);
             }
         }
     }

@@ -14,27 +14,27 @@ import java.util.ArrayList;
 
 import com.adtiny.core.AdPresenters;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import app.common.AppLogger;
 import app.screen.NativeAdLayout;
-import w6.AdType;
+import adtype.AdType;
 import app.list3.AdHolderRef;
 
 /**
  * Renders one loaded MAX native ad into a host ViewGroup. It is ready only while both the ad and
  * the loader are set.
  */
-public final class NativeAdPresenter extends AdsManager.AdPresenter<MaxAd, MaxNativeAdLoader, Void> {
+public final class NativeAdPresenter extends b.k_2<MaxAd, MaxNativeAdLoader, Void> {
     public static final AppLogger logger = new AppLogger("MaxNativeAdPresenter");
     public final AdsHost adCore;
-    public final AdsManager adManager;
+    public final b adManager;
 
     public NativeAdPresenter(AdsHost adsHost) {
         this.adCore = adsHost;
-        this.adManager = AdsManager.getInstance();
+        this.adManager = b.e();
     }
 
-    @Override // com.adtiny.core.AdsManager.AdPresenter
+    @Override // com.adtiny.core.b.k_2
     public final void destroy() {
         MaxNativeAdLoader maxNativeAdLoader = this.loader;
         if (maxNativeAdLoader != null) {
@@ -44,27 +44,27 @@ public final class NativeAdPresenter extends AdsManager.AdPresenter<MaxAd, MaxNa
         AdPresenters.getInstance().presenters.remove(this);
     }
 
-    @Override // com.adtiny.core.AdsManager.AdPresenter
-    public final boolean isReady() {
+    @Override // com.adtiny.core.b.k_2
+    public final boolean a() {
         return (this.nativeAd == null || this.loader == null) ? false : true;
     }
 
-    @Override // com.adtiny.core.AdsManager.AdPresenter
-    public final void renderAd(@NonNull ViewGroup viewGroup, @NonNull NativeAdLayout nativeAdLayout, @NonNull String scene, AdHolderRef adHolderRef) {
-        if (!this.adManager.requestFilter.shouldShowAd(AdType.Native, scene)) {
+    @Override // com.adtiny.core.b.k_2
+    public final void b(@NonNull ViewGroup viewGroup, @NonNull NativeAdLayout nativeAdLayout, @NonNull String scene, AdHolderRef adHolderRef) {
+        if (!this.adManager.b_3.shouldShowAd(AdType.Native, scene)) {
             logger.debug("Skip showAd, should not show");
             if (adHolderRef != null) {
                 // 8 is View.GONE. On any skip the holder's root is hidden, so no empty ad slot
                 // shows.
-                adHolderRef.holder.root.setVisibility(8);
+                adHolderRef.holder.adContainer.setVisibility(8);
                 return;
             }
             return;
         }
-        if (!isReady()) {
+        if (!a()) {
             logger.error("Native Ad is not ready, fail to show", null);
             if (adHolderRef != null) {
-                adHolderRef.holder.root.setVisibility(8);
+                adHolderRef.holder.adContainer.setVisibility(8);
                 return;
             }
             return;
@@ -88,15 +88,15 @@ public final class NativeAdPresenter extends AdsManager.AdPresenter<MaxAd, MaxNa
         // params.
         viewGroup.addView(maxNativeAdView, new ViewGroup.LayoutParams(layoutParams.width, layoutParams.height));
         if (adHolderRef != null) {
-            adHolderRef.holder.rendered = true;
+            adHolderRef.holder.adLoaded = true;
         }
-        ArrayList<AdsManager.Listener> listeners = this.adCore.listeners;
+        ArrayList<b.c_2> listeners = this.adCore.listeners;
         if (listeners.isEmpty()) {
             return;
         }
-        for (AdsManager.Listener listener : listeners) {
+        for (b.c_2 listener : listeners) {
             // onAdShown fires right after rendering, not from a MAX display callback.
-            listener.onAdShown(AdType.Native, scene, impressionId);
+            listener.b(AdType.Native, scene, impressionId);
         }
     }
 }

@@ -4,20 +4,15 @@ import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
-import com.applovin.mediation.adapters.GoogleMediationAdapter;
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.OnPaidEventListener;
 
-import w6.AdType;
+import adtype.AdType;
 
 /**
- * Serves two unrelated callbacks, and each casts the fields to its own types. The constructor
- * stores text from its second argument and argument from its third, which differs from the field
- * order.
+ * Revenue listener of a MAX native ad. The constructor stores text from its second argument and
+ * argument from its third, which differs from the field order. (An AdMob paid-event callback of
+ * the AppLovin Google adapter merged in here, library code no caller asks for, is left out.)
  */
-public final class NativeAdRevenueCallback implements MaxAdRevenueListener, OnPaidEventListener {
+public final class NativeAdRevenueCallback implements MaxAdRevenueListener {
     public final Object receiver;
     public final Object argument;
     public final String text;
@@ -40,10 +35,5 @@ public final class NativeAdRevenueCallback implements MaxAdRevenueListener, OnPa
         String impressionId = (String) this.extra;
         // The Context is taken from the host view.
         MaxIlrdReporter.reportMaxIlrd(viewGroup.getContext(), AdType.Native, maxAd, scene, impressionId, nativeAdPresenter.adCore);
-    }
-
-    @Override // com.google.android.gms.ads.OnPaidEventListener
-    public final void onPaidEvent(AdValue adValue) {
-        GoogleMediationAdapter.b((GoogleMediationAdapter) this.receiver, (MaxAdapterResponseParameters) this.argument, this.text, (AdView) this.extra, adValue);
     }
 }

@@ -1,7 +1,7 @@
 package ads.max;
 
-import com.adtiny.core.AdsManager;
-import com.adtiny.core.AdsManager.ShowListener;
+import com.adtiny.core.b;
+import ads.max.MaxAppOpenAdProvider.ShowListener;
 
 import app.ads.admob.AdShowCallback;
 
@@ -10,17 +10,17 @@ import app.ads.admob.AdShowCallback;
  * delegate. Failure and close also trigger a reload, and click, close and show dispatch an event
  * through adsConfig.
  */
-public final class SceneAdCallback implements AdsManager.ShowListener {
+public final class SceneAdCallback implements ShowListener {
 
     public final MaxAppOpenAdProvider owner;
     public final String scene;
 
-    public final AdsManager.ShowListener delegate;
+    public final b.o_2 delegate;
     public final String extra;
 
     public SceneAdCallback(MaxAppOpenAdProvider provider,
         String scene,
-        AdsManager.ShowListener delegate,
+        b.o_2 delegate,
         String extra) {
         this.owner = provider;
         this.scene = scene;
@@ -35,9 +35,9 @@ public final class SceneAdCallback implements AdsManager.ShowListener {
         String scene = this.scene;
         conditions = "==> onAdFailedToShow, scene: " + scene;
         MaxAppOpenAdProvider.LOG.error(conditions, null);
-        final AdsManager.ShowListener listener = this.delegate;
+        final b.o_2 listener = this.delegate;
         // The delegate may be null, so it is always checked before use.
-        if (listener != null) listener.onAdFailedToShow();
+        if (listener != null) listener.onAdShowFailed();
         // A failed show starts the next load so that an ad can be ready for the next request. The
         // delegate is told about the failure first.
         provider.doLoadAd();
@@ -47,32 +47,30 @@ public final class SceneAdCallback implements AdsManager.ShowListener {
     public final void onAdClicked() {
         final MaxAppOpenAdProvider provider = this.owner;
         final String scene = this.scene;
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdClicked, scene: "), scene, MaxAppOpenAdProvider.LOG);
-        final ShowListener listener = this.delegate;
-        if (listener != null) listener.onAdClicked();
-        // Kind 0 makes MultiCallback report an AppOpen click carrying this scene and extra.
-        provider.adsConfig.dispatch(new MultiCallback(0, scene, extra));
+        MaxAppOpenAdProvider.LOG.debug(new StringBuilder("==> onAdClicked, scene: ").append(scene).toString());
+                // Kind 0 makes MultiCallback report an AppOpen click carrying this scene and extra.
+        provider.adsConfig.post(new MultiCallback(0, scene, extra));
     }
 
     @Override
     public final void onAdClosed() {
         final MaxAppOpenAdProvider provider = this.owner;
         final String scene = this.scene;
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdClosed, scene: "), scene, MaxAppOpenAdProvider.LOG);
-        final ShowListener listener = this.delegate;
+        MaxAppOpenAdProvider.LOG.debug(new StringBuilder("==> onAdClosed, scene: ").append(scene).toString());
+        final b.o_2 listener = this.delegate;
         if (listener != null) listener.onAdClosed();
         // The reload starts before the close event is dispatched.
         provider.doLoadAd();
-        provider.adsConfig.dispatch(new cn.hutool.core.bean.f_2(4, scene, extra));
+        provider.adsConfig.post(new cn.hutool.core.bean.f_2(4, scene, extra));
     }
 
     @Override
     public final void onAdShowed() {
         final MaxAppOpenAdProvider provider = this.owner;
         final String scene = this.scene;
-        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdShowed, scene: "), scene, MaxAppOpenAdProvider.LOG);
-        final ShowListener listener = this.delegate;
+        MaxAppOpenAdProvider.LOG.debug(new StringBuilder("==> onAdShowed, scene: ").append(scene).toString());
+        final b.o_2 listener = this.delegate;
         if (listener != null) listener.onAdShowed();
-        provider.adsConfig.dispatch(new AdShowCallback(scene, extra, 1));
+        provider.adsConfig.post(new AdShowCallback(scene, extra, 1));
     }
 }

@@ -3,20 +3,19 @@ package ads.max;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import com.adtiny.core.AdsProvider;
 import com.applovin.sdk.AppLovinSdk;
 
 import app.dispatch2.SwitchRunnable;
-import app.screen.ProviderInitListener;
+import app.screen.AdsInitCallback;
 import app.tasks.TaskRunnable;
 
 @SuppressWarnings("FieldCanBeLocal")
 public final class SdkInitWaiter extends CountDownTimer {
     public final MaxAdsProvider provider;
 
-    public final AdsProvider.InitCallback callback;
+    public final AdsInitCallback callback;
 
-    public SdkInitWaiter(MaxAdsProvider provider, ProviderInitListener callback) {
+    public SdkInitWaiter(MaxAdsProvider provider, AdsInitCallback callback) {
         // Polls every 200 ms for up to 5000 ms. The cancel() in onTick stops the timer, so
         // onFinish never posts as well.
         super(5000L, 200L);

@@ -6,25 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.ironsource.b8_2;
-import com.ironsource.mediationsdk.ISBannerSize;
-import com.ironsource.mediationsdk.IronSourceBannerLayout;
 
 /**
- * Runnable posted to a view. Kind 0 attaches and loads a MAX banner; any other kind
- * runs the IronSource banner layout task.
+ * Runnable posted to a view. Kind 0 attaches and loads a MAX banner. (The IronSource banner
+ * layout task merged in here, library code that no caller asks for, is left out.)
  */
 public final class ViewTask implements Runnable {
 
     /**
      * For kind 0 the fields hold, in order, a MaxBannerAdProvider, the MaxAdView, the scene, a
-     * nullable BannerShowListener, the container ViewGroup and the Activity. For other kinds they
-     * hold an IronSourceBannerLayout, a view, an ISBannerSize, a Context, the FrameLayout params
-     * and the last argument.
+     * nullable banner show callback, the container ViewGroup and the Activity.
      */
     public final int kind;
     public final Object owner;
@@ -58,7 +53,7 @@ public final class ViewTask implements Runnable {
                 MaxBannerAdProvider provider = (MaxBannerAdProvider) lambda.owner;
                 MaxAdView adView = (MaxAdView) lambda.view;
                 String scene = (String) lambda.sceneOrSize;
-                AdsManager.BannerShowListener listener = (AdsManager.BannerShowListener) lambda.listenerOrContext;
+                b.AdShowCallback listener = (b.AdShowCallback) lambda.listenerOrContext;
                 ViewGroup view = (ViewGroup) lambda.containerOrParams;
                 Activity window = (Activity) lambda.activityOrExtra;
 
@@ -95,21 +90,8 @@ public final class ViewTask implements Runnable {
                 adView.loadAd();
                 return;
             }
-            default: {
-                final ISBannerSize size = (ISBannerSize) lambda.sceneOrSize;
-                final Context context = (Context) lambda.listenerOrContext;
-                final FrameLayout.LayoutParams cfg = (FrameLayout.LayoutParams) lambda.containerOrParams;
-
-                com.ironsource.mediationsdk.l_2.b(
-                        (IronSourceBannerLayout) lambda.owner,
-                        lambda.view,
-                        size,
-                        context,
-                        cfg,
-                        (b8_2) lambda.activityOrExtra
-                );
+            default:
                 return;
-            }
         }
     }
 }

@@ -1,32 +1,12 @@
 package app.action;
 
-import android.graphics.Bitmap;
-import android.net.Uri;
-
 import app.ads.InterstitialUtil;
 import app.analytics.AnalyticsManager;
 import app.viewcontract.DocListContract;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
-
 import docreader.lib.reader.office.pg.control.PGControl;
 import docreader.lib.reader.presenter.OfficeViewerPresenterRef;
 import docreader.lib.scantopdf.ui.activity.ScanToPdfMainActivity;
-
-import futures.PendingResult;
-import futures.ResultSource;
-
-import io.bidmachine.BidMachineAd$d;
-import io.bidmachine.media3.common.util.Util;
-import io.bidmachine.media3.exoplayer.drm.OfflineLicenseHelper;
-import io.bidmachine.media3.exoplayer.hls.playlist.DefaultHlsPlaylistTracker;
-import io.bidmachine.media3.ui.PlayerView;
-import io.bidmachine.rendering.ad.fullscreen.FullScreenAd;
-import io.bidmachine.rendering.ad.view.AdView;
-import io.bidmachine.rendering.model.PrivacySheetParams;
-import io.bidmachine.utils.BMError;
 
 import java.io.File;
 import java.util.List;
@@ -58,14 +38,13 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Codes 0 to 13 each pick one call. Any other value, including 14 or a negative, falls to
-        // the AdView branch.
+        // Codes 0 to 4 each pick one call. Any other value does nothing.
         switch (this.action) {
             case 0 -> ((SearchResultsView) this.target).showResults((List) this.argument, false);
             case 1 -> PGControl.runPostedAction((PGControl) this.target, this.argument);
             case 2 -> {
                 // The held view may be null, in which case the image list is dropped.
-                DocListContract view = (DocListContract) ((OfficeViewerPresenterRef) this.target).viewRef.view;
+                DocListContract view = (DocListContract) ((OfficeViewerPresenterRef) this.target).presenter.view;
                 if (view != null) {
                     view.showImageList((List) this.argument);
                 }
@@ -79,22 +58,6 @@ public final class ActionRunnable implements Runnable {
                 AnalyticsManager.getInstance().sendEvent("ACT_ScanToPdfSuccess", null);
             }
             case 4 -> ((ListLoadCallback) this.target).onLoaded((List<Object>) this.argument);
-            case 5 -> BidMachineAd$d.d((BidMachineAd$d) this.target, (BMError) this.argument);
-            case 6 -> io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.c_2.b.a(
-                    (io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.c_2.b) this.target,
-                    (AdManagerInterstitialAd) this.argument);
-            case 7 -> io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2.b.a(
-                    (io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2.b) this.target,
-                    (LoadAdError) this.argument);
-            case 8 -> io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.c_2.c_3.a(
-                    (io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.c_2.c_3) this.target,
-                    (AdValue) this.argument);
-            case 9 -> Util.e((PendingResult) this.target, (ResultSource) this.argument);
-            case 10 -> OfflineLicenseHelper.d((OfflineLicenseHelper) this.target, (PendingResult) this.argument);
-            case 11 -> DefaultHlsPlaylistTracker.c_2.a((DefaultHlsPlaylistTracker.c_2) this.target, (Uri) this.argument);
-            case 12 -> PlayerView.a((PlayerView) this.target, (Bitmap) this.argument);
-            case 13 -> FullScreenAd.o((FullScreenAd) this.target, (PrivacySheetParams) this.argument);
-            default -> AdView.r((AdView) this.target, (io.bidmachine.rendering.model.Error) this.argument);
         }
     }
 }

@@ -1,15 +1,12 @@
 package app.action;
 
-import app.helpers.EventParams;
+import app.helpers.ExtractorProvider;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.LoadAdError;
 
 import app.files.ToolsTabFragment;
 
@@ -21,16 +18,6 @@ import docreader.lib.reader.office.wp.control.PrintWord;
 import docreader.lib.reader.presenter.PDFViewerPresenter;
 
 import app.repository.BaseRepository;
-
-import io.bidmachine.ads.networks.gam_dynamic.WaterfallLoader;
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.media3.exoplayer.audio.AudioSink;
-import io.bidmachine.media3.exoplayer.audio.DefaultAudioSink;
-import io.bidmachine.media3.exoplayer.drm.DrmSessionEventListener;
-import io.bidmachine.media3.exoplayer.offline.DownloadHelper;
-import io.bidmachine.media3.exoplayer.source.MediaSource;
-import io.bidmachine.media3.exoplayer.source.preload.BasePreloadManager;
-import io.bidmachine.protobuf.Waterfall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +41,8 @@ import app.db.SqliteOpenHelper;
 
 /**
  * Runs one of several unrelated actions chosen by type. The classes of param1 and param2 depend on
- * type, and a wrong pairing fails with ClassCastException only when run. Any type outside 0 to 12
- * runs the last action.
+ * type, and a wrong pairing fails with ClassCastException only when run. Types outside 0 to 4
+ * do nothing.
  */
 public final class TaskRunnable implements Runnable {
     public final int type;
@@ -85,33 +72,6 @@ public final class TaskRunnable implements Runnable {
                 break;
             case 4:
                 executeTask5();
-                break;
-            case 5:
-                executeTask6();
-                break;
-            case 6:
-                executeTask7();
-                break;
-            case 7:
-                executeTask8();
-                break;
-            case 8:
-                executeTask9();
-                break;
-            case 9:
-                executeTask10();
-                break;
-            case 10:
-                executeTask11();
-                break;
-            case 11:
-                executeTask12();
-                break;
-            case 12:
-                executeTask13();
-                break;
-            default:
-                executeTask14();
                 break;
         }
     }
@@ -148,43 +108,43 @@ public final class TaskRunnable implements Runnable {
         // Report the clicked tool before routing to it
         switch (key) {
             case "pdf_images":
-                AnalyticsManager.getInstance().sendEvent("CLk_PdfToImages", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLk_PdfToImages", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "scan_to_pdf":
-                AnalyticsManager.getInstance().sendEvent("CLk_ScanToPdf", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLk_ScanToPdf", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "images_pdf":
-                AnalyticsManager.getInstance().sendEvent("CLk_ImageToPdf", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLk_ImageToPdf", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "unlock":
-                AnalyticsManager.getInstance().sendEvent("CLK_RemovePwd", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_RemovePwd", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "compress":
-                AnalyticsManager.getInstance().sendEvent("CLK_Compress", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_Compress", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "summaryPDF":
-                AnalyticsManager.getInstance().sendEvent("CLK_SummaryPDF", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_SummaryPDF", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "edit":
-                AnalyticsManager.getInstance().sendEvent("CLK_EditPdf", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_EditPdf", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "lock":
-                AnalyticsManager.getInstance().sendEvent("CLK_LockPDF", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_LockPDF", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "sign":
-                AnalyticsManager.getInstance().sendEvent("CLK_SignPdf", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_SignPdf", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "merge":
-                AnalyticsManager.getInstance().sendEvent("CLK_MergePDF", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_MergePDF", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "split":
-                AnalyticsManager.getInstance().sendEvent("CLK_SplitPDF", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_SplitPDF", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "edit_meta_data":
-                AnalyticsManager.getInstance().sendEvent("CLk_EditMetadata", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLk_EditMetadata", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             case "file_manager":
-                AnalyticsManager.getInstance().sendEvent("CLK_FileManager", EventParams.of("tab", "tools").params);
+                AnalyticsManager.getInstance().sendEvent("CLK_FileManager", ExtractorProvider.buildEntry("tab", "tools").map);
                 break;
             // Unknown keys send no event but are still passed to the router.
             default:
@@ -235,45 +195,5 @@ public final class TaskRunnable implements Runnable {
         // Posted through the handler, so the restore runs on the handler's looper rather than on
         // the thread that ran the query.
         presenter.handler.post(new PageRestoreTask(presenter, pageNumber));
-    }
-
-    /**
-     * Types 5 to 13 only forward both arguments to a static method on the library class named in
-     * each call.
-     */
-    private void executeTask6() {
-        WaterfallLoader.c((WaterfallLoader) param1, (Waterfall.Configuration.AdUnit) param2);
-    }
-
-    private void executeTask7() {
-        io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.d_2.b.b((io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.d_2.b) param1, (LoadAdError) param2);
-    }
-
-    private void executeTask8() {
-        io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b.b((io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.d_2.b) param1, (LoadAdError) param2);
-    }
-
-    private void executeTask9() {
-        io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.c_2.a((io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.c_2) param1, (AdValue) param2);
-    }
-
-    private void executeTask10() {
-        AudioRendererEventListener.EventDispatcher.a((AudioRendererEventListener.EventDispatcher) param1, (Exception) param2);
-    }
-
-    private void executeTask11() {
-        DefaultAudioSink.b((AudioSink.Listener) param1, (AudioSink.AudioTrackConfig) param2);
-    }
-
-    private void executeTask12() {
-        DrmSessionEventListener.EventDispatcher.f((DrmSessionEventListener.EventDispatcher) param1, (DrmSessionEventListener) param2);
-    }
-
-    private void executeTask13() {
-        DownloadHelper.c((DownloadHelper) param1, (DownloadHelper.Callback) param2);
-    }
-
-    private void executeTask14() {
-        BasePreloadManager.a((BasePreloadManager) param1, (MediaSource) param2);
     }
 }

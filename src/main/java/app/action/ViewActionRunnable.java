@@ -8,9 +8,6 @@ import docreader.lib.reader.activity.OfficeViewerActivity;
 import docreader.lib.reader.office.pg.control.PGPageListItem;
 import docreader.lib.reader.office.ss.control.SSControl;
 
-import io.bidmachine.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
-import io.bidmachine.rendering.ad.fullscreen.FullScreenAd;
-
 import search.SearchResultsView;
 
 /**
@@ -32,7 +29,7 @@ public final class ViewActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any code other than 0 to 7 runs the FullScreenAd branch.
+        // Any code other than 0 to 4 does nothing.
         switch (this.action) {
             case 0 -> ((SearchResultsView) this.target).refresh();
             case 1 -> ((ProgressView) this.target).hideLoading();
@@ -41,15 +38,11 @@ public final class ViewActionRunnable implements Runnable {
                 // The activity may have no support action bar, and then nothing happens.
                 ActionBar actionBar = activity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.w();
+                    actionBar.hide();
                 }
             }
             case 3 -> PGPageListItem.b((PGPageListItem) this.target);
             case 4 -> SSControl.c((SSControl) this.target);
-            case 5 -> io.bidmachine.media3.exoplayer.source.g_2.a((io.bidmachine.media3.exoplayer.source.g_2) this.target);
-            case 6 -> SphericalGLSurfaceView.a((SphericalGLSurfaceView) this.target);
-            case 7 -> io.bidmachine.media3.ui.g_2.g((io.bidmachine.media3.ui.g_2) this.target);
-            default -> FullScreenAd.g((FullScreenAd) this.target);
         }
     }
 }

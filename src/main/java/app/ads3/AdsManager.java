@@ -12,7 +12,7 @@ import app.core3.LicenseStatusReceiver;
 import app.device.DeviceUtils;
 import app.ads.AppInfoHelper;
 import app.ads.admob.AdmobProviderFactory;
-import app.screen.AdProviderFactory;
+import app.screen.AdsProviderFactory;
 import app.screen.AdRequestFilter;
 import app.screen.AdUnitConfig;
 import app.tasks.AnalyticsListener2;
@@ -22,14 +22,13 @@ import ads.max.MaxAdsProviderFactory;
 import config.ObjectConfig;
 import config.RemoteConfig;
 import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
-import app.prefs.AppPrefsHolder;
-import app.purchase.AppPreferences;
+import prefs.AppPreferences;
 import app.runnables.EventRunnable;
-import app.adtype.AdType;
+import adtype.AdType;
 import app.adtype.IlrdInfo;
 import app.appopen.AppOpenManager;
 import app.appopen.AppOpenPolicy;
-import app.events.EventParamsHelper;
+import app.helpers.ExtractorProvider;
 import app.callbacks.AdsCoreCallback;
 
 import android.app.Application;
@@ -98,24 +97,22 @@ public final class AdsManager implements RemoteConfigListener {
     }
 
     /**
-     * Rewarded-interstitial, preload lists, enableLoadBannerOnLoad and
-     * waitPreloadBeforeShowNativeAd are left at builder defaults here.
+     * Rewarded, rewarded-interstitial, preload lists and cache timeout, enableLoadBannerOnLoad and
+     * waitPreloadBeforeShowNativeAd are left at builder defaults here: the unit ids JSON has none
+     * of them. The backup app-open unit is the AdMob fallback.
      */
     public static AdUnitConfig buildAdConfig(
             final AdsConfig.AdUnitIds ids,
             final AdsConfig.AdConfig2 config
     ) {
         AdUnitConfig.Builder builder = new AdUnitConfig.Builder();
-        builder.mediationConfig = ids.mediationConfig;
-        builder.interstitialAdUnitId = ids.interstitialAdUnitId;
-        builder.bannerAdUnitId = ids.bannerAdUnitId;
-        builder.nativeAdUnitId = ids.nativeAdUnitId;
+        builder.mediationConfig = ids.mediationAppId;
+        builder.interstitialAdUnitId = ids.interstitial;
+        builder.bannerAdUnitId = ids.banner;
+        builder.nativeAdUnitId = ids.nativeUnit;
         builder.backToFrontActivityClass = BackToFrontLandingActivity.class;
-        builder.appOpenAdUnitId = ids.appOpenAdUnitId;
-        builder.appOpenBackupAdUnitId = ids.appOpenBackupAdUnitId;
-        builder.rewardedAdUnitId = ids.rewardedAdUnitId;
-        long cacheTimeout = config.preloadedCacheTimeout;
-        if (cacheTimeout > 0) builder.preloadedCacheTimeout = cacheTimeout;
+        builder.appOpenAdUnitId = ids.appOpen;
+        builder.appOpenBackupAdUnitId = ids.appOpenAdmobFallback;
         builder.mute = config.mute;
         builder.disableBackupAdLoading = config.disableBackupAdLoading;
         return builder.build();
@@ -130,7 +127,7 @@ public final class AdsManager implements RemoteConfigListener {
             AdsManager manager = AdsManager.this;
             Context context = manager.context;
             boolean boo = LicenseStatusReceiver.isLicensed();
-            PreferenceStore store = AppPrefsHolder.prefStore;
+            PreferenceStore store = AppPreferences.store;
             Context ctx = manager.context;
             if (boo) {
                 // Pro users see ads only when explicitly enabled
@@ -154,7 +151,7 @@ public final class AdsManager implements RemoteConfigListener {
             Context context = manager.context;
 
             boolean boo = LicenseStatusReceiver.isLicensed();
-            PreferenceStore store = AppPrefsHolder.prefStore;
+            PreferenceStore store = AppPreferences.store;
             Context ctx = manager.context;
             if (boo) {
                 // Pro users see ads only when explicitly enabled
@@ -206,7 +203,7 @@ public final class AdsManager implements RemoteConfigListener {
                     manager3 = com.adtiny.core.b.e();
                     manager3.h(adType, scene, "within_interval");
                     AnalyticsManager analytics = AnalyticsManager.getInstance();
-                    AnalyticsManager.EventParams params = EventParamsHelper.withParam("scene", scene);
+                    AnalyticsManager.EventParams params = ExtractorProvider.buildEntry("scene", scene);
                     params.putString("mediation", com.adtiny.core.b.e().c.getName());
                     params.putString("adunit_format", adType.getName());
                     params.putString("country", DeviceUtils.getCountryCode(ctx));
@@ -244,7 +241,7 @@ public final class AdsManager implements RemoteConfigListener {
                 manager3 = com.adtiny.core.b.e();
                 manager3.h(adType, scene, "within_each_scene_interval");
                 AnalyticsManager analytics2 = AnalyticsManager.getInstance();
-                AnalyticsManager.EventParams params = EventParamsHelper.withParam("scene", scene);
+                AnalyticsManager.EventParams params = ExtractorProvider.buildEntry("scene", scene);
                 params.putString("mediation", com.adtiny.core.b.e().c.getName());
                 params.putString("adunit_format", adType.getName());
                 params.putString("country", DeviceUtils.getCountryCode(ctx));
@@ -380,8 +377,8 @@ public final class AdsManager implements RemoteConfigListener {
             AnalyticsManager manager = AnalyticsManager.getInstance();
             ImpressionData data = new ImpressionData(
                 com.adtiny.core.b.e().c.getName(),
-                ilrdInfo.networkName,
-                ilrdInfo.adUnitId,
+                ilrdInfo.network,
+                "max".equals(ilrdInfo.source) ? ilrdInfo.maxUnitId : ilrdInfo.admobUnitId,
                 ilrdInfo.revenue,
                 ilrdInfo.currency,
                 ilrdInfo.precision,
@@ -396,7 +393,7 @@ public final class AdsManager implements RemoteConfigListener {
             Context context = adsManager.context;
 
             // The extra post happens only in debug mode, on the main thread.
-            if (AppPrefsHolder.isDebugMode(context)) {
+            if (AppPreferences.isDebugMode(context)) {
                 adsManager.mainHandler.post(new EventRunnable(24, this, ilrdInfo));
             }
         }
@@ -427,10 +424,10 @@ public final class AdsManager implements RemoteConfigListener {
 
             // Before setup the provider is null; the new config is still stored and is read when
             // setup runs.
-            com.adtiny.core.a_2 provider = manager.c;
+            com.adtiny.core.AdsProvider provider = manager.c;
             if (provider != null) {
-                provider.a(config.mute);
-                manager.c.e(manager.a.disableBackupAdLoading);
+                provider.setMuted(config.mute);
+                manager.c.setBackupAdsEnabled(manager.a.disableBackupAdLoading);
             }
 
             AdsManager outer = AdsManager.this;
@@ -445,7 +442,7 @@ public final class AdsManager implements RemoteConfigListener {
                 analyticsManager.sendEvent("th_ad_segment_enter", params.map);
 
                 Context context = outer.context;
-                if (AppPrefsHolder.isDebugMode(context)) {
+                if (AppPreferences.isDebugMode(context)) {
                     Context context2 = outer.context;
                     Toast.makeText(context2, "Into CymeRix: " + name, Toast.LENGTH_SHORT).show();
                 }
@@ -456,7 +453,7 @@ public final class AdsManager implements RemoteConfigListener {
                 analyticsManager2.sendEvent("th_ad_segment_exit", params2.map);
 
                 Context context3 = outer.context;
-                if (AppPrefsHolder.isDebugMode(context3)) {
+                if (AppPreferences.isDebugMode(context3)) {
                     Toast.makeText(context3, "Exit CymeRix", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -504,7 +501,7 @@ public final class AdsManager implements RemoteConfigListener {
 
             com.adtiny.core.b manager;
             boolean enabled;
-            com.adtiny.core.a_2 provider;
+            com.adtiny.core.AdsProvider provider;
 
             manager = com.adtiny.core.b.e();
             // Each flag is stored on the core and pushed to the provider only if one already
@@ -512,14 +509,14 @@ public final class AdsManager implements RemoteConfigListener {
             enabled = AppPreferences.isPurchased(application);
             manager.p = enabled;
             provider = manager.c;
-            if (provider != null) provider.i(enabled);
+            if (provider != null) provider.setLogEnabled(enabled);
 
             manager = com.adtiny.core.b.e();
             // When the preference is unset, the default comes from AppInfoHelper.isAdsDisabled().
-            enabled = AppPrefsHolder.prefStore.getBoolean(application, "is_test_ads_enabled", AppInfoHelper.isAdsDisabled());
+            enabled = AppPreferences.store.getBoolean(application, "is_test_ads_enabled", AppInfoHelper.isAdsDisabled());
             manager.q = enabled;
             provider = manager.c;
-            if (provider != null) provider.n(enabled);
+            if (provider != null) provider.setTestMode(enabled);
 
             com.adtiny.core.b manager6 = com.adtiny.core.b.e();
             // Registered before setup, so close timestamps and click counts are captured from the
@@ -581,7 +578,7 @@ public final class AdsManager implements RemoteConfigListener {
             com.adtiny.core.b manager4 = com.adtiny.core.b.e();
             AdUnitConfig config3 = applySegment(config2, segment);
 
-            AdProviderFactory factory;
+            AdsProviderFactory factory;
             // Case-insensitive. Any other value, including null, selects Max.
             if ("admob".equalsIgnoreCase(ids.mediation)) {
                 factory = new AdmobProviderFactory();
@@ -601,12 +598,12 @@ public final class AdsManager implements RemoteConfigListener {
                 manager4.b_3 = filter;
                 manager4.m = application;
                 // Per-format components are fetched from the provider right after it is created.
-                manager4.d = manager4.c.d();
-                manager4.e = manager4.c.g();
-                manager4.f = manager4.c.j();
-                manager4.g = manager4.c.m();
-                manager4.h = manager4.c.f();
-                manager4.i = manager4.c.b();
+                manager4.d = manager4.c.getInterstitialAdProvider();
+                manager4.e = manager4.c.getRewardedAdProvider();
+                manager4.f = manager4.c.getNativeAdProvider();
+                manager4.g = manager4.c.getBannerAdProvider();
+                manager4.h = manager4.c.getRewardedInterstitialAdProvider();
+                manager4.i = manager4.c.getAppOpenAdProvider();
                 com.adtiny.core.d_2 stateTracker = com.adtiny.core.d_2.c();
                 Application app = manager4.m;
                 // Registered on the application so the state tracker sees every activity.
@@ -624,7 +621,7 @@ public final class AdsManager implements RemoteConfigListener {
         RemoteConfig cfg = RemoteConfig.getInstance();
         // Blacklist and whitelist are only ever added to. Entries removed remotely stay until the
         // process restarts.
-        String[] arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdBlacklist"), null);
+        String[] arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdBlacklist"), null);
 
         if (arr != null) {
             HashSet set = appOpenBlacklist;
@@ -632,7 +629,7 @@ public final class AdsManager implements RemoteConfigListener {
         }
 
         cfg = RemoteConfig.getInstance();
-        arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdWhitelist"), null);
+        arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdWhitelist"), null);
 
         if (arr != null) {
             HashSet set = appOpenWhitelist;
@@ -642,7 +639,7 @@ public final class AdsManager implements RemoteConfigListener {
         cfg = RemoteConfig.getInstance();
         // Falls back to AdsConfig.ENGINE_STAGES when the key is absent. Disabled scenes are
         // replaced wholesale, unlike the lists above.
-        arr = cfg.getStringArray(cfg.getRawValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
+        arr = cfg.getStringArray(cfg.getConfigValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
 
         if (arr != null) {
             HashSet set = disabledScenes;
@@ -659,7 +656,7 @@ public final class AdsManager implements RemoteConfigListener {
 
         com.adtiny.core.b manager = com.adtiny.core.b.e();
         // Read before segment resolution and used for the mediation comparison below.
-        com.adtiny.core.a_2 provider = manager.c;
+        com.adtiny.core.AdsProvider provider = manager.c;
 
         if (AdSegmentsController.instance == null) {
             synchronized (AdSegmentsController.class) {
@@ -697,22 +694,22 @@ public final class AdsManager implements RemoteConfigListener {
             AdUnitConfig config3 = applySegment(config2, segment);
             manager.a = config3;
 
-            com.adtiny.core.a_2 provider2 = manager.c;
+            com.adtiny.core.AdsProvider provider2 = manager.c;
             if (provider2 != null) {
-                provider2.a(config3.mute);
-                manager.c.e(manager.a.disableBackupAdLoading);
+                provider2.setMuted(config3.mute);
+                manager.c.setBackupAdsEnabled(manager.a.disableBackupAdLoading);
             }
         }
 
         RemoteConfig cfg = RemoteConfig.getInstance();
-        String[] arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdBlacklist"), null);
+        String[] arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdBlacklist"), null);
         if (arr != null) {
             HashSet set = appOpenBlacklist;
             set.addAll(Arrays.asList(arr));
         }
 
         cfg = RemoteConfig.getInstance();
-        arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdWhitelist"), null);
+        arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdWhitelist"), null);
         if (arr != null) {
             HashSet set = appOpenWhitelist;
             set.addAll(Arrays.asList(arr));
@@ -721,7 +718,7 @@ public final class AdsManager implements RemoteConfigListener {
         cfg = RemoteConfig.getInstance();
         // Same list handling as in setup: blacklist and whitelist grow, disabled scenes are
         // replaced.
-        arr = cfg.getStringArray(cfg.getRawValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
+        arr = cfg.getStringArray(cfg.getConfigValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
         if (arr != null) {
             HashSet set = disabledScenes;
             set.clear();

@@ -48,7 +48,7 @@ public final class AppInitializer implements RemoteConfigListener {
     public void onInit(Application application, int versionCode) {
         // Record install time
         long now = System.currentTimeMillis();
-        AppPreferences.preferenceStore.putLong(application, "install_time", now);
+        AppPreferences.store.putLong(application, "install_time", now);
     }
 
     /**
@@ -103,35 +103,35 @@ public final class AppInitializer implements RemoteConfigListener {
         // Register the track handlers with the analytics manager
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         AnalyticsManager.TrackerBuilder builder = new AnalyticsManager.TrackerBuilder();
-        AnalyticsManager.TrackerConfig config = builder.config;
+        AnalyticsManager.SessionConfig config = builder.config;
         config.application = application;
-        config.handlers.add(localTrackHandler);
-        config.handlers.add(facebookTrackHandler);
-        config.handlers.add(tracker);
-        if (config.handlers.size() == 0) {
-            AnalyticsManager.LOG.error("Please add at least one TrackHandler", null);
+        config.entries.add(localTrackHandler);
+        config.entries.add(facebookTrackHandler);
+        config.entries.add(tracker);
+        if (config.entries.size() == 0) {
+            AnalyticsManager.logger.error("Please add at least one TrackHandler", null);
         }
         // The analytics manager cannot start without an Application.
         if (config.application == null) {
             throw new IllegalArgumentException("Please set Application");
         }
         analyticsManager.application = config.application;
-        ArrayList userProperties = config.userProperties;
-        Iterator iterator = config.handlers.iterator();
+        ArrayList userProperties = config.subscribers;
+        Iterator iterator = config.entries.iterator();
         while (iterator.hasNext()) {
             TrackHandler trackHandler = (TrackHandler) iterator.next();
-            CopyOnWriteArrayList initializedHandlers = analyticsManager.initializedHandlers;
+            CopyOnWriteArrayList initializedHandlers = analyticsManager.pageListeners;
             // The contains checks make repeated runs idempotent: each handler is initialized and
             // added to each list once, even if onAppCreated runs again on the shared manager.
             if (!initializedHandlers.contains(trackHandler)) {
                 trackHandler.init(analyticsManager.application);
                 initializedHandlers.add(trackHandler);
             }
-            CopyOnWriteArrayList eventHandlers = analyticsManager.eventHandlers;
+            CopyOnWriteArrayList eventHandlers = analyticsManager.lifecycleListeners;
             if (!eventHandlers.contains(trackHandler)) {
                 eventHandlers.add(trackHandler);
             }
-            CopyOnWriteArrayList userPropertyHandlers = analyticsManager.userPropertyHandlers;
+            CopyOnWriteArrayList userPropertyHandlers = analyticsManager.userPropertyListeners;
             if (!userPropertyHandlers.contains(trackHandler)) {
                 userPropertyHandlers.add(trackHandler);
             }
@@ -158,15 +158,15 @@ public final class AppInitializer implements RemoteConfigListener {
         }
         // This reads the enabled flag before the next line overwrites it with config.enabled.
         if (userProperties != null && analyticsManager.enabled) {
-            AnalyticsManager.applyUserProperties(userProperties);
+            AnalyticsManager.addUserProperties(userProperties);
         }
         analyticsManager.enabled = config.enabled;
         // Send the first-open event if it has not been sent yet
         if (!analyticsManager.application.getSharedPreferences("th_easytracker", 0).getBoolean("has_send_first_open_event", false)) {
-            analyticsManager.handler.postDelayed(new l_2(analyticsManager, 28), 2000L);
+            analyticsManager.mainHandler.postDelayed(new l_2(analyticsManager, 28), 2000L);
         }
 
-        PreferenceStore preferenceStore = AppPreferences.preferenceStore;
+        PreferenceStore preferenceStore = AppPreferences.store;
 
         // -1 marks "not yet assigned". nextInt(100) gives 0 to 99, so once a value is stored it is
         // kept on later launches.

@@ -65,7 +65,7 @@ public final class AnalyticsManager {
 
 			if (key != null) {
 				String message = android.support.v4.media.session.a_2.g("Add user properties: ", key, " => ", value);
-				logger.d(message);
+				logger.debug(message);
 			}
 		}
 	}

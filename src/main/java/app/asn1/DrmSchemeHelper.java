@@ -1,53 +1,16 @@
 package app.asn1;
 
-import android.media.UnsupportedSchemeException;
 import android.widget.RelativeLayout;
 
-import asn1.ObjectIdentifier;
-
-import be.UpgradeSelection;
-
-import com.google.android.exoplayer2.drm.ExoMediaDrm;
-import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
-import com.ironsource.sdk.utils.Logger;
-
-import docreader.lib.reader.office.fc.hssf.record.ExtendedFormatRecord;
-
-import drm.UnsupportedDrmException;
-
-import io.bidmachine.media3.common.util.Log;
+import org.apache.poi.hssf.record.ExtendedFormatRecord;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.io.IOException;
-import java.util.UUID;
 
 /**
- * Provider that never lets a DRM creation failure escape to the caller; a fallback object is
- * returned instead.
+ * Small static helpers: code-to-name tables, string joins and layout params.
  */
-public final class DrmSchemeHelper implements ExoMediaDrm.Provider {
-    @Override
-    public ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
-        try {
-            return new FrameworkMediaDrm(uuid);
-        } catch (UnsupportedSchemeException e) {
-            // The failure is wrapped and dropped; a dummy implementation is returned instead
-            try {
-                throw new UnsupportedDrmException(e);
-            } catch (UnsupportedDrmException wrapped) {
-                UpgradeSelection.error("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-                // A new fallback is built on every failure; none is cached.
-                return new com.google.android.exoplayer2.drm.g_2();
-            }
-        } catch (Exception e) {
-            try {
-                throw new UnsupportedDrmException(e);
-            } catch (UnsupportedDrmException wrapped) {
-                UpgradeSelection.error("FrameworkMediaDrm", "Failed to instantiate a FrameworkMediaDrm for uuid: " + uuid + ".");
-                return new com.google.android.exoplayer2.drm.g_2();
-            }
-        }
-    }
-
+public final class DrmSchemeHelper {
     /**
      * Only codes 1 to 4 are valid; any other value throws a NullPointerException through throw
      * null, unlike the helpers that return "null".
@@ -80,12 +43,8 @@ public final class DrmSchemeHelper implements ExoMediaDrm.Provider {
         return params;
     }
 
-    public static com.mbridge.msdk.foundation.same.report.l_2 buildMetadata(String str) {
-        return new com.mbridge.msdk.foundation.same.report.l_2.b(str).a();
-    }
-
-    public static ObjectIdentifier createPdfObject(String str) {
-        return new ObjectIdentifier(str).intern();
+    public static ASN1ObjectIdentifier createPdfObject(String str) {
+        return new ASN1ObjectIdentifier(str).intern();
     }
 
     public static String concatIntString(int number, String str) {
@@ -132,16 +91,6 @@ public final class DrmSchemeHelper implements ExoMediaDrm.Provider {
         extendedFormatRecord.setFormatIndex(s2);
         extendedFormatRecord.setCellOptions(s3);
         extendedFormatRecord.setAlignmentOptions(s4);
-    }
-
-    public static void logWarning(String str, String str2, String str3) {
-        // The last argument is the tag; the first two form the message.
-        Log.w(str3, new StringBuilder(str).append(str2).toString());
-    }
-
-    public static void logInfo(String str, String str2, String str3, String str4) {
-        // The last argument is the tag; the first three form the message.
-        Logger.i(str4, new StringBuilder(str).append(str2).append(str3).toString());
     }
 
     /**

@@ -22,7 +22,12 @@ import app.dispatch.ConnectionWaitRunnable;
 import app.screen.PurchasesResponseHandler;
 import app.tasks.PurchaseEvent;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +40,6 @@ import java.util.concurrent.CountDownLatch;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p7.n_2;
 
 public final class BillingManager {
     public volatile int connectionState;
@@ -44,7 +48,7 @@ public final class BillingManager {
     public final HashMap purchaseCache = new HashMap();
     public final HashMap offerCache = new HashMap();
     public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList();
-    public final p7.d_2 store;
+    public final BillingClient store;
     public static final AppLogger LOG = new AppLogger(AppLogger.decrypt(""));
     public static volatile BillingManager instance = null;
 
@@ -68,11 +72,11 @@ public final class BillingManager {
         return arrayList;
     }
 
-    public final void querySkuDetails(@NonNull n_2 params, @NonNull List<n_2> list, @NonNull List<p7.j_2> list2, @NonNull Map<String, String> map, @NonNull QueryCallback queryCallback) {
+    public final void querySkuDetails(@NonNull QueryProductDetailsParams params, @NonNull List<QueryProductDetailsParams> list, @NonNull List<ProductDetails> list2, @NonNull Map<String, String> map, @NonNull QueryCallback queryCallback) {
         LOG.debug("querySkuDetailsAsyncInternal");
-        p7.d_2 client = this.store;
+        BillingClient client = this.store;
         if (client != null) {
-            client.h(params, new ProductDetailsHandler(this, queryCallback, list2, list, map));
+            client.queryProductDetailsAsync(params, new ProductDetailsHandler(this, queryCallback, list2, list, map));
         } else {
             LOG.error("mBillingClient is null, cancel call queryProductDetailsAsyncInternal", null);
             MainThread.post(new androidx.activity.d_2(queryCallback, 28));
@@ -90,16 +94,16 @@ public final class BillingManager {
             public final void onSuccess() {
                 BillingManager billingManager = BillingManager.this;
                 BillingManager.LOG.debug("doQueryUserInventoryAsync");
-                p7.d_2 client = billingManager.store;
+                BillingClient client = billingManager.store;
                 if (client == null) {
                     BillingManager.LOG.error("mBillingClient is null, cancel call doQueryUserInventoryAsync", null);
                     MainThread.post(new NotifyTask(listener, 0));
                     return;
                 }
                 BillingManager.LOG.debug("query subs skus");
-                p7.o_2.a_2 paramsBuilder = new p7.o_2.a_2();
-                paramsBuilder.a = "";
-                client.b(paramsBuilder.a(), new PurchasesResponseHandler(6, billingManager, listener, client));
+                QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+                paramsBuilder.setProductType("");
+                client.queryPurchasesAsync(paramsBuilder.build(), new PurchasesResponseHandler(6, billingManager, listener, client));
             }
         });
     }
@@ -110,26 +114,26 @@ public final class BillingManager {
     public static PurchaseEvent buildBillingResult(@NonNull String source, @NonNull PlaySkuDetailInfo skuDetailInfo, @Nullable String extraInfo, Purchase purchase) {
         PriceInfo priceInfo = skuDetailInfo.priceInfo;
         String currencyCode = priceInfo.currencyCode;
-        boolean supportIntroPrice = skuDetailInfo.supportIntroPrice;
-        double basicPrice = priceInfo.value;
+        boolean supportIntroPrice = skuDetailInfo.isOnSale;
+        double basicPrice = priceInfo.amount;
         PriceInfo introPriceInfo;
         double price;
-        if (supportIntroPrice && (introPriceInfo = skuDetailInfo.introPriceInfo) != null) {
-            price = introPriceInfo.value;
+        if (supportIntroPrice && (introPriceInfo = skuDetailInfo.originalPriceInfo) != null) {
+            price = introPriceInfo.amount;
         } else {
             price = basicPrice;
         }
-        p7.j_2 productDetails = skuDetailInfo.productDetails;
-        String status = productDetails.d;
+        ProductDetails productDetails = skuDetailInfo.productDetails;
+        String status = productDetails.getProductType();
         String skuType = "inapp";
         if (!"inapp".equalsIgnoreCase(status)) {
             skuType = "subs".equalsIgnoreCase(status) ? "subs" : "unknown";
         }
-        if (skuDetailInfo.supportFreeTrial && com.moloco.sdk.internal.scheduling.a_2.j()) {
+        if (skuDetailInfo.hasIntroOffer && com.moloco.sdk.internal.scheduling.a_2.j()) {
             com.moloco.sdk.internal.scheduling.a_2.b_3.getClass();
         }
         double estimatedPrice;
-        if ("subs".equalsIgnoreCase(productDetails.d)) {
+        if ("subs".equalsIgnoreCase(productDetails.getProductType())) {
             if (com.moloco.sdk.internal.scheduling.a_2.j()) {
                 com.moloco.sdk.internal.scheduling.a_2.b_3.getClass();
             }
@@ -138,7 +142,7 @@ public final class BillingManager {
         } else {
             estimatedPrice = price;
         }
-        return new PurchaseEvent(currencyCode, price, source, skuType, extraInfo, skuDetailInfo.supportFreeTrial, skuDetailInfo.supportIntroPrice, estimatedPrice, purchase);
+        return new PurchaseEvent(currencyCode, price, source, skuType, extraInfo, skuDetailInfo.hasIntroOffer, skuDetailInfo.isOnSale, estimatedPrice, purchase);
     }
 
     public interface InventoryCallback {
@@ -176,7 +180,7 @@ public final class BillingManager {
         this.connectionState = 2;
         CountDownLatch countDownLatch = new CountDownLatch(1);
         BillingErrorCode[] billingErrorCodeArr = {null};
-        this.store.c(new BillingConnectionListener(this, countDownLatch, billingErrorCodeArr));
+        this.store.startConnection(new BillingConnectionListener(this, countDownLatch, billingErrorCodeArr));
         new ExecutorTask(new ConnectionWaitRunnable(13, this, countDownLatch, billingErrorCodeArr)).start();
     }
 
@@ -187,11 +191,10 @@ public final class BillingManager {
         this.context = application.getApplicationContext();
         cn.hutool.core.lang.k_2 billingListener = new cn.hutool.core.lang.k_2(this, 13);
         Context context = application.getApplicationContext();
-        p7.c_2.a_2 builder = new p7.c_2.a_2(context);
-        builder.c = billingListener;
-        new p7.i_2.a_2();
-        builder.a = new p7.i_2();
-        this.store = builder.a();
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        builder.setListener(billingListener);
+        builder.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build());
+        this.store = builder.build();
         this.connectionState = 1;
     }
 

@@ -10,25 +10,28 @@ import app.common.MainThread;
 import app.dispatch.CallbackRunnable;
 import app.dispatch2.ResultRunnable;
 
-import com.google.android.gms.common.util.CollectionUtils;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import p7.n_2;
 
-public final class ProductDetailsHandler {
+public final class ProductDetailsHandler implements ProductDetailsResponseListener {
     public final Map preferredOffers;
     public final BillingManager manager;
     public final List pendingList;
     public final List resultList;
     public final BillingManager.QueryCallback callback;
 
-    public final void onProductDetailsResponse(com.android.billingclient.api.a_2 billingResult, List list) {
-        int responseCode = billingResult.a;
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
+        int responseCode = billingResult.getResponseCode();
         if (responseCode != 0) {
-            BillingManager.LOG.error("responseCode is not OK, is " + responseCode + ", message:" + billingResult.b, null);
+            BillingManager.LOG.error("responseCode is not OK, is " + responseCode + ", message:" + billingResult.getDebugMessage(), null);
             MainThread.post(new CallbackRunnable(this.callback, 18));
             return;
         }
@@ -36,37 +39,37 @@ public final class ProductDetailsHandler {
         this.resultList.addAll(list);
         List copy = this.pendingList;
         if (!copy.isEmpty()) {
-            n_2 params = (n_2) copy.get(0);
+            QueryProductDetailsParams params = (QueryProductDetailsParams) copy.get(0);
             copy.remove(0);
             this.manager.querySkuDetails(params, copy, this.resultList, this.preferredOffers, this.callback);
             return;
         }
-        for (p7.j_2 next : (List<p7.j_2>) this.resultList) {
-            String productId = next.c;
+        for (ProductDetails next : (List<ProductDetails>) this.resultList) {
+            String productId = next.getProductId();
             String preferredOfferId = (String) this.preferredOffers.get(productId);
             PlaySkuDetailInfo skuDetailInfo = null;
-            if (next.d.equalsIgnoreCase("subs")) {
-                List offers = next.h;
-                if (!CollectionUtils.isEmpty(offers)) {
+            if (next.getProductType().equalsIgnoreCase("subs")) {
+                List offers = next.getSubscriptionOfferDetails();
+                if (offers != null && !offers.isEmpty()) {
                     if (offers.size() == 1) {
-                        p7.j_2.e_2 offer = (p7.j_2.e_2) offers.get(0);
-                        String offerToken = offer.c;
-                        Iterator phases = offer.d.a.iterator();
+                        ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.get(0);
+                        String offerToken = offer.getOfferToken();
+                        Iterator phases = offer.getPricingPhases().getPricingPhaseList().iterator();
                         // Use the first pricing phase that has a price
                         while (phases.hasNext()) {
-                            p7.j_2.c_2 phase = (p7.j_2.c_2) phases.next();
-                            long priceMicros = phase.b;
+                            ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) phases.next();
+                            long priceMicros = phase.getPriceAmountMicros();
                             if (priceMicros > 0) {
-                                skuDetailInfo = new PlaySkuDetailInfo(new PriceInfo(phase.c, (((float) priceMicros) * 1.0f) / 1000000.0f), BillingPeriod.parse(phase.d), next, new Sku.OfferId(offerToken, offer.b));
+                                skuDetailInfo = new PlaySkuDetailInfo(new PriceInfo(phase.getPriceCurrencyCode(), (((float) priceMicros) * 1.0f) / 1000000.0f), BillingPeriod.parse(phase.getBillingPeriod()), next, new Sku.SubscriptionOfferInfo(offerToken, offer.getOfferId()));
                                 break;
                             }
                         }
                     } else {
                         Iterator it = offers.iterator();
                         while (it.hasNext()) {
-                            p7.j_2.e_2 offer = (p7.j_2.e_2) it.next();
-                            String offerToken = offer.c;
-                            String offerId = offer.b;
+                            ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) it.next();
+                            String offerToken = offer.getOfferToken();
+                            String offerId = offer.getOfferId();
                             if (!TextUtils.isEmpty(preferredOfferId) && !preferredOfferId.equals(offerId)) {
                                 BillingManager.LOG.debug("Not prefer id offer id:" + preferredOfferId + ", check next.");
                                 continue;
@@ -75,8 +78,8 @@ public final class ProductDetailsHandler {
                                 BillingManager.LOG.debug("OfferId is null, default offer, find next offer");
                                 continue;
                             }
-                            Sku.OfferId skuOfferId = new Sku.OfferId(offerToken, offerId);
-                            BillingManager.LOG.debug("==> SubscriptionOfferDetails, BasePlanId:" + offer.a + "  offerId:" + offerId + " offerToken:" + offerToken);
+                            Sku.SubscriptionOfferInfo skuOfferId = new Sku.SubscriptionOfferInfo(offerToken, offerId);
+                            BillingManager.LOG.debug("==> SubscriptionOfferDetails, BasePlanId:" + offer.getBasePlanId() + "  offerId:" + offerId + " offerToken:" + offerToken);
                             boolean hasFreeTrial = false;
                             PriceInfo introPrice = null;
                             int introCycleCount = 0;
@@ -85,22 +88,22 @@ public final class ProductDetailsHandler {
                             BillingPeriod basicPeriod = null;
                             PriceInfo basicPrice = null;
                             BillingPeriod freeTrialPeriod = null;
-                            Iterator it2 = offer.d.a.iterator();
+                            Iterator it2 = offer.getPricingPhases().getPricingPhaseList().iterator();
                             while (it2.hasNext()) {
-                                p7.j_2.c_2 phase = (p7.j_2.c_2) it2.next();
-                                long priceMicros = phase.b;
-                                int cycleCount = phase.e;
-                                String period = phase.d;
+                                ProductDetails.PricingPhase phase = (ProductDetails.PricingPhase) it2.next();
+                                long priceMicros = phase.getPriceAmountMicros();
+                                int cycleCount = phase.getBillingCycleCount();
+                                String period = phase.getBillingPeriod();
                                 if (priceMicros > 0) {
                                     double price = (((float) priceMicros) * 1.0f) / 1000000.0f;
-                                    if (phase.f == 2) {
-                                        introPrice = new PriceInfo(phase.c, price);
-                                        BillingManager.LOG.debug(productId + ", pricingPhase cycle count: " + cycleCount + ", FormattedPrice: " + phase.a + ", BillingPeriod: " + period);
+                                    if (phase.getRecurrenceMode() == 2) {
+                                        introPrice = new PriceInfo(phase.getPriceCurrencyCode(), price);
+                                        BillingManager.LOG.debug(productId + ", pricingPhase cycle count: " + cycleCount + ", FormattedPrice: " + phase.getFormattedPrice() + ", BillingPeriod: " + period);
                                         introPeriod = BillingPeriod.parse(period);
                                         hasIntroPrice = true;
                                         introCycleCount = cycleCount;
-                                    } else if (phase.f == 1) {
-                                        basicPrice = new PriceInfo(phase.c, price);
+                                    } else if (phase.getRecurrenceMode() == 1) {
+                                        basicPrice = new PriceInfo(phase.getPriceCurrencyCode(), price);
                                         basicPeriod = BillingPeriod.parse(period);
                                     }
                                 } else if (cycleCount == 1) {
@@ -118,9 +121,9 @@ public final class ProductDetailsHandler {
                     }
                 }
             } else {
-                p7.j_2.b priceDetails = next.a();
+                ProductDetails.OneTimePurchaseOfferDetails priceDetails = next.getOneTimePurchaseOfferDetails();
                 if (priceDetails != null) {
-                    PriceInfo priceInfo = new PriceInfo(priceDetails.b, (((float) priceDetails.a) * 1.0f) / 1000000.0f);
+                    PriceInfo priceInfo = new PriceInfo(priceDetails.getPriceCurrencyCode(), (((float) priceDetails.getPriceAmountMicros()) * 1.0f) / 1000000.0f);
                     skuDetailInfo = new PlaySkuDetailInfo(priceInfo, new BillingPeriod(5, 0), next, null);
                 }
             }

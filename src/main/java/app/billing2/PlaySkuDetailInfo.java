@@ -3,7 +3,7 @@ package app.billing2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.play.PlayProductDetails;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Play price and period data for one SKU. Only priceInfo and productDetails are required non-null.
@@ -17,14 +17,14 @@ public final class PlaySkuDetailInfo {
     public final PriceInfo originalPriceInfo;
     public final BillingPeriod period;
     public final PriceInfo priceInfo;
-    public final PlayProductDetails productDetails;
+    public final ProductDetails productDetails;
     public final int sortOrder;
 
     /**
      * Short form: no intro offer, not on sale, no intro or fallback period, no original price,
      * sortOrder 0.
      */
-    public PlaySkuDetailInfo(@NonNull PriceInfo priceInfo2, @Nullable BillingPeriod billingPeriod, @NonNull PlayProductDetails productDetails, Sku.SubscriptionOfferInfo subscriptionOfferInfo) {
+    public PlaySkuDetailInfo(@NonNull PriceInfo priceInfo2, @Nullable BillingPeriod billingPeriod, @NonNull ProductDetails productDetails, Sku.SubscriptionOfferInfo subscriptionOfferInfo) {
         this(priceInfo2, billingPeriod, productDetails, subscriptionOfferInfo, false, null, false, null, null, 0);
     }
 
@@ -38,7 +38,7 @@ public final class PlaySkuDetailInfo {
      * Arguments map in order to the fields assigned below. Keep the two booleans, z for the intro
      * and z2 for the sale, in their places.
      */
-    public PlaySkuDetailInfo(@NonNull PriceInfo priceInfo2, @Nullable BillingPeriod billingPeriod, @NonNull PlayProductDetails productDetails, @Nullable Sku.SubscriptionOfferInfo subscriptionOfferInfo, boolean z, @Nullable BillingPeriod billingPeriod2, boolean z2, @Nullable BillingPeriod billingPeriod3, @Nullable PriceInfo priceInfo3, int i) {
+    public PlaySkuDetailInfo(@NonNull PriceInfo priceInfo2, @Nullable BillingPeriod billingPeriod, @NonNull ProductDetails productDetails, @Nullable Sku.SubscriptionOfferInfo subscriptionOfferInfo, boolean z, @Nullable BillingPeriod billingPeriod2, boolean z2, @Nullable BillingPeriod billingPeriod3, @Nullable PriceInfo priceInfo3, int i) {
         this.priceInfo = priceInfo2;
         this.period = billingPeriod;
         this.productDetails = productDetails;

@@ -4,10 +4,10 @@ public enum PurchaseType {
     SUBS("subs"),
     IAP("iap");
     
-    public final String code;
+    public final String value;
 
     PurchaseType(String str) {
-        this.code = str;
+        this.value = str;
     }
 
     /**
@@ -16,7 +16,7 @@ public enum PurchaseType {
      */
     public static PurchaseType fromName(String str) {
         for (PurchaseType purchaseType : values()) {
-            if (purchaseType.code.equals(str)) {
+            if (purchaseType.value.equals(str)) {
                 return purchaseType;
             }
         }

@@ -4,46 +4,44 @@ import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 
-import app.util.EnumNames;
-
 public final class RefreshLicenseParam {
-    public boolean mCheckUpgrade;
-    public boolean mForceRefresh;
-    public String[] mOtherPackageNames;
-    public String mPackageName;
-    public boolean mShouldCheckLicenseByAdidAndFirebaseId;
+    public boolean checkUpgrade;
+    public boolean forceRefresh;
+    public String[] otherPackageNames;
+    public String packageName;
+    public boolean shouldCheckLicenseByAdidAndFirebaseId;
     /**
-     * Defaults are skuGroup "default" and mUserType 1. All other fields start null or false.
+     * Defaults are skuGroup "default" and userType 1. All other fields start null or false.
      */
-    public String mSkuGroup = "default";
-    public String mUserToken;
-    public int mUserType = 1;
+    public String skuGroup = "default";
+    public String userToken;
+    public int userType = 1;
 
     /**
      * Exposes a fresh instance carrying the defaults above.
      */
-    public static final class RefreshLicenseParamBuilder {
-        public final RefreshLicenseParam params = new RefreshLicenseParam();
+    public static final class Builder {
+        public final RefreshLicenseParam param = new RefreshLicenseParam();
     }
 
     @NonNull
     public final String toString() {
-        // mUserType is printed by name through EnumNames. The user token appears in full.
+        // The user token appears in full.
         StringBuilder sb = new StringBuilder("RefreshLicenseParam{forceRefresh=");
-        sb.append(this.mForceRefresh);
+        sb.append(this.forceRefresh);
         sb.append(", checkUpgrade=");
-        sb.append(this.mCheckUpgrade);
+        sb.append(this.checkUpgrade);
         sb.append(", shouldCheckLicenseByAdidAndFirebaseId=");
-        sb.append(this.mShouldCheckLicenseByAdidAndFirebaseId);
+        sb.append(this.shouldCheckLicenseByAdidAndFirebaseId);
         sb.append(", skuGroup='");
-        sb.append(this.mSkuGroup);
+        sb.append(this.skuGroup);
         sb.append("', userType=");
-        sb.append(EnumNames.userTypeName(this.mUserType));
+        sb.append(this.userType);
         sb.append(", userToken='");
-        sb.append(this.mUserToken);
+        sb.append(this.userToken);
         sb.append("', packageName='");
-        sb.append(this.mPackageName);
+        sb.append(this.packageName);
         sb.append("', otherPackageNames=");
-        return com.applovin.mediation.adapters.b.e(sb, Arrays.toString(this.mOtherPackageNames), '}');
+        return com.applovin.mediation.adapters.b.e(sb, Arrays.toString(this.otherPackageNames), '}');
     }
 }

@@ -54,7 +54,7 @@ public final class SkuConfig {
         return this.json.toString();
     }
 
-    public static final class SkuConfigBuilder {
+    public static final class Builder {
         public final JSONObject json = new JSONObject();
 
         /**

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import ads.AdType;
+import adtype.AdType;
 import app.core3.LicenseStatusReceiver;
 import app.ui.dialog.DelegatingDialogFragment;
 import ads.max.CallbackAdapter;

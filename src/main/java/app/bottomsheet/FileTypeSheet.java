@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import app.common.AppLogger;
 import app.files2.FileUtils;
-import app.readeritem.ReaderTypeItem;
+import app.settings.ui.DefaultSettingItem;
 import app.ui.dialog.DelegatingDialogFragment;
 
 import java.util.ArrayList;
@@ -43,25 +43,25 @@ public class FileTypeSheet extends DelegatingDialogFragment {
             LOG.error("initView null", null);
         } else {
             HashMap<String, String> hashMap = new FileTypeLabels(context);
-            ArrayList<ReaderTypeItem> listA = new ArrayList<>();
-            ArrayList<ReaderTypeItem> listB = new ArrayList<>();
+            ArrayList<DefaultSettingItem> listA = new ArrayList<>();
+            ArrayList<DefaultSettingItem> listB = new ArrayList<>();
             // HashMap iteration order is not defined, so the order of items within each group can
             // vary.
             for (String type : hashMap.keySet()) {
                 if (FileUtils.canOpenWithLandingActivity(context, type)) {
-                    listB.add(new ReaderTypeItem(context, linearLayout, hashMap.get(type), true, type));
+                    listB.add(new DefaultSettingItem(context, linearLayout, hashMap.get(type), true, type));
                 } else {
-                    listA.add(new ReaderTypeItem(context, linearLayout, hashMap.get(type), false, type));
+                    listA.add(new DefaultSettingItem(context, linearLayout, hashMap.get(type), false, type));
                 }
             }
             // only the types not yet handled by this app get a click action
-            Iterator<ReaderTypeItem> iterator = listA.iterator();
+            Iterator<DefaultSettingItem> iterator = listA.iterator();
             while (iterator.hasNext()) {
                 iterator.next().callback = new cn.hutool.core.map.y_2(this, 26);
             }
             // Items without a landing activity come first, followed by those that have one.
             listA.addAll(listB);
-            for (ReaderTypeItem item : listA) {
+            for (DefaultSettingItem item : listA) {
                 linearLayout.addView(item.itemView);
             }
         }

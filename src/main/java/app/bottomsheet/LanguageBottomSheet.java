@@ -16,15 +16,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvelix.common.ui.thinklist.ThinkList;
 
-import app.util.StringUtils;
+import app.util.ReaderHelper;
 import app.device.DensityUtils;
 import app.device.DeviceUtils;
-import fs.LanguageItem;
-import j1.AppPreferences;
+import prefs.AppPreferences;
 import app.ui.dialog.DelegatingDialogFragment;
 import app.common.AppLogger;
-import yl.ThinkListItem;
-import app.list3.LanguageListAdapter;
+import app.list3.CheckedColorAdapter;
+import app.settings.ui.LanguageSettingItemView;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,16 +60,16 @@ public class LanguageBottomSheet extends DelegatingDialogFragment
 
 		// Resizes the sheet from the screen size. For example, a 2400px screen at density 3 gives
 		// 2400 - 52*3 = 2244px.
-		behavior.K = true;
-		behavior.o(true);
+		behavior.setSkipCollapsed(true);
+		behavior.setFitToContents(true);
 		final FragmentActivity activity = getActivity();
 		if (activity != null)
 		{
 			// Screen height minus 52dp
-			behavior.l = DeviceUtils.getScreenSize(activity).y - DensityUtils.dpToPx(52f);
-			behavior.r(behavior.l);
+			behavior.setMaxHeight(DeviceUtils.getScreenSize(activity).y - DensityUtils.dpToPx(52f));
+			behavior.setPeekHeight(behavior.getMaxHeight());
 		}
-		behavior.p(0.8f);
+		behavior.setHalfExpandedRatio(0.8f);
 
 		return dialog;
 	}
@@ -84,7 +84,7 @@ public class LanguageBottomSheet extends DelegatingDialogFragment
 			return view;
 		}
 
-		final List<ThinkListItem> items = new ArrayList<>();
+		final ArrayList<ThinkItem> items = new ArrayList<>();
 		final String[] languageCodes = LANGUAGE_CODES;
 		for (int i = 0; i < languageCodes.length; ++i)
 		{
@@ -95,13 +95,13 @@ public class LanguageBottomSheet extends DelegatingDialogFragment
 			// The null entry never gets a suffix.
 			if (AppPreferences.isDebugEnabled(activity) && languageCodes[i] != null)
 			{
-				itemName = q0_2.o(StringUtils.concat(localeName, " {"), languageCodes[i], "}");
+				itemName = q0_2.o(ReaderHelper.buildPair(localeName, " {"), languageCodes[i], "}");
 			} else
 			{
 				itemName = localeName;
 			}
 
-			final ThinkListItem localeItem = new LanguageItem(activity, i, itemName);
+			final ThinkItem localeItem = new LanguageSettingItemView(activity, i, itemName);
 			localeItem.setThinkItemClickListener(itemClickListener);
 			items.add(localeItem);
 		}
@@ -126,7 +126,7 @@ public class LanguageBottomSheet extends DelegatingDialogFragment
 		final Resources res = getResources();
 		// The selected row is drawn in the primary color.
 		final int selectedColor = res.getColor(R.color.colorPrimary, null);
-		final LanguageListAdapter adapter = new LanguageListAdapter(items, index, selectedColor);
+		final CheckedColorAdapter adapter = new CheckedColorAdapter(items, index, selectedColor);
 
 		localeList.setAdapter(adapter);
 

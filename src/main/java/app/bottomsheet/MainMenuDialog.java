@@ -160,25 +160,25 @@ public class MainMenuDialog<H extends FragmentActivity> extends DelegatingDialog
         ivStar.setOnClickListener(new StarClickListener(this, folderPath, ivStar, activity));
 
         // Several rows share a listener class and differ only in the int argument. For example,
-        // merge passes 1 to DocumentSheetClickListener and print passes 0. Each number must stay
+        // print passes 1 to DocumentSheetClickListener and edit passes 0. Each number must stay
         // paired with its row.
-        root.findViewById(R.id.ll_rename).setOnClickListener(new CandidateClickListener(2, this, activity, model));
-        root.findViewById(R.id.ll_compress).setOnClickListener(new RenameActionListener(this, activity, model, 0));
-        root.findViewById(R.id.ll_edit).setOnClickListener(new DocumentClickListener(this, activity, model));
-        root.findViewById(R.id.ll_extract).setOnClickListener(new DialogClickListener(1, this, activity, model));
-        root.findViewById(R.id.ll_merge).setOnClickListener(new DocumentSheetClickListener(this, activity, model, 1));
-        root.findViewById(R.id.ll_split).setOnClickListener(new MiscInfoDialogClickListener(this, activity, model, 1));
-        root.findViewById(R.id.ll_lock).setOnClickListener(new DocumentActionListener(this, activity, model, 1));
-        root.findViewById(R.id.ll_unlock).setOnClickListener(new MultiActionListener(this, activity, model, 0));
-        root.findViewById(R.id.ll_print).setOnClickListener(new DocumentSheetClickListener(this, activity, model, 0));
+        root.findViewById(R.id.ll_rename).setOnClickListener(new RenameActionListener(this, activity, model, 0));
+        root.findViewById(R.id.ll_compress).setOnClickListener(new MiscInfoDialogClickListener(this, activity, model, 1));
+        root.findViewById(R.id.ll_edit).setOnClickListener(new DocumentSheetClickListener(this, activity, model, 0));
+        root.findViewById(R.id.ll_extract).setOnClickListener(new MultiActionListener(this, activity, model, 0));
+        root.findViewById(R.id.ll_merge).setOnClickListener(new DocumentActionListener(this, activity, model, 0));
+        root.findViewById(R.id.ll_split).setOnClickListener(new DocumentActionListener(this, activity, model, 1));
+        root.findViewById(R.id.ll_lock).setOnClickListener(new CandidateClickListener(2, this, activity, model));
+        root.findViewById(R.id.ll_unlock).setOnClickListener(new MiscInfoDialogClickListener(this, activity, model, 0));
+        root.findViewById(R.id.ll_print).setOnClickListener(new DocumentSheetClickListener(this, activity, model, 1));
         root.findViewById(R.id.ll_detail)
-                .setOnClickListener(new MiscInfoDialogClickListener(this, activity, model, 0));
+                .setOnClickListener(new DialogActionClickListener(2, this, activity, model));
         root.findViewById(R.id.ll_share)
-                .setOnClickListener(new DocumentActionListener(this, activity, model, 0));
+                .setOnClickListener(new DocumentClickListener(this, activity, model));
         // Rows are wired whether or not they are visible, so a hidden row only needs its
         // visibility changed.
         root.findViewById(R.id.ll_remove_from_recent).setOnClickListener(new ClickActionListener(1, this, folderPath, activity, model));
-        root.findViewById(R.id.ll_delete).setOnClickListener(new DialogActionClickListener(2, this, activity, model));
+        root.findViewById(R.id.ll_delete).setOnClickListener(new DialogClickListener(1, this, activity, model));
 
         return root;
     }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
-import config.AppConfig;
+import prefs.AppPreferences;
 import dialogs.BaseDialog;
 import docreader.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import docreader.lib.model.DocumentModel;
@@ -97,7 +97,7 @@ public final class MiscInfoDialogClickListener implements View.OnClickListener {
                             // "2147483648", also only shakes the field.
                             int freshInstallVersionCode = Integer.parseInt(freshInstallVersionCodeStr);
                             FragmentActivity activity = dialogFragment.getActivity();
-                            AppConfig.INSTANCE.setInt(activity, freshInstallVersionCode, "fresh_install_version_code");
+                            AppPreferences.store.putInt(activity, freshInstallVersionCode, "fresh_install_version_code");
                             ((MiscInfoDebugActivity) dialogFragment.getActivity()).populateInfoList();
                             dialog.dismiss();
                         } catch (NumberFormatException ignored) {

@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import a1.SourceStream;
-import app.permission.Preconditions;
-import cx.MappedStream;
-import cx.ToListStream;
+import app.checks.Checks;
+import app.stream.operators.MappedStream;
+import app.stream.operators.ToListStream;
+import app.stream.source.SourceStream;
 import app.ads.AppInfoHelper;
 import config.RemoteConfig;
-import j1.AppPreferences;
+import prefs.AppPreferences;
 import app.analytics.AnalyticsManager;
 import app.ui.dialog.DelegatingDialogFragment;
 import app.common.PreferenceStore;
@@ -116,7 +116,7 @@ public class RateBottomSheet extends DelegatingDialogFragment {
 
 		// Show dialog
 		RateBottomSheet sheet = new RateBottomSheet();
-		sheet.showDialog(activity, "RateBottomSheet");
+		sheet.showSafely(activity, "RateBottomSheet");
 	}
 
 
@@ -138,7 +138,7 @@ public class RateBottomSheet extends DelegatingDialogFragment {
 			// The stars are collected in id order, so list position i is star i + 1. Both lists
 			// and both asset arrays rely on this same order.
 			MappedStream starViewStream = new MappedStream<>(starIds, new cn.hutool.core.map.y_2(view, 25));
-			Preconditions.verifyPositive(16, "capacityHint");
+			Checks.verifyPositive(16, "capacityHint");
 			List<ImageView> starViews = (List) new ToListStream<>(starViewStream).blockingGet();
 
 			// Lottie animations
@@ -162,7 +162,7 @@ public class RateBottomSheet extends DelegatingDialogFragment {
 					new Integer[]{R.id.lav_star_1, R.id.lav_star_2, R.id.lav_star_3, R.id.lav_star_4, R.id.lav_star_5}
 			);
 			MappedStream lottieViewStream = new MappedStream<>(lottieIds, new cn.hutool.core.lang.k_2(view, 26));
-			Preconditions.verifyPositive(16, "capacityHint");
+			Checks.verifyPositive(16, "capacityHint");
 			final List<LottieAnimationView> lottieViews = (List) new ToListStream<>(lottieViewStream).blockingGet();
 
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.applovin.impl.m9_2;
 
-import ads.AdType;
+import adtype.AdType;
 import app.ui.dialog.DelegatingDialogFragment;
 import app.files2.FileUtils;
 import app.files2.RecycleBinUtils;

@@ -71,7 +71,7 @@ public final class RenameActionListener implements View.OnClickListener {
                         if (name.isEmpty() || !FileUtils.isValidFileName(name)) {
                             renameFileDialog.nameField.setError(context.getString(R.string.invalid_file_name));
                             String eventName = "ACT_RenameFailed";
-                            AnalyticsManager.getInstance().sendEvent(eventName, ExtractorProvider.of("reason", "Invalid file name").params);
+                            AnalyticsManager.getInstance().sendEvent(eventName, ExtractorProvider.buildEntry("reason", "Invalid file name").map);
                         } else {
                             String path = documentModel.path;
                             File file = new File(path);

@@ -39,9 +39,9 @@ public class RenameDialog<H extends FragmentActivity> extends DelegatingDialogFr
      * Each callback receives the submitted name together with the viewer's rename request.
      */
     public interface RenameCallback {
-        void onRenameRejected(String fileName, PDFViewerActivity.RenameRequest request);
+        void onRenameRejected(String fileName, PDFViewerActivity.RenameFileDialog request);
 
-        void onRenameAccepted(String fileName, PDFViewerActivity.RenameRequest request);
+        void onRenameAccepted(String fileName, PDFViewerActivity.RenameFileDialog request);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ads.AdType;
+import adtype.AdType;
 import app.core3.LicenseStatusReceiver;
 import app.ui.dialog.DelegatingDialogFragment;
 

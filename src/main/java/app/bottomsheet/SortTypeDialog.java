@@ -20,7 +20,7 @@ import app.ui.dialog.MultiActionClickListener;
 import filelist.ActionClickListener;
 import list.ListActionClickListener;
 import pages.GoToPageActionListener;
-import res.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.ironsource.cx_2;
 
@@ -104,8 +104,7 @@ public class SortTypeDialog<H extends FragmentActivity> extends DelegatingDialog
             ImageView icon = (ImageView) view.findViewById(sortViewIds[i]);
             Resources resources = getResources();
             int drawableId = sortIconsNormal[i];
-            ThreadLocal<TypedValue> typedValue = ResourceCompat.tempTypedValue;
-            icon.setImageDrawable(ResourceCompat.DrawableLoader.getDrawable(resources, drawableId, null));
+            icon.setImageDrawable(ResourcesCompat.getDrawable(resources, drawableId, null));
             TextView label = (TextView) view.findViewById(sortLabelIds[i]);
             label.setTypeface(null, Typeface.NORMAL);
             label.setTextColor(getResources().getColor(R.color.text_main, null));
@@ -115,8 +114,7 @@ public class SortTypeDialog<H extends FragmentActivity> extends DelegatingDialog
         ImageView selectedIcon = (ImageView) view.findViewById(sortViewIds[index]);
         Resources resources = getResources();
         int drawableId = sortIconsSelected[index];
-        ThreadLocal<TypedValue> typedValue = ResourceCompat.tempTypedValue;
-        selectedIcon.setImageDrawable(ResourceCompat.DrawableLoader.getDrawable(resources, drawableId, null));
+        selectedIcon.setImageDrawable(ResourcesCompat.getDrawable(resources, drawableId, null));
         TextView selectedLabel = (TextView) view.findViewById(sortLabelIds[index]);
         selectedLabel.setTypeface(null, Typeface.BOLD);
         selectedLabel.setTextColor(getResources().getColor(R.color.colorPrimary, null));

@@ -8,8 +8,6 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
-import n7.PlaybackAnimator;
-
 import pdf.reader.editor.office.R;
 
 /**
@@ -69,13 +67,7 @@ public final class StarClickListener2 implements View.OnClickListener {
                     lottieView.setImageAssetsFolder(folder);
                     lottieView.setAnimation(animation);
                     boolean shouldPlay = false;
-                    PlaybackAnimator animator = lottieView.e.b;
-                    boolean running;
-                    if (animator == null) {
-                        running = false;
-                    } else {
-                        running = animator.running;
-                    }
+                    boolean running = lottieView.isAnimating();
 
                     // The animation starts only if none is running, so a repeated tap does not
                     // restart it.
@@ -84,7 +76,7 @@ public final class StarClickListener2 implements View.OnClickListener {
                     }
 
                     if (shouldPlay) {
-                        lottieView.e();
+                        lottieView.playAnimation();
                     }
 
                     // INVISIBLE keeps the image's space in the layout while the animation shows.

@@ -8,8 +8,6 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
 
-import n7.PlaybackAnimator;
-
 import pdf.reader.editor.office.R;
 
 /**
@@ -69,15 +67,14 @@ public final class StarResetClickListener implements View.OnClickListener {
                     lottieView.setImageAssetsFolder(folder);
                     lottieView.setAnimation(animation);
                     boolean shouldPlay = false;
-                    PlaybackAnimator animator = lottieView.e.b;
-                    boolean running = animator == null ? false : animator.running;
+                    boolean running = lottieView.isAnimating();
                     // The animation starts only when it is not already running.
                     if (!running) {
                         shouldPlay = true;
                     }
 
                     if (shouldPlay) {
-                        lottieView.e();
+                        lottieView.playAnimation();
                     }
                 }
             }

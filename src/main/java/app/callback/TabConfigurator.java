@@ -2,7 +2,7 @@ package app.callback;
 
 import androidx.annotation.NonNull;
 
-import model.TabInfo;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import app.refresh.RefreshLayout;
 
 public interface TabConfigurator
@@ -12,7 +12,7 @@ public interface TabConfigurator
      */
     void onConfigure (
             @NonNull RefreshLayout container,
-            @NonNull TabInfo currentTab,
-            @NonNull TabInfo initialTab
+            @NonNull RefreshState currentTab,
+            @NonNull RefreshState initialTab
     );
 }

@@ -20,7 +20,7 @@ public final class HeartBeatTask extends TimerTask {
 		// The event carries the count before it is incremented, so the first heartbeat reports 0
 		// and each run adds 1.
 		params.putInt(manager.count, "count");
-		analyticsManager.sendEvent("process_heart_beat", params.values);
+		analyticsManager.sendEvent("process_heart_beat", params.map);
 		manager.count++;
 	}
 }

@@ -1,53 +1,61 @@
 package app.core3;
 
 import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
 import android.graphics.drawable.Drawable;
 
-import colors.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import consent.ConsentChecker;
-
-import drawables.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import pdf.reader.editor.office.R;
 
 import app.permission.RomAdapterProvider;
 import app.permission.RomPermissionAdapter;
+import rom.RomConfig;
 
 public final class AdConsentHelper {
-    public static ConsentChecker adManager = null;
+    public static RomPermissionAdapter adManager = null;
     public static final int[] EMPTY_INTS = {};
 
     public static boolean canShowAds(Context context) {
         if (adManager == null) {
-            RomPermissionAdapter adapter = RomAdapterProvider.selectAdapter();
-            adManager = new ConsentChecker(adapter, 15);
+            adManager = RomAdapterProvider.selectAdapter();
         }
-        ConsentChecker checker = adManager;
-        int coppaConsentStatus = checker.source.getCoppaConsentStatus(checker.consentType, context);
+        // Permission 15 is the all-files access.
+        int coppaConsentStatus = adManager.checkPermissionState(15, context);
         // 1 means granted, -1 means undecided and falls back to the default check
         if (coppaConsentStatus != 1) {
-            return coppaConsentStatus == -1 && checker.hasDefaultConsent(context);
+            return coppaConsentStatus == -1 && hasDefaultConsent(context);
         }
         return true;
     }
 
-    public static final class PermissionSlideContent extends com.moloco.sdk.internal.publisher.a_2 {
+    /** The system's own answer: all-files access granted (Android 11 and later). */
+    public static boolean hasDefaultConsent(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.R || Environment.isExternalStorageManager();
+    }
+
+    public static final class PermissionSlideContent extends RomConfig {
         public final Context context;
 
         public PermissionSlideContent(Context context) {
             this.context = context.getApplicationContext();
         }
 
-        public final Drawable i() {
-            return DrawableUtils.getDrawable(this.context, R.drawable.img_vector_fc_main_screen);
+        @Override
+        public final Drawable getIcon() {
+            return AppCompatResources.getDrawable(this.context, R.drawable.img_vector_fc_main_screen);
         }
 
-        public final int j() {
-            return ColorCompat.getColor(this.context, R.color.permission_slides_background);
+        @Override
+        public final int getBackgroundColor() {
+            return ContextCompat.getColor(this.context, R.color.permission_slides_background);
         }
 
-        public final String h() {
+        @Override
+        public final String getTitle() {
             return this.context.getString(R.string.app_name);
         }
     }

@@ -7,7 +7,7 @@ import app.common.AppLogger;
 
 import prefs.PrefStore;
 
-import settings.AppSettings;
+import prefs.AppPreferences;
 
 public final class ChannelUtils {
     public static final int DEFAULT_CHANNEL;
@@ -18,7 +18,7 @@ public final class ChannelUtils {
     }
 
     public static int findChannelIndex(Context context) {
-        PreferenceStore preferences = AppSettings.preferences;
+        PreferenceStore preferences = AppPreferences.store;
         int channelId = preferences.getInt(context, 0, "channel_id");
         // Falls back to 1 when no entry matches the stored channel id
         int index = 1;

@@ -24,7 +24,7 @@ public final class LicenseStatusReceiver {
     public final Context appContext;
 
     static {
-        String tag = AppLogger.TAG;
+        String tag = AppLogger.defaultTag;
     }
 
     public LicenseStatusReceiver(Context appContext) {
@@ -41,17 +41,17 @@ public final class LicenseStatusReceiver {
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         AnalyticsManager.PendingEvents pendingEvents = new AnalyticsManager.PendingEvents();
         String licensed = isLicensed() ? "YES" : "";
-        ArrayList userProperties = pendingEvents.userProperties;
+        ArrayList userProperties = pendingEvents.events;
         r_2.i("", licensed, userProperties);
         // Hands the updated user properties to every registered listener
-        for (AnalyticsListener2 listener : (CopyOnWriteArrayList<AnalyticsListener2>) analyticsManager.listeners) {
+        for (AnalyticsListener2 listener : (CopyOnWriteArrayList<AnalyticsListener2>) analyticsManager.lifecycleListeners) {
             listener.setUserProperties(userProperties);
         }
-        for (AnalyticsListener2 listener : (CopyOnWriteArrayList<AnalyticsListener2>) analyticsManager.extraListeners) {
+        for (AnalyticsListener2 listener : (CopyOnWriteArrayList<AnalyticsListener2>) analyticsManager.userPropertyListeners) {
             listener.setUserProperties(userProperties);
         }
         if (analyticsManager.enabled) {
-            AnalyticsManager.sendUserProperties(userProperties);
+            AnalyticsManager.addUserProperties(userProperties);
         }
     }
 }

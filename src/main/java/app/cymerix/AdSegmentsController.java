@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import adinfo.AdEvent;
-import adinfo.AdType;
+import adtype.AdType;
 
 import adsinit.AdsInitializer;
 

@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 import java.util.HashSet;
 import java.util.Locale;
 
-import app.ui.ActivityRecord;
+import base.ActivityRecord;
 import app.ui.ActivityRegistry;
 
 public final class LocaleHelper {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.files2.DocumentModelFactory;
 import app.files2.FileUtils;
 import docreader.lib.model.DocumentModel;
@@ -192,7 +192,7 @@ public final class DocumentRepository {
         this.documents.addAll(copiedDocumentModel);
 
         logger.debug("documents refreshed, count = " + this.documents.size());
-        EventDispatcher.getInstance().post(new RepositoryUpdatedEvent());
+        EventBus.getDefault().post(new RepositoryUpdatedEvent());
         // The flags change last, so filterDocuments keeps returning null up to this point.
         this.updating = false;
         this.initialized = true;

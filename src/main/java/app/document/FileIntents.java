@@ -16,7 +16,7 @@ import androidx.lifecycle.t_2;
 
 import app.analytics.AnalyticsManager;
 import app.common.AppLogger;
-import app.device.FileNameUtils;
+
 import app.files2.FileUtils;
 import app.helpers.ExtractorProvider;
 import app.logging.EventLogger;
@@ -25,7 +25,7 @@ import docreader.lib.main.ui.activity.CopyActivity;
 import docreader.lib.reader.activity.OfficeViewerActivity;
 import docreader.lib.reader.activity.PDFViewerActivity;
 import docreader.lib.reader.office.constant.MainConstant;
-import docreader.lib.reader.office.java.util.Arrays;
+import java.util.Arrays;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public final class FileIntents {
         // A path containing the welcome-file name is treated as a default-reader probe, not as a
         // document to view.
         if (path != null && path.contains("WelcomeToUse20240515")) {
-            String fileExtension = FileNameUtils.getFileExtension(path);
+            String fileExtension = app.device.FileUtils.getFileExtension(path);
             if (!TextUtils.isEmpty(fileExtension)) {
                 if (!FileUtils.canOpenWithLandingActivity(applicationContext, fileExtension)) {
                     log.debug("Opened default file, but app is not default reader");
@@ -204,7 +204,7 @@ public final class FileIntents {
         if (Arrays.asList(com.moloco.sdk.internal.services.usertracker.a_2.a).contains(str)) {
             return true;
         }
-        String fileExtension = FileNameUtils.getFileExtension(str2);
+        String fileExtension = app.device.FileUtils.getFileExtension(str2);
         if (Arrays.asList(com.moloco.sdk.internal.services.usertracker.a_2.b_3).contains(fileExtension)) {
             return true;
         }

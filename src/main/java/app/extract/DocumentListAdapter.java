@@ -24,7 +24,7 @@ import cn.hutool.core.lang.k_2;
 
 import com.applovin.impl.e8_2;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import docreader.lib.model.DocumentModel;
 
@@ -113,16 +113,16 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         Context context = this.context;
 
         if (isProtected) {
-            viewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
+            viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
         } else {
-            viewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
+            viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
         }
       
 
         ExtractClickListener clickListener = new ExtractClickListener(this, isProtected, model);
         viewHolder.rootLayout.setOnClickListener(clickListener);
 
-        BackgroundExecutor.EXECUTOR.execute(new e8_2(12, this, filePath, viewHolder));
+        BackgroundExecutor.executor.execute(new e8_2(12, this, filePath, viewHolder));
     }
 
     @NonNull

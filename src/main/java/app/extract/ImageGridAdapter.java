@@ -1,5 +1,6 @@
 package app.extract;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.view.View;
@@ -10,7 +11,6 @@ import android.widget.RelativeLayout;
 import adapters.RefreshableAdapter;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -189,17 +189,17 @@ public final class ImageGridAdapter extends RefreshableAdapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ImageViewHolder(q0_2.i(parent, R.layout.grid_item_extract_image, parent, false));
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_extract_image, parent, false));
     }
 
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(@NonNull ImageViewHolder holder, int position) {
         String image = this.images.get(position);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(holder.imageView.getContext())
+        ((Glide.with(holder.imageView.getContext())
                 .load(image)
-                .c())
-                .B(new ImageLoadCallback())
-                .p(R.drawable.bg_placeholder_grid_image))
+                .centerCrop())
+                .listener(new ImageLoadCallback())
+                .placeholder(R.drawable.bg_placeholder_grid_image))
                 .into(holder.imageView);
         holder.zoomView.setOnClickListener(new p8_2(holder, 14));
         TouchAreaHelper.expandTouchArea(DensityUtils.dpToPx(6.0F), holder.zoomView);
@@ -293,12 +293,12 @@ public final class ImageGridAdapter extends RefreshableAdapter {
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return this.newImages.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return this.oldImages.size();
         }
 
@@ -307,7 +307,7 @@ public final class ImageGridAdapter extends RefreshableAdapter {
          * unchanged.
          */
         @Override
-        public boolean a(int oldPos, int newPos) {
+        public boolean areContentsTheSame(int oldPos, int newPos) {
             try {
                 String oldPath = this.oldImages.get(oldPos);
                 String newPath = this.newImages.get(newPos);
@@ -326,7 +326,7 @@ public final class ImageGridAdapter extends RefreshableAdapter {
          * Items match by path equality. Any failure counts as a different item.
          */
         @Override
-        public boolean b(int oldPos, int newPos) {
+        public boolean areItemsTheSame(int oldPos, int newPos) {
             try {
                 String oldPath = this.oldImages.get(oldPos);
                 String newPath = this.newImages.get(newPos);
@@ -339,7 +339,7 @@ public final class ImageGridAdapter extends RefreshableAdapter {
 
         @Override
         @Nullable
-        public Object c(int oldPos, int newPos) {
+        public Object getChangePayload(int oldPos, int newPos) {
             try {
                 String oldPath = this.oldImages.get(oldPos);
                 String newPath = this.newImages.get(newPos);

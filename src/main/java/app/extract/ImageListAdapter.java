@@ -1,5 +1,6 @@
 package app.extract;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -195,7 +195,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = q0_2.i(parent, R.layout.list_item_image_examine_thumb, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image_examine_thumb, parent, false);
         return new ImageViewHolder(itemView);
     }
 
@@ -206,7 +206,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
         try {
             String imagePath = this.items.get(position);
 
-            Glide.with(this.context).load(imagePath).c().placeholder(R.drawable.ic_vector_image_place_holder).into(holder.thumb);
+            Glide.with(this.context).load(imagePath).centerCrop().placeholder(R.drawable.ic_vector_image_place_holder).into(holder.thumb);
             holder.itemView.setOnClickListener(new v9_2(1, this, holder, imagePath));
             holder.selection.setVisibility(this.checked.contains(imagePath) ? View.VISIBLE : View.GONE);
             holder.highlight.setVisibility(Objects.equals(this.selected, imagePath) ? View.VISIBLE : View.GONE);

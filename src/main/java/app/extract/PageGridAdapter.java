@@ -1,5 +1,6 @@
 package app.extract;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +82,7 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
     @Override
     @NonNull
     public PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PageViewHolder(q0_2.i(parent, R.layout.list_item_organize_pages_grid, parent, false));
+        return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_organize_pages_grid, parent, false));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
         PdfPreviewKey item = pages.get(position);
         Glide.with(context)
                 .load(item)
-                .B(new PageImageCallback(holder))
+                .listener(new PageImageCallback(holder))
                 .into(holder.thumbnail);
         // The label is item.height plus one, so a height of 0 shows "1".
         String pageIndicator = String.valueOf(item.height + 1);
@@ -198,17 +198,17 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public boolean a(int oldPos, int newPos) {
+        public boolean areContentsTheSame(int oldPos, int newPos) {
             boolean oldSelected = this.oldSelection.get(oldPos, false);
             // Both selections are read at oldPos, so this assumes old and new positions line up
             // one to one.
@@ -218,14 +218,14 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
 
         @Override
         @Nullable
-        public Object c(int oldPos, int newPos) {
+        public Object getChangePayload(int oldPos, int newPos) {
             boolean changed = this.oldSelection.get(oldPos, false) != this.newSelection.get(oldPos, false);
             // 1 matches the selection bit tested in onBindViewHolder with payloads.
             return changed ? 1 : null;
         }
 
         @Override
-        public boolean b(int oldPos, int newPos) {
+        public boolean areItemsTheSame(int oldPos, int newPos) {
             PdfPreviewKey oldP = this.oldList.get(oldPos);
             PdfPreviewKey newP = this.newList.get(newPos);
             return oldP.equals(newP);

@@ -12,7 +12,7 @@ import pdf.reader.editor.office.R;
 
 import app.function.GoToPageActionListener;
 
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Styles a group of items as selected or unselected by matching each item's position field. The
@@ -105,7 +105,7 @@ public final class SingleSelectManager {
 
             // 设置背景
             int selectedBg = R.drawable.bg_single_select_item_radius;
-            Drawable bgDrawable = DrawableUtils.getDrawable(context, selectedBg);
+            Drawable bgDrawable = AppCompatResources.getDrawable(context, selectedBg);
             view.setBackground(bgDrawable);
 
             // 设置图标
@@ -125,7 +125,7 @@ public final class SingleSelectManager {
             int defaultBg = this.defaultBackground;
             Drawable defaultBgDrawable = (defaultBg == Integer.MIN_VALUE)
                     ? null
-                    : DrawableUtils.getDrawable(context, defaultBg);
+                    : AppCompatResources.getDrawable(context, defaultBg);
             view.setBackground(defaultBgDrawable);
 
             // 重置为未选中图标

@@ -26,9 +26,9 @@ import app.files2.FileUtils;
 import app.list3.FileListAdapter;
 import app.list3.FileTypeAdapter;
 import app.model2.FileRecord;
-import app.mvp.BaseMvpFragment;
-import app.mvp.BindPresenter;
-import app.refresh.RefreshLayout;
+import presenterfragment.PresenterFragment;
+import mvp.BindPresenter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.view.AllFilesFragmentView;
 import app.view.AllFilesListView;
 
@@ -38,7 +38,7 @@ import com.applovin.impl.p8_2;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter;
@@ -60,7 +60,7 @@ import widget.SpaceItemDecoration;
  * updateContent and applyDiff.
  */
 @BindPresenter(AllFilesFragmentPresenter.class)
-public class AllFilesListFragment extends BaseMvpFragment<AllFilesFragmentView> implements AllFilesListView {
+public class AllFilesListFragment extends PresenterFragment<AllFilesFragmentView> implements AllFilesListView {
     /**
      * Public and static because AllFilesListener logs through it.
      */
@@ -130,21 +130,21 @@ public class AllFilesListFragment extends BaseMvpFragment<AllFilesFragmentView> 
         recyclerView = view.findViewById(R.id.rv_files);
         loadingView = view.findViewById(R.id.rl_loading_files);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
-            refreshLayout.setRefreshFooter(new k_2(this, 25));
+            refreshLayout.setOnRefreshListener(new k_2(this, 25));
             MaterialHeader materialHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
             if (materialHeader != null) {
                 Context context = materialHeader.getContext();
-                materialHeader.f.setBackgroundColor(ColorCompat.getColor(context, android.R.color.white));
+                materialHeader.f.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
                 // The spinner cycles through this list; with one entry it always shows the primary
                 // color.
                 int[] colors = new int[]{R.color.colorPrimary};
                 Context context2 = materialHeader.getContext();
                 int[] tempColors = new int[colors.length];
                 for (int i = 0; i < colors.length; i++) {
-                    tempColors[i] = ColorCompat.getColor(context2, colors[i]);
+                    tempColors[i] = ContextCompat.getColor(context2, colors[i]);
                 }
 
                 // The index is reset to 0 before it is read, so the lookup stays inside the new
@@ -164,7 +164,7 @@ public class AllFilesListFragment extends BaseMvpFragment<AllFilesFragmentView> 
         this.adapter = new FileListAdapter(this.context);
         // The listener must be set before rows can be tapped; it keeps a back-reference to this
         // fragment.
-        this.adapter.listener4 = new AllFilesListener(this);
+        this.adapter.actionListener = new AllFilesListener(this);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(4.0f)));
         AnimatedAdapter animatedAdapter = new AppearAnimatedAdapter(this.adapter);
@@ -251,7 +251,7 @@ public class AllFilesListFragment extends BaseMvpFragment<AllFilesFragmentView> 
             HashSet newFiles = new HashSet(files);
             // The adapter's model and read-state lists are each passed twice. newFiles is the only
             // argument that differs from the adapter's current state.
-            FileListAdapter.FileDiffCallback d = new FileListAdapter.FileDiffCallback((int) AdsConfig.getNativeFrequency(),
+            FileListAdapter.DocumentDiffCallback d = new FileListAdapter.DocumentDiffCallback((int) AdsConfig.getNativeFrequency(),
                     this.adapter.models,
                     this.adapter.models,
                     this.adapter.selectedModels,

@@ -23,32 +23,32 @@ public final class AllFilesListener implements FileListAdapter.ItemActionListene
     }
 
     @Override
-    public void onSelectFile(DocumentModel model) {
+    public void onItemLongClick(DocumentModel model) {
         // Passes the page's file type so the selection screen starts in the same category.
         SelectActivity.startSelect(fragment.getActivity(), fragment.fileType, model);
     }
 
     @Override
-    public void onOpenFile(DocumentModel model) {
+    public void onItemClick(DocumentModel model) {
         FileUtils.openInViewer(fragment.getActivity(), model.path);
     }
 
     @Override
-    public void onShowOperations(DocumentModel model) {
+    public void onMenuClick(DocumentModel model) {
         MainActivity.OptionsDialog dialog = new MainActivity.OptionsDialog();
         Bundle args = new Bundle();
         args.putParcelable("model", model);
         dialog.setArguments(args);
-        dialog.showDialog(fragment.getActivity(), "OperateBottomSheet");
+        dialog.showSafely(fragment.getActivity(), "OperateBottomSheet");
     }
 
     @Override
-    public void onFileNotFound() {
+    public void onFileMissing() {
         AllFilesListFragment.logger.error("onFileNotFound in HomeFilesFragment " + fragment.fileType, null);
     }
 
     @Override
-    public void scrollToItem(int position) {
+    public void onPositionChanged(int position) {
         RecyclerView recyclerView = fragment.recyclerView;
         // The list view is assigned only in the fragment's onViewCreated, so it can still be null
         // here.

@@ -20,7 +20,7 @@ import app.common.AppLogger;
 import app.files2.FileUtils;
 import app.list3.FileTypeAdapter;
 import app.mvp.BaseMvpTabFragment;
-import app.mvp.BindPresenter;
+import mvp.BindPresenter;
 import app.view.AllFilesTabView;
 
 import com.artifex.mupdfdemo.g_2;
@@ -28,11 +28,11 @@ import com.artifex.mupdfdemo.g_2;
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.AllFilesTabFragmentPresenter;
 
-import navigation.PagerNavigator;
 
-import navigator.TabNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import pdf.reader.editor.office.R;
 
@@ -75,7 +75,7 @@ public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabView> {
             adapter.host = new c_2(this, 20);
 
             indicator = view.findViewById(R.id.tl_tabs);
-            TabNavigator indicatorNavigator = new TabNavigator(activity);
+            CommonNavigator indicatorNavigator = new CommonNavigator(activity);
             indicatorNavigator.setAdjustMode(false);
             indicatorNavigator.setAdapter(new FilesTabAdapter(this));
             indicator.setNavigator(indicatorNavigator);
@@ -145,9 +145,9 @@ public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabView> {
     private class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         @Override
         public void onPageScrollStateChanged(int state) {
-            PagerNavigator navigator = indicator.a;
+            IPagerNavigator navigator = indicator.a;
             if (navigator != null) {
-                TabNavigator commonNavigator = (TabNavigator) navigator;
+                CommonNavigator commonNavigator = (CommonNavigator) navigator;
                 if (commonNavigator.adapter != null) {
                     // The scroll state is stored only once the navigator has an adapter.
                     commonNavigator.scrollHelper.scrollState = state;
@@ -157,18 +157,18 @@ public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabView> {
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            PagerNavigator navigator = indicator.a;
+            IPagerNavigator navigator = indicator.a;
             if (navigator != null) {
-                TabNavigator commonNavigator = (TabNavigator) navigator;
+                CommonNavigator commonNavigator = (CommonNavigator) navigator;
                 commonNavigator.onPageScrolled(position, positionOffset);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
-            PagerNavigator navigator = indicator.a;
+            IPagerNavigator navigator = indicator.a;
             if (navigator != null) {
-                TabNavigator commonNavigator = (TabNavigator) navigator;
+                CommonNavigator commonNavigator = (CommonNavigator) navigator;
                 commonNavigator.onPageSelected(position);
             }
 

@@ -6,19 +6,18 @@ import androidx.annotation.NonNull;
 
 import app.list3.FileTypeAdapter;
 
-import indicator.LineIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import pdf.reader.editor.office.R;
 
-import tabs.NavigatorAdapter;
-
-import widget.TabTitleView;
 
 /**
  * Supplies the tab titles and the underline indicator for the file-type pager, one tab for each
  * entry of FileTypeAdapter.FILE_TYPES.
  */
-public final class FilesTabAdapter extends NavigatorAdapter {
+public final class FilesTabAdapter extends CommonNavigatorAdapter {
     public final AllFilesTabFragment fragment;
 
     public FilesTabAdapter(AllFilesTabFragment fragment) {
@@ -31,16 +30,16 @@ public final class FilesTabAdapter extends NavigatorAdapter {
     }
 
     @Override
-    public LineIndicator createIndicatorView(Context context) {
-        LineIndicator indicator = new LineIndicator(context);
+    public LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(1);
         indicator.setColors(context.getColor(R.color.colorPrimary));
         return indicator;
     }
 
     @Override
-    public TabTitleView createTitleView(int index, Context context) {
-        TabTitleView titleView = new TabTitleView(context);
+    public ColorTransitionPagerTitleView getTitleView(int index, Context context) {
+        ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
         titleView.setNormalColor(context.getColor(R.color.text_desc));
         titleView.setSelectedColor(context.getColor(R.color.colorPrimary));
         titleView.setText(getTitle(index));

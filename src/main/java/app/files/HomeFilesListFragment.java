@@ -26,17 +26,17 @@ import app.common.ActionRunnable;
 import app.common.AppLogger;
 import app.files2.FileUtils;
 import app.list3.FileListAdapter;
-import app.list3.HomeTabAdapter;
+import app.list3.FileTypePagerAdapter;
 import app.model2.FileRecord;
-import app.mvp.BaseMvpFragment;
-import app.mvp.BindPresenter;
-import app.refresh.RefreshLayout;
+import presenterfragment.PresenterFragment;
+import mvp.BindPresenter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.view.HomeFilesListView;
 
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
@@ -57,7 +57,7 @@ import widget.SpaceItemDecoration;
  * later sorts arrive through separate callbacks, and keyword filtering is off on the recent page.
  */
 @BindPresenter(HomeFilesFragmentPresenter.class)
-public class HomeFilesListFragment extends BaseMvpFragment<Object> implements HomeFilesListView {
+public class HomeFilesListFragment extends PresenterFragment<Object> implements HomeFilesListView {
     public static final AppLogger logger = new AppLogger(HomeFilesListFragment.class.getSimpleName());
 
     public RelativeLayout loadingView;
@@ -129,20 +129,20 @@ public class HomeFilesListFragment extends BaseMvpFragment<Object> implements Ho
         recyclerView = view.findViewById(R.id.rv_files);
         loadingView = view.findViewById(R.id.rl_loading_files);
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
         if (refreshLayout != null) {
             refreshLayout.finishLoadMore();
-            refreshLayout.setRefreshFooter(new cn.hutool.core.bean.copier.c_2(this, 23));
+            refreshLayout.setOnRefreshListener(new cn.hutool.core.bean.copier.c_2(this, 23));
 
             MaterialHeader materialHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
             if (materialHeader != null) {
                 Context context = materialHeader.getContext();
-                materialHeader.f.setBackgroundColor(ColorCompat.getColor(context, android.R.color.white));
+                materialHeader.f.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
                 int[] colors = new int[]{R.color.colorPrimary};
                 Context context2 = materialHeader.getContext();
                 int[] tempColors = new int[colors.length];
                 for (int i = 0; i < colors.length; i++) {
-                    tempColors[i] = ColorCompat.getColor(context2, colors[i]);
+                    tempColors[i] = ContextCompat.getColor(context2, colors[i]);
                 }
 
                 materialHeader.g.ring.colors = tempColors;
@@ -166,7 +166,7 @@ public class HomeFilesListFragment extends BaseMvpFragment<Object> implements Ho
         recyclerView.setHasFixedSize(true);
 
         this.adapter = new FileListAdapter(this.context);
-        this.adapter.listener4 = new HomeFilesListener(this);
+        this.adapter.actionListener = new HomeFilesListener(this);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.recyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(4.0f)));
         AnimatedAdapter animatedAdapter = new AppearAnimatedAdapter(this.adapter);
@@ -229,7 +229,7 @@ public class HomeFilesListFragment extends BaseMvpFragment<Object> implements Ho
             loadingView.setVisibility(View.GONE);
             ContentListener pub = this.listener;
             if (pub != null) {
-                HomeTabAdapter.PageListener pageListener = ((HomeTabAdapter) pub).listener;
+                FileTypePagerAdapter.PageListener pageListener = ((FileTypePagerAdapter) pub).listener;
                 if (pageListener != null) {
                     HomeTabFragment container = ((HomeTabFragment) ((c_2) pageListener).b_3);
                     if (container.tabListener != null) {

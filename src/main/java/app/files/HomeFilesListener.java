@@ -23,17 +23,17 @@ public final class HomeFilesListener implements FileListAdapter.ItemActionListen
     }
 
     @Override
-    public void onSelectFile(DocumentModel model) {
+    public void onItemLongClick(DocumentModel model) {
         SelectActivity.startSelect(fragment.getActivity(), fragment.tag, model);
     }
 
     @Override
-    public void onOpenFile(DocumentModel model) {
+    public void onItemClick(DocumentModel model) {
         FileUtils.openInViewer(fragment.getActivity(), model.path);
     }
 
     @Override
-    public void onShowOperations(DocumentModel model) {
+    public void onMenuClick(DocumentModel model) {
         String tag = fragment.tag;
         MainActivity.OptionsDialog dialog = new MainActivity.OptionsDialog();
         Bundle args = new Bundle();
@@ -41,16 +41,16 @@ public final class HomeFilesListener implements FileListAdapter.ItemActionListen
         // The dialog also receives the page tag; the all-files version sends only the model.
         args.putString("tag", tag);
         dialog.setArguments(args);
-        dialog.showDialog(fragment.getActivity(), "OperateBottomSheet");
+        dialog.showSafely(fragment.getActivity(), "OperateBottomSheet");
     }
 
     @Override
-    public void onFileNotFound() {
+    public void onFileMissing() {
         HomeFilesListFragment.logger.error("onFileNotFound in HomeFilesFragment " + fragment.tag, null);
     }
 
     @Override
-    public void scrollToItem(int position) {
+    public void onPositionChanged(int position) {
         RecyclerView recyclerView = fragment.recyclerView;
         // The list view is assigned only in onViewCreated, so it can still be null here.
         if (recyclerView != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.files2.UtilHolder;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts an empty UtilHolder event on the shared dispatcher, and whichever subscriber receives it
@@ -14,6 +14,6 @@ public final class HomeStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventDispatcher.getInstance().post(new UtilHolder());
+        EventBus.getDefault().post(new UtilHolder());
     }
 }

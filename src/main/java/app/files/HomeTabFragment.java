@@ -15,7 +15,7 @@ import dp.BaseActivity;
 
 import app.analytics.AnalyticsManager;
 import app.common.AppLogger;
-import app.list3.TabPagerAdapter;
+import app.list3.FileTypePagerAdapter;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.HomeTabFragmentPresenter;
@@ -23,14 +23,14 @@ import docreader.lib.main.ui.presenter.HomeTabFragmentPresenter;
 import mergeentry.MergeEntryClickListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import pageaction.GoToPageActionListener;
 
-import pagernavigator.PagerNavigator;
-
 import pdf.reader.editor.office.R;
 
-import presenterbinding.BindPresenter;
+import mvp.BindPresenter;
 
 import presenterfragment.PresenterFragment;
 
@@ -38,7 +38,6 @@ import splitentry.SplitEntryClickListener;
 
 import tabcontract.HomeTabContract;
 
-import tabnavigator.TabNavigator;
 
 /**
  * The presenter is bound through this annotation, and getCurrentTabKey asks it for the tab key of
@@ -56,28 +55,28 @@ public class HomeTabFragment extends PresenterFragment<HomeTabContract> {
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public void onPageScrollStateChanged(int state) {
-            PagerNavigator navigator = magicIndicator.a;
+            IPagerNavigator navigator = magicIndicator.a;
             if (navigator != null) {
-                TabNavigator tabNavigator = (TabNavigator) navigator;
+                CommonNavigator tabNavigator = (CommonNavigator) navigator;
                 if (tabNavigator.adapter != null) {
-                    tabNavigator.helper.scrollState = state;
+                    tabNavigator.scrollHelper.scrollState = state;
                 }
             }
         }
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            PagerNavigator navigator = magicIndicator.a;
+            IPagerNavigator navigator = magicIndicator.a;
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageScrolled(position, positionOffset);
+                ((CommonNavigator) navigator).onPageScrolled(position, positionOffset);
             }
         }
 
         @Override
         public void onPageSelected(int position) {
-            PagerNavigator navigator = magicIndicator.a;
+            IPagerNavigator navigator = magicIndicator.a;
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageSelected(position);
+                ((CommonNavigator) navigator).onPageSelected(position);
             }
             // tabListener is assigned in onViewCreated, so page events that fire before then skip
             // the UI update.
@@ -101,7 +100,7 @@ public class HomeTabFragment extends PresenterFragment<HomeTabContract> {
         }
     };
 
-    public TabPagerAdapter tabAdapter;
+    public FileTypePagerAdapter tabAdapter;
     public MagicIndicator magicIndicator;
     public ViewPager2 viewPager;
     public HomeTabListener tabListener;
@@ -129,11 +128,11 @@ public class HomeTabFragment extends PresenterFragment<HomeTabContract> {
             viewPager = view.findViewById(R.id.view_pager);
             // Keeps one page on each side of the current page attached.
             viewPager.setOffscreenPageLimit(1);
-            tabAdapter = new TabPagerAdapter(activity);
+            tabAdapter = new FileTypePagerAdapter(activity);
             viewPager.setAdapter(tabAdapter);
             tabAdapter.listener = new androidx.core.app.c_2(this, 21);
             magicIndicator = view.findViewById(R.id.tl_tabs);
-            TabNavigator commonNavigator = new TabNavigator(context);
+            CommonNavigator commonNavigator = new CommonNavigator(context);
             commonNavigator.setAdapter(new HomeTabTitleAdapter(this));
             magicIndicator.setNavigator(commonNavigator);
             // Registered last so the first callbacks find the adapter and navigator already set.
@@ -152,9 +151,9 @@ public class HomeTabFragment extends PresenterFragment<HomeTabContract> {
         // A failure while wiring the entry clicks is only logged, so tabListener below is still
         // assigned.
         try {
-            findView(R.id.rl_merge).setOnClickListener(new MergeEntryClickListener(2, this, activity));
-            findView(R.id.rv_split).setOnClickListener(new SplitEntryClickListener(4, this, activity));
-            findView(R.id.rv_lock).setOnClickListener(new GoToPageActionListener(4, this, activity));
+            view.findViewById(R.id.rl_merge).setOnClickListener(new MergeEntryClickListener(2, this, activity));
+            view.findViewById(R.id.rv_split).setOnClickListener(new SplitEntryClickListener(4, this, activity));
+            view.findViewById(R.id.rv_lock).setOnClickListener(new GoToPageActionListener(4, this, activity));
         } catch (Exception ex) {
             LOG.error(null, ex);
         }

@@ -19,7 +19,7 @@ import docreader.lib.main.ui.view.AdvancedToolsGridView;
 
 import pdf.reader.editor.office.R;
 
-import presenterbinding.BindPresenter;
+import mvp.BindPresenter;
 
 import presenterfragment.PresenterFragment;
 

@@ -52,15 +52,13 @@ import docreader.sort.ModelDateComparator;
 import docreader.sort.ModelNameComparator;
 import docreader.sort.ModelSizeComparator;
 
-import fileio.FileHelper;
 
-import pdfdocument.DocumentHolder;
-import pdfdocument.PdfFileHandle;
+import com.tom_roush.pdfbox.pdmodel.PDDocumentInformation;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-import pdfobject.PdfDictionary;
-import pdfobject.PdfKey;
+import com.tom_roush.pdfbox.cos.COSName;
 
-import pdfsettings.PasswordProvider;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
 
 import pdf.reader.editor.office.R;
 
@@ -84,10 +82,10 @@ public final class FileUtils {
     public static final AppLogger log = AppLogger.forClass(FileUtils.class);
 
     public static void writePdfMetadataAndScan(Context context, String inputPath) {
-        PdfFileHandle pdfFileHandle;
+        PDDocument pdfFileHandle;
         PdfDocument.Meta pdfMeta;
         try {
-            pdfFileHandle = PdfFileHandle.open(new File(inputPath));
+            pdfFileHandle = PDDocument.load(Files.readAllBytes(new File(inputPath).toPath()));
             PdfiumCore pdfiumCore = new PdfiumCore(context);
             ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(Uri.fromFile(new File(inputPath)), "r");
             PdfDocument pdfDocument = pdfiumCore.j(fd, null);
@@ -104,15 +102,15 @@ public final class FileUtils {
         try {
             // The four pdfMeta fields are written back as title, author, subject and keywords,
             // while creator and producer are always set to "PDF Reader".
-            DocumentHolder info = pdfFileHandle.loadDocument();
-            ((PdfDictionary) info.document).put(PdfKey.TITLE, pdfMeta.a);
-            ((PdfDictionary) info.document).put(PdfKey.AUTHOR, pdfMeta.b);
-            ((PdfDictionary) info.document).put(PdfKey.SUBJECT, pdfMeta.c);
-            ((PdfDictionary) info.document).put(PdfKey.KEYWORDS, pdfMeta.d);
-            ((PdfDictionary) info.document).put(PdfKey.CREATOR, "PDF Reader");
-            ((PdfDictionary) info.document).put(PdfKey.PRODUCER, "PDF Reader");
-            pdfFileHandle.documentHolder = info;
-            pdfFileHandle.trailer.info.setValue((PdfDictionary) info.document, PdfKey.INFO);
+            PDDocumentInformation info = pdfFileHandle.getDocumentInformation();
+            info.getCOSObject().setString(COSName.TITLE, pdfMeta.a);
+            info.getCOSObject().setString(COSName.AUTHOR, pdfMeta.b);
+            info.getCOSObject().setString(COSName.SUBJECT, pdfMeta.c);
+            info.getCOSObject().setString(COSName.KEYWORDS, pdfMeta.d);
+            info.getCOSObject().setString(COSName.CREATOR, "PDF Reader");
+            info.getCOSObject().setString(COSName.PRODUCER, "PDF Reader");
+            pdfFileHandle.setDocumentInformation(info);
+            pdfFileHandle.getDocument().getTrailer().setItem(COSName.INFO, info.getCOSObject());
             // The file is saved over inputPath, and the media scanner is told afterwards so other
             // apps see the updated file.
             pdfFileHandle.save(new File(inputPath));
@@ -368,7 +366,7 @@ public final class FileUtils {
         // the handle is closed at once.
         if (!TextUtils.isEmpty(password)) {
             try {
-                PdfFileHandle.openWithPassword(new File(filePath), password, PasswordProvider.get()).close();
+                PDDocument.load(new File(filePath), password, MemoryUsageSetting.setupMainMemoryOnly()).close();
                 return false;
             } catch (Exception e) {
                 return true;
@@ -411,7 +409,7 @@ public final class FileUtils {
         String  targetNameforSave = srcName.substring(0,srcName.lastIndexOf("."))+targetName;
         File toFile = new File(toDir, targetNameforSave);
         try {
-            FileHelper.moveFile(file, toFile);
+            app.device.FileUtils.moveFile(file, toFile);
             return true;
         } catch (Exception e) {
             log.error(null, e);
@@ -453,10 +451,10 @@ public final class FileUtils {
             // A source and target with the same canonical path throw an IOException instead of
             // being moved.
             if (!from.getCanonicalPath().equals(to.getCanonicalPath())) {
-                if (!FileHelper.ensureParentDirectory(to)) {
+                if (!app.device.FileUtils.ensureParentDirectory(to)) {
                     throw new IOException(ReaderHelper.concatFile("Failed to ensure the parent directory of the file:", to));
                 }
-                if (FileHelper.renameFile(from, to)) {
+                if (app.device.FileUtils.renameIfAbsent(from, to)) {
                     if (!to.exists()) {
                         throw new IOException("Rename " + from.getAbsolutePath() + " to " + to.getAbsolutePath() + " failed.");
                     }
@@ -465,21 +463,21 @@ public final class FileUtils {
                     // is deleted afterwards.
                     log.debug("Rename in normal way failed. Copying file instead");
                     if (from.isFile()) {
-                        FileHelper.copyFile(from, to, true);
+                        app.device.FileUtils.copyFile(from, to, true);
                     } else {
-                        FileHelper.copyDirectory(from, to);
+                        app.device.FileUtils.copyDirectory(from, to);
                     }
 
-                    FileHelper.deleteRecursively(from);
+                    app.device.FileUtils.deleteRecursively(from);
                     if (!to.exists()) {
                         throw new IOException("Failed to move or copy " + from.getAbsolutePath() + " to " + to.getAbsolutePath());
                     } else {
                         // If the source survives the recursive delete, it is removed only when its
                         // content roughly matches the copy.
                         if (from.exists()) {
-                            if (FileHelper.contentEqualsRoughly(from, to)) {
+                            if (app.device.FileUtils.contentEqualsRoughly(from, to)) {
                                 log.debug("Delete source file:" + from);
-                                FileHelper.deleteFile(from);
+                                app.device.FileUtils.deleteIfExists(from);
                             }
                         }
 

@@ -2,26 +2,10 @@ package app.helpers;
 
 import app.analytics.AnalyticsManager;
 
-import com.google.android.gms.internal.ads.zzdx;
-import com.google.android.gms.internal.mlkit_common.zzbj;
-
-import config.Settings;
-
-import container.ContainerExtractor;
-
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
-
 /**
- * Factory that hands the extractor framework exactly one container extractor per call.
+ * Small static helpers: arithmetic, string joins, analytics parameters and code-to-name tables.
  */
-public final class ExtractorProvider implements ExtractorsFactory {
-    @Override
-    public final Extractor[] createExtractors() {
-        // A new extractor is built on every call, so no instance is shared between callers.
-        return new Extractor[]{new ContainerExtractor()};
-    }
-
+public final class ExtractorProvider {
     public static int computeRemainder(int first, int second, int factor, int total) {
         // The scaled sum is taken from the total; for example 2, 3, factor 4 and total 30 give 30
         // - 20 = 10. Int overflow wraps without an error.
@@ -48,28 +32,9 @@ public final class ExtractorProvider implements ExtractorsFactory {
         return params;
     }
 
-    public static Settings buildCodeFromOptions(int value, Settings.Builder builder) {
-        zzbj options = new zzbj();
-        options.zza(value);
-        builder.setOptions(options.zzb());
-        return builder.build();
-    }
-
     public static void appendClassName(Class cls, StringBuilder builder, String suffix) {
         builder.append(cls.getName());
         builder.append(suffix);
-    }
-
-    public static void logFormatted(String prefix, int number, String tag) {
-        zzdx.zzf(tag, new StringBuilder(prefix).append(number).toString());
-    }
-
-    public static void logWithSuffix(String prefix, String suffix, com.applovin.impl.sdk.n_2 logger, String tag) {
-        logger.a(tag, new StringBuilder(prefix).append(suffix).toString());
-    }
-
-    public static void logTagged(String prefix, String suffix, String tag) {
-        com.mbridge.msdk.foundation.tools.o0_2.b(tag, new StringBuilder(prefix).append(suffix).toString());
     }
 
     public static String blendModeName(int mode) {

@@ -2,56 +2,14 @@ package app.helpers;
 
 import android.net.Uri;
 
-import asn1.ObjectIdentifier;
-
-import be.SearchHistoryStore;
-
-import com.applovin.mediation.MaxAdFormat;
-import com.explorestack.protobuf.DescriptorProtos;
-
-import config.Settings;
-
-import docreader.lib.reader.office.common.bg.BackgroundAndFill;
-import docreader.lib.reader.office.ss.util.ColorUtil;
-
-import extractor.Extractor;
-import extractor.ExtractorsFactory;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.List;
 
-import messaging.MessageDispatcher;
-import messaging.MessageTarget;
-import messaging.StatusMessage;
-
-import options.OptionsSource;
-
-import playback.AnalyticsListener;
-
 /**
- * Serves as both an event callback and an extractor factory, and keeps no state for either role.
+ * Small static helpers: type checks, arithmetic, list access and string joins.
  */
-public final class UtilityFunctions implements SearchHistoryStore.Event, ExtractorsFactory {
-    /**
-     * All three arguments are ignored.
-     */
-    public UtilityFunctions(AnalyticsListener.EventTime eventTime, boolean flag, int value) {
-    }
-
-    /**
-     * getClass() only makes a null listener throw a NullPointerException; nothing else happens for
-     * the event.
-     */
-    @Override
-    public final void invoke(Object obj) {
-        ((AnalyticsListener) obj).getClass();
-    }
-
-    @Override
-    public final Extractor[] createExtractors() {
-        // An empty array means this factory supplies no extractors.
-        return new Extractor[0];
-    }
-
+public final class UtilityFunctions {
     /**
      * Types 4 and 5 are terminal and 1 to 3 are not; any other value throws a NullPointerException
      * through throw null.
@@ -86,10 +44,6 @@ public final class UtilityFunctions implements SearchHistoryStore.Event, Extract
         return (Integer.hashCode(value) + offset) * factor;
     }
 
-    public static Object getDescriptorMessageType(int i) {
-        return DescriptorProtos.getDescriptor().getMessageTypes().get(i);
-    }
-
     public static Object getWrappedItem(List list, int offset) {
         // The offset counts back from the end: -1 returns the last item, while 0 or any positive
         // offset is out of range.
@@ -108,31 +62,7 @@ public final class UtilityFunctions implements SearchHistoryStore.Event, Extract
         return new StringBuilder(prefix).append(uri).toString();
     }
 
-    public static StringBuilder appendErrorMessage(Throwable th, com.mbridge.msdk.video.bt.component.a_2 component, Object obj, String str) {
-        // The message goes to the component; the returned builder holds only str, not the message.
-        component.a(obj, th.getMessage());
-        return new StringBuilder(str);
-    }
-
-    public static Settings wrapAction(OptionsSource source, Settings.Builder builder) {
-        builder.setOptions(source.getOptions());
-        return builder.build();
-    }
-
-    public static void postMessage(int code, MessageDispatcher dispatcher, MessageTarget target) {
-        dispatcher.dispatch(target, new StatusMessage(code));
-    }
-
-    public static void appendFormatLabel(MaxAdFormat format, StringBuilder builder, String suffix) {
-        builder.append(format.getLabel());
-        builder.append(suffix);
-    }
-
-    public static void copyForeground(BackgroundAndFill source, ColorUtil colorUtil, double tint, BackgroundAndFill target) {
-        target.setForegroundColor(colorUtil.getColorWithTint(source.getForegroundColor(), tint));
-    }
-
-    public static void writeFourStrings(ObjectIdentifier identifier, String first, String second, String third, String fourth) {
+    public static void writeFourStrings(ASN1ObjectIdentifier identifier, String first, String second, String third, String fourth) {
         identifier.branch(first);
         identifier.branch(second);
         identifier.branch(third);

@@ -3,7 +3,8 @@ package app.index;
 import app.billing2.BillingConstants;
 import app.core3.LicenseStatusReceiver;
 import app.document.DocumentRepository;
-import app.files2.UtilHolder;
+import app.event.SortTypeUpdatedEvent;
+import app.files2.StartToUseEvent;
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter;
 import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
@@ -14,7 +15,6 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sort.SortTypeUpdatedEvent;
 import subscriber.BasicSubscriberInfo;
 import subscriber.SubscriberIndex;
 import subscriber.SubscriberInfo;
@@ -58,7 +58,7 @@ public final class EventBusSubscriberIndex implements SubscriberIndex {
 
         // Đăng ký subscriber cho MainActivity
         putSubscriberInfo(new BasicSubscriberInfo(MainActivity.class, new SubscriberMethod[]{
-                new SubscriberMethod("onStartToUseEvent", UtilHolder.class, ThreadMode.POSTING, 0)
+                new SubscriberMethod("onStartToUseEvent", StartToUseEvent.class, ThreadMode.POSTING, 0)
         }));
 
         // Đăng ký subscriber cho AllFilesFragmentPresenter với nhiều phương thức

@@ -3,27 +3,21 @@ package app.input;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 import android.util.SparseBooleanArray;
-import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
-
-import cn.hutool.core.lang.ClassScanner;
-import cn.hutool.core.lang.Filter;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.adtiny.core.ActivityTracker;
 import com.adtiny.core.AdsManager;
-import com.applovin.impl.p0_2;
-import com.applovin.impl.v4_2;
 import com.artifex.mupdfdemo.MuPDFPageAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.documentscanner.GmsDocumentScanningResult;
-import com.welvelix.common.ui.thinklist.ToggleItemView;
+import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.activity.LicenseDebugActivity;
 
@@ -38,61 +32,29 @@ import docreader.lib.scantopdf.ui.activity.ScanToPdfMainActivity;
 import docreader.lib.split.ui.activity.SplitPagesActivity;
 
 import app.ads.admob.RewardedLoadCallback;
-import app.ads.max.MaxAdLoader$LoadCallback;
 import app.bottomsheet.FileTypeSheet;
 import app.bottomsheet.LanguageBottomSheet;
 import app.common.ActionRunnable;
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
-import app.crash.NativeComponent;
-import app.crash.NativeComponentHolder;
-import app.deferred.DeferredProvider;
-import app.deferred.Provider;
 import app.document.DefaultReaderHelper;
 import app.files2.FileUtils;
 import app.list.OrganizePagesAdapter;
-import app.logging.CrashLogger;
-import app.markup.DataNode;
-import app.markup.Element;
-import app.markup.Node;
-import app.markup.RawTextNode;
-import app.markup.TextNode;
-import app.markup.traverse.NodeVisitor;
 import app.messaging.PushIntentHandler;
-import app.mvp.PresenterActivity;
+import mvp.PresenterActivity;
 import app.permission.ActivityRecord;
 import app.purchase.contract.PurchasePresenterContract;
 import app.purchase.ui.PurchaseBaseActivity;
 import app.review.ReviewManager;
 import app.screen.RetryCounter;
-import app.tasks.TaskCallback;
 import app.toast.ToastHelper;
-import app.transport.encoding.Encoding;
-import app.transport.metrics.DroppedEvent;
-import app.transport.store.EventStore;
 import app.view.EventLogger;
 import app.widget.ItemListView;
 import ads2.PurchaseDataStore;
-
-import io.bidmachine.Executable;
-import io.bidmachine.PrivacySheetData;
-import io.bidmachine.displays.f_2;
-import io.bidmachine.e0_2;
-import io.bidmachine.g_2;
-import io.bidmachine.internal.utils.visibility.VisibilityTrackerImpl;
-import io.bidmachine.media3.common.Player;
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.p_2;
-import io.bidmachine.protobuf.rendering.Rendering;
-import io.bidmachine.protobuf.sdk.App;
-import io.bidmachine.protobuf.sdk.ContextualData;
-import io.bidmachine.utils.BMError;
-import io.bidmachine.utils.ThrowableRunnable;
-import io.bidmachine.utils.lazy.LazyValue;
+import ads.max.MaxAppOpenAdProvider;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import pdf.reader.editor.office.R;
@@ -101,8 +63,8 @@ import pdf.reader.editor.office.R;
  * Shared callback object; {@code kind} selects which target and action a callback is routed to.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class CallbackDispatcher implements CommitContentListener, Filter, RetryCounter.Listener, ActivityTracker.Listener, p0_2.c_2, TaskCallback, EventStore.Function, DeferredProvider.Handler, androidx.activity.result.a_2, ToggleItemView.SwitchListener, MuPDFPageAdapter.PageLoadingListener, ItemListView.OnItemClickListener, MergeSortAdapter.Callback, TitleBar.ButtonClickListener, LazyValue, ThrowableRunnable, Executable, io.bidmachine.util.Executable, ListenerSet.Event, NodeVisitor, OnCompleteListener {
-    // Kinds branched on here are 0, 1, 2, 6, 9, 10, 17, 18, 20, 21, 22 and 23. Any other value
+public final class CallbackDispatcher implements CommitContentListener, RetryCounter.Listener, ActivityTracker.Listener, ActivityResultCallback, ThinkToggleItem.ToggleButtonClickListener, MuPDFPageAdapter.PageLoadingListener, ItemListView.OnItemClickListener, MergeSortAdapter.Callback, TitleBar.ButtonClickListener, OnCompleteListener {
+    // Kinds branched on here are 0, 1, 2, 9 and 10. Any other value
     // takes a method's default branch.
     public final int kind;
     public final Object target;
@@ -110,54 +72,6 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
     public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    @Override
-    public void a(p0_2.b bVar) {
-        p0_2.e((p0_2) this.target, bVar);
-    }
-
-    @Override
-    public boolean accept(Object obj) {
-        return ClassScanner.d((Class) this.target, (Class) obj);
-    }
-
-    // Kind 6 forwards to the ad class. Every other kind treats the target as an EventStore and the
-    // argument as a Cursor.
-    @Override
-    public Object apply(Object obj) {
-        switch (this.kind) {
-            case 6:
-                return com.applovin.impl.sdk.ad.b.M((com.applovin.impl.sdk.ad.b) this.target, (v4_2) obj);
-            default:
-                EventStore eventStore = (EventStore) this.target;
-                Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
-                // Throws NullPointerException when the target is null, before the cursor is read.
-                eventStore.getClass();
-                // Each row holds a dropped-event count and its source name
-                while (cursor.moveToNext()) {
-                    int count = cursor.getInt(0);
-                    String source = cursor.getString(1);
-                    eventStore.logDroppedEvent(count, DroppedEvent.Reason.MESSAGE_TOO_OLD, source);
-                }
-                return null;
-        }
-    }
-
-    // Only text, data and raw-text nodes add to the builder. The result is their text joined in
-    // visiting order, with no separators, and depth is ignored.
-    @Override
-    public void visit(Node node, int depth) {
-        StringBuilder sb = (StringBuilder) this.target;
-        List<Element> emptyChildren = Element.EMPTY_CHILDREN;
-        if (node instanceof TextNode) {
-            sb.append(((TextNode) node).getText());
-        } else if (node instanceof DataNode) {
-            sb.append(((DataNode) node).getText());
-        } else if (node instanceof RawTextNode) {
-            sb.append(((RawTextNode) node).getText());
-        }
     }
 
     public void onActivityEvent(Activity activity) {
@@ -169,62 +83,17 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
         }
     }
 
-    // For the default kind the target is a Set, so adding the same View twice keeps one entry.
+    // Kind 2 retries the rewarded ad load of the callback's provider. Any other kind retries the
+    // app-open ad load of the provider that owns the callback.
     @Override
-    public void execute(Object obj) {
-        switch (this.kind) {
-            case 20:
-                ((ContextualData.Builder) this.target).setData((ContextualData.ImpressionData.Builder) obj);
-                return;
-            case 21:
-                ((App.Builder) this.target).setFmwname((String) obj);
-                return;
-            case 23:
-                f_2.b((f_2) this.target, (PrivacySheetData) obj);
-                return;
-            default:
-                ((Set) this.target).add((View) obj);
-                return;
-        }
-    }
-
-    // Replaces the holder's component reference with the provider's value, fetched once per call.
-    @Override
-    public void onCrashlyticsAvailable(Provider provider) {
-        NativeComponentHolder holder = (NativeComponentHolder) this.target;
-        holder.getClass();
-        CrashLogger.INSTANCE.debug("Crashlytics native component now available.", null);
-        NativeComponent value = (NativeComponent) provider.get();
-        holder.componentRef.set(value);
-    }
-
-    // Kind 2 notifies the rewarded callback's provider. Any other kind notifies the loader that
-    // owns the callback.
-    @Override
-    public void onLoadFinished() {
+    public void run() {
         switch (this.kind) {
             case 2:
-                ((RewardedLoadCallback) this.target).provider.onLoadFinished();
+                ((RewardedLoadCallback) this.target).provider.loadRewardedAd();
                 return;
             default:
-                ((MaxAdLoader$LoadCallback) this.target).this$0.onLoadFinished();
+                ((MaxAppOpenAdProvider) this.target).doLoadAd();
                 return;
-        }
-    }
-
-    // Kinds 17, 18 and 22 cast the target to the types shown. The default treats the target as a
-    // String.
-    @Override
-    public Object get() {
-        switch (this.kind) {
-            case 17:
-                return g_2.e((g_2) this.target);
-            case 18:
-                return g_2.d_2.l((BMError) this.target);
-            case 22:
-                return io.bidmachine.ads.networks.adaptiverendering.f_2.f((Rendering.Phase.ViewComponent.Layout.Constraint.Anchor) this.target);
-            default:
-                return VisibilityTrackerImpl.d((String) this.target);
         }
     }
 
@@ -238,12 +107,12 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
         if (i3 == 1) {
             AppLogger thLogger2 = LanguageBottomSheet.LOG;
             Log.e("LanguageSettingBottomSheet", " newInstance ");
-            new LanguageBottomSheet().showDialog(settingsActivity, "LanguageSettingBottomSheet");
+            new LanguageBottomSheet().showSafely(settingsActivity, "LanguageSettingBottomSheet");
         } else if (i3 != 4) {
             if (i3 == 5) {
                 // The toast is shown at once, without waiting for the background clearing to
                 // finish.
-                BackgroundExecutor.EXECUTOR.execute(new ActionRunnable(settingsActivity, 17));
+                BackgroundExecutor.executor.execute(new ActionRunnable(settingsActivity, 17));
                 String message = settingsActivity.getString(R.string.clear_recent_history_toast);
                 AppLogger toastLogger = ToastHelper.LOG;
                 Toast.makeText(settingsActivity, message, Toast.LENGTH_SHORT).show();
@@ -259,14 +128,14 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
         } else if (FileUtils.canOpenWithLandingActivity(settingsActivity, "pdf")) {
             SettingsActivity.LOG.error("isDefaultReader PDF", null);
             FileTypeSheet fileTypeSheet = new FileTypeSheet();
-            fileTypeSheet.showDialog(settingsActivity, "DefaultBottomSheet");
+            fileTypeSheet.showSafely(settingsActivity, "DefaultBottomSheet");
         } else {
             DefaultReaderHelper.checkDefaultReader(settingsActivity);
         }
     }
 
     @Override
-    public void onLicenseSwitchChanged(int i2, boolean z) {
+    public void onToggleButtonSwitched(int i2, boolean z) {
         LicenseDebugActivity licenseDebugActivity = (LicenseDebugActivity) this.target;
         int i3 = LicenseDebugActivity.DEFAULT_CODE;
         licenseDebugActivity.getClass();
@@ -278,15 +147,10 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
         }
     }
 
-    @Override
-    public void invoke(Object obj) {
-        p_2.e((p_2) this.target, (Player.Listener) obj);
-    }
-
     // Select-all toggle: if every page is selected it clears them all, otherwise it selects every
     // page. A null adapter makes this a no-op.
     @Override
-    public void onButtonClick() {
+    public void onClick2() {
         OrganizePagesAdapter organizePagesAdapter = ((SplitPagesActivity) this.target).pageAdapter;
         if (organizePagesAdapter != null) {
             boolean isAllSelected = organizePagesAdapter.isAllSelected();
@@ -371,15 +235,10 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
         }
     }
 
-    @Override
-    public void run() {
-        e0_2.b((Context) this.target);
-    }
-
     // Kind 9 delivers a result, kind 10 refreshes the license, and any other kind handles the
     // document-scanner result.
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 9:
                 ActivityRecord activityRecord = (ActivityRecord) this.target;
@@ -404,8 +263,8 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 AppLogger thLogger = ScanToPdfMainActivity.logger;
                 scanToPdfMainActivity.getClass();
-                int i3 = activityResult2.a;
-                Intent data = activityResult2.b;
+                int i3 = activityResult2.getResultCode();
+                Intent data = activityResult2.getData();
                 // A null data intent, or one without a scanning result, gives a null result.
                 GmsDocumentScanningResult result = data == null ? null : (GmsDocumentScanningResult) data.getParcelableExtra("extra_scanning_result");
                 AppLogger thLogger2 = ScanToPdfMainActivity.logger;
@@ -429,7 +288,7 @@ public final class CallbackDispatcher implements CommitContentListener, Filter, 
                         return;
                     } else {
                         // The PDF is processed on the background executor, not on the main thread.
-                        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.internal.util.a_2(8, scanToPdfMainActivity, path));
+                        BackgroundExecutor.executor.execute(new com.vungle.ads.internal.util.a_2(8, scanToPdfMainActivity, path));
                         return;
                     }
                 } else if (i3 == 0) {

@@ -19,7 +19,7 @@ import app.common.AppLogger;
 import app.core3.LicenseStatusReceiver;
 
 import com.google.android.material.datepicker.n_2;
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import docreader.lib.common.ui.view.InterstitialRingAnimView;
 
@@ -29,7 +29,7 @@ import pdf.reader.editor.office.R;
  * Counts down from "countdown_millis" on a ring and a seconds label, then reports a result under
  * "req_interstitial_loading".
  */
-public class CountdownDialogFragment extends BaseDialogFragment {
+public class CountdownDialogFragment extends ThinkDialogFragment {
     public static final AppLogger logger = new AppLogger(CountdownDialogFragment.class.getSimpleName());
 
     public InterstitialRingAnimView ringView;
@@ -54,7 +54,7 @@ public class CountdownDialogFragment extends BaseDialogFragment {
         final Button removeAdButton = view.findViewById(R.id.btn_remove_ads);
         removeAdButton.setOnClickListener(new n_2(this, 5));
 
-        final BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(requireContext());
+        final ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(requireContext());
         builder.contentView = view;
 
         return builder.create();

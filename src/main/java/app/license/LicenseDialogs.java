@@ -11,13 +11,13 @@ import androidx.fragment.app.l_2;
 import androidx.fragment.app.n_2;
 
 import com.facebook.login.f_2;
-import com.welvelix.common.ui.dialog.BaseDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import pdf.reader.editor.office.R;
 
 import app.billing2.ProrationReason;
 
-import app.res.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.webdialog.listeners.ResumeClickListener;
 
@@ -31,8 +31,8 @@ public final class LicenseDialogs {
 			return;
 		}
 
-		if (dialogFragment instanceof BaseDialogFragment) {
-			((BaseDialogFragment) dialogFragment).dismissSafely(activity);
+		if (dialogFragment instanceof ThinkDialogFragment) {
+			((ThinkDialogFragment) dialogFragment).dismissSafely(activity);
 		} else {
 			try {
 				dialogFragment.dismiss();
@@ -41,7 +41,7 @@ public final class LicenseDialogs {
 		}
 	}
 
-	public static class DowngradeDialog extends BaseDialogFragment {
+	public static class DowngradeDialog extends ThinkDialogFragment {
 		public static final int DOWNGRADE_TYPE_DEFAULT;
 
 		static {
@@ -74,8 +74,8 @@ public final class LicenseDialogs {
 			}
 
 			Context context = getContext();
-			BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(context);
-			builder.titleImage = DrawableUtils.getDrawable(context, R.drawable.img_vector_dialog_title_license_free);
+			ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(context);
+			builder.titleImage = AppCompatResources.getDrawable(context, R.drawable.img_vector_dialog_title_license_free);
 			builder.title = title;
 			builder.message = message;
 			if (downgradeType == ProrationReason.SUBS_TO_FREE_EXPIRED) {
@@ -91,11 +91,11 @@ public final class LicenseDialogs {
 		}
 	}
 
-	public static abstract class PriceErrorDialog extends BaseDialogFragment {
+	public static abstract class PriceErrorDialog extends ThinkDialogFragment {
 		@NonNull
 		@Override
 		public final Dialog onCreateDialog(Bundle savedInstanceState) {
-			BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
+			ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
 			builder.setTitle(R.string.dialog_title_load_price_error);
 			builder.setMessage(R.string.msg_price_load_error);
 			builder.setPositiveButton(R.string.got_it, null);
@@ -111,11 +111,11 @@ public final class LicenseDialogs {
 		public abstract void onDismissed();
 	}
 
-	public static abstract class BillingUnavailableDialog extends BaseDialogFragment {
+	public static abstract class BillingUnavailableDialog extends ThinkDialogFragment {
 		@NonNull
 		@Override
 		public final Dialog onCreateDialog(Bundle savedInstanceState) {
-			BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(this.getActivity());
+			ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
 			builder.setTitle(R.string.dialog_title_gp_billing_unavailable);
 			builder.setMessage(R.string.dialog_message_gp_billing_unavailable);
 			builder.setPositiveButton(R.string.got_it, null);

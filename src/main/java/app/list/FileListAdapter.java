@@ -23,7 +23,7 @@ import app.device.LocaleHelper;
 import app.dispatch2.ArgsRunnable;
 import app.files2.FileUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import docreader.filelist.ItemClickListener;
 import docreader.lib.model.DocumentModel;
@@ -87,9 +87,9 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         boolean starred = documentModel.starred;
         // Starred documents get the lock icon, and others the PDF icon.
         if (starred) {
-            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
+            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
         } else {
-            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
+            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
         }
         fileViewHolder.rootLayout.setOnClickListener(new ItemClickListener(this, starred, documentModel, 1));
         // Each bind queues one more background task with this path and holder.
@@ -139,22 +139,22 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldDocs.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newDocs.size();
         }
 
         @Override
-        public final boolean b(int oldRow, int newRow) {
+        public final boolean areItemsTheSame(int oldRow, int newRow) {
             return ((DocumentModel) this.oldDocs.get(oldRow)).equals(this.newDocs.get(newRow));
         }
 
         @Override
-        public final boolean a(int oldRow, int newRow) {
+        public final boolean areContentsTheSame(int oldRow, int newRow) {
             DocumentModel oldDoc = (DocumentModel) this.oldDocs.get(oldRow);
             DocumentModel newDoc = (DocumentModel) this.newDocs.get(newRow);
             // Checks the same fields getChangePayload flags, so any change seen here yields a

@@ -159,22 +159,22 @@ public final class OrganizePagesAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldPages.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newPages.size();
         }
 
         @Override
-        public final boolean b(int oldRow, int newRow) {
+        public final boolean areItemsTheSame(int oldRow, int newRow) {
             return ((PdfPreviewKey) this.oldPages.get(oldRow)).equals(this.newPages.get(newRow));
         }
 
         @Override
-        public final boolean a(int oldRow, int newRow) {
+        public final boolean areContentsTheSame(int oldRow, int newRow) {
             // Both lookups use oldRow, which equals newRow when both sides share one page list.
             return this.oldSelection.get(oldRow, false) == this.newSelection.get(oldRow, false);
         }

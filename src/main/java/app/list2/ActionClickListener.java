@@ -12,8 +12,6 @@ import app.bottomsheet.SortTypeDialog;
 import app.dialog.sheet.OfficeMenuDialog;
 import app.dialog.sheet.PdfMenuDialog;
 import app.list.OrganizePagesAdapter;
-import app.selection.SelectionPopup;
-import app.selection.TextSelection;
 
 import docreader.lib.convert.ui.activity.AllImageActivity;
 import docreader.lib.convert.ui.activity.AllImageListener;
@@ -81,15 +79,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // This branch always sorts by size, largest first, whichever view was tapped.
                 sortDialog.applySort(viewTap, "size DESC");
-            }
-            case 2 -> {
-                TextSelection selectionAction = (TextSelection) target;
-                SelectionPopup popup = (SelectionPopup) arg;
-
-                popup.dismiss();
-                // The flag is set before refresh runs, so refresh sees the popup as closed.
-                selectionAction.popupDismissed = true;
-                selectionAction.refresh(null);
             }
             case 3 -> {
                 OfficeMenuDialog menuDialog = (OfficeMenuDialog) target;

@@ -1,12 +1,13 @@
 package app.list2;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.impl.q9_2;
@@ -68,7 +69,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
             int viewType
     ) {
         // Header and album rows share one layout and one holder type, so viewType is not used.
-        View view = q0_2.i(parent, R.layout.grid_item_list_album, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_list_album, parent, false);
         return new AlbumViewHolder(view);
     }
 
@@ -79,7 +80,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
             albumHolder.title.setText(albumHolder.title.getResources().getText(R.string.recently));
             String countText = String.format(Locale.US, "%d", totalCount);
             albumHolder.count.setText(countText);
-            com.bumptech.glide.c_2.d(albumHolder.thumb.getContext()).n(headerItem.path).G(albumHolder.thumb);
+            Glide.with(albumHolder.thumb.getContext()).load(headerItem.path).into(albumHolder.thumb);
             albumHolder.root.setOnClickListener(new q9_2(albumHolder, 8));
         } else {
             // Row n shows albums[n - 1] because the header takes row 0. Row 1 is albums[0].
@@ -111,7 +112,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
             title.setText(albumTitle);
             String countText = String.format(Locale.US, "%d", item.position);
             count.setText(countText);
-            com.bumptech.glide.c_2.d(thumb.getContext()).n(item.photo.path).G(thumb);
+            Glide.with(thumb.getContext()).load(item.photo.path).into(thumb);
         }
     }
 }

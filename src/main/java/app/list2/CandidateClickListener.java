@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.bottomsheet.MainMenuDialog;
-import app.color.ColorItem;
+import entity.ColorItem;
 import ui.adapter.ColorPaletteAdapter;
 
 import docreader.lib.model.DocumentModel;

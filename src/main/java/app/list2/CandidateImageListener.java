@@ -3,11 +3,16 @@ package app.list2;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import w7.r_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class CandidateImageListener implements l8.f_2<Drawable> {
+
+public final class CandidateImageListener implements RequestListener<Drawable> {
     private final PageOrganizeAdapter.PageViewHolder holder;
 
     public CandidateImageListener(PageOrganizeAdapter.PageViewHolder holder) {
@@ -15,18 +20,20 @@ public final class CandidateImageListener implements l8.f_2<Drawable> {
     }
 
     /**
-     * The placeholder is hidden only when a() receives a value. b() does nothing, so on that path
+     * The placeholder is hidden only when onResourceReady runs. onLoadFailed does nothing, so on that path
      * the placeholder stays visible.
      */
     @Override
-    public void a(Object o) {
+    public boolean onResourceReady(@NonNull Drawable o, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
         Drawable e = (Drawable) o;
 
         holder.placeholder.setVisibility(View.GONE);
+        return false;
     }
 
     @Override
-    public void b(@Nullable r_2 r) {
+    public boolean onLoadFailed(@Nullable GlideException r, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
 
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.list2;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -9,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,18 +70,18 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
     @NonNull
     @Override
     public final ImageCandidateHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = q0_2.i(parent, R.layout.list_item_image_candidate, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image_candidate, parent, false);
         return new ImageCandidateHolder(view);
     }
 
     @Override
     public final void onBindViewHolder(@NonNull ImageCandidateHolder holder, int position) {
         PhotoImage item = items.get(position);
-        com.bumptech.glide.c_2.d(context)
-                .n(item.path)
-                .c()
-                .p(R.drawable.ic_vector_image_place_holder)
-                .G(holder.thumb);
+        Glide.with(context)
+                .load(item.path)
+                .centerCrop()
+                .placeholder(R.drawable.ic_vector_image_place_holder)
+                .into(holder.thumb);
 
         holder.itemView.setOnClickListener(new CandidateClickListener(0, this, holder, item));
 
@@ -267,17 +268,17 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public final boolean a(int oldItemPosition, int newItemPosition) {
+        public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             PhotoImage oldItem = oldItems.get(oldItemPosition);
             PhotoImage newItem = newItems.get(newItemPosition);
 
@@ -287,7 +288,7 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
         }
 
         @Override
-        public final boolean b(int oldItemPosition, int newItemPosition) {
+        public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             PhotoImage oldItem = oldItems.get(oldItemPosition);
             PhotoImage newItem = newItems.get(newItemPosition);
             return oldItem.equals(newItem);
@@ -295,7 +296,7 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
 
         @Nullable
         @Override
-        public final Object c(int oldItemPosition, int newItemPosition) {
+        public final Object getChangePayload(int oldItemPosition, int newItemPosition) {
             PhotoImage oldItem = oldItems.get(oldItemPosition);
             PhotoImage newItem = newItems.get(newItemPosition);
 

@@ -2,23 +2,29 @@ package app.list2;
 
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import imageload.ImageLoadListener;
-import loaderror.LoadException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 
 /**
  * Logs image load failures. Successful loads need no action.
  */
-public final class ImageLoadErrorLogger implements ImageLoadListener<Drawable> {
+public final class ImageLoadErrorLogger implements RequestListener<Drawable> {
 
     @Override
-    public void onImageLoaded(Drawable result) {
+    public boolean onResourceReady(@NonNull Drawable result, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public void onImageLoadFailed(@Nullable LoadException e) {
+    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
         // When e is null, the concatenation writes "null".
         PhotoPickerAdapter.LOG.error("onLoadFailed error=" + e, null);
+        return false;
     }
 }

@@ -1,5 +1,8 @@
 package app.list2;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -11,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,9 +23,8 @@ import app.common.AppLogger;
 import app.ui.ActionClickListener;
 import docreader.lib.convert.models.PreviewPageModel;
 import docreader.lib.convert.ui.activity.PDFEditPictureActivity;
-import editor.PageEditorHost;
-import imagekey.ImageSignature;
-import res.DrawableUtils;
+import app.editor.PageEditorHost;
+import androidx.appcompat.content.res.AppCompatResources;
 import touch.ItemMoveCallback;
 
 import java.util.ArrayList;
@@ -141,16 +142,16 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
                 activity.rotateButton.setEnabled(true);
                 activity.mirrorButton.setEnabled(true);
                 activity.deleteButton.setEnabled(true);
-                activity.rotateIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_rotate));
-                activity.mirrorIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_mirror));
-                activity.deleteIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_delete));
+                activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate));
+                activity.mirrorIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror));
+                activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete));
             } else {
                 activity.rotateButton.setEnabled(false);
                 activity.mirrorButton.setEnabled(false);
                 activity.deleteButton.setEnabled(false);
-                activity.rotateIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_rotate_disable));
-                activity.mirrorIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_mirror_disable));
-                activity.deleteIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_delete_disable));
+                activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate_disable));
+                activity.mirrorIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror_disable));
+                activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete_disable));
             }
         }
     }
@@ -170,8 +171,8 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
         // loading fails it stays shown.
         holder.placeholder.setVisibility(View.VISIBLE);
         ShapeableImageView pageImage = holder.pageImage;
-        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.d(pageImage.getContext()).m(page).c())
-                .u(new ImageSignature(page.cacheKey))).B(new PageThumbnailListener(holder)).G(pageImage);
+        ((Glide.with(pageImage.getContext()).load(page).centerCrop())
+                .signature(new ObjectKey(page.key))).listener(new PageThumbnailListener(holder)).into(pageImage);
         // Page numbers are 1-based. Position 0 shows "1".
         String pageNumber = String.valueOf(position + 1);
         holder.pageNumber.setText(pageNumber);
@@ -250,8 +251,8 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         return viewType == VIEW_TYPE_ADD
-                ? new PageViewHolder(q0_2.i(group, R.layout.list_item_organize_pages_add, group, false), VIEW_TYPE_ADD)
-                : new PageViewHolder(q0_2.i(group, R.layout.list_item_organize_pages_grid, group, false), VIEW_TYPE_PAGE);
+                ? new PageViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.list_item_organize_pages_add, group, false), VIEW_TYPE_ADD)
+                : new PageViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.list_item_organize_pages_grid, group, false), VIEW_TYPE_PAGE);
     }
 
     /**
@@ -284,8 +285,8 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
             if ((flags & 1) != 0 || (flags & 2) != 0) {
                 holder.placeholder.setVisibility(View.VISIBLE);
                 ShapeableImageView pageImage = holder.pageImage;
-                ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.d(pageImage.getContext()).m(page)
-                        .c()).u(new ImageSignature(page.cacheKey))).B(new PagePreviewListener(holder)).G(pageImage);
+                ((Glide.with(pageImage.getContext()).load(page)
+                        .centerCrop()).signature(new ObjectKey(page.key))).listener(new PagePreviewListener(holder)).into(pageImage);
             }
         }
     }
@@ -318,9 +319,9 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
             }
             PreviewPageModel oldPage = (PreviewPageModel) oldPages.get(oldPosition);
             PreviewPageModel newPage = (PreviewPageModel) newPages.get(newPosition);
-            return oldPage.rotation == newPage.rotation
+            return oldPage.width == newPage.width
                     && oldSelected.contains(oldPage) == newSelected.contains(newPage)
-                    && oldPage.mirror == newPage.mirror
+                    && oldPage.thumbHeight == newPage.thumbHeight
                     && oldPosition == newPosition;
         }
 
@@ -346,12 +347,12 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
             PreviewPageModel oldPage = (PreviewPageModel) oldPages.get(oldPosition);
             PreviewPageModel newPage = (PreviewPageModel) newPages.get(newPosition);
             int flags;
-            if (oldPage.rotation != newPage.rotation) {
+            if (oldPage.width != newPage.width) {
                 flags = 1;
             } else {
                 flags = 0;
             }
-            if (oldPage.mirror != newPage.mirror) {
+            if (oldPage.thumbHeight != newPage.thumbHeight) {
                 flags |= 2;
             }
             if (oldSelected.contains(oldPages.get(oldPosition)) != newSelected.contains(newPages.get(newPosition))) {

@@ -1,5 +1,7 @@
 package app.list2;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,7 @@ import adapters.RefreshableAdapter;
 import app.common.AppLogger;
 import app.device.DensityUtils;
 import app.screen.CallbackAdapter;
-import compat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import docreader.lib.convert.ui.activity.AllImageActivity;
 import docreader.ui.widget.ListCallback;
 import docreader.ui.widget.ZoomTransitionController;
@@ -179,7 +180,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
             } else {
                 owner.actionButton.setText(owner.context.getString(R.string.btn_import));
             }
-            owner.checkIcon.setImageDrawable(ResourceCompat.Impl.getDrawable(owner.context.getResources(),
+            owner.checkIcon.setImageDrawable(ResourcesCompat.getDrawable(owner.context.getResources(),
                     owner.selectionModel.isSelected(owner.itemSource.getItem(owner.pager.getCurrentItem())) ? R.drawable.ic_vector_checkbox_selected : R.drawable.ic_vector_extract_unselected,
                     null));
         }
@@ -202,7 +203,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent,
                                                       final int viewType) {
-        View layout = q0_2.i(parent, R.layout.grid_item_photo_image,
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_photo_image,
                 parent, false);
         return new PhotoViewHolder(layout);
     }
@@ -258,11 +259,11 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
             , final int viewIndex) {
         final PhotoImage item = items.get(viewIndex);
         final Context context = vh.image.getContext();
-        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.d(context).n(item.path)
-                .c())
-                .B(new ImageLoadErrorLogger())
-                .p(R.drawable.bg_placeholder_grid_image))
-                .G(vh.image);
+        ((Glide.with(context).load(item.path)
+                .centerCrop())
+                .listener(new ImageLoadErrorLogger())
+                .placeholder(R.drawable.bg_placeholder_grid_image))
+                .into(vh.image);
 
         vh.zoomButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(vh, 12));
 

@@ -1,5 +1,7 @@
 package app.list2;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.signature.ObjectKey;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -9,17 +11,17 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppLogger;
-import app.imageerror.LoadError;
-import app.imagekey.ImageSignature;
-import app.imageload.LoadListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import docreader.lib.convert.models.PreviewPageModel;
 
@@ -41,7 +43,7 @@ public final class PreviewPageAdapter extends RecyclerView.Adapter {
       if (model == null) {
          return 3;
       } else {
-         return model.needsEditing == 1 ? 1 : model.orientation;
+         return model.height == 1 ? 1 : model.orientation;
       }
    }
 
@@ -104,11 +106,11 @@ public final class PreviewPageAdapter extends RecyclerView.Adapter {
    @NonNull
    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       if (viewType == 1) {
-         return new PageViewHolder(q0_2.i(parent, R.layout.item_preview_page_fit, parent, false));
+         return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_page_fit, parent, false));
       } else if (viewType == 3) {
-         return new PageViewHolder(q0_2.i(parent, R.layout.item_preview_page_portrait, parent, false));
+         return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_page_portrait, parent, false));
       } else {
-         return new PageViewHolder(q0_2.i(parent, R.layout.item_preview_page_landscape, parent, false));
+         return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_page_landscape, parent, false));
       }
    }
 
@@ -126,22 +128,24 @@ public final class PreviewPageAdapter extends RecyclerView.Adapter {
          holder.placeholderView.setVisibility(View.VISIBLE);
          holder.watermarkView.setVisibility(View.GONE);
 
-         ((RequestBuilder)((RequestBuilder) Glide.with(this.context).load(items.get(position))
-                 .u(new ImageSignature(((PreviewPageModel)items.get(position)).key)))
-                 .c())
-                 .B(new LoadListener<Drawable>() {
+         ((Glide.with(this.context).load(items.get(position))
+                 .signature(new ObjectKey(((PreviewPageModel)items.get(position)).key)))
+                 .centerCrop())
+                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public void onReady(Drawable resource) {
+                    public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                        holder.contentView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                        holder.placeholderView.setVisibility(View.GONE);
                        int watermarkVis = PreviewPageAdapter.this.showWatermark ? View.VISIBLE : View.GONE;
                        holder.watermarkView.setVisibility(watermarkVis);
+                       return false;
                     }
 
                     @Override
-                    public void onFailed(@Nullable LoadError e) {
+                    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                        holder.placeholderView.setVisibility(View.VISIBLE);
                        holder.watermarkView.setVisibility(View.GONE);
+                       return false;
                     }
                  }).into(holder.contentView);
 

@@ -1,10 +1,11 @@
 package app.list2;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,18 +60,17 @@ public final class ZoomPageAdapter extends RecyclerView.Adapter {
                                  final int position) {
         final ZoomViewHolder vh = (ZoomViewHolder) holder;
         final PhotoImage item = items.get(position);
-        ((com.bumptech.glide.k_2) com.bumptech.glide.c_2.d(vh.zoomImage.getContext())
-                .n(item.path)
-                .p(R.drawable.ic_vector_image_place_holder))
-                .G(vh.zoomImage);
+        (Glide.with(vh.zoomImage.getContext())
+                .load(item.path)
+                .placeholder(R.drawable.ic_vector_image_place_holder))
+                .into(vh.zoomImage);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent,
                                                       final int viewType) {
-        final View view = q0_2.i(parent,
-                R.layout.item_zoom_photo, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zoom_photo, parent, false);
         return new ZoomViewHolder(view);
     }
 

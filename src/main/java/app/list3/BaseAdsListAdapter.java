@@ -272,7 +272,7 @@ public abstract class BaseAdsListAdapter<VH extends RecyclerView.ViewHolder> ext
                 return;
             }
             if (presenter == null) {
-                BaseAdsListAdapter.LOG.e("got null presenter from pool", null);
+                BaseAdsListAdapter.LOG.error("got null presenter from pool", null);
                 return;
             }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import checkable.CheckableItemView;
-import listitem.ListItemAdapter;
-import listitem.ListItemView;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import pdf.reader.editor.office.R;
  * List in which exactly the row at checkedPosition, fixed at construction, is shown checked and in
  * activeColor.
  */
-public final class CheckedColorAdapter extends ListItemAdapter {
+public final class CheckedColorAdapter extends ThinkItemAdapter {
     public final int activeColor, checkedPosition;
 
     public CheckedColorAdapter(ArrayList entries, int checkedPosition, int activeColor) {
@@ -27,7 +27,7 @@ public final class CheckedColorAdapter extends ListItemAdapter {
     }
 
     @Override
-    public final ListItemView createItemView(int position, ViewGroup parent) {
+    public final ThinkItem createItemView(int position, ViewGroup parent) {
         var vh = super.createItemView(position, parent);
         var itemView = (CheckableItemView) vh;
         {

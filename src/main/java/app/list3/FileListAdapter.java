@@ -20,18 +20,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import ads.AdsConfig;
-import checks.ArgChecks;
+import app.checks.Checks;
 import app.files2.FileUtils;
 import app.common.AppLogger;
-import observers.ConsumerSubscriber;
-import operators.ObserveOnStream;
-import operators.TimedStream;
-import reactive.EventStream;
-import reactive.WorkScheduler;
+import app.stream.core.DataStream;
+import app.stream.core.StreamScheduler;
+import app.stream.operators.ObserveOnStream;
+import app.stream.operators.TimedStream;
+import app.stream.schedulers.SchedulerHolder;
+import app.stream.source.PublishSource;
+import app.stream.subscribers.ConsumerSubscriber;
 import app.model2.FileRecord;
-import schedulers.SchedulerHolder;
 import app.document.PreferenceStore;
-import subjects.EventSubject;
 import app.device.DensityUtils;
 import app.device.DeviceUtils;
 import app.device.LocaleHelper;
@@ -64,7 +64,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
      * Carries the position of the pending file's row. Events are throttled to one per 1000 ms
      * window and then delivered on SchedulerHolder.DEFAULT.
      */
-    public final EventSubject<Integer> positionSubject = new EventSubject<>();
+    public final PublishSource<Integer> positionSubject = new PublishSource<>();
 
     public String folder;
     public final Context context;
@@ -94,15 +94,15 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         AppLogger fileLog = FileUtils.LOG;
         this.folder = t_2.d(context);
         TimedStream throttled = positionSubject.toStream(4).throttle(1000L, TimeUnit.MILLISECONDS);
-        WorkScheduler scheduler = SchedulerHolder.DEFAULT;
+        StreamScheduler scheduler = SchedulerHolder.DEFAULT;
         // Fails here with a clear message instead of later inside the stream.
         if (scheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        int bufferSize = EventStream.BUFFER_SIZE;
+        int bufferSize = DataStream.bufferSize;
         // ObserveOnStream needs a buffer size of at least 1.
-        ArgChecks.verifyPositive(bufferSize, "bufferSize");
-        EventStream observed = new ObserveOnStream<>(throttled, scheduler, bufferSize);
+        Checks.verifyPositive(bufferSize, "bufferSize");
+        DataStream observed = new ObserveOnStream<>(throttled, scheduler, bufferSize);
         // 节流后的位置事件交给此回调处理
         cn.hutool.core.bean.copier.c_2 consumer = new cn.hutool.core.bean.copier.c_2(this, 22);
 
@@ -139,7 +139,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
                     if (Objects.equals(currentPath, PreferenceStore.getInstance().lastPath)) {
                         // With no subscriber the emit is skipped, but lastPath is still cleared.
                         if (receiver.subscription != null) {
-                            receiver.positionSubject.emit(pos);
+                            receiver.positionSubject.onNext(pos);
                         }
                         PreferenceStore.getInstance().lastPath = "";
                     }
@@ -149,22 +149,22 @@ public final class FileListAdapter extends BaseAdsListAdapter {
     }
 
     @Override
-    public final int getDataItemCount() {
+    public final int hasDataChanged() {
         return models.size();
     }
 
     @Override
-    public final int getDataItemId(int i) {
+    public final int getItemIdentity(int i) {
         return (int) ((DocumentModel) models.get(i)).id;
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int pos) {
+    public final void bindDataViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int pos) {
         bindFileItem((FileViewHolder) viewHolder, pos);
     }
 
     @Override
-    public final void onBindViewHolderWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, int pos, @NonNull List payloads) {
+    public final void bindDataViewHolderWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, int pos, @NonNull List payloads) {
         FileViewHolder holder = (FileViewHolder) viewHolder;
 
         // 获取数据
@@ -406,7 +406,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         }
         // Must be computed before readStates is replaced, or the new map would be diffed against
         // itself.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new FileListAdapter.FileDiffCallback((int) AdsConfig.getNativeFrequency(), models, models, selectedModels, selectedModels, readStates, statesMap));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new FileListAdapter.DocumentDiffCallback((int) AdsConfig.getNativeFrequency(), models, models, selectedModels, selectedModels, readStates, statesMap));
         readStates = new HashMap(statesMap);
         diffResult.dispatchUpdatesTo(this);
     }
@@ -431,7 +431,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         // Uses the current state as the old side. It must run before models, selectedModels and
         // readStates are overwritten below.
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
-                new FileDiffCallback((int) AdsConfig.getNativeFrequency(),
+                new DocumentDiffCallback((int) AdsConfig.getNativeFrequency(),
                         models,
                         newModels,
                         selectedModels,
@@ -460,7 +460,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         HashSet modelsset = selectedModels;
         HashMap metaMap = readStates;
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
-                new FileDiffCallback((int) AdsConfig.getNativeFrequency(),
+                new DocumentDiffCallback((int) AdsConfig.getNativeFrequency(),
                         models,
                         newModels,
                         modelsset,
@@ -526,32 +526,32 @@ public final class FileListAdapter extends BaseAdsListAdapter {
      * Every input is copied at construction, so later changes to the adapter's list, set or maps
      * cannot alter a diff already computed.
      */
-    public static final class FileDiffCallback extends BaseAdsListAdapter.ListDiffCallback {
-        public final ArrayList oldItems;
-        public final ArrayList newItems;
-        public final HashSet oldSelected;
-        public final HashSet newSelected;
+    public static final class DocumentDiffCallback extends BaseAdsListAdapter.ListDiffCallback {
+        public final ArrayList oldDocuments;
+        public final ArrayList newDocuments;
+        public final HashSet oldSelectedDocuments;
+        public final HashSet newSelectedDocuments;
         public final HashMap oldStates;
         public final HashMap newStates;
 
 
-        public FileDiffCallback(int pageSize,
+        public DocumentDiffCallback(int pageSize,
                                 ArrayList oldList,
                                 ArrayList newList,
                                 HashSet oldSet,
                                 HashSet newSet,
                                 Map oldMap, Map newMap) {
             super(pageSize);
-            this.oldItems = new ArrayList(oldList);
-            this.newItems = new ArrayList(newList);
-            this.oldSelected = new HashSet(oldSet);
-            this.newSelected = new HashSet(newSet);
+            this.oldDocuments = new ArrayList(oldList);
+            this.newDocuments = new ArrayList(newList);
+            this.oldSelectedDocuments = new HashSet(oldSet);
+            this.newSelectedDocuments = new HashSet(newSet);
             this.oldStates = new HashMap(oldMap);
             this.newStates = new HashMap(newMap);
         }
 
         // 比较 epub 文件作者是否变更
-        public final boolean areEpubDetailsEqual(DocumentModel model1, DocumentModel model2) {
+        public final boolean isSameExtraState(DocumentModel model1, DocumentModel model2) {
             String fileType1 = model1.fileType;
             if (!TextUtils.isEmpty(fileType1)) {
                 String fileType2 = model2.fileType;
@@ -586,7 +586,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         }
 
         // 比较 epub 文件阅读进度是否变更
-        public final boolean areLastReadEqual(DocumentModel model1, DocumentModel model2) {
+        public final boolean isSameDisplayState(DocumentModel model1, DocumentModel model2) {
             String fileType1 = model1.fileType;
             if (!TextUtils.isEmpty(fileType1)) {
                 String fileType2 = model2.fileType;

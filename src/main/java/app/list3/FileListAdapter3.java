@@ -79,7 +79,7 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             Bundle bundle = new Bundle();
             bundle.putParcelable("model", model);
             dialog.setArguments(bundle);
-            dialog.showDialog(l.activity, "OperateBottomSheet");
+            dialog.showSafely(l.activity, "OperateBottomSheet");
         }
     }
 

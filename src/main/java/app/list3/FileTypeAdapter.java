@@ -23,7 +23,7 @@ public final class FileTypeAdapter extends FragmentStateAdapter implements AllFi
     public static final String[] FILE_TYPES;
 
     static {
-        String defaultTag = AppLogger.DEFAULT_TAG;
+        String defaultTag = AppLogger.defaultTag;
         // findFragment repeats this order in its switch. Reordering or adding a type means
         // updating both.
         FILE_TYPES = new String[]{"all", "pdf", "doc", "xls", "ppt", "epub"};

@@ -21,7 +21,7 @@ import app.activity.helpers.DialogActionClickListener;
 import app.files2.FileUtils;
 import app.files2.RecycleBinUtils;
 import app.webdialog.listeners.MultiModeLongClickListener;
-import docreader.lib.main.ui.activity.RecycleBinActivityCallback;
+import docreader.lib.main.ui.activity.RecycleBinActivityListener;
 import docreader.lib.main.ui.view.ImageCheckBox;
 import pdf.reader.editor.office.R;
 
@@ -171,7 +171,7 @@ public final class RecycleBinAdapter
         }
     }
 
-    public RecycleBinAdapter(Context context, RecycleBinActivityCallback listener) {
+    public RecycleBinAdapter(Context context, RecycleBinActivityListener listener) {
         this.context = context;
         this.listener = listener;
         // Stable ids come from File.hashCode, so a file keeps its id across refreshes.

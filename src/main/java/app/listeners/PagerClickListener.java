@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import io.bidmachine.media3.ui.PlayerControlView;
-
 public final class PagerClickListener implements View.OnClickListener {
     public final Object provider;
     public final int value;
@@ -21,15 +19,12 @@ public final class PagerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int bit = this.value;
         Object target = this.provider;
-        // Type 0 casts the target to ViewPager2 and jumps to page value; any other type requires a
-        // PlayerControlView.d_2 target, or the cast throws.
+        // Type 0 casts the target to ViewPager2 and jumps to page value; any other type does
+        // nothing.
         switch (this.type) {
             case 0: {
                 ((ViewPager2) target).setCurrentItem(bit);
                 return;
-            }
-            default: {
-                PlayerControlView.d_2.e((PlayerControlView.d_2) target, bit, view);
             }
         }
     }

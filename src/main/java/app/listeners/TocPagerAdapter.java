@@ -4,16 +4,17 @@ import android.content.Context;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.indicator.TabIndicator;
-import app.navigator.NavigatorAdapter;
-import app.tabtitle.TabTitleView;
 import app.toc.TocPageSource;
 
 import docreader.lib.epub.ui.activity.TocEpubActivity;
 
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+
 import pdf.reader.editor.office.R;
 
-public final class TocPagerAdapter extends NavigatorAdapter {
+public final class TocPagerAdapter extends CommonNavigatorAdapter {
     public final TocEpubActivity activity;
     public final TocPageSource pageSource;
     public final ViewPager2 pager;
@@ -32,16 +33,16 @@ public final class TocPagerAdapter extends NavigatorAdapter {
     }
 
     @Override 
-    public final TabIndicator getIndicator(Context context) {
-        TabIndicator indicator = new TabIndicator(context);
+    public final LinePagerIndicator getIndicator(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
         indicator.setMode(1);
         indicator.setColors(this.activity.getColor(R.color.colorPrimary));
         return indicator;
     }
 
     @Override 
-    public final TabTitleView getTitleView(int bit, Context context) {
-        TabTitleView titleView = new TabTitleView(context);
+    public final ColorTransitionPagerTitleView getTitleView(int bit, Context context) {
+        ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
         Context pageContext = this.pageSource.context;
         String title = bit == 0 ? pageContext.getString(R.string.chapters) : pageContext.getString(R.string.bookmarks);
         titleView.setText(title);

@@ -27,16 +27,16 @@ import pdf.reader.editor.office.R;
 
 import app.common.AppLogger;
 
-import app.binding.BindPresenter;
+import mvp.BindPresenter;
 
-import app.fragment.BaseFragment;
+import presenterfragment.PresenterFragment;
 
 import dp.BaseActivity;
 
 import app.adapter.BookmarkAdapter;
 
 @BindPresenter(BookmarkPresenter.class)
-public class BookmarkFragment extends BaseFragment<BookmarkPresenterContract> implements BookmarkView {
+public class BookmarkFragment extends PresenterFragment<BookmarkPresenterContract> implements BookmarkView {
 
     public static final int defaultPosition = 0;
     public BookmarkAdapter adapter;

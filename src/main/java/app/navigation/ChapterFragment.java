@@ -25,16 +25,16 @@ import pdf.reader.editor.office.R;
 
 import app.common.AppLogger;
 
-import app.binding.BindPresenter;
+import mvp.BindPresenter;
 
-import app.fragment.BaseFragment;
+import presenterfragment.PresenterFragment;
 
 import dp.BaseActivity;
 
 import app.adapter.ChapterAdapter;
 
 @BindPresenter(ChapterPresenter.class)
-public class ChapterFragment extends BaseFragment<ChapterPresenterContract> implements ChapterView {
+public class ChapterFragment extends PresenterFragment<ChapterPresenterContract> implements ChapterView {
 
     public static final int defaultPosition = 0;
     public View emptyView;

@@ -1,5 +1,8 @@
 package app.pagepreview;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +12,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +27,8 @@ import app.common.AppLogger;
 
 import app.pdf.preview.PdfPreviewKey;
 
-import imagekey.CacheSignature;
 
-import drawable.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Thumbnail strip for PDF pages, with one row per PdfPreviewKey in items. The row whose position
@@ -70,10 +70,10 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
      */
     public final void updateItemState(PageViewHolder pageViewHolder, int position) {
         if (selectedPosition == position) {
-            pageViewHolder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
+            pageViewHolder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
             pageViewHolder.highlight.setVisibility(View.VISIBLE);
         } else {
-            pageViewHolder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number));
+            pageViewHolder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number));
             pageViewHolder.highlight.setVisibility(View.INVISIBLE);
         }
     }
@@ -82,7 +82,7 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PageViewHolder(
-                q0_2.i(parent, R.layout.list_item_pdf_pages_preview, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pdf_pages_preview, parent, false)
         );
     }
 
@@ -103,12 +103,12 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
         if (position < items.size()) {
             PdfPreviewKey cacheKey = items.get(position);
 
-            c_2.d(pageViewHolder.thumbnail.getContext())
-                    .m(cacheKey)
-                    .u(new CacheSignature(cacheKey.createdAt))
-                    .c()
-                    .p(R.drawable.ic_vector_image_place_holder)
-                    .G(pageViewHolder.thumbnail);
+            Glide.with(pageViewHolder.thumbnail.getContext())
+                    .load(cacheKey)
+                    .signature(new ObjectKey(cacheKey.createdAt))
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_vector_image_place_holder)
+                    .into(pageViewHolder.thumbnail);
 
             // The label comes from the key's height plus one and replaces the position-based text.
             // A height of 0 shows "1".
@@ -151,23 +151,23 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // Every old/new pair matches here. Only b compares entries, by createdAt.
             return true;
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldList.get(oldItemPosition).createdAt.equals(newList.get(newItemPosition).createdAt);
         }
 

@@ -3,17 +3,21 @@ package app.pagepreview;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import imageload.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import loaderror.ImageLoadException;
+
 
 /**
  * Hides a PPT row's placeholder once its drawable is ready. On failure nothing changes, so the
  * placeholder stays visible.
  */
-public final class PlaceholderHideListener implements ImageLoadListener<Drawable> {
+public final class PlaceholderHideListener implements RequestListener<Drawable> {
 
     public final PptPagesPreviewAdapter.PptViewHolder holder;
 
@@ -22,12 +26,14 @@ public final class PlaceholderHideListener implements ImageLoadListener<Drawable
     }
 
     @Override
-    public void onResourceReady(Drawable resource) {
+    public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
         holder.placeholder.setVisibility(View.GONE);
+        return false;
     }
 
     @Override
-    public void onLoadFailed(@Nullable ImageLoadException e) {
+    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
 
+        return false;
     }
 }

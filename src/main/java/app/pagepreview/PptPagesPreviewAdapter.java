@@ -1,5 +1,7 @@
 package app.pagepreview;
 
+import android.view.LayoutInflater;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,11 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.i_2;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import app.common.AppLogger;
 
 import syvevel.PageCacheKey;
 
-import drawable.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Thumbnail strip for PPT pages, with one row per PageCacheKey in items. The row at
@@ -74,10 +74,10 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
     public final void updateItemState(PptViewHolder holder,int position) {
         boolean isPagePresent = selectedPosition == position;
         if (isPagePresent) {
-            holder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
+            holder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
             holder.background.setBackgroundColor(context.getColor(R.color.colorPrimary));
         } else {
-            holder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number));
+            holder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number));
             holder.background.setBackgroundColor(context.getColor(R.color.border_medium));
         }
     }
@@ -86,7 +86,7 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
     @Override
     public PptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PptViewHolder(
-                q0_2.i(parent, R.layout.list_item_ppt_pages_preview, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_ppt_pages_preview, parent, false)
         );
     }
 
@@ -103,11 +103,11 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
         if (position < items.size()) {
             PageCacheKey cacheKey = items.get(position);
 
-            c_2.d(holder.thumbnail.getContext())
-                    .m(cacheKey)
-                    .c()
-                    .B(new PlaceholderHideListener(holder))
-                    .G(holder.thumbnail);
+            Glide.with(holder.thumbnail.getContext())
+                    .load(cacheKey)
+                    .centerCrop()
+                    .listener(new PlaceholderHideListener(holder))
+                    .into(holder.thumbnail);
 
             // The label comes from pageIndex plus one, overriding the position-based text. A
             // pageIndex of 0 shows "1".
@@ -152,17 +152,17 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
         }
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldList.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newList.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             // An index past the end of newList counts as a match, even when the old index is also
             // out of range. This check comes first, so it wins over the next one.
             if (newItemPosition >= newList.size()) {
@@ -177,14 +177,14 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             // Every pair reports true here, unlike PageDiffCallback, which compares createdAt.
             return true;
         }
 
         @Nullable
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             // Returns the same non-null value, 1, for every pair.
             return 1;
         }

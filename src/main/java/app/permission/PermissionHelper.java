@@ -95,7 +95,7 @@ public final class PermissionHelper {
             Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);
             intent.setComponent(new ComponentName("com.android.settings",
                             "com.android.settings.Settings$AppManageExternalStorageActivity"));
-            if (AndroidUtils.isIntentAvailable(activity, intent)) {
+            if (rom.IntentChecker.canResolve(activity, intent)) {
                 activity.startActivityForResult(intent, requestCode);
             } else {
                 Intent intent2 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, uri);

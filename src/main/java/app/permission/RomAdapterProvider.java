@@ -14,11 +14,12 @@ import app.adapter.OppoPermissionAdapter;
 import app.adapter.VivoPermissionAdapter;
 import app.device.DeviceUtils;
 import app.rom.RomCheckXiaomi;
+import rom.RomConfig;
 
 public final class RomAdapterProvider {
     public static volatile RomAdapterProvider instance;
 
-    public PermissionConfig config;
+    public RomConfig config;
 
     public static RomPermissionAdapter cachedAdapter;
 
@@ -34,8 +35,8 @@ public final class RomAdapterProvider {
     }
 
     @NonNull
-    public PermissionConfig requireConfig() {
-        PermissionConfig config = this.config;
+    public RomConfig requireConfig() {
+        RomConfig config = this.config;
         if (config == null) {
             throw new IllegalStateException("Call init first!");
         }

@@ -9,11 +9,11 @@ import app.common.AppLogger;
 public final class ExtractorHost {
     public static volatile ExtractorHost instance;
     public static final AppLogger log = AppLogger.forClass(ExtractorHost.class);
-    public final Context appContext;
+    public final Context context;
 
     public ExtractorHost(Context context) {
         // Keeps only the application context, so the host does not hold an Activity alive.
-        appContext = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     public interface ExtractCallback {

@@ -19,10 +19,15 @@ import java.util.Locale;
 
 import pdf.extract.ViewExtractCallback;
 
-import qj.c2_2;
-import qj.h0_2;
-import qj.t2_2;
-import qj.w1_2;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSObject;
+import com.tom_roush.pdfbox.cos.COSStream;
+import com.tom_roush.pdfbox.io.IOUtils;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import java.io.InputStream;
+import java.util.List;
 
 public final class ImageExtractor {
     public final CancelFlag cancelFlag;
@@ -37,7 +42,7 @@ public final class ImageExtractor {
         this.callback = viewExtractCallback;
     }
 
-    public final void extractImages(String path) {
+    public final void extract(String path) {
         Bitmap.CompressFormat compressFormat;
         String suffix;
         File pdfFile = new File(path);
@@ -47,15 +52,15 @@ public final class ImageExtractor {
         AppLogger log = ExtractorHost.log;
         try {
             ArrayList results = new ArrayList();
-            File cacheDir = new File(extractorHost.appContext.getCacheDir(), "/.extractImageCache");
+            File cacheDir = new File(extractorHost.context.getCacheDir(), "/.extractImageCache");
             FileUtils.ensureDirectory(cacheDir);
 
-            t2_2 document = new t2_2(pdfFile.getPath());
-            t2_2.a_2 xref = document.h;
-            // A null b_3 counts as zero; this count is only logged.
-            int objectCount = xref.b_3 != null ? xref.b_3.size() : 0;
+            PDDocument document = PDDocument.load(pdfFile);
+            // Every indirect object of the file, images among them.
+            List<COSObject> objects = document.getDocument().getObjects();
+            int objectCount = document.getDocument().getXrefTable().size();
             log.debug("doExtractImage page count=" + objectCount);
-            int pageCount = document.q();
+            int pageCount = objects.size();
 
             // Format code 12 selects JPEG output, anything else PNG.
             if (this.format == 12) {
@@ -74,14 +79,18 @@ public final class ImageExtractor {
                 if (flag.cancelled) {
                     break;
                 }
-                c2_2 res = document.i(i);
-                // Only results whose x() is true are treated as h0_2 streams.
-                if (res != null && res.x()) {
-                    h0_2 stream = (h0_2) res;
-                    c2_2 subtype = stream.C(w1_2.N4);
+                COSBase res = objects.get(i).getObject();
+                // Only streams can hold images.
+                if (res instanceof COSStream) {
+                    COSStream stream = (COSStream) res;
+                    COSName subtype = stream.getCOSName(COSName.SUBTYPE);
                     // Subtype is matched by string form, not by identity.
-                    if (subtype != null && subtype.toString().equals(w1_2.d2.toString())) {
-                        byte[] bytes = new ak.a_2(stream).a;
+                    if (subtype != null && subtype.toString().equals(COSName.IMAGE.toString())) {
+                        byte[] bytes;
+                        // The stored bytes: a JPEG image is a whole JPEG file.
+                        try (InputStream in = stream.createRawInputStream()) {
+                            bytes = IOUtils.toByteArray(in);
+                        }
                         // decodeByteArray gives null for bytes it cannot decode; such streams are
                         // skipped and do not advance imageCount.
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -103,7 +112,6 @@ public final class ImageExtractor {
                             try (OutputStream out = Files.newOutputStream(Paths.get(imagePath))) {
                                 bitmap.compress(compressFormat, 100, out);
                             }
-                            stream.d.clear();
                             // Recycling after the write frees pixel memory before the next decode.
                             if (!bitmap.isRecycled()) {
                                 bitmap.recycle();
@@ -115,6 +123,7 @@ public final class ImageExtractor {
                 }
                 i++;
             }
+            document.close();
             log.debug("doExtractImage images count=" + results.size());
             listener.onImagesExtracted(results);
         } catch (Exception | OutOfMemoryError e) {

@@ -1,13 +1,11 @@
 package app.property;
 
 public abstract class IntegerProperty<T> extends Property2 {
-    public static void setInteger(Integer value) {
-        setInteger(value.intValue());
-    }
+    public abstract void setInteger(T object, int value);
 
     @Override
     public final void setValue(Object object, Object value) {
-        setInteger((Integer) value);
+        setInteger((T) object, ((Integer) value).intValue());
     }
 
     public IntegerProperty(String name) {

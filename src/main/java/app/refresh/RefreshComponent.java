@@ -4,11 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 import app.callback.TabConfigurator;
-
-import app.constant.SpinnerStyle;
 
 public interface RefreshComponent extends TabConfigurator {
 
@@ -19,7 +18,7 @@ public interface RefreshComponent extends TabConfigurator {
 	@NonNull
 	View getView();
 
-	void onInitialized(@NonNull SmartRefreshLayout.i_2 kernel, int height, int max);
+	void onInitialized(@NonNull RefreshKernel kernel, int height, int max);
 
 	void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int extendHeight);
 

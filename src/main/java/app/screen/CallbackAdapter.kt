@@ -1,5 +1,6 @@
 package app.screen
 
+import app.widget.ItemListView
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -25,11 +26,11 @@ import com.ironsource.qe_2
 import com.ironsource.sdk.controller.v_2
 import com.ironsource.ue_2
 import com.welvelix.common.ui.dialog.ThinkDialogFragment
-import com.welvelix.common.ui.thinklist.ThinkListItem
+import com.welvelix.common.ui.thinklist.ThinkToggleItem
 import com.welvelix.common.ui.view.TitleBar
 import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface
 
-import compat.ContextCompat
+import androidx.core.content.ContextCompat
 
 import docreader.lib.ads.AdsDebugActivity
 import docreader.lib.main.ui.activity.MainActivity
@@ -97,9 +98,9 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
     ListenerSet.Event<Any>,
     p_2.c_2,
     ue_2,
-    ThinkDialogFragment.Builder.OnItemClickListener,
+    ItemListView.OnItemClickListener,
     WebMessaging.MessageListener,
-    ThinkListItem.OnToggleListener,
+    ThinkToggleItem.ToggleButtonClickListener,
     SelectionDialog.Listener,
     NavigationListener,
     MenuDialog.Listener,
@@ -159,7 +160,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
             }
         }
 
-        override fun onDialogResult(requestCode: Int, resultCode: Int) {
+        override fun onSettingsItemClick(requestCode: Int, resultCode: Int) {
             when (kind) {
                 13 -> {
                     val context: Context = target as PrivacyActivity
@@ -186,7 +187,7 @@ class CallbackAdapter(@JvmField val target: Any, @JvmField val kind: Int) :
             }
         }
 
-        override fun onDebugSettingChanged(code: Int, value: Boolean) {
+        override fun onToggleButtonSwitched(code: Int, value: Boolean) {
             val activity = target as AdsDebugActivity
             val prefs = AdsConfig.prefs
             // Code 11 is handled apart from the rest. Codes outside 1 to 6 and 11 change nothing.

@@ -4,10 +4,6 @@ import android.view.View;
 
 import docreader.lib.main.ui.view.persistentsearchview.PersistentSearchView;
 
-import app.searchview.SearchViewListener;
-
-import app.activity.helpers.SearchActivityListener;
-
 public final class SearchClickListener implements View.OnClickListener {
     public final PersistentSearchView searchView;
 
@@ -17,11 +13,10 @@ public final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A null listener ignores the click; a listener that is not a SearchActivityListener
-        // throws ClassCastException.
-        SearchViewListener searchListener = searchView.U;
+        // A null listener ignores the click.
+        PersistentSearchView.SearchListener searchListener = searchView.leftBtnListener;
         if (searchListener != null) {
-            ((SearchActivityListener) searchListener).activity.getPresenter().onSearchNavigationClicked();
+            searchListener.onLeftBtnClicked();
         }
     }
 }

@@ -12,10 +12,11 @@ import database.SqliteOpenHelper;
 import docreader.lib.edit.ui.presenter.EditPDFPresenter;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import repository.BaseRepository;
 
-import sign.LoadRequest;
+import entity.LoadRequest;
 
 public final class StampRepository extends BaseRepository {
 
@@ -88,5 +89,22 @@ public final class StampRepository extends BaseRepository {
         return null;
     }
     
+    /**
+     * Every kept signature whose file still exists, newest first.
+     */
+    public final ArrayList<LoadRequest> loadStamps() {
+        ArrayList<LoadRequest> stamps = new ArrayList<>();
+        try (Cursor cursor = ((SqliteOpenHelper) dbHelper).getReadableDatabase().query(
+                "sign_stamp", null, null, null, null, null, "time_stamp DESC")) {
+            while (cursor.moveToNext()) {
+                LoadRequest request = readStamp(cursor);
+                if (request != null) {
+                    stamps.add(request);
+                }
+            }
+        }
+        return stamps;
+    }
+
     public interface StampChangeListener {}
 }

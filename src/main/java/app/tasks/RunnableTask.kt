@@ -2,17 +2,11 @@ package app.tasks
 
 import android.widget.Toast
 import app.ads.InterstitialUtil
-import adtypes.AdType
+import adtype.AdType
 import app.analytics.AnalyticsManager
 import app.billing.BillingManager
 import app.device.TempObjectCache
 import com.artifex.mupdfdemo.SignPath
-import com.unity3d.services.banners.BannerView
-import com.vungle.ads.BannerAd
-import com.vungle.ads.`BannerAd$adPlayCallback$1`
-import com.vungle.ads.BaseFullscreenAd
-import com.vungle.ads.`BaseFullscreenAd$play$2`
-import com.vungle.ads.internal.VungleInitializer
 import compress.ShowCompressResultCallback
 import data.DataRepository
 import app.dispatch2.DispatchRunnable
@@ -29,16 +23,11 @@ import docreader.lib.reader.office.ss.control.Spreadsheet
 import docreader.lib.reader.office.system.beans.pagelist.APageListView
 import docreader.lib.reader.office.wp.control.Word
 import docreader.lib.reader.presenter.PDFViewerPresenter
+import docreader.lib.reader.presenter.PDFViewerPresenterRef
 import docreader.lib.toolbar.service.ToolbarService
-import io.bidmachine.AdCridThreadHandler
-import io.bidmachine.ads.networks.gam_dynamic.InternalAd
-import io.bidmachine.media3.exoplayer.dash.DashMediaSource
-import io.bidmachine.media3.exoplayer.drm.DefaultDrmSession
-import io.bidmachine.media3.exoplayer.drm.DefaultDrmSessionManager
-import io.bidmachine.media3.exoplayer.hls.HlsSampleStreamWrapper
 import app.activity.helpers.AppOpenAdCountdown
 import app.activity.helpers.AppOpenInterstitialTimer
-import logging.CrashReporter
+import app.common.ExceptionReporter
 import pagedelegate.PageDelegate
 import pagedelegate.ScrollPageDelegate
 import pdf.reader.editor.office.R
@@ -57,10 +46,6 @@ class RunnableTask (val target: Any, val kind: Int) : Runnable {
         when(kind) {
             0 -> { (target as BaseTrackHandler).mainHandler.post(DispatchRunnable(target, 16)) }
             1 -> { (target as BillingManager.PurchaseListener).onError(6) }
-            2 -> { BannerView.a(target as BannerView) }
-            3 -> { `BannerAd$adPlayCallback$1`.d(target as BannerAd) }
-            4 -> { `BaseFullscreenAd$play$2`.c(target as BaseFullscreenAd) }
-            5 -> { VungleInitializer.b(target as VungleInitializer) }
             6 -> {
                 val activity = target as CompressPDFActivity
                 // Reposts itself with kind 6 every 200 ms until compression has finished. A
@@ -150,7 +135,7 @@ class RunnableTask (val target: Any, val kind: Int) : Runnable {
             19 -> { APageListView.layoutOnPost(target as APageListView) }
             20 -> { Word.initOnPost(target as Word) }
             21 -> {
-                val view = (target as PDFViewerPresenter.PDFViewerPresenterRef).presenter.view as PdfViewerView?
+                val view = (target as PDFViewerPresenterRef).presenter.view as PdfViewerView?
                 view?.refreshView()
             }
             22 -> {
@@ -161,16 +146,10 @@ class RunnableTask (val target: Any, val kind: Int) : Runnable {
                     service.obtainNotificationManager().notify(240807, service.notification)
                 } catch (e: Exception) {
                     ToolbarService.logger.error(null, e)
-                    CrashReporter.getInstance().report(e)
+                    ExceptionReporter.getInstance().report(e)
                 }
             }
-            23 -> { AdCridThreadHandler.a(target as AdCridThreadHandler) }
-            24 -> { InternalAd.a(target as InternalAd) }
-            25 -> { io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.a_2.b.a(target as io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.a_2.b) }
-            26 -> { DashMediaSource.b(target as DashMediaSource) }
-            27 -> { DefaultDrmSessionManager.f_2.a(target as DefaultDrmSession) }
-            28 -> { (target as HlsSampleStreamWrapper.Callback).onPrepared() }
-            else -> { io.bidmachine.media3.ui.g_2.j(target as io.bidmachine.media3.ui.g_2) }
+            else -> {}
         }
     }
 }

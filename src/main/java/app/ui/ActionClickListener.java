@@ -46,7 +46,7 @@ import docreader.lib.unlock.ui.activity.UnlockActivity;
 
 import app.dialog.ConfirmationDialog;
 import app.editor.PageEditorHost;
-import app.presenter.RecycleBinPresenter;
+import docreader.lib.main.ui.presenter.RecycleBinPresenter;
 import models.PagingState;
 import edit.listener.PaintViewCallback;
 
@@ -159,20 +159,20 @@ public final class ActionClickListener implements View.OnClickListener {
             case 22: {
                 OfficeViewerActivity m = (OfficeViewerActivity) target;
                 AppLogger mLOG2 = OfficeViewerActivity.LOG;
-                m.getPresenter().openFile(m.filePath);
+                m.getPresenter().showTitle(m.filePath);
             }
             break;
             case 16: {
                 OnceSaleActivity m = (OnceSaleActivity) target;
                 m.getClass();
-                OnceSaleActivity.LOG.b("mPurchaseButton");
+                OnceSaleActivity.LOG.debug("mPurchaseButton");
                 m.getPresenter().purchase(m.selectedSku);
             }
             break;
             case 14: {
                 AppLicenseUpgradeActivity m = (AppLicenseUpgradeActivity) target;
                 m.getClass();
-                AppLicenseUpgradeActivity.LOG.b("mPurchaseButton");
+                AppLicenseUpgradeActivity.LOG.debug("mPurchaseButton");
                 m.getPresenter().purchase(m.selectedProduct);
             }
             break;

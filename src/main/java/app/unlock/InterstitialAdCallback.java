@@ -6,11 +6,10 @@ import app.ads.InterstitialUtil;
 
 import app.common.PreferenceStore;
 
-import config.AppPrefsHolder;
+import prefs.AppPreferences;
 
 import docreader.lib.unlock.ui.activity.UnlockActivity;
 
-import prefs.AppPreferences;
 
 public final class InterstitialAdCallback implements InterstitialUtil.InterstitialCallback {
     public final UnlockActivity activity;
@@ -34,7 +33,7 @@ public final class InterstitialAdCallback implements InterstitialUtil.Interstiti
 
     @Override
     public final void onClosed(Activity activity) {
-        PreferenceStore prefsHolder = AppPrefsHolder.prefs;
+        PreferenceStore prefsHolder = AppPreferences.store;
         String key = "shown_interstitial_count";
         // Starts from 0 when the key is absent. Only closes are counted; failures are not.
         int currentCount = prefsHolder.getInt(activity, 0, key);

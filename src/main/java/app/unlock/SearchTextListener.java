@@ -4,10 +4,10 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import docreader.lib.unlock.ui.activity.UnlockSelectActivity;
 
-import files.LockFileAdapter;
-import files.LockFileFilter;
+import lockfiles.LockFileAdapter;
+import lockfiles.LockFileFilter;
 
-import logging.EventLogger;
+import app.logging.EventLogger;
 
 public final class SearchTextListener implements TitleBar.SearchListener {
     public final UnlockSelectActivity activity;

@@ -1,21 +1,6 @@
 package app.util;
 
-import com.ironsource.mediationsdk.logger.IronLog;
-
-import docreader.lib.reader.office.common.autoshape.ExtendPath;
-import docreader.lib.reader.office.common.shape.AutoShape;
-
 import java.io.File;
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.List;
-import java.util.ServiceConfigurationError;
-
-import ny.g0_2;
-
-import org.xml.sax.Attributes;
-
-import u8.j_2;
 
 public final class ReaderHelper {
 
@@ -73,11 +58,6 @@ public final class ReaderHelper {
         // ArithmeticException.
         return (value - min) / count + offset;   // truncation, not floor
     }
-    public static int getAttributeType(Attributes a, int index) {
-        // The result follows the enum's declaration order, so reordering its constants changes
-        // these numbers.
-        return j_2.f_2.a(a.getLocalName(index)).ordinal();
-    }
     public static String concatLong(String prefix, long interval) {
         return prefix + interval;
     }
@@ -87,33 +67,8 @@ public final class ReaderHelper {
     public static StringBuilder buildPair(String a, String b) {
         return new StringBuilder().append(a).append(b);
     }
-    public static Iterator loadServices() {
-        try
-        {
-            // The provider list is fixed; any failure building it surfaces as
-            // ServiceConfigurationError, the error type ServiceLoader uses.
-            List<g0_2> services = Arrays.asList(new g0_2[]{new oy.b()});
-            return services.iterator();
-        }
-        catch (Throwable t)
-        {
-            throw new ServiceConfigurationError(t.getMessage(), t);
-        }
-    }
     public static void init() {
         // Do nothing
-    }
-    /** Copies the shape's line, and that line's background and fill, onto the path. */
-    public static void copyLine(AutoShape parent, ExtendPath child) {
-        child.setLine(parent.getLine());
-        // If the parent's line is null, setLine receives null and this call then throws.
-        child.setBackgroundAndFill(parent.getLine().getBackgroundAndFill());
-    }
-    public static void logAppended(StringBuilder sb, String a, String b, IronLog log) {
-        sb.append(a);
-        sb.append(b);
-        // Logs the whole builder, including any earlier contents, not just a and b.
-        log.verbose(sb.toString());
     }
     public static void appendAll(StringBuilder sb, String a, String b, String c) {
         sb.append(a);

@@ -6,7 +6,7 @@ import java.util.List;
 
 import syvevel.PageCacheKey;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * View side of a document list showing PageCacheKey images with loading state.

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.pdf.preview.PdfPreviewKey;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * View side of a file list showing PdfPreviewKey entries, progress, refreshes and file saves.

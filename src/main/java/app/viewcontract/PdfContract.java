@@ -17,6 +17,6 @@ public interface PdfContract extends Presenter {
     void onPath(String path);
     void onSave(String path, String name, String extra);
     void onTitle(String title);
-    PDFView.a_2 setListener(PDFView.a_2 listener);
+    PDFView.Configurator setListener(PDFView.Configurator listener);
     void showAlert(String title, String message);
 }

@@ -10,6 +10,6 @@ import app.presenter.Presenter;
 public interface PdfViewContract extends Presenter {
     void onSaved(String path);
     void onSlideChanged(PGControl pgControl, String text);
-    void showMessage(String message);
+    void loadFavoriteState(String message);
     void showTitle(String title);
 }

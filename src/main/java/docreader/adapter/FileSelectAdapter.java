@@ -24,7 +24,7 @@ import app.device.LocaleHelper;
 import app.dispatch6.TaskRunnable;
 import app.files2.FileUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import docreader.lib.main.ui.view.ImageCheckBox;
 import docreader.lib.model.DocumentModel;
@@ -160,7 +160,7 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
     public FileSelectAdapter(Context context) {
         this.context = context;
         this.preferences = FavoriteStore.getInstance(context);
-        AppLogger logger = FileUtils.logger;
+        AppLogger logger = FileUtils.log;
         this.keyword = t_2.d(context);
     }
 
@@ -265,9 +265,9 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
         fileViewHolder.checkBox.setChecked(containsKey);
         // Starred models get the lock icon instead of the PDF icon.
         if (model.starred) {
-            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.ic_vector_lock_icon));
+            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_vector_lock_icon));
         } else {
-            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.ic_vector_pdf_icon));
+            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_vector_pdf_icon));
         }
         // This is queued on BackgroundExecutor, so it completes after the bind returns.
         BackgroundExecutor.executor.execute(new TaskRunnable(15, this, str, fileViewHolder));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.bottomsheet.ResultSuccessDialog;
 import app.bottomsheet.SortTypeDialog;
@@ -26,7 +26,7 @@ import docreader.lib.model.DocumentModel;
 
 import edit.listener.PenColorCallback;
 
-import reader.EmptySampleStream;
+import prefs.AppPreferences;
 
 import ui.adapter.SignCandidateAdapter;
 
@@ -123,7 +123,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // ResultSuccessDialog.java
             case 3: {
                 ResultSuccessDialog self = (ResultSuccessDialog) target;
-                n_2 fragment = (n_2) param;
+                FragmentActivity fragment = (FragmentActivity) param;
                 int defaultAction = ResultSuccessDialog.KIND;
                 // The dialog is dismissed before onClose runs, and only a parent implementing the
                 // listener is told.
@@ -147,13 +147,13 @@ public final class ActionClickListener implements View.OnClickListener {
             // PdfMenuDialog.java
             case 5: {
                 PdfMenuDialog self = (PdfMenuDialog) target;
-                n_2 fragment = (n_2) param;
+                FragmentActivity fragment = (FragmentActivity) param;
                 int defaultValue = PdfMenuDialog.defaultValue;
                 if (fragment instanceof PdfMenuDialog.PdfMenuListener) {
                     PdfMenuDialog.PdfMenuListener pdfMenuListener = (PdfMenuDialog.PdfMenuListener) fragment;
                     // Here the listener is called before dismiss, the reverse of the success
                     // dialog.
-                    pdfMenuListener.onLockRequested();
+                    pdfMenuListener.onUnlockRequested();
                 }
                 self.dismiss();
                 return;
@@ -161,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // ViewModeSheet.java
             default: {
                 ViewModeSheet self = (ViewModeSheet) target;
-                n_2 parentFragment = (n_2) param;
+                FragmentActivity parentFragment = (FragmentActivity) param;
                 int defaultIndex = ViewModeSheet.DEFAULT_INDEX;
                 if (parentFragment instanceof ViewModeSheet.ViewModeListener) {
                     String mode = "vertical_continue";
@@ -169,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = self.getContext();
                     // The mode is stored before the listener is notified; the sheet closes whether
                     // or not a listener exists.
-                    EmptySampleStream.PREFS.putString(context, "view_mode", mode);
+                    AppPreferences.store.putString(context, "view_mode", mode);
                     listener.onViewModeChanged();
                 }
                 self.dismiss();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsManager;
-import helpers.EventParams;
+import app.helpers.ExtractorProvider;
 
 import dp.BaseActivity;
 
@@ -66,7 +66,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
 
                     AnalyticsManager.getInstance().sendEvent("ACT_FileSelectedDone",
-                            EventParams.of("function", "split").params
+                            ExtractorProvider.buildEntry("function", "split").map
                     );
                     int defaultCode = SplitMainActivity.defaultCode;
                     base.finishAndClose();

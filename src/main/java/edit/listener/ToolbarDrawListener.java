@@ -10,7 +10,7 @@ import docreader.lib.edit.ui.activity.EditPDFActivity;
 
 import pdf.reader.editor.office.R;
 
-import rescompat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Toolbar listener based on type
@@ -37,17 +37,15 @@ public final class ToolbarDrawListener implements View.OnClickListener {
                 // Toggle stroke details panel visibility
                 if (activity.hasPendingSave) {
                     Resources resources = activity.getResources();
-                    ThreadLocal<TypedValue> typedValueCache = ResourceCompat.TEMP_TYPED_VALUE;
                     activity.arrowButton.setImageDrawable(
-                            ResourceCompat.DrawableLoader.getDrawable(resources, R.drawable.ic_vector_arrow_down, null));
+                            ResourcesCompat.getDrawable(resources, R.drawable.ic_vector_arrow_down, null));
                     activity.hasPendingSave = false;
                     activity.colorsList.setVisibility(View.VISIBLE);
                     activity.colorsContainer.setVisibility(View.VISIBLE);
                 } else {
                     Resources resources = activity.getResources();
-                    ThreadLocal<TypedValue> typedValueCache = ResourceCompat.TEMP_TYPED_VALUE;
                     activity.arrowButton.setImageDrawable(
-                            ResourceCompat.DrawableLoader.getDrawable(resources, R.drawable.ic_vector_arrow_up, null));
+                            ResourcesCompat.getDrawable(resources, R.drawable.ic_vector_arrow_up, null));
                     activity.hasPendingSave = true;
                     activity.colorsList.setVisibility(View.GONE);
                     activity.colorsContainer.setVisibility(View.GONE);

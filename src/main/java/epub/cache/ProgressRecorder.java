@@ -27,6 +27,7 @@ public final class ProgressRecorder {
     public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7',
             '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
     public final Context context;
+    public String path;
     public int chapterPosition;
     public int chapterIndex;
     public String author;

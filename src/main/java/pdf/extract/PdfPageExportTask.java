@@ -127,7 +127,7 @@ public final class PdfPageExportTask implements Runnable
                         // Example: a 612 by 792 page becomes a 1224 by 1584 bitmap, about 7.8 MB
                         // at ARGB_8888.
                         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                        core.m(document, bitmap, pageIndex, 0, 0, width, height, true);
+                        core.renderPageBitmap(document, bitmap, pageIndex, 0, 0, width, height, true);
                         // Quality 100 applies to JPEG only; PNG ignores it because it is lossless.
                         bitmap.compress(compressFormat, 100, stream);
                         if (!bitmap.isRecycled())

@@ -1,5 +1,6 @@
 package ui.adapter;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model.ColorItem;
+import entity.ColorItem;
 
 import pdf.reader.editor.office.R;
 
@@ -161,7 +161,7 @@ public final class ColorPaletteAdapter extends RecyclerView.g_2 {
     @Override
     @NonNull
     public final RecyclerView.d0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new ColorViewHolder(q0_2.i(viewGroup, R.layout.list_item_color_palette, viewGroup, false));
+        return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_color_palette, viewGroup, false));
     }
 
     @Override

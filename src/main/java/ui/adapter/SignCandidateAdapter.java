@@ -1,5 +1,6 @@
 package ui.adapter;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.n_2;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model.LoadRequest;
+import entity.LoadRequest;
 
 import pdf.reader.editor.office.R;
 
@@ -93,7 +93,7 @@ public final class SignCandidateAdapter extends RecyclerView.g_2 {
         ArrayList<ArrayList<PointF>> strokes = loadRequest.strokes;
         float width = loadRequest.width;
         float height = loadRequest.height;
-        float strokeWidth = loadRequest.strokeWidth;
+        float strokeWidth = loadRequest.stroke;
         int color = loadRequest.color;
         ArrayList<ArrayList<PointF>> viewStrokes = signView.strokes;
         viewStrokes.clear();
@@ -182,7 +182,7 @@ public final class SignCandidateAdapter extends RecyclerView.g_2 {
     @Override
     @NonNull
     public final RecyclerView.d0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        return new SignViewHolder(q0_2.i(viewGroup, R.layout.list_item_sign_candidate, viewGroup, false));
+        return new SignViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_sign_candidate, viewGroup, false));
     }
 
     @Override

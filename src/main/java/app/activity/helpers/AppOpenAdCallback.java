@@ -2,7 +2,7 @@ package app.activity.helpers;
 
 import docreader.lib.main.ui.activity.LandingActivity;
 import app.common.AppLogger;
-import adformat.AdType;
+import adtype.AdType;
 
 public final class AppOpenAdCallback implements com.adtiny.core.b.o_2 {
 

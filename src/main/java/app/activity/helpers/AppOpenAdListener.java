@@ -1,6 +1,6 @@
 package app.activity.helpers;
 
-import app.adtype.AdType;
+import adtype.AdType;
 import app.common.AppLogger;
 
 import com.adtiny.core.AdsManager;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.ads.AppInfoHelper;
-import app.settings.AppPreferences;
+import prefs.AppPreferences;
 
 import docreader.lib.main.ui.activity.AboutActivity;
 import docreader.lib.main.ui.activity.developer.DeveloperActivity;
@@ -25,7 +25,7 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
         boolean adsDisabled = AppInfoHelper.isAdsDisabled();
         // When the flag was never stored, the ads-disabled state is the default, so then the
         // password dialog is skipped.
-        boolean doorOpened = AppPreferences.instance.getBoolean(context, "developer_door_opened", adsDisabled);
+        boolean doorOpened = AppPreferences.store.getBoolean(context, "developer_door_opened", adsDisabled);
         if (doorOpened) {
             Intent intent = new Intent(aboutActivity, DeveloperActivity.class);
             aboutActivity.startActivity(intent);

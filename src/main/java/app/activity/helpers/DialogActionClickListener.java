@@ -18,13 +18,13 @@ import app.common.AppLogger;
 import app.device.HexUtils;
 import app.files2.FileUtils;
 import app.list3.RecycleBinAdapter;
-import app.settings.AppPreferences;
+import prefs.AppPreferences;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import docreader.lib.main.ui.activity.AboutActivity;
 import docreader.lib.main.ui.activity.RecycleBinActivity;
-import docreader.lib.main.ui.activity.RecycleBinListener;
+import docreader.lib.main.ui.activity.RecycleBinActivityListener;
 import docreader.lib.main.ui.activity.developer.DeveloperActivity;
 import docreader.lib.model.DocumentModel;
 import docreader.lib.reader.activity.PDFViewerActivity;
@@ -102,7 +102,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     // screen directly.
                     if (matches) {
                         FragmentActivity fragmentActivity = helloDialog.getActivity();
-                        AppPreferences.instance.setBoolean(fragmentActivity, "developer_door_opened", true);
+                        AppPreferences.store.putBoolean(fragmentActivity, "developer_door_opened", true);
                         Intent intent = new Intent(helloDialog.getActivity(), DeveloperActivity.class);
                         helloDialog.startActivity(intent);
                         alertDialog.dismiss();
@@ -124,20 +124,20 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 RecycleBinAdapter.FileViewHolder fileViewHolder = (RecycleBinAdapter.FileViewHolder) second;
                 File file = (File) third;
                 int bit3 = RecycleBinAdapter.DEFAULT_ID;
-                boolean multiSelect = recycleBinAdapter.selectMode;
+                boolean multiSelect = recycleBinAdapter.notifyEnabled;
                 // In select mode a tap toggles this row and refreshes the title. Otherwise it
                 // opens the sheet for this one file.
                 if (multiSelect) {
-                    recycleBinAdapter.toggleSelection(fileViewHolder.getBindingAdapterPosition());
-                    RecycleBinAdapter.RecycleBinListener recycleBinListener = recycleBinAdapter.listener5;
-                    RecycleBinListener recycleBinListener2 = (RecycleBinListener) recycleBinListener;
+                    recycleBinAdapter.refreshItem(fileViewHolder.getBindingAdapterPosition());
+                    RecycleBinAdapter.RecycleBinListener recycleBinListener = recycleBinAdapter.listener;
+                    RecycleBinActivityListener recycleBinListener2 = (RecycleBinActivityListener) recycleBinListener;
                     recycleBinListener2.getClass();
                     AppLogger thLogger2 = RecycleBinActivity.LOG;
                     recycleBinListener2.activity.updateTitleAndSelectState();
                     return;
                 }
-                RecycleBinAdapter.RecycleBinListener recycleBinListener3 = recycleBinAdapter.listener5;
-                RecycleBinListener recycleBinListener4 = (RecycleBinListener) recycleBinListener3;
+                RecycleBinAdapter.RecycleBinListener recycleBinListener3 = recycleBinAdapter.listener;
+                RecycleBinActivityListener recycleBinListener4 = (RecycleBinActivityListener) recycleBinListener3;
                 recycleBinListener4.getClass();
                 RecycleBinActivity.EmptyRecycleBinConfirmSheet emptyRecycleBinConfirmSheet = new RecycleBinActivity.EmptyRecycleBinConfirmSheet();
                 Bundle bundle = new Bundle();
@@ -146,7 +146,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 bundle.putString("path", path);
                 emptyRecycleBinConfirmSheet.setArguments(bundle);
                 RecycleBinActivity recycleBinActivity = recycleBinListener4.activity;
-                emptyRecycleBinConfirmSheet.showSheet(recycleBinActivity, "RecycleBinMenuBottomSheet");
+                emptyRecycleBinConfirmSheet.showSafely(recycleBinActivity, "RecycleBinMenuBottomSheet");
                 return;
             }
             case 2: {

@@ -103,7 +103,7 @@ public final class DocumentImportTask implements Runnable {
                 FileUtils.ensureDirectory(file);
                 // The temp directory is emptied before each import, so a copy left by an earlier
                 // run is removed and only this run's copy remains.
-                FileUtils.clearDirectory(file);
+                FileUtils.cleanDirectory(file);
                 // Without a usable name the temp copy gets a random UUID name, and the duplicate
                 // lookup below is skipped.
                 File file2 = new File(file, str2 != null ? str2 : UUID.randomUUID().toString());

@@ -14,9 +14,9 @@ import docreader.lib.main.ui.activity.ChristmasSaleActivity;
  */
 public final class FinishActivityClickListener implements android.content.DialogInterface.OnClickListener {
     public final int type;
-    public final ThinkDialogFragment.BaseDialog fragment;
+    public final ThinkDialogFragment.ActivityDialogFragment fragment;
 
-    public FinishActivityClickListener(ThinkDialogFragment.BaseDialog dialog, int bit) {
+    public FinishActivityClickListener(ThinkDialogFragment.ActivityDialogFragment dialog, int bit) {
         this.type = bit;
         this.fragment = dialog;
     }

@@ -8,7 +8,6 @@ import docreader.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import docreader.lib.main.ui.activity.SelectActivity;
 
 import prefs.AppPreferences;
-import settings.AppPrefsHolder;
 
 public final class SelectAdCallback implements InterstitialUtil.InterstitialCallback {
     public final SelectActivity activity;
@@ -28,7 +27,7 @@ public final class SelectAdCallback implements InterstitialUtil.InterstitialCall
     public final void onClosed(Activity activity) {
         SelectActivity selectActivity = this.activity;
         selectActivity.getPresenter().performPendingAction(selectActivity.adapter.selectedItems);
-        PreferenceStore preferenceStore = AppPrefsHolder.store;
+        PreferenceStore preferenceStore = AppPreferences.store;
         int interstitialAdShowCount = preferenceStore.getInt(activity, 0, "shown_interstitial_count");
         boolean hasShownFirstInterstitial = preferenceStore.getBoolean(activity, "has_shown_first_interstitial", false);
         // Launches the upgrade screen at most once: once the count reaches 5 and the flag is

@@ -10,8 +10,8 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
 import app.common.AppLogger;
-import app.consent.ConsentController;
-import app.model.AdType;
+import ads.ConsentHelper;
+import adtype.AdType;
 
 /**
  * One class serves two unrelated callbacks, and the four fields change meaning with use. As a paid
@@ -47,13 +47,13 @@ public final class AdCallbackBridge implements OnPaidEventListener, ConsentInfor
     public void onConsentInfoUpdateFailure(FormError formError) {
         Handler handler = (Handler) this.provider;
         ConsentInformation consentInformation = (ConsentInformation) this.interstitialAd;
-        ConsentController.TimeoutFlag holder = (ConsentController.TimeoutFlag) this.scene;
+        ConsentHelper.TimeoutFlag holder = (ConsentHelper.TimeoutFlag) this.scene;
         Runnable callback = (Runnable) this.requestId;
         // Removes every pending message and callback on this handler, so nothing queued there runs
         // after the failure.
         handler.removeCallbacksAndMessages(null);
-        AppLogger logger = ConsentController.LOG;
-        logger.error("Failed to requestConsentInfoUpdate, errorCode: " + formError.getErrorCode() + ", errorMsg: " + formError.getMessage() + ", " + ConsentController.describeConsentInfo(consentInformation), null);
+        AppLogger logger = ConsentHelper.LOG;
+        logger.error("Failed to requestConsentInfoUpdate, errorCode: " + formError.getErrorCode() + ", errorMsg: " + formError.getMessage() + ", " + ConsentHelper.describeConsentInfo(consentInformation), null);
         // Once the timeout flag is set, the error callback is skipped, so the caller gets a single
         // outcome.
         if (!holder.timedOut) {

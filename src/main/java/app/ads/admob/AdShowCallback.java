@@ -1,15 +1,15 @@
 package app.ads.admob;
 
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
-import app.model.AdType;
+import adtype.AdType;
 
 /**
  * eventType picks the event. 0 means interstitial shown and 1 means app-open shown. Any other
  * value, including unknown codes, is dispatched as a native-ad click.
  */
-public final class AdShowCallback implements AdsHost.ListenerCallback {
+public final class AdShowCallback implements AdsHost.Callback {
     public final int eventType;
     public final String scene;
     public final String impressionId;
@@ -21,19 +21,19 @@ public final class AdShowCallback implements AdsHost.ListenerCallback {
     }
 
     @Override
-    public void dispatch(AdsManager.AdsListener listener) {
+    public void onAdEvent(b.c_2 listener) {
         int eventType = this.eventType;
         String impressionId = this.impressionId;
         String scene = this.scene;
         switch (eventType) {
             case 1:
-                listener.onAdShowed(AdType.AppOpen, scene, impressionId);
+                listener.b(AdType.AppOpen, scene, impressionId);
                 return;
             case 0:
-                listener.onAdShowed(AdType.Interstitial, scene, impressionId);
+                listener.b(AdType.Interstitial, scene, impressionId);
                 return;
             default:
-                listener.onAdClicked(AdType.Native, scene, impressionId);
+                listener.a(AdType.Native, scene, impressionId);
         }
     }
 }

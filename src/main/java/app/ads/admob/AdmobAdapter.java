@@ -1,5 +1,6 @@
 package app.ads.admob;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -7,8 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-
-import docreader.lib.ads.AdsDebugActivity;
+import com.adtiny.core.b;
 
 import java.util.Collections;
 
@@ -71,8 +71,11 @@ public final class AdmobAdapter implements com.adtiny.core.AdsProvider {
         }
     }
 
-    @Override
     public final void setTestServerMode(boolean isTestServerMode) {
+    }
+
+    @Override
+    public final void setBackupAdsEnabled(boolean disableBackupAdLoading) {
     }
 
     @Override
@@ -84,7 +87,6 @@ public final class AdmobAdapter implements com.adtiny.core.AdsProvider {
         }
     }
 
-    @Override
     public final void release() {
     }
 
@@ -94,39 +96,39 @@ public final class AdmobAdapter implements com.adtiny.core.AdsProvider {
     }
 
     @Override
-    public final void openDebugTool(AdsDebugActivity activity) {
+    public final void openDebugTool(Activity activity) {
         MobileAds.openAdInspector(activity, new ActionCallback(3));
     }
 
     @Override
-    public final com.adtiny.core.AdsManager.BannerAdProvider getBannerAdProvider() {
+    public final b.BannerAdProvider getBannerAdProvider() {
         return this.bannerProvider;
     }
 
     @Override
-    public final com.adtiny.core.AdsManager.InterstitialAdProvider getInterstitialAdProvider() {
+    public final b.j_2<b.q_2> getInterstitialAdProvider() {
         return this.interstitialProvider;
     }
 
     @Override
-    public final com.adtiny.core.AdsManager.AppOpenAdLoader getAppOpenAdLoader() {
+    public final b.j_2<b.o_2> getAppOpenAdProvider() {
         return this.appOpenProvider;
     }
 
     @Override
-    public final com.adtiny.core.AdsManager.NativeAdProvider getNativeAdProvider() {
+    public final b.NativeAdProvider getNativeAdProvider() {
         return this.nativeProvider;
     }
 
     @Override
-    public final com.adtiny.core.AdsManager.RewardedAdProvider getRewardedAdProvider() {
+    public final b.RewardedAdProvider getRewardedAdProvider() {
         return this.rewardProvider;
     }
 
     @Override
-    public final com.adtiny.core.AdsManager.AdPresenter<?, ?, ?> createAdPresenter() {
+    public final b.k_2<?, ?, ?> createAdPresenter() {
         // Each call builds a new presenter that shares the host config.
-        return new SearchHistoryStore(this.config);
+        return new AdmobNativeAdPresenter(this.config);
     }
 
     @Override
@@ -135,7 +137,7 @@ public final class AdmobAdapter implements com.adtiny.core.AdsProvider {
     }
 
     @Override
-    public final com.adtiny.core.AdsManager.RewardedInterstitialAdProvider getRewardedInterstitialAdProvider() {
+    public final b.RewardedAdProvider getRewardedInterstitialAdProvider() {
         return this.rewardedInterstitialProvider;
     }
 }

@@ -8,26 +8,26 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.google.android.gms.ads.AdView;
 
 import java.util.Map;
 import java.util.UUID;
 
 import app.common.AppLogger;
-import app.model.AdType;
+import adtype.AdType;
 import app.screen.AdUnitConfig;
 
 /**
  * Each showBanner call builds its own AdView and wrapper. The only state shared across banners is
  * loadId, so a newer load changes the id that older banners report.
  */
-public final class AdmobBannerAdProvider implements AdsManager.BannerAdProvider {
+public final class AdmobBannerAdProvider implements b.BannerAdProvider {
 
     public static final AppLogger LOG = new AppLogger("AdmobBannerAdProvider");
     // App Context
     public final Context appContext;
-    public final AdsManager adManager;
+    public final b adManager;
     // AdsHost
     public final AdsHost dispatcher;
     // 每次广告加载成功后重新生成，随展示事件一起上报
@@ -38,19 +38,19 @@ public final class AdmobBannerAdProvider implements AdsManager.BannerAdProvider 
         // its lifetime.
         this.appContext = context.getApplicationContext();
         this.dispatcher = dispatcher;
-        this.adManager = AdsManager.getInstance();
+        this.adManager = b.e();
     }
 
     // 判断配置存在、场景对应的 adUnitId 有效且没有被过滤条件拦截
     // 有效且未拦截：创建 BannerAdWrapper 并 post BannerLoadTask 加载广告后返回
     // 无效或被拦截：触发 callback.onAdFailed() 后返回 null
     @Override
-    public AdsManager.BannerAd showBanner(Activity activity, ViewGroup container, String scene,
-                                  @Nullable AdsManager.ShowBannerAdCallback callback) {
-        AdUnitConfig adUnitConfig = adManager.adUnitConfig;
+    public b.e_2 showBanner(Activity activity, ViewGroup container, String scene,
+                                  @Nullable b.AdShowCallback callback) {
+        AdUnitConfig adUnitConfig = adManager.a;
         if (adUnitConfig == null) {
             if (callback != null) {
-                callback.onAdFailed();
+                callback.onAdShowFailed();
             }
             return null;
         }
@@ -68,25 +68,25 @@ public final class AdmobBannerAdProvider implements AdsManager.BannerAdProvider 
         if (TextUtils.isEmpty(adsScene)) {
             LOG.debug("BannerAdUnitId is empty, do not load");
             if (callback != null) {
-                callback.onAdFailed();
+                callback.onAdShowFailed();
             }
             return null;
         }
 
         // isAdAllowed checks the banner type as a whole, and shouldShowAd also weighs the scene.
         // Every refusal reports onAdFailed and returns null, so callers must handle null.
-        if (!adManager.requestFilter.isAdAllowed(AdType.Banner)) {
+        if (!adManager.b_3.isAdAllowed(AdType.Banner)) {
             LOG.debug("Skip showAd, should not load");
             if (callback != null) {
-                callback.onAdFailed();
+                callback.onAdShowFailed();
             }
             return null;
         }
 
-        if (!adManager.requestFilter.shouldShowAd(AdType.Banner, scene)) {
+        if (!adManager.b_3.shouldShowAd(AdType.Banner, scene)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
-                callback.onAdFailed();
+                callback.onAdShowFailed();
             }
             return null;
         }
@@ -105,7 +105,7 @@ public final class AdmobBannerAdProvider implements AdsManager.BannerAdProvider 
      * Forwards lifecycle calls to the AdView. Callers should call destroy when the container goes
      * away.
      */
-    public static final class BannerAdWrapper implements AdsManager.BannerAd {
+    public static final class BannerAdWrapper implements b.e_2 {
 
         public final String scene;
         public final AdView adView;

@@ -1,7 +1,5 @@
 package app.ads.admob;
 
-import com.applovin.mediation.adapter.MaxAdapter;
-import com.applovin.mediation.adapters.GoogleMediationAdapter;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -12,8 +10,9 @@ import java.util.Map;
 import app.logging.EventLogger;
 
 /**
- * Shared initialization listener: type 0 finishes the Admob adapter start-up,
- * any other type forwards to the AppLovin Google mediation adapter.
+ * Shared initialization listener: type 0 finishes the Admob adapter start-up. (The AppLovin
+ * Google mediation adapter's listener merged in here, library code that no caller asks for, is
+ * left out.)
  */
 public final class AdmobInitListener implements OnInitializationCompleteListener {
     public final int type;
@@ -50,9 +49,6 @@ public final class AdmobInitListener implements OnInitializationCompleteListener
                 admobAdapter.initialized = true;
                 return;
             default:
-                // Any type other than 0 expects first and second to hold the mediation adapter and
-                // its completion listener, or the casts throw.
-                GoogleMediationAdapter.g((GoogleMediationAdapter) this.first, (MaxAdapter.OnCompletionListener) this.second, initializationStatus);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.adtiny.core.AdsAppStateController;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -21,8 +21,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.UUID;
 
 import app.common.AppLogger;
-import app.dispatch5.MultiCallback;
-import app.model.AdType;
+import c3.AdLoadedEvent;
+import adtype.AdType;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
@@ -32,11 +32,11 @@ import app.screen.TimeUtil;
  * Holds at most one loaded ad. Times use elapsedRealtime, so wall-clock changes do not affect
  * freshness or the loading window. A loadingStartTime of 0 means no request is in flight.
  */
-public final class AdmobInterstitialAdProvider implements AdsManager.InterstitialAdProvider {
+public final class AdmobInterstitialAdProvider implements b.j_2<b.q_2> {
 
     public static final AppLogger LOG = new AppLogger("AdmobInterstitialAdProvider");
     public final Context appContext;
-    public final AdsManager adManager;
+    public final b adManager;
     // Retryer
     @NonNull
     public final RetryCounter retryer;
@@ -48,12 +48,12 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
     public AdmobInterstitialAdProvider(Context context, AdsHost dispatcher) {
         this.appContext = context.getApplicationContext();
         this.dispatcher = dispatcher;
-        this.adManager = AdsManager.getInstance();
+        this.adManager = b.e();
         this.retryer = new RetryCounter();
     }
 
     @Override
-    public boolean isReady() {
+    public boolean a() {
         // A stale ad counts as not ready, so doLoadAd will replace it.
         return interstitialAd != null && TimeUtil.isFresh(loadedAt);
     }
@@ -77,7 +77,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
     // 按空 ID、已加载、已在加载、非前台、不应加载、无 Activity 的顺序拦截，将结果写入 {@link #loadedAt} 和 {@link #interstitialAd}，失败时安排重试
     public void doLoadAd() {
         LOG.debug("==> doLoadAd, retriedTimes: " + retryer.retriedTimes);
-        AdUnitConfig adUnitConfig = adManager.adUnitConfig;
+        AdUnitConfig adUnitConfig = adManager.a;
         if (adUnitConfig == null) {
             return;
         }
@@ -89,7 +89,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
         }
 
         // Do not load if old InterstitialAd is still fresh
-        if (isReady()) {
+        if (a()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -104,19 +104,19 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
 
         // Unless the config allows background loading, loading also requires
         // AdsAppStateController.b() to return true.
-        if (!adUnitConfig.allowInBackground && !AdsAppStateController.b()) {
+        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isForeground()) {
             LOG.debug("Skip loading, not foreground");
             return;
         }
 
-        if (!adManager.requestFilter.isAdAllowed(AdType.Interstitial)) {
+        if (!adManager.b_3.isAdAllowed(AdType.Interstitial)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
 
         // Loading uses the held Activity rather than the app context, and nothing loads without
         // one.
-        Activity heldActivity = ActivityHolder.get().activity;
+        Activity heldActivity = ActivityHolder.getInstance().activity;
         if (heldActivity == null) {
             LOG.debug("HeldActivity is empty, do not load");
             return;
@@ -139,7 +139,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
                         // Clear the loading start time
                         AdmobInterstitialAdProvider.this.loadingStartTime = 0;
 
-                        MultiCallback listener = new MultiCallback(8);
+                        AdLoadedEvent listener = new AdLoadedEvent(5);
                         dispatcher.post(listener);
                     }
 
@@ -155,17 +155,17 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
 
                         // A retry re-runs every check in doLoadAd. A retry can therefore stop when
                         // the app has left the foreground or the filter refuses.
-                        retryer.scheduleRetry(() -> AdmobInterstitialAdProvider.this.doLoadAd());
+                        retryer.schedule(() -> AdmobInterstitialAdProvider.this.doLoadAd());
                     }
                 }
         );
     }
 
     @Override
-    public void showInterstitial(@NonNull Activity activity, @NonNull String scene, @Nullable AdsManager.ShowInterstitialAdCallback callback) {
+    public void c(@NonNull Activity activity, @NonNull String scene, @Nullable b.q_2 callback) {
         // The filter is checked before readiness. Both refusals report onAdFailedToShow(null),
         // with no ad info.
-        if (!adManager.requestFilter.shouldShowAd(AdType.Interstitial, scene)) {
+        if (!adManager.b_3.shouldShowAd(AdType.Interstitial, scene)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
                 callback.onAdFailedToShow(null);
@@ -173,7 +173,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
             return;
         }
 
-        if (!isReady()) {
+        if (!a()) {
             LOG.error("Interstitial Ad is not ready, fail to to show", null);
             if (callback != null) {
                 callback.onAdFailedToShow(null);
@@ -201,8 +201,8 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
                 AdmobInterstitialAdProvider.this.interstitialAd = null;
 
                 if (!AdmobInterstitialAdProvider.this.dispatcher.listeners.isEmpty()) {
-                    for (AdsManager.AdsListener listener : AdmobInterstitialAdProvider.this.dispatcher.listeners) {
-                        listener.onAdClosed(AdType.Interstitial, scene, impressionId);
+                    for (b.c_2 listener : AdmobInterstitialAdProvider.this.dispatcher.listeners) {
+                        listener.c(AdType.Interstitial, scene, impressionId);
                     }
                 }
 
@@ -244,8 +244,8 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
             public void onAdClicked() {
                 LOG.debug("==> onAdClicked");
                 if (!AdmobInterstitialAdProvider.this.dispatcher.listeners.isEmpty()) {
-                    for (AdsManager.AdsListener listener : AdmobInterstitialAdProvider.this.dispatcher.listeners) {
-                        listener.onAdClicked(AdType.Interstitial, scene, impressionId);
+                    for (b.c_2 listener : AdmobInterstitialAdProvider.this.dispatcher.listeners) {
+                        listener.a(AdType.Interstitial, scene, impressionId);
                     }
                 }
             }
@@ -257,7 +257,7 @@ public final class AdmobInterstitialAdProvider implements AdsManager.Interstitia
     public void resumeLoadAd() {
         LOG.debug("==> resumeLoadAd");
 
-        boolean isInterstitialAdLoadedFresh = isReady();
+        boolean isInterstitialAdLoadedFresh = a();
         // Uses the same 60 s window as doLoadAd. The retry count is reset only when nothing is
         // ready or loading.
         boolean isAdRequestStillLoading = loadingStartTime > 0

@@ -8,14 +8,13 @@ import androidx.annotation.NonNull;
 
 import com.adtiny.core.AdsAppStateController;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
-import app.ads3.AdsShowChecker;
 import adtype.AdType;
 import app.common.AppLogger;
 import app.screen.ActivityHolder;
@@ -27,10 +26,10 @@ import app.screen.TimeUtil;
  * Keeps at most one loaded native ad and its event listener, and starts a new load as soon as the
  * held ad is shown.
  */
-public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider {
+public final class AdmobNativeAdProvider implements b.NativeAdProvider {
     public static final AppLogger LOG = new AppLogger("AdmobNativeAdProvider");
 
-    public final AdsManager adsManager;
+    public final b adsManager;
     public final AdsHost host;
     @NonNull
     public final RetryCounter retryCounter;
@@ -41,7 +40,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
     public NativeAdListener listener;
 
     public AdmobNativeAdProvider(AdsHost host) {
-        this.adsManager = AdsManager.getInstance();
+        this.adsManager = b.e();
         this.host = host;
         retryCounter = new RetryCounter();
     }
@@ -69,13 +68,13 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
     }
 
     @Override
-    public void showAd(AdsManager.ShowParam showParam) {
+    public void showAd(b.k_2<?, ?, ?> showParam) {
         if (nativeAd == null) {
             return;
         }
 
-        if (showParam instanceof SearchHistoryStore) {
-            ((SearchHistoryStore) showParam).showNativeAd(nativeAd, null, listener);
+        if (showParam instanceof AdmobNativeAdPresenter) {
+            ((AdmobNativeAdPresenter) showParam).showNativeAd(nativeAd, null, listener);
             // Cleared so the shown ad is never handed out twice. Any other ShowParam type leaves
             // the ad in place.
             nativeAd = null;
@@ -109,9 +108,9 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
     }
 
     public void loadNativeAd() {
-        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.count);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
 
-        AdUnitConfig adUnitConfig = adsManager.adUnitConfig;
+        AdUnitConfig adUnitConfig = adsManager.a;
         if (adUnitConfig == null) {
             return;
         }
@@ -133,13 +132,13 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
             return;
         }
 
-        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isAppForeground()) {
+        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isForeground()) {
             LOG.debug("Skip loading, not foreground");
             return;
         }
 
         // requestFilter must be an AdsShowChecker, or this cast throws.
-        if (!((AdsShowChecker) adsManager.requestFilter).isAdAllowed(AdType.Native)) {
+        if (!adsManager.b_3.isAdAllowed(AdType.Native)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -161,8 +160,8 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
                 // adUnitId here is the listener's own field, which is set only once an ad loads,
                 // so events before that are dropped.
                 if (!TextUtils.isEmpty(adUnitId) && !host.listeners.isEmpty()) {
-                    for (AdsManager.AdsEventListener l : host.listeners) {
-                        l.onClicked(AdType.Native, adUnitId, tag);
+                    for (b.c_2 l : host.listeners) {
+                        l.a(AdType.Native, adUnitId, tag);
                     }
                 }
             }
@@ -171,8 +170,8 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
             public void onAdImpression() {
                 LOG.debug("==> onAdImpression");
                 if (!TextUtils.isEmpty(adUnitId) && !host.listeners.isEmpty()) {
-                    for (AdsManager.AdsEventListener l : host.listeners) {
-                        l.onImpression(AdType.Native, adUnitId, tag);
+                    for (b.c_2 l : host.listeners) {
+                        l.b(AdType.Native, adUnitId, tag);
                     }
                 }
             }
@@ -208,6 +207,7 @@ public final class AdmobNativeAdProvider implements AdsManager.NativeAdProvider 
                     // loadedTime starts the freshness window; zeroing loadingStartTime lets the
                     // next load run after this ad is shown.
                     loadingStartTime = 0L;
+                    host.post(l -> l.d(AdType.Native));
                 })
                 .withAdListener(listener)
                 .withNativeAdOptions(new NativeAdOptions.Builder().build())

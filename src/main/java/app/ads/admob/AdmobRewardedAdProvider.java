@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.adtiny.core.AdsAppStateController;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import app.ads3.AdsShowChecker;
 import adtype.AdType;
 import app.common.AppLogger;
 import app.screen.ActivityHolder;
@@ -24,10 +23,10 @@ import app.screen.TimeUtil;
  * Holds at most one rewarded ad. A new load is started only when none is fresh and no load began
  * in the last 60 s.
  */
-public final class AdmobRewardedAdProvider implements AdsManager.RewardedAdProvider {
+public final class AdmobRewardedAdProvider implements b.RewardedAdProvider {
     public static final AppLogger LOG = new AppLogger("AdmobRewardedAdProvider");
 
-    public final AdsManager adsManager;
+    public final b adsManager;
     public final Context context;
     public final AdsHost host;
     @NonNull
@@ -40,7 +39,7 @@ public final class AdmobRewardedAdProvider implements AdsManager.RewardedAdProvi
     public AdmobRewardedAdProvider(Context context, AdsHost host) {
         // Only the application context is kept; each load uses the Activity held at that moment.
         this.context = context.getApplicationContext();
-        this.adsManager = AdsManager.getInstance();
+        this.adsManager = b.e();
         this.host = host;
         retryCounter = new RetryCounter();
     }
@@ -83,9 +82,9 @@ public final class AdmobRewardedAdProvider implements AdsManager.RewardedAdProvi
     }
 
     public void loadRewardedAd() {
-        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.count);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
 
-        AdUnitConfig adUnitConfig = adsManager.adUnitConfig;
+        AdUnitConfig adUnitConfig = adsManager.a;
         if (adUnitConfig == null) {
             return;
         }
@@ -107,13 +106,13 @@ public final class AdmobRewardedAdProvider implements AdsManager.RewardedAdProvi
             return;
         }
 
-        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isAppForeground()) {
+        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isForeground()) {
             LOG.debug("Skip loading, not foreground");
             return;
         }
 
         // requestFilter must be an AdsShowChecker, or this cast throws.
-        if (!((AdsShowChecker) adsManager.requestFilter).isAdAllowed(AdType.Rewarded)) {
+        if (!adsManager.b_3.isAdAllowed(AdType.Rewarded)) {
             LOG.debug("Skip loading, should not load");
             return;
         }

@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.adtiny.core.AdsAppStateController;
 import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
-import app.ads3.AdsShowChecker;
 import adtype.AdType;
 import app.common.AppLogger;
 import app.screen.ActivityHolder;
@@ -24,10 +23,10 @@ import app.screen.TimeUtil;
  * Holds at most one rewarded interstitial ad. Loading is skipped while one is fresh or a load
  * started under 60 s ago.
  */
-public final class AdmobRewardedInterstitialAdProvider implements AdsManager.RewardedInterstitialAdProvider {
+public final class AdmobRewardedInterstitialAdProvider implements b.RewardedAdProvider {
     public static final AppLogger LOG = new AppLogger("AdmobRewardedInterstitialAdProvider");
 
-    public final AdsManager adsManager;
+    public final b adsManager;
     public final Context context;
     public final AdsHost host;
     @NonNull
@@ -42,7 +41,7 @@ public final class AdmobRewardedInterstitialAdProvider implements AdsManager.Rew
         // Only the application context is stored; the load itself uses the currently held
         // Activity.
         this.context = context.getApplicationContext();
-        this.adsManager = AdsManager.getInstance();
+        this.adsManager = b.e();
         this.host = host;
         retryCounter = new RetryCounter();
     }
@@ -88,9 +87,9 @@ public final class AdmobRewardedInterstitialAdProvider implements AdsManager.Rew
     }
 
     public void loadRewardedInterstitialAd() {
-        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.count);
+        LOG.debug("==> doLoadAd, retriedTimes: " + retryCounter.retriedTimes);
 
-        AdUnitConfig adUnitConfig = adsManager.adUnitConfig;
+        AdUnitConfig adUnitConfig = adsManager.a;
         if (adUnitConfig == null) {
             return;
         }
@@ -112,13 +111,13 @@ public final class AdmobRewardedInterstitialAdProvider implements AdsManager.Rew
             return;
         }
 
-        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isAppForeground()) {
+        if (!adUnitConfig.loadInBackground && !AdsAppStateController.isForeground()) {
             LOG.debug("Skip loading, not foreground");
             return;
         }
 
         // requestFilter must be an AdsShowChecker, or this cast throws.
-        if (!((AdsShowChecker) adsManager.requestFilter).isAdAllowed(AdType.RewardedInterstitial)) {
+        if (!adsManager.b_3.isAdAllowed(AdType.RewardedInterstitial)) {
             LOG.debug("Skip loading, should not load");
             return;
         }

@@ -18,17 +18,17 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.ads3.AdsPolicy.AdsShowChecker;
 import app.common.AppLogger;
-import app.model.AdType;
+import adtype.AdType;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
 import app.screen.TimeUtil;
-import dp.BaseActivity;
+import android.app.Activity;
+import com.adtiny.core.b;
 
-public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOpenAdLoader {
+public final class AppOpenAdProvider implements b.j_2<b.o_2> {
     public static final AppLogger LOG = new AppLogger("AdmobAppOpenAdProvider");
-    public final com.adtiny.core.AdsManager adController;
+    public final b adController;
     public AppOpenAd appOpenAd;
     public final Context context;
     public final com.adtiny.core.AdsHost config;
@@ -48,14 +48,14 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
     public AppOpenAdProvider(Context context, com.adtiny.core.AdsHost config) {
         this.context = context.getApplicationContext();
         this.config = config;
-        this.adController = com.adtiny.core.AdsManager.getInstance();
+        this.adController = b.e();
     }
 
     @Override
     public final void resumeLoadAd() {
         LOG.debug("==> resumeLoadAd");
         // A load counts as in progress for 60 seconds after it was started
-        if (!isReady() && (this.loadingStartedAt <= 0 || SystemClock.elapsedRealtime() - this.loadingStartedAt >= 60000)) {
+        if (!a() && (this.loadingStartedAt <= 0 || SystemClock.elapsedRealtime() - this.loadingStartedAt >= 60000)) {
             loadAd();
         } else {
             LOG.debug("Is ready or loading, no need to load ad");
@@ -70,21 +70,21 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
     }
 
     @Override
-    public final void showAd(@NonNull BaseActivity activity, @NonNull String trigger, @Nullable com.adtiny.core.AdsManager.ShowAdCallback callback) {
+    public final void c(@NonNull Activity activity, @NonNull String trigger, @Nullable b.o_2 callback) {
         LOG.debug("==> showAd, activity: " + activity + ", scene: " + trigger);
         // When the filter refuses, the callback gets a failure and the held ad is kept for a later
         // show.
-        if (!((AdsShowChecker) this.adController.showFilter).shouldShowAd(AdType.AppOpen, trigger)) {
+        if (!this.adController.b_3.shouldShowAd(AdType.AppOpen, trigger)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
-                callback.onAdFailedToShow();
+                callback.onAdShowFailed();
             }
             return;
         }
-        if (!isReady()) {
+        if (!a()) {
             LOG.error("AppOpen Ad is not ready, fail to show", null);
             if (callback != null) {
-                callback.onAdFailedToShow();
+                callback.onAdShowFailed();
             }
             return;
         }
@@ -94,7 +94,7 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
         if (adToShow == null) {
             LOG.error("mAppOpenAd is null, should not be here", null);
             if (callback != null) {
-                callback.onAdFailedToShow();
+                callback.onAdShowFailed();
             }
             return;
         }
@@ -117,7 +117,7 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
 
     public final void doLoadAd() {
         LOG.debug("==> doLoadAd, retriedTimes: " + this.retryPolicy.retriedTimes);
-        AdUnitConfig appOpenAdConfig = this.adController.adUnitConfig;
+        AdUnitConfig appOpenAdConfig = this.adController.a;
         // No ad-unit config yet: return without logging.
         if (appOpenAdConfig == null) {
             return;
@@ -127,7 +127,7 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
             LOG.debug("AppOpenAdUnitId is empty, do not load");
             return;
         }
-        if (isReady()) {
+        if (a()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -142,7 +142,7 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
             LOG.debug("Skip loading, not foreground");
             return;
         }
-        if (!((AdsShowChecker) this.adController.showFilter).isAdAllowed(AdType.AppOpen)) {
+        if (!this.adController.b_3.isAdAllowed(AdType.AppOpen)) {
             LOG.debug("Skip loading, should not load");
             return;
         }
@@ -180,7 +180,7 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
                 // Cleared before the retry is scheduled, so a new load is not refused as already
                 // in progress.
                 AppOpenAdProvider.this.loadingStartedAt = 0L;
-                AppOpenAdProvider.this.retryPolicy.retry(new cn.hutool.core.map.y_2(this, 2));
+                AppOpenAdProvider.this.retryPolicy.schedule(AppOpenAdProvider.this::doLoadAd);
             }
 
             @Override // com.google.android.gms.ads.AdLoadCallback
@@ -192,7 +192,7 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
                 AppOpenAdProvider.this.loadingStartedAt = 0L;
                 AppOpenAdProvider.this.loadedAt = SystemClock.elapsedRealtime();
                 if (!AppOpenAdProvider.this.config.listeners.isEmpty()) {
-                    Iterator<com.adtiny.core.AdsManager.AdEventListener> it = AppOpenAdProvider.this.config.listeners.iterator();
+                    Iterator<b.c_2> it = AppOpenAdProvider.this.config.listeners.iterator();
                     while (it.hasNext()) {
                         it.next().getClass();
                     }
@@ -202,8 +202,8 @@ public final class AppOpenAdProvider implements com.adtiny.core.AdsManager.AppOp
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean a() {
         // Ready needs both a held ad and a load time that TimeUtil still counts as not expired.
-        return this.appOpenAd != null && TimeUtil.isNotExpired(this.loadedAt);
+        return this.appOpenAd != null && TimeUtil.isFresh(this.loadedAt);
     }
 }

@@ -9,7 +9,8 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.model.AdType;
+import adtype.AdType;
+import com.adtiny.core.b;
 
 /**
  * Callback for a single showing; scene and showId tag every event forwarded to the host's
@@ -17,12 +18,12 @@ import app.model.AdType;
  */
 public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final AppOpenAd appOpenAd;
-    public final com.adtiny.core.AdsManager.ShowAdCallback callback;
+    public final b.o_2 callback;
     public final AppOpenAdProvider provider;
     public final String scene;
     public final String showId;
 
-    public AppOpenFullScreenCallback(AppOpenAdProvider provider, com.adtiny.core.AdsManager.ShowAdCallback callback, String scene, String showId, AppOpenAd appOpenAd) {
+    public AppOpenFullScreenCallback(AppOpenAdProvider provider, b.o_2 callback, String scene, String showId, AppOpenAd appOpenAd) {
         this.provider = provider;
         this.callback = callback;
         this.scene = scene;
@@ -34,9 +35,9 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
     public final void onAdClicked() {
         AppOpenAdProvider.LOG.debug("==> onAdClicked");
         if (!this.provider.config.listeners.isEmpty()) {
-            Iterator<com.adtiny.core.AdsManager.AdEventListener> it = this.provider.config.listeners.iterator();
+            Iterator<b.c_2> it = this.provider.config.listeners.iterator();
             while (it.hasNext()) {
-                it.next().onAdClicked(AdType.AppOpen, this.scene, this.showId);
+                it.next().a(AdType.AppOpen, this.scene, this.showId);
             }
         }
     }
@@ -51,7 +52,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         // Must be cleared before doLoadAd, otherwise isReady would stay true and the reload would
         // be skipped.
         this.provider.appOpenAd = null;
-        com.adtiny.core.AdsManager.ShowAdCallback listener = this.callback;
+        b.o_2 listener = this.callback;
         if (listener != null) {
             listener.onAdClosed();
         }
@@ -59,8 +60,8 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         if (!this.provider.config.listeners.isEmpty()) {
             // The cast assumes the host keeps its listeners in an ArrayList; any other list type
             // throws here.
-            for (com.adtiny.core.AdsManager.AdEventListener bridge : (ArrayList<com.adtiny.core.AdsManager.AdEventListener>) this.provider.config.listeners) {
-                bridge.onAdClosed(AdType.AppOpen, this.scene, this.showId);
+            for (b.c_2 bridge : (ArrayList<b.c_2>) this.provider.config.listeners) {
+                bridge.c(AdType.AppOpen, this.scene, this.showId);
             }
         }
     }
@@ -70,9 +71,9 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         AppOpenAdProvider.LOG.error("==> onAdFailedToShowFullScreenContent, errCode: " + adError.getCode() + ", msg: " + adError.getMessage(), null);
         // A failed show also discards the ad and starts a reload. Host listeners are not notified.
         this.provider.appOpenAd = null;
-        com.adtiny.core.AdsManager.ShowAdCallback listener = this.callback;
+        b.o_2 listener = this.callback;
         if (listener != null) {
-            listener.onAdFailedToShow();
+            listener.onAdShowFailed();
         }
         this.provider.doLoadAd();
     }
@@ -82,13 +83,13 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         AppOpenAdProvider.LOG.debug("==> onAdShowedFullScreenContent, adUnitId: " + this.appOpenAd.getAdUnitId());
         // Cleared as soon as the ad shows, so a second showAd cannot present the same ad again.
         this.provider.appOpenAd = null;
-        com.adtiny.core.AdsManager.ShowAdCallback listener = this.callback;
+        b.o_2 listener = this.callback;
         if (listener != null) {
             listener.onAdShowed();
         }
         if (!this.provider.config.listeners.isEmpty()) {
-            for (com.adtiny.core.AdsManager.AdEventListener bridge : (ArrayList<com.adtiny.core.AdsManager.AdEventListener>) this.provider.config.listeners) {
-                bridge.onAdShowed(AdType.AppOpen, this.scene, this.showId);
+            for (b.c_2 bridge : (ArrayList<b.c_2>) this.provider.config.listeners) {
+                bridge.b(AdType.AppOpen, this.scene, this.showId);
             }
         }
     }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import app.model.AdType;
+import adtype.AdType;
 
 /**
  * Carries the scene and showId captured at show time, so each paid event links to the showing that
@@ -27,6 +27,6 @@ public final class AppOpenPaidListener implements OnPaidEventListener {
     public final void onPaidEvent(AdValue adValue) {
         // Revenue is reported with the provider's context and config alongside the ad unit and
         // response info.
-        AdmobPaidEventReporter.reportPaidEvent(provider.context, AdType.AppOpen, appOpenAd.getAdUnitId(), appOpenAd.getResponseInfo(), adValue, scene, showId, provider.config);
+        AdmobHelper.reportPaidEvent(provider.context, AdType.AppOpen, appOpenAd.getAdUnitId(), appOpenAd.getResponseInfo(), adValue, scene, showId, provider.config);
     }
 }

@@ -2,13 +2,13 @@ package app.ads.admob;
 
 import androidx.annotation.NonNull;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.UUID;
 
-import app.model.AdType;
+import adtype.AdType;
 
 /**
  * The listener for one banner. The callback may be null, and every use of it is guarded.
@@ -16,9 +16,9 @@ import app.model.AdType;
 public final class BannerAdListener extends AdListener {
     private final AdmobBannerAdProvider provider;
     private final String scene;
-    private final AdsManager.ShowBannerAdCallback callback;
+    private final b.AdShowCallback callback;
 
-    public BannerAdListener(AdmobBannerAdProvider provider, String scene, AdsManager.ShowBannerAdCallback callback) {
+    public BannerAdListener(AdmobBannerAdProvider provider, String scene, b.AdShowCallback callback) {
         this.provider = provider;
         this.scene = scene;
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class BannerAdListener extends AdListener {
         // The id is renewed on each successful load. Clicks and impressions after this point
         // report the new id.
         provider.loadId = UUID.randomUUID().toString();
-        for (AdsManager.AdsListener listener : provider.dispatcher.listeners) {
+        for (b.c_2 listener : provider.dispatcher.listeners) {
             listener.getClass();
         }
     }
@@ -39,7 +39,7 @@ public final class BannerAdListener extends AdListener {
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         AdmobBannerAdProvider.LOG.error("==> onAdFailedToLoad, errorCode: " + loadAdError.getCode() + ", msg: " + loadAdError.getMessage() + ", scene: " + scene, null);
         if (callback != null) {
-            callback.onAdFailed();
+            callback.onAdShowFailed();
         }
     }
 
@@ -48,7 +48,7 @@ public final class BannerAdListener extends AdListener {
         AdmobBannerAdProvider.LOG.debug("==> onAdClicked");
         // Clicks go through dispatcher.post, while impressions below call the listeners directly
         // on the current thread.
-        provider.dispatcher.post(listener -> listener.onAdClicked(AdType.Banner, scene, provider.loadId));
+        provider.dispatcher.post(listener -> listener.a(AdType.Banner, scene, provider.loadId));
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class BannerAdListener extends AdListener {
         }
 
         if (!provider.dispatcher.listeners.isEmpty()) {
-            for (AdsManager.AdsListener listener : provider.dispatcher.listeners) {
-                listener.onAdShowed(AdType.Banner, scene, provider.loadId);
+            for (b.c_2 listener : provider.dispatcher.listeners) {
+                listener.b(AdType.Banner, scene, provider.loadId);
             }
         }
     }

@@ -1,20 +1,15 @@
 package app.ads.admob;
 
-import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.applovin.impl.g4_2;
-import com.applovin.impl.r4_2;
-import com.applovin.mediation.adapter.MaxSignalProvider;
-import com.applovin.mediation.adapter.parameters.MaxAdapterSignalCollectionParameters;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 
 /**
- * Shared task: type 0 loads a banner into its container,
- * any other type runs AppLovin signal collection.
+ * Shared task: type 0 loads a banner into its container. (AppLovin's signal-collection task
+ * merged in here, library code that no caller asks for, is left out.)
  */
 public final class BannerLoadTask implements Runnable {
     public final int type;
@@ -26,23 +21,9 @@ public final class BannerLoadTask implements Runnable {
     public final Object bannerAdRequest;
 
     /**
-     * Type 1: stores the signal-collection arguments in the shared fields, regardless of the field
-     * names.
-     */
-    public BannerLoadTask(com.applovin.impl.mediation.g_2 mediationService, MaxSignalProvider signalProvider, MaxAdapterSignalCollectionParameters parameters, Activity activity, r4_2 signalHolder, g4_2 signalListener) {
-        this.type = 1;
-        this.provider = mediationService;
-        this.adView = signalProvider;
-        this.adUnitId = parameters;
-        this.scene = activity;
-        this.adContainer = signalHolder;
-        this.bannerAdRequest = signalListener;
-    }
-
-    /**
      * Type 0: stores the banner-load arguments.
      */
-    public BannerLoadTask(AdmobBannerAdProvider provider, AdView adView, String adUnitId, ViewGroup adContainer, String scene, com.adtiny.core.AdsManager.BannerAdCallback bannerAdRequest) {
+    public BannerLoadTask(AdmobBannerAdProvider provider, AdView adView, String adUnitId, ViewGroup adContainer, String scene, com.adtiny.core.b.AdShowCallback bannerAdRequest) {
         this.type = 0;
         this.provider = provider;
         this.adView = adView;
@@ -68,7 +49,7 @@ public final class BannerLoadTask implements Runnable {
                 String unitId = (String) adUnitId;
                 ViewGroup group = (ViewGroup) adContainer;
                 String sceneName = (String) scene;
-                com.adtiny.core.AdsManager.BannerAdCallback callback = (com.adtiny.core.AdsManager.BannerAdCallback) bannerAdRequest;
+                com.adtiny.core.b.AdShowCallback callback = (com.adtiny.core.b.AdShowCallback) bannerAdRequest;
                 // The unit id and size must both be set before loadAd, which is the last step.
                 view.setAdUnitId(unitId);
                 group.addView(view);
@@ -82,16 +63,12 @@ public final class BannerLoadTask implements Runnable {
                 view.setAdSize(adSize);
                 // Listeners are attached before loadAd, so load and paid events from this request
                 // reach them.
-                view.setAdListener(new AdmobBannerAdProvider.BannerAdListener(bannerProvider, sceneName, callback));
+                view.setAdListener(new BannerAdListener(bannerProvider, sceneName, callback));
                 view.setOnPaidEventListener(new BannerPaidEventListener(bannerProvider, view, sceneName));
                 view.loadAd(new AdRequest.Builder().build());
                 return;
             }
             default:
-                // Other types expect the fields in constructor order: provider, adView, adUnitId,
-                // scene, adContainer, bannerAdRequest.
-                com.applovin.impl.mediation.g_2.c((com.applovin.impl.mediation.g_2) provider, (MaxSignalProvider) adView,
-                        (MaxAdapterSignalCollectionParameters) adUnitId, (Activity) scene, (r4_2) adContainer, (g4_2) bannerAdRequest);
                 return;
         }
     }

@@ -5,23 +5,15 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.OnPaidEventListener;
 
-import io.bidmachine.media3.common.util.ListenerSet;
-import io.bidmachine.media3.exoplayer.analytics.AnalyticsListener;
-import io.bidmachine.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import io.bidmachine.media3.exoplayer.source.LoadEventInfo;
-import io.bidmachine.media3.exoplayer.source.MediaLoadData;
+import adtype.AdType;
 
-import app.model.AdType;
-import app.scheduling.EventScheduler;
-import app.sync.Guard;
-import app.transport.Destination;
-import app.transport.Event;
-
-/** Shared holder of three values; each implemented callback reads them as its own types. */
-public final class BannerPaidEventListener implements OnPaidEventListener, Guard.Work, ListenerSet.Event {
+/**
+ * Paid-event listener of an AdMob banner. (A media-player lambda and a Firebase transport task
+ * merged in here, library code that no caller asks for, are left out.)
+ */
+public final class BannerPaidEventListener implements OnPaidEventListener {
     /**
-     * Each callback reads these three fields as different types, so an instance works only for the
-     * callback its constructor arguments match.
+     * The banner provider, the AdView and the scene.
      */
     public final Object adView;
     public final Object provider;
@@ -39,25 +31,6 @@ public final class BannerPaidEventListener implements OnPaidEventListener, Guard
         BaseAdView view = (AdView) this.adView;
         // The provider's loadId is read when the payment arrives, so the event is tagged with
         // whichever load is current at that time.
-        AdmobPaidEventReporter.reportPaidEvent(bannerProvider.appContext, AdType.Banner, view.getAdUnitId(), view.getResponseInfo(), adValue, (String) this.scene, bannerProvider.loadId, bannerProvider.dispatcher);
-    }
-
-    @Override
-    public final void invoke(Object listener) {
-        // Here the fields must hold event time, load info and media data; banner-built instances
-        // make these casts throw.
-        DefaultAnalyticsCollector.k0((AnalyticsListener.EventTime) this.provider, (LoadEventInfo) this.adView, (MediaLoadData) this.scene,
-                (AnalyticsListener) listener);
-    }
-
-    @Override
-    public final Object execute() {
-        EventScheduler nativeAdProvider = (EventScheduler) this.provider;
-        Destination adUnit = (Destination) this.adView;
-        // The event is persisted before work is scheduled, so the scheduled work finds it already
-        // stored.
-        nativeAdProvider.eventStore.persist(adUnit, (Event) this.scene);
-        nativeAdProvider.workScheduler.schedule(adUnit, 1);
-        return null;
+        AdmobHelper.reportPaidEvent(bannerProvider.appContext, AdType.Banner, view.getAdUnitId(), view.getResponseInfo(), adValue, (String) this.scene, bannerProvider.loadId, bannerProvider.dispatcher);
     }
 }

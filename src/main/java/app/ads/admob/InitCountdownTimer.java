@@ -10,7 +10,7 @@ import app.tasks.IndexedTask;
 
 /** Polls every 200 ms for up to 5 s until the adapter reports it is initialized. */
 public final class InitCountdownTimer extends CountDownTimer {
-    public final com.adtiny.core.AdsProvider.InitCallback callback;
+    public final AdsInitCallback callback;
     public final AdmobAdapter provider;
 
     public InitCountdownTimer(AdmobAdapter provider, AdsInitCallback callback) {

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -28,7 +28,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
         provider.loadedTime = SystemClock.elapsedRealtime();
         provider.loadingStartTime = 0L;
         if (!provider.host.listeners.isEmpty()) {
-            for (AdsManager.AdsEventListener l : provider.host.listeners) {
+            for (b.c_2 l : provider.host.listeners) {
                 // Listeners get no callback for a loaded rewarded ad
             }
         }

@@ -13,7 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.q0_2;
 
-import adapter.SelectableListAdapter;
+import app.list3.CheckedColorAdapter;
+import app.settings.ui.LanguageSettingItemView;
 
 import app.common.AppLogger;
 import app.device.DensityUtils;
@@ -26,8 +27,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvelix.common.ui.thinklist.ThinkList;
 
-import languages.LanguageListItem;
-
 import prefs.AppPreferences;
 
 import summary.SummaryManager;
@@ -38,7 +37,7 @@ import pdf.reader.editor.office.R;
 
 public class LanguageSheet<H extends FragmentActivity> extends DelegatingDialogFragment.HostDialogFragment<H> {
     static {
-        String loggerTag = AppLogger.tag;
+        String loggerTag = AppLogger.defaultTag;
     }
 
     /**
@@ -90,15 +89,16 @@ public class LanguageSheet<H extends FragmentActivity> extends DelegatingDialogF
     public final Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(bundle);
         BottomSheetBehavior behavior = dialog.getBehavior();
-        behavior.K = true;
-        behavior.o(true);
+        behavior.setSkipCollapsed(true);
+        behavior.setFitToContents(true);
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // The value is the screen height minus 52dp. For example, a 2400-pixel screen where
             // 52dp is 156 px gives 2244. This step is skipped when no activity is attached.
-            behavior.r(behavior.l = DeviceUtils.getScreenSize(activity).y - DensityUtils.dpToPx(52.0f));
+            behavior.setMaxHeight(DeviceUtils.getScreenSize(activity).y - DensityUtils.dpToPx(52.0f));
+            behavior.setPeekHeight(behavior.getMaxHeight());
         }
-        behavior.p(0.8f);
+        behavior.setHalfExpandedRatio(0.8f);
         return dialog;
     }
 
@@ -124,7 +124,7 @@ public class LanguageSheet<H extends FragmentActivity> extends DelegatingDialogF
                     languageDisplayName = q0_2.o(ReaderHelper.buildPair(languageDisplayName, " {"), LANGUAGE_CODES[i], "}");
                 }
                 
-                LanguageListItem languageItem = new LanguageListItem(activity, i, languageDisplayName);
+                LanguageSettingItemView languageItem = new LanguageSettingItemView(activity, i, languageDisplayName);
                 // All items share one click listener instance.
                 languageItem.setThinkItemClickListener(this.itemClickListener);
                 items.add(languageItem);
@@ -147,7 +147,7 @@ public class LanguageSheet<H extends FragmentActivity> extends DelegatingDialogF
                 }
             }
             int color = getResources().getColor(R.color.colorPrimary, null);
-            thinkList.setAdapter(new SelectableListAdapter(items, i2, color));
+            thinkList.setAdapter(new CheckedColorAdapter(items, i2, color));
         }
         return inflate;
     }

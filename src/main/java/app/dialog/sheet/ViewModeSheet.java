@@ -25,7 +25,7 @@ import docreader.filelist.ActionClickListener;
 
 import listener.IndexedClickListener;
 
-import reader.SampleStream;
+import prefs.AppPreferences;
 
 import pdf.reader.editor.office.R;
 
@@ -53,7 +53,7 @@ public class ViewModeSheet<H extends FragmentActivity> extends DelegatingDialogF
         if (activity != null) {
             Context context = view.getContext();
 
-            String viewMode = SampleStream.preferences.getString(context, "view_mode", "vertical_continue");
+            String viewMode = AppPreferences.store.getString(context, "view_mode", "vertical_continue");
             viewMode.getClass();
             // Index into the id arrays: horizontal continuous, horizontal discontinuous, vertical continuous, vertical discontinuous
             switch (viewMode) {
@@ -88,9 +88,9 @@ public class ViewModeSheet<H extends FragmentActivity> extends DelegatingDialogF
             // The "keep_screen_on" setting decides which of the two toggle calls runs, and both
             // calls pass false.
             if (t_2.c.g(getContext(), "keep_screen_on", true)) {
-                keepScreenOnToggle.b(false);
+                keepScreenOnToggle.turnOn(false);
             } else {
-                keepScreenOnToggle.a(false);
+                keepScreenOnToggle.turnOff(false);
             }
             // Each of the four mode rows gets its own listener, which holds this sheet and the
             // activity.

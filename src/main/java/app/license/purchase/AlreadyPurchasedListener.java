@@ -18,10 +18,11 @@ import app.billing2.PurchaseType;
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
 import app.common.AppLogger;
-import billingerror.BillingException;
+import gm.PurchaseApiException;
 import licenseview.LicenseView;
 import listener.PresenterCallback;
 
+import java.util.List;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -70,13 +71,13 @@ public final class AlreadyPurchasedListener implements BillingManager.InventoryC
         while (iterator.hasNext()) {
             PurchaseInfo purchaseInfo = iterator.next();
 
-            ArrayList<String> sdkIds = purchaseInfo.purchase.d();
+            List<String> sdkIds = purchaseInfo.purchase.getProducts();
             // The first d() entry is matched against skuGroup ignoring case. The first match wins
             // and later ones are not looked at.
             if (!sdkIds.isEmpty() && sdkIds.get(0).equalsIgnoreCase(skuGroup)) {
                 Purchase purchase = purchaseInfo.purchase;
-                purchaseToken = purchase.c();
-                signature = purchase.a();
+                purchaseToken = purchase.getPurchaseToken();
+                signature = purchase.getOrderId();
                 skuType = purchaseInfo.type;
                 break;
             }
@@ -130,7 +131,7 @@ public final class AlreadyPurchasedListener implements BillingManager.InventoryC
                 }
 
                 @Override
-                public void onFailure(@NonNull BillingException exception) {
+                public void onFailure(@NonNull PurchaseApiException exception) {
                     // For 400907, a non-empty server detail is shown with the error; otherwise
                     // null is passed.
                     if (exception.code == 400907) {

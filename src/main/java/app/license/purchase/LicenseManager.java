@@ -37,7 +37,7 @@ public final class LicenseManager {
     @SuppressLint("StaticFieldLeak")
     public static volatile LicenseManager instance;
 
-    public static final AppLogger logger = new AppLogger(AppLogger.createTag(""));
+    public static final AppLogger logger = new AppLogger(AppLogger.decrypt(""));
 
     public final LicenseRefresher purchaseStore = new LicenseRefresher();
     public final Application application = MainThread.application;
@@ -48,7 +48,7 @@ public final class LicenseManager {
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         String[] deviceIds =
                 remoteConfig.getStringArray(
-                        remoteConfig.getConfigKey("com_TestProLicenseDeviceId"), null);
+                        remoteConfig.getConfigValue("com_TestProLicenseDeviceId"), null);
         if (deviceIds != null) {
             for (String deviceId : deviceIds) {
                 if (deviceId != null) {
@@ -94,8 +94,8 @@ public final class LicenseManager {
             }
             if (skuType == PurchaseType.SUBS) {
                 if (temporaryPurchase == null
-                        || temporaryPurchase.jsonData.optLong("expires_timestamp") * 1000L
-                        < config.jsonData.optLong("expires_timestamp") * 1000L) {
+                        || temporaryPurchase.json.optLong("expires_timestamp") * 1000L
+                        < config.json.optLong("expires_timestamp") * 1000L) {
                     temporaryPurchase = config;
                 }
             }
@@ -112,7 +112,7 @@ public final class LicenseManager {
                                        @Nullable SkuConfig purchase) {
         String previousPurchaseJsonString = PurchaseDataStore.loadPurchaseData(skuFamily);
         String newPurchaseJsonString =
-                purchase == null ? null : purchase.jsonData.toString();
+                purchase == null ? null : purchase.json.toString();
         logger.debug("save, previousPurchaseJsonString: "
                 + previousPurchaseJsonString + ", newPurchaseJsonString: "
                 + newPurchaseJsonString);
@@ -166,7 +166,7 @@ public final class LicenseManager {
             return null;
         }
 
-        JSONObject json = license.jsonData;
+        JSONObject json = license.json;
         if (json.optBoolean("is_paused")) {
             return json.optString("");
         }
@@ -180,7 +180,7 @@ public final class LicenseManager {
             builder.putString("package_name", application.getPackageName());
             builder.putBoolean("is_consumable", true);
             builder.putString("type", "");
-            return new SkuConfig(builder.jsonData);
+            return new SkuConfig(builder.json);
         }
         String purchaseDataString = PurchaseDataStore.loadPurchaseData(skuFamily);
         if (purchaseDataString == null) {

@@ -25,7 +25,7 @@ import app.common.MainThread;
 import app.common.PreferenceStore;
 import app.common.AppLogger;
 import app.device.DeviceUtils;
-import billingerror.BillingException;
+import gm.PurchaseApiException;
 import listener.LicenseCallback;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class LicenseRefresher {
      * anything else gives true.
      */
     public static boolean isValidPurchase(Purchase purchase) {
-        ArrayList<String> sdkIds = purchase.d();
+        List<String> sdkIds = purchase.getProducts();
         if (sdkIds.isEmpty()) {
             return false;
         }
@@ -117,27 +117,27 @@ public final class LicenseRefresher {
 
     /**
      * Verifies one purchase with the server and returns the resulting config. It returns null when
-     * d() is empty. A failed verify throws BillingException to the caller.
+     * d() is empty. A failed verify throws PurchaseApiException to the caller.
      */
-    public static SkuConfig toLicense(@NonNull PurchaseInfo purchaseInfo, @NonNull RefreshLicenseParam param) throws BillingException {
+    public static SkuConfig toLicense(@NonNull PurchaseInfo purchaseInfo, @NonNull RefreshLicenseParam param) throws PurchaseApiException {
         if (!isValidPurchase(purchaseInfo.purchase)) {
             return null;
         }
 
         Purchase purchase = purchaseInfo.purchase;
-        ArrayList<String> sdkIds = purchase.d();
+        List<String> sdkIds = purchase.getProducts();
         if (sdkIds.isEmpty()) {
             return null;
         }
 
-        String purchaseInfoJson = purchase.a;
+        String purchaseInfoJson = purchase.getOriginalJson();
         logger.debug("purchase json: " + purchaseInfoJson);
 
         VerifyPurchaseParam.Builder builder = new VerifyPurchaseParam.Builder();
-        String purchaseToken = purchase.c();
+        String purchaseToken = purchase.getPurchaseToken();
         VerifyPurchaseParam purchaseData = builder.param;
         purchaseData.purchaseToken = purchaseToken;
-        purchaseData.signature = purchase.a();
+        purchaseData.signature = purchase.getOrderId();
         // Only the first entry of d() is verified; any further entries are not sent.
         purchaseData.skuId = sdkIds.get(0);
         purchaseData.userToken = param.userToken;
@@ -149,10 +149,10 @@ public final class LicenseRefresher {
     }
 
     /**
-     * Verifies purchases one at a time. A BillingException from any of them ends the whole batch,
+     * Verifies purchases one at a time. A PurchaseApiException from any of them ends the whole batch,
      * and the callback is never told.
      */
-    public static void processPurchases(@NonNull List<PurchaseInfo> purchases, @NonNull RefreshLicenseParam param, boolean isIgnoreDowngrade, @NonNull LicenseCallback callback) throws BillingException {
+    public static void processPurchases(@NonNull List<PurchaseInfo> purchases, @NonNull RefreshLicenseParam param, boolean isIgnoreDowngrade, @NonNull LicenseCallback callback) throws PurchaseApiException {
         ArrayList<SkuConfig> licenses = new ArrayList<>();
         for (PurchaseInfo purchaseInfo : purchases) {
             // 解析下 purchase 信息
@@ -246,7 +246,7 @@ public final class LicenseRefresher {
                 verifyPurchaseParam.packageName = object.optString("PACKAGE_NAME");
                 verifyPurchaseParam.userToken = object.optString("USER_TOKEN");
                 verifyPurchaseParam.purchaseToken = object.optString("PURCHASE_TOKEN");
-                verifyPurchaseParam.skuType = PurchaseType.fromString(object.optString("LICENSE_TYPE"));
+                verifyPurchaseParam.skuType = PurchaseType.fromName(object.optString("LICENSE_TYPE"));
                 verifyPurchaseParam.skuId = object.optString("SKU_ID");
             } catch (JSONException e) {
                 throw new RuntimeException(e);
@@ -269,7 +269,7 @@ public final class LicenseRefresher {
                 }
 
                 @Override
-                public void onFailure(@NonNull BillingException exception) {
+                public void onFailure(@NonNull PurchaseApiException exception) {
                     if (exception.code == 422001) {
                         PurchaseController.getInstance().saveUnverifiedPurchase(null);
                     }
@@ -312,11 +312,11 @@ public final class LicenseRefresher {
 
                 // This loop only logs; it changes nothing.
                 for (PurchaseInfo purchaseInfo : purchases) {
-                    if (purchaseInfo.purchase.d().isEmpty()) {
+                    if (purchaseInfo.purchase.getProducts().isEmpty()) {
                         continue;
                     }
 
-                    String sdkId = (String) purchaseInfo.purchase.d().get(0);
+                    String sdkId = (String) purchaseInfo.purchase.getProducts().get(0);
                     logger.debug("sdk id: " + sdkId);
                 }
 

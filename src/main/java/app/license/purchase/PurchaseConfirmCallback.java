@@ -16,7 +16,7 @@ import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
 import app.common.AppLogger;
 import app.tasks.PurchaseEvent;
-import billingerror.BillingException;
+import gm.PurchaseApiException;
 import licenseview.LicenseView;
 import listener.PresenterCallback;
 
@@ -87,7 +87,7 @@ public final class PurchaseConfirmCallback implements PurchaseController.VerifyC
             eventParams.putBoolean("free_trial", purchaseEvent.freeTrial);
             AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
             // Sent only after a verified, active purchase.
-            analyticsManager.sendEvent("th_in_app_purchase_verified", eventParams.params);
+            analyticsManager.sendEvent("th_in_app_purchase_verified", eventParams.map);
         } else {
             String skuId = licenseJson.optString("sku_id");
             LicenseManager.logger.error("Purchase is inactive, " + skuId, (Throwable) null);
@@ -98,7 +98,7 @@ public final class PurchaseConfirmCallback implements PurchaseController.VerifyC
     }
 
     @Override
-    public void onFailure(@NonNull BillingException exception) {
+    public void onFailure(@NonNull PurchaseApiException exception) {
         int erorCode = exception.code;
         // 400907 is the only failure not stored for retry.
         if (erorCode != 400907) {

@@ -20,6 +20,7 @@ import app.common.ExecutorTask;
 import licenseview.LicenseView;
 import listener.PresenterCallback;
 
+import java.util.List;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -53,27 +54,27 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
         Sku billing = this.billing;
         PresenterCallback view = this.view;
         String sku = this.sku;
-        String orderId = purchase.a();
+        String orderId = purchase.getOrderId();
 
         String sdkId = null;
-        ArrayList<String> sdkIds = purchase.d();
+        List<String> sdkIds = purchase.getProducts();
         if (!sdkIds.isEmpty()){
             sdkId = sdkIds.get(0);
         }
-        String purchaseToken = purchase.c();
+        String purchaseToken = purchase.getPurchaseToken();
 
-        // If the a() value, the first d() entry or the c() token is empty, the flow stops with
+        // If the order id, the first product or the purchase token is empty, the flow stops with
         // OTHER and nothing is cached or verified.
         if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(sdkId) || TextUtils.isEmpty(purchaseToken)) {
             PurchaseErrorType errorType = PurchaseErrorType.OTHER;
             ((BaseLicenseUpgradePresenter.UpgradeCallback) view).showError(errorType, (String) null);
         } else {
             String orderIdVar;
-            orderIdVar = purchase.a();
+            orderIdVar = purchase.getOrderId();
 
             String sdkIdVar1;
-            ArrayList<String> sdkIdList;
-            sdkIdList = purchase.d();
+            List<String> sdkIdList;
+            sdkIdList = purchase.getProducts();
             if (!sdkIdList.isEmpty()){
                 sdkIdVar1 = sdkIdList.get(0);
             } else {
@@ -81,7 +82,7 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
             }
 
             String purchaseTokenVar1;
-            purchaseTokenVar1 = purchase.c();
+            purchaseTokenVar1 = purchase.getPurchaseToken();
 
             // The same three values are read and checked again; failing here reports
             // PLAY_IAB_ERROR.
@@ -125,13 +126,13 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
                 // 开始校验
                 VerifyPurchaseParam.Builder builder = new VerifyPurchaseParam.Builder();
                 // optString gives "" when the purchase JSON has no packageName.
-                String packageName = purchase.c.optString("packageName");
+                String packageName = purchase.getPackageName();
                 VerifyPurchaseParam purchaseData = builder.param;
                 purchaseData.packageName = packageName;
                 purchaseData.purchaseToken = purchaseTokenVar1;
                 purchaseData.skuType = skuType;
                 purchaseData.skuId = sdkIdVar1;
-                // The signature field carries the same a() value that was checked as orderId.
+                // The signature field carries the same order id value that was checked above.
                 purchaseData.signature = orderIdVar;
                 PurchaseController purchaseController = PurchaseController.getInstance();
                 // The sku field is handed over as the callback's skuGroup. purchaseData goes along

@@ -4,8 +4,7 @@ import android.app.Activity;
 
 import app.ads.InterstitialUtil;
 import app.common.PreferenceStore;
-import app.prefs.AppPrefsHolder;
-import app.settings.AppPreferences;
+import prefs.AppPreferences;
 
 import docreader.lib.lock.ui.activity.LockSetPasswordActivity;
 
@@ -27,7 +26,7 @@ public final class InterstitialAdCallback implements InterstitialUtil.Interstiti
 
     @Override
     public void onClosed(Activity activity) {
-        PreferenceStore prefs = AppPrefsHolder.store;
+        PreferenceStore prefs = AppPreferences.store;
         int shownCount = prefs.getInt(activity, 0, "shown_interstitial_count");
         prefs.putInt(activity, shownCount + 1, "shown_interstitial_count");
         LockSetPasswordActivity.scanLockedFile(this.activity, this.firstValue, this.secondValue, true);

@@ -1,6 +1,6 @@
 package app.lock.ui;
 
-import app.lock.adapter.LockFileFilter;
+import lockfiles.LockFileFilter;
 
 import com.welvelix.common.ui.view.TitleBar;
 

@@ -8,9 +8,9 @@ import com.welvelix.license.ui.activity.LicenseDebugActivity;
 
 import ads2.PurchaseController;
 
-import errors.BillingException;
+import gm.PurchaseApiException;
 
-import model.PurchaseData;
+import app.billing2.SkuConfig;
 
 /**
  * Reports the result of consuming one sku on the debug screen, using long toasts.
@@ -26,13 +26,13 @@ public final class ConsumeCallback implements PurchaseController.VerifyCallback 
     }
 
     @Override
-    public final void onSuccess(@NonNull PurchaseData skuConfig) {
+    public final void onSuccess(@NonNull SkuConfig skuConfig) {
         // The toast uses the application context rather than the activity itself.
         Toast.makeText(activity.getApplicationContext(), "Consume success, skuId: " + skuId, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public final void onFailure(@NonNull BillingException error) {
+    public final void onFailure(@NonNull PurchaseApiException error) {
         Toast.makeText(activity.getApplicationContext(), "Consume error " + error.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

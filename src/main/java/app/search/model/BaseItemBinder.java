@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.options.PageOptions;
+import options.PageOptions;
 
 import java.io.Serializable;
 

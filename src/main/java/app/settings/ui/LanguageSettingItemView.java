@@ -6,11 +6,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import listitem.ListItemView;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 
 import pdf.reader.editor.office.R;
 
-public final class LanguageSettingItemView extends ListItemView {
+public final class LanguageSettingItemView extends ThinkItem {
     public final ImageView checkedView;
     public final TextView titleView;
     /**

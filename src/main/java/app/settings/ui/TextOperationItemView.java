@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import listitem.ListItemView;
+import com.welvelix.common.ui.thinklist.ThinkItem;
 
 import pdf.reader.editor.office.R;
 
 /**
  * Settings row with a title plus an optional value, remark image, arrow and big icon.
  */
-public final class TextOperationItemView extends ListItemView {
+public final class TextOperationItemView extends ThinkItem {
     public final TextView valueView;
     public final ImageView arrowView;
     public final ImageView remarkView;

@@ -7,13 +7,13 @@ import java.util.ArrayList;
  * null, because addAll throws on null.
  */
 public final class SplitRequest {
-    public boolean enabled = false;
-    public final int index;
+    public boolean ready = false;
+    public final int count;
     public final ArrayList items = new ArrayList<>();
 
     public SplitRequest(int position, ArrayList il, boolean enabled) {
-        this.enabled = enabled;
-        index = position;
+        this.ready = enabled;
+        count = position;
         this.items.clear();
         this.items.addAll(il);
     }

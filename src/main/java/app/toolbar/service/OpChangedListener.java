@@ -12,7 +12,7 @@ public final class OpChangedListener implements AppOpsManager.OnOpChangedListene
     }
     @Override
     public final void onOpChanged(String op, String packageName){
-        ToolbarService.LOG.debug("==> onOpChanged, op: "+ op +", packageName: " + packageName);
+        ToolbarService.logger.debug("==> onOpChanged, op: "+ op +", packageName: " + packageName);
         if (Objects.equals(op, "android:post_notification")) {
             if(this.service.getNotificationManager().areNotificationsEnabled()) {
                 service.refreshNotification();

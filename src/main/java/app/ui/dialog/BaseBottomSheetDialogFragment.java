@@ -21,8 +21,8 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @NonNull
     public Dialog onCreateDialog(Bundle bundle) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(bundle);
-        dialog.getBehavior().s(3);
-        dialog.getBehavior().J = true;
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        dialog.getBehavior().setHideable(true);
         return dialog;
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         if (topOffset > 0) {
             FrameLayout frameLayout = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (frameLayout != null) {
-                BottomSheetBehavior.from(frameLayout).l = getResources().getDisplayMetrics().heightPixels - 0;
+                BottomSheetBehavior.from(frameLayout).setMaxHeight(getResources().getDisplayMetrics().heightPixels - 0);
             }
         }
     }

@@ -7,7 +7,7 @@ import docreader.lib.main.ui.activity.developer.DeveloperActivity;
 import docreader.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 
 import app.common.PreferenceStore;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * type selects the action and fixes what target must be. A mismatch throws ClassCastException.

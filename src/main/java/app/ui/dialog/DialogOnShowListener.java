@@ -5,20 +5,20 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welvelix.common.ui.dialog.CommonDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 public final class DialogOnShowListener implements DialogInterface.OnShowListener {
-    public final CommonDialog.Builder builder;
+    public final ThinkDialogFragment.Builder builder;
     public final AlertDialog dialog;
 
-    public DialogOnShowListener(CommonDialog.Builder builder, AlertDialog alertDialog) {
+    public DialogOnShowListener(ThinkDialogFragment.Builder builder, AlertDialog alertDialog) {
         this.builder = builder;
         this.dialog = alertDialog;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        CommonDialog.Builder builder = this.builder;
+        ThinkDialogFragment.Builder builder = this.builder;
         AlertDialog alertDialog = this.dialog;
         Button button = alertDialog.getButton(-1);
         button.setAllCaps(false);

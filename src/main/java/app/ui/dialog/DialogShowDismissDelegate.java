@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.activity.ActivityRecord;
+import base.ActivityRecord;
 import app.activity.DialogManager;
 import app.common.AppLogger;
 import app.text.StringBuilders;
@@ -10,6 +10,7 @@ import android.app.Activity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Iterator;
 
@@ -50,7 +51,7 @@ public final class DialogShowDismissDelegate {
                 // Shown already, or waiting to be shown when the host resumes
                 DialogManager currentManager = activityRecord.dialogManager;
                 boolean hasShownOrWillShow = false;
-                if ((DialogFragment) currentManager.fragmentManager.C(str) != null) {
+                if ((DialogFragment) currentManager.fragmentManager.findFragmentByTag(str) != null) {
                     hasShownOrWillShow = true;
                 } else {
                     Iterator iterator = currentManager.pendingShows.iterator();
@@ -70,21 +71,20 @@ public final class DialogShowDismissDelegate {
                 }
                 DialogManager dialogManager = activityRecord.dialogManager;
                 FragmentManager fragmentManager = dialogManager.fragmentManager;
-                boolean stateSaved = fragmentManager.N();
-                androidx.lifecycle.n_2 owner = dialogManager.owner;
+                boolean stateSaved = fragmentManager.isStateSaved();
+                LifecycleOwner owner = dialogManager.owner;
                 String simpleName = owner.getClass().getSimpleName();
                 Activity activity = dialogManager.activity;
                 String message = "--> showDialogFragmentSafely, tag:" + str + ", StateSaved: " + stateSaved + ", Owner:"
                         + simpleName + ", activity:" + activity.getClass().getSimpleName();
                 DialogManager.logger.debug(message);
-                // When N() is false the dialog is shown right away. Otherwise a PendingShow is
+                // When the state is not saved the dialog is shown right away. Otherwise a PendingShow is
                 // queued on the manager.
-                if (!fragmentManager.N()) {
+                if (!fragmentManager.isStateSaved()) {
                     this.dialogFragment.show(fragmentManager, str);
                     if (!activity.isDestroyed()) {
                         try {
-                            fragmentManager.w(true);
-                            fragmentManager.D();
+                            fragmentManager.executePendingTransactions();
                         } catch (IllegalStateException e) {
                             DialogManager.logger.error(null, e);
                         }

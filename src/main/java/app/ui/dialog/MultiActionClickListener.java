@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvelix.common.ui.dialog.CommonDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.bottomsheet.SortTypeDialog;
 import app.extract.PageGridAdapter;
@@ -39,7 +39,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Positive button: host is the dialog builder, payload the dialog
-                CommonDialog.Builder builder = (CommonDialog.Builder) host;
+                ThinkDialogFragment.Builder builder = (ThinkDialogFragment.Builder) host;
                 DialogInterface dialog = (DialogInterface) payload;
                 DialogInterface.OnClickListener positiveListener = builder.positiveClickListener;
                 if (positiveListener != null) {

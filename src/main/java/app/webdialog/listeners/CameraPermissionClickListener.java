@@ -8,7 +8,7 @@ import androidx.fragment.app.n_2;
 
 import com.welvelix.common.ui.view.ThWebView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import permission.ActivityRecord;
 
@@ -39,7 +39,7 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
         // 0 is PackageManager.PERMISSION_GRANTED. If the camera is already allowed, the page is
         // granted video capture at once. Otherwise the system prompt decides, through
         // PermissionResultConsumer kind 0.
-        if (ColorCompat.checkSelfPermission(context, "android.permission.CAMERA")
+        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA")
                 != 0) {
             // Stored before launching the prompt so the consumer finds the request when the result
             // arrives, then answers and clears it.

@@ -9,11 +9,6 @@ import android.view.View;
 import androidx.fragment.app.n_2;
 import androidx.recyclerview.widget.DiffUtil;
 
-import com.google.android.gms.ads.LoadAdError;
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
-import com.vungle.ads.internal.network.TpatSender;
-import com.vungle.ads.internal.util.ImageLoader;
-
 import app.bottomsheet.ResetDefaultReaderBottomSheet;
 import app.common.AppLogger;
 import app.docs.DocumentModelsView;
@@ -23,7 +18,6 @@ import app.list3.RecycleBinAdapter;
 import app.preview.PageImageProcessor;
 
 import callback.ListConsumer;
-import callback.ProgressListener;
 
 import docreader.lib.epub.ui.presenter.ReadEpubPresenter;
 import docreader.lib.extract.ui.presenter.ExtractPDFPresenter;
@@ -37,16 +31,6 @@ import docview.ReaderScreen;
 
 import extract.ExtractPageView;
 import extract.ExtractPdfView;
-
-import io.bidmachine.media3.common.Format;
-import io.bidmachine.media3.exoplayer.DecoderCounters;
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.media3.exoplayer.drm.DefaultDrmSessionManager;
-import io.bidmachine.media3.exoplayer.hls.HlsSampleStreamWrapper;
-import io.bidmachine.media3.exoplayer.video.VideoRendererEventListener;
-import io.bidmachine.rendering.ad.fullscreen.FullScreenAd;
-import io.bidmachine.rendering.ad.view.AdView;
-import io.bidmachine.rendering.model.PrivacySheetParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
 
     /**
      * kind fixes how target and argument are cast; a mismatched pair throws ClassCastException
-     * when run. Kinds 0 and 22 and up reach the default branch.
+     * when run. Kinds outside 4 to 14 do nothing.
      */
     public DispatchRunnable(int kind, Object target, Object argument) {
         this.kind = kind;
@@ -84,17 +68,6 @@ public final class DispatchRunnable implements Runnable {
         Object argument = this.argument;
         Object target = this.target;
         switch (kind) {
-            // Cases 1 to 3 and 15 onward only pass target and argument on to a static method of
-            // the cast type.
-            case 1:
-                BiddingBaseManager.b((BiddingBaseManager) target, (String) argument);
-                break;
-            case 2:
-                TpatSender.b((TpatSender) target, (String) argument);
-                break;
-            case 3:
-                ImageLoader.a((String) target, (ProgressListener) argument);
-                break;
             case 4:
                 ListConsumer consumer = (ListConsumer) target;
                 List items = (List) argument;
@@ -196,32 +169,6 @@ public final class DispatchRunnable implements Runnable {
                 if (summaryDocuments != null) {
                     summaryPresenter.mainHandler.post(new DispatchTask(8, summaryView, summaryDocuments));
                 }
-                break;
-            case 15:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.a_2.b.b(
-                        (io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.a_2.b) target,
-                        (LoadAdError) argument);
-                break;
-            case 16:
-                AudioRendererEventListener.EventDispatcher.i((AudioRendererEventListener.EventDispatcher) target, (DecoderCounters) argument);
-                break;
-            case 17:
-                DefaultDrmSessionManager.d_2.b((DefaultDrmSessionManager.d_2) target, (Format) argument);
-                break;
-            case 18:
-                HlsSampleStreamWrapper.a((HlsSampleStreamWrapper) target, (io.bidmachine.media3.exoplayer.hls.c_2) argument);
-                break;
-            case 19:
-                VideoRendererEventListener.EventDispatcher.i((VideoRendererEventListener.EventDispatcher) target, (DecoderCounters) argument);
-                break;
-            case 20:
-                FullScreenAd.i((FullScreenAd) target, (io.bidmachine.rendering.model.Error) argument);
-                break;
-            case 21:
-                AdView.p((AdView) target, (PrivacySheetParams) argument);
-                break;
-            default:
-                io.bidmachine.rendering.internal.adform.video.a_2.y((io.bidmachine.rendering.internal.adform.video.a_2) target, (String) argument);
                 break;
         }
     }

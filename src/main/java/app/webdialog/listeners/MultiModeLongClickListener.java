@@ -12,7 +12,7 @@ import app.list3.RecycleBinAdapter;
 import com.welvelix.common.ui.view.TitleBar;
 
 import docreader.lib.main.ui.activity.RecycleBinActivity;
-import docreader.lib.main.ui.activity.RecycleBinListener;
+import docreader.lib.main.ui.activity.RecycleBinActivityListener;
 
 import java.io.File;
 
@@ -78,11 +78,11 @@ public final class MultiModeLongClickListener implements View.OnLongClickListene
                 int defaultId = RecycleBinAdapter.DEFAULT_ID;
                 // When selection mode is already on, this returns false: the long press is not
                 // consumed and no file is selected.
-                if (adapter.selectionMode) break;
+                if (adapter.notifyEnabled) break;
                 adapter.setSelectionMode(true);
                 adapter.selectFile(file);
-                // listener5 must be a RecycleBinListener; any other type throws here.
-                RecycleBinListener listener = (RecycleBinListener) adapter.listener5;
+                // The listener must be a RecycleBinActivityListener; any other type throws here.
+                RecycleBinActivityListener listener = (RecycleBinActivityListener) adapter.listener;
                 listener.getClass();
                 app.common.AppLogger log = RecycleBinActivity.LOG;
                 listener.activity.updateTitleAndSelectState();

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.common.annotation.KeepName;
 
-import fm.Callback;
-
 import java.util.ArrayList;
 
 import app.config.AdConfig2;
@@ -25,8 +23,19 @@ public class ApplicationDelegateManager {
 
     public static AppLogger logger;
 
-    public final Callback callbacks = new Callback() {
-    };
+    public final Callback callbacks = new Callback(this);
+
+    /**
+     * What the application puts in the shared holder, so the billing and licence code can reach
+     * this manager.
+     */
+    public static final class Callback {
+        public final ApplicationDelegateManager manager;
+
+        public Callback(ApplicationDelegateManager manager) {
+            this.manager = manager;
+        }
+    }
 
     public ApplicationDelegateManager(Context context, AdConfig2 settings) {
         this.context = context;

@@ -47,7 +47,7 @@ public class MainApplication extends Application {
         manager.delegates = delegates;
 
         int versionCode = versionCode();
-        int lastVersion = AppPreferences.preferenceStore.getInt(this, "version_code", 0);
+        int lastVersion = AppPreferences.store.getInt(this, 0, "version_code");
         for (RemoteConfigListener delegate : delegates) {
             if (lastVersion == 0) {
                 delegate.onInit(this, versionCode);

@@ -16,7 +16,7 @@ public final class SnapSmoothScroller extends LinearSmoothScroller
     }
 
     @Override
-    public int j()
+    public int getVerticalSnapPreference()
     {
         return snapPreference;
     }

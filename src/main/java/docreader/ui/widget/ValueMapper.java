@@ -1,9 +1,9 @@
 package docreader.ui.widget;
 
-import function.ProgressListener;
-import lang.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class ValueMapper implements ProgressListener
+public final class ValueMapper implements Function1
 {
     public ValueMapper(int index)
     {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.common.AppLogger;
-import compat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.list2.ImageCandidateAdapter;
 import app.list2.PhotoPickerAdapter;
 import app.list2.ZoomPageAdapter;
@@ -94,7 +94,7 @@ public final class ZoomTransitionController
     public final ViewPager2.OnPageChangeCallback pageListener = new ViewPager2.OnPageChangeCallback()
     {
         @Override
-        public void c(int position)
+        public void onPageSelected(int position)
         {
             // The thumbnail list is scrolled only while the page adapter has a pending update. If
             // no thumbnail has the page's path, it scrolls to position 0.
@@ -131,7 +131,7 @@ public final class ZoomTransitionController
             {
                 selectId = R.drawable.ic_vector_extract_unselected;
             }
-            checkIcon.setImageDrawable(ResourceCompat.Loader.getDrawable(context.getResources(), selectId, null));
+            checkIcon.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), selectId, null));
         }
     };
 
@@ -321,7 +321,7 @@ public final class ZoomTransitionController
 
     /**
      * Moves the pager to the first item with the given path, or to position 0 if none matches.
-     * preLayout is passed on to pager.c unchanged.
+     * preLayout is passed on to pager.setCurrentItem unchanged.
      */
     public void scrollToItem(String path, boolean preLayout)
     {
@@ -334,7 +334,7 @@ public final class ZoomTransitionController
                 break;
             }
         }
-        pager.c(position, preLayout);
+        pager.setCurrentItem(position, preLayout);
     }
 
     /**

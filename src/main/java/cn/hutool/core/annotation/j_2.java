@@ -1,14 +1,6 @@
 package cn.hutool.core.annotation;
 
-import cn.hutool.core.map.TreeEntry;
-
-import java.lang.annotation.Annotation;
 import java.util.function.Function;
-
-import org.mozilla.javascript.d5_2;
-import org.mozilla.javascript.g5_2;
-import org.mozilla.javascript.o4_2;
-import org.mozilla.javascript.w5;
 
 import models.PagingState;
 
@@ -19,7 +11,7 @@ public final class j_2
 		implements Function<Object, Object>
 {
 	/**
-	 * Holds no captured state. Any value outside 0 to 3 expects a g5_2 input.
+	 * Holds no captured state. Only kind 3 is used.
 	 */
 	public final int	a;
 
@@ -33,28 +25,6 @@ public final class j_2
 	{
 		switch (this.a)
 		{
-			case 0:
-			{
-				final TreeEntry t = (TreeEntry) o;
-				final AnnotationAttribute arg0 = (AnnotationAttribute) t.getValue();
-				
-				return arg0;
-			}
-			case 1:
-			{
-				final Annotation annotation = (Annotation) o;
-				Class<? extends Annotation> annotationType;
-				
-				annotationType = annotation.annotationType();
-				return annotationType;
-			}
-			case 2:
-			{
-				final TreeEntry t = (TreeEntry) o;
-				final Object children = t.getChildren();
-				
-				return children;
-			}
 			case 3:
 			{
 				final String t = (String) o;
@@ -64,18 +34,6 @@ public final class j_2
 			}
 		}
 		
-		final g5_2 t = (g5_2) o;
-		final Object t2 = o4_2.c;
-		final Class<o4_2> clzz = o4_2.class;
-		// A g5_2 that is not an o4_2 raises the "msg.this.not.instance" error before the cast is
-		// reached.
-		if (!clzz.isInstance(t))
-			throw d5_2.J1("msg.this.not.instance");
-		final o4_2 t1 = (o4_2) t;
-		final o4_2 instance = t1;
-		final Object a2 = instance.a.a;
-		
-		// A null field value is replaced by w5.a instead of being returned as null.
-		return (a2==null) ? w5.a : a2;
+		return null;
 	}
 }

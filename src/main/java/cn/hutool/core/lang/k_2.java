@@ -1,17 +1,10 @@
 package cn.hutool.core.lang;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 
-import androidx.compose.ui.platform.r_2;
-
 import app.callback.Action;
-
-import ads.MaxAds$Wrapper;
 
 import animation.LottieViews;
 
@@ -20,19 +13,12 @@ import billing.Security;
 
 import cancellation.CancelTask;
 
-import cn.hutool.core.map.TableMap;
-import cn.hutool.core.util.ReflectUtil;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import app.extract.DocumentListAdapter;
+import app.list3.UpgradeOptionAdapter;
 import com.android.billingclient.api.Purchase;
-import com.applovin.impl.v4_2;
-import com.google.android.gms.common.util.CollectionUtils;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.welvelix.common.appupdate.UpdateByGPController;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 
@@ -54,14 +40,6 @@ import app.document.FileIntents;
 import app.document.MediaChangeHub;
 import app.document.MediaStoreObserver;
 
-import encoding.PayloadEncodingException;
-
-import eventbus.EventCallback;
-
-import eventstore.LogStore;
-
-import executors.AppExecutors;
-
 import extract.PagesCallbackStub;
 
 import docreader.filelist.FileListAdapter;
@@ -78,43 +56,22 @@ import app.device.ForegroundServiceHelper;
 import helpers.NetworkUtils;
 
 import io.bidmachine.g_2;
-import io.bidmachine.utils.lazy.LazyValue;
 
-import java.io.BufferedReader;
-import java.io.BufferedWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.io.OutputStreamWriter;
-import java.lang.reflect.Method;
-import java.net.ConnectException;
-import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
-import java.net.URL;
-import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
-import java.util.zip.GZIPInputStream;
-import java.util.zip.GZIPOutputStream;
 
 import licensing.LicenseUpgradePresenter;
 
-import listeners.Listener;
-
-import logging.Logs;
-
-import mvp.PresentableActivity;
+import mvp.PresenterActivity;
 
 import app.extract.PageGridAdapter;
-import pages.PageSelector;
 
 import paint.ColorItem;
 
@@ -122,25 +79,11 @@ import ui.adapter.ColorPaletteAdapter;
 
 import permissions.PermissionUtils;
 
-import player.PlayerConstants;
-import player.PlayerController;
-import player.PlayerState;
-
-import relay.EventRelay;
-
-import res.DrawableUtils;
-
-import responses.UploadResponse;
-
-import app.screen.RetryCounter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import revenue.BillingFailureTask;
 import revenue.PurchaseEvent;
 import revenue.RevenueListener;
-
-import schema.Table;
-
-import search.SearchStore;
 
 import adapters.RefreshableAdapter;
 
@@ -151,21 +94,13 @@ import app.analytics.AnalyticsManager;
 
 import tasks.PurchaseTask;
 
-import tracking.Tracker;
-
-import transform.TransformCallback;
-
-import transport.TransportBackend;
-
-import upgrade.UpgradeOptions;
-
 import work.ResponseTask;
 
 import docreader.ui.widget.StopListener;
 import docreader.ui.widget.ZoomTransitionController;
 
 // Shared implementation of many small callbacks; the field a selects which behaviour runs.
-public final class k_2 implements Filter, Matcher, RetryCounter.Callback, TransformCallback, LogStore.Listener, SearchStore.Listener, Tracker.Listener, EventCallback, Continuation, OnFailureListener, ForegroundServiceHelper.ForegroundCallback, Listener, BillingManager.BillingListener, TitleBar.ButtonClickListener, StopListener, ColorPaletteAdapter.OnColorSelectedListener, PageSelector.ChangeListener, ThrowingConsumer, UpgradeOptions.UpgradeOptionListener, Action, ThrowingFunction, LazyValue {
+public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, PurchasesUpdatedListener, TitleBar.ButtonClickListener, StopListener, ColorPaletteAdapter.OnColorSelectedListener, DocumentListAdapter.ChangeListener, ThrowingConsumer, UpgradeOptionAdapter.UpgradeOptionListener, Action, ThrowingFunction {
     /**
      * a only picks a branch in accept_3, apply and onClick; every other method ignores it and
      * casts b_3 to the one type that method expects, so a mismatched pair fails with
@@ -191,165 +126,13 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
         }
     }
 
-    @Override
-    public final boolean accept_3(Object obj) {
-        int i = this.a;
-        Object obj2 = this.b_3;
-        // Case 0 treats b_3 as a Class; every other value of a treats it as a HashSet and the
-        // argument as a Method.
-        switch (i) {
-            case 0:
-                return ClassScanner.b((Class) obj2, (Class) obj);
-            default:
-                return ReflectUtil.c((HashSet) obj2, (Method) obj);
-        }
-    }
-
     /**
-     * Branches 4, 5, 6 and the default each expect a different b_3 and argument type; checked
-     * exceptions leave through rethrow$ without being wrapped.
+     * Checked exceptions leave through rethrow$ without being wrapped.
      */
     @Override
     public final Object apply(Object obj) {
         try {
             switch (this.a) {
-                case 4:
-                    return com.applovin.impl.sdk.ad.b.J((com.applovin.impl.sdk.ad.b) this.b_3, (v4_2) obj);
-                case 5:
-                    TransportBackend transportBackend = (TransportBackend) this.b_3;
-                    TransportBackend.Request request = (TransportBackend.Request) obj;
-                    transportBackend.getClass();
-                    URL url = request.url;
-                    String tag = Logs.tag("CctTransportBackend");
-                    if (Log.isLoggable(tag, 4)) {
-                        Log.i(tag, String.format("Making request to: %s", url));
-                    }
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
-                    // The connect timeout is 30000 ms; the read timeout comes from the backend.
-                    httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(transportBackend.readTimeout);
-                    httpURLConnection.setDoOutput(true);
-                    // Redirects are not followed here; 301, 302 and 307 come back to the caller as
-                    // a response carrying the Location URL.
-                    httpURLConnection.setInstanceFollowRedirects(false);
-                    httpURLConnection.setRequestMethod("POST");
-                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.9"));
-                    // The body below is always gzipped, so this header has to stay in step with
-                    // the GZIPOutputStream.
-                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
-                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.apiKey;
-                    // The key header is sent only when the request carries a key.
-                    if (str != null) {
-                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
-                    }
-                    // only opening and writing the request body map failures to 500 / 400
-                    try {
-                        OutputStream outputStream = httpURLConnection.getOutputStream();
-                        try {
-                            // The gzip stream is closed before the connection's stream so its
-                            // trailer is written into a complete body; a failure while closing is
-                            // added as suppressed so the first error still surfaces.
-                            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
-                            try {
-                                transportBackend.encoder.encode(request.payload, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
-                            } catch (Throwable th5) {
-                                try {
-                                    gZIPOutputStream.close();
-                                } catch (Throwable th6) {
-                                    th5.addSuppressed(th6);
-                                }
-                                throw th5;
-                            }
-                            gZIPOutputStream.close();
-                        } catch (Throwable th7) {
-                            if (outputStream != null) {
-                                try {
-                                    outputStream.close();
-                                } catch (Throwable th8) {
-                                    th7.addSuppressed(th8);
-                                }
-                            }
-                            throw th7;
-                        }
-                        if (outputStream != null) {
-                            outputStream.close();
-                        }
-                    } catch (ConnectException | UnknownHostException e2) {
-                        Logs.error("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
-                        return new TransportBackend.Response(500, null, 0L);
-                    } catch (PayloadEncodingException | IOException e) {
-                        Logs.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new TransportBackend.Response(400, null, 0L);
-                    }
-                    // The status is read only after the whole body has been written and both
-                    // streams closed.
-                    int responseCode = httpURLConnection.getResponseCode();
-                    Integer valueOf = Integer.valueOf(responseCode);
-                    String tag2 = Logs.tag("CctTransportBackend");
-                    if (Log.isLoggable(tag2, 4)) {
-                        Log.i(tag2, String.format("Status Code: %d", valueOf));
-                    }
-                    Logs.debug("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-                    Logs.debug("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
-                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-                        // Any status other than 200 and the three redirects returns just the code,
-                        // with no redirect URL and a wait of 0.
-                        if (responseCode != 200) {
-                            return new TransportBackend.Response(responseCode, null, 0L);
-                        }
-                        InputStream inputStream = httpURLConnection.getInputStream();
-                        TransportBackend.Response response;
-                        try {
-                            // The body is unwrapped only when the server labels it gzip; otherwise
-                            // the raw stream is parsed.
-                            InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
-                            try {
-                                // nextRequestWaitMillis from the parsed body is handed back with
-                                // the 200 response.
-                                response = new TransportBackend.Response(responseCode, null, UploadResponse.parse(new BufferedReader(new InputStreamReader(gZIPInputStream))).nextRequestWaitMillis);
-                            } catch (Throwable th) {
-                                if (gZIPInputStream != null) {
-                                    try {
-                                        gZIPInputStream.close();
-                                    } catch (Throwable th2) {
-                                        th.addSuppressed(th2);
-                                    }
-                                }
-                                throw th;
-                            }
-                            if (gZIPInputStream != null) {
-                                gZIPInputStream.close();
-                            }
-                        } catch (Throwable th3) {
-                            if (inputStream != null) {
-                                try {
-                                    inputStream.close();
-                                } catch (Throwable th4) {
-                                    th3.addSuppressed(th4);
-                                }
-                            }
-                            throw th3;
-                        }
-                        if (inputStream != null) {
-                            inputStream.close();
-                        }
-                        return response;
-                    }
-                    // The Location header becomes the redirect target; no body is read for a
-                    // redirect.
-                    return new TransportBackend.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
-                case 6:
-                    LogStore logStore = (LogStore) this.b_3;
-                    SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
-                    Table table = LogStore.table;
-                    logStore.getClass();
-                    // Every dropped-event row is cleared before the upload time is stored;
-                    // getTime() yields a long, so only digits go into the SQL text.
-                    sQLiteDatabase.compileStatement("DELETE FROM log_event_dropped").execute();
-                    sQLiteDatabase.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + logStore.lastMetricsUpload.getTime()).execute();
-                    return null;
                 default:
                     // The id is looked up under the held view; the cast fails if that id belongs
                     // to another kind of view.
@@ -361,11 +144,6 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
-    }
-
-    @Override
-    public final void onEvent(Bundle bundle) {
-        ((EventRelay) this.b_3).callback.onEvent(bundle);
     }
 
     @Override
@@ -386,7 +164,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
             // -1 shows a shaped drawable in the palette instead of a flat colour, but the paint
             // view is still given -1; nothing changes when paintView is null.
             if (i == -1) {
-                handDrawActivity.paletteView.setBackground(DrawableUtils.getDrawable(handDrawActivity, pdf.reader.editor.office.R.drawable.fg_shape_black_radius));
+                handDrawActivity.paletteView.setBackground(AppCompatResources.getDrawable(handDrawActivity, pdf.reader.editor.office.R.drawable.fg_shape_black_radius));
             } else {
                 handDrawActivity.paletteView.setBackgroundColor(i);
             }
@@ -395,26 +173,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
     }
 
     @Override
-    public final void forwardStop() {
-        ((MaxAds$Wrapper) this.b_3).this$0.stop();
-    }
-
-    @Override
-    public final Object get() {
-        return g_2.d((g_2) this.b_3);
-    }
-
-    @Override
-    public final void invoke(Object obj) {
-        PlayerState playerState = (PlayerState) this.b_3;
-        PlayerController.Listener listener = (PlayerController.Listener) obj;
-        int i = PlayerConstants.defaultFlags;
-        // Pushes the current player status to each listener passed in.
-        listener.onStatusChanged(playerState.status);
-    }
-
-    @Override
-    public final void onClick() {
+    public final void onClick2() {
         TitleBar.TitleMode titleMode = TitleBar.TitleMode.Search;
         int i = this.a;
         Object obj = this.b_3;
@@ -422,7 +181,7 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
         // nothing when their adapter is missing.
         switch (i) {
             case 15:
-                PresentableActivity presentableActivity = (DemoLicenseUpgradeActivity) obj;
+                PresenterActivity presentableActivity = (DemoLicenseUpgradeActivity) obj;
                 AppLogger thLogger = DemoLicenseUpgradeActivity.logger;
                 ((LicenseUpgradePresenter) presentableActivity.getPresenter()).load(true);
                 return;
@@ -494,9 +253,9 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
         BillingManager billingManager = (BillingManager) this.b_3;
         BillingManager billingManager2 = BillingManager.instance;
         billingManager.getClass();
-        int i = billingResult.a;
-        BillingManager.LOG.debug("PurchasesUpdatedListener responseCode: " + billingResult.a + ", purchase count: " + (list == null ? 0 : list.size()));
-        HashMap<String, BillingManager.PurchaseListener> hashMap = billingManager.subsCache;
+        int i = billingResult.getResponseCode();
+        BillingManager.LOG.debug("PurchasesUpdatedListener responseCode: " + billingResult.getResponseCode() + ", purchase count: " + (list == null ? 0 : list.size()));
+        HashMap<String, BillingManager.PurchaseListener> hashMap = billingManager.purchaseCache;
         // With no pending listener there is nobody to report to, so the purchases are dropped
         // unprocessed.
         if (hashMap.isEmpty()) {
@@ -517,9 +276,9 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
             return;
         }
         for (Purchase purchase : (List<Purchase>) list) {
-            ArrayList d = purchase.d();
+            List d = purchase.getProducts();
             if (d.isEmpty()) {
-                BillingManager.LOG.debug("No products of this purchase: " + purchase.c());
+                BillingManager.LOG.debug("No products of this purchase: " + purchase.getPurchaseToken());
                 continue;
             }
             // Only the first product id keys the listener lookup; it is removed before any check,
@@ -538,8 +297,8 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
             }
             String ipAddress = null;
             String base64Key = com.moloco.sdk.internal.scheduling.a_2.j() ? ((ApplicationDelegateManager$InitListener) com.moloco.sdk.internal.scheduling.a_2.b_3).this$0.config.publicKey : null;
-            String str3 = purchase.a;
-            String str4 = purchase.b;
+            String str3 = purchase.getOriginalJson();
+            String str4 = purchase.getSignature();
             AppLogger thLogger = Security.LOG;
             // An empty public key throws rather than being treated as a bad signature.
             if (TextUtils.isEmpty(base64Key)) {
@@ -558,14 +317,14 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
                 MainThread.post(new BillingFailureTask(purchaseListener2, 1));
                 continue;
             }
-            String c = purchase.c();
+            String c = purchase.getPurchaseToken();
             ResultHandler resultHandler = new ResultHandler(25);
             // This runs on its own thread, so the listener result below is posted without waiting
             // for it.
             new Thread(new androidx.emoji2.text.g_2(9, billingManager, c, resultHandler)).start();
-            String str5 = (String) billingManager.inappCache.get(str2);
-            ArrayList d2 = purchase.d();
-            if (!CollectionUtils.isEmpty(d2)) {
+            String str5 = (String) billingManager.productCache.get(str2);
+            List d2 = purchase.getProducts();
+            if (!d2.isEmpty()) {
                 HashMap<String, PlaySkuDetailInfo> hashMap2 = billingManager.offerCache;
                 // Revenue is tracked only when offer details are cached for the product; the
                 // listener is notified either way at the end.
@@ -620,14 +379,14 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
                             eventParams.putString("free_trial_period", freeTrialPeriod);
                         }
                         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
-                        HashMap params = eventParams.params;
+                        HashMap params = eventParams.map;
                         // The same parameter map goes out under two event names before the revenue
                         // listeners are told.
                         analyticsManager.sendEvent("iap_purchase_estimate", params);
                         AnalyticsManager.getInstance().sendEvent("th_revenue_estimate", params);
                         // The copy-on-write list lets listeners be added or removed while this
                         // loop runs.
-                        for (RevenueListener revenueListener : (CopyOnWriteArrayList<RevenueListener>) AnalyticsManager.getInstance().listeners) {
+                        for (RevenueListener revenueListener : (CopyOnWriteArrayList<RevenueListener>) AnalyticsManager.getInstance().pageListeners) {
                             revenueListener.onRevenue(buildBillingResult);
                         }
                         AnalyticsManager.logger.debug("trackInAppPurchaseRevenue, iapRevenueData:" + buildBillingResult);
@@ -640,38 +399,10 @@ public final class k_2 implements Filter, Matcher, RetryCounter.Callback, Transf
     }
 
     @Override
-    public final boolean match(Object obj) {
-        return TableMap.a(this.b_3, obj);
-    }
-
-    @Override
-    public final void onFailure(Exception exc) {
-        r_2.h(this.b_3);
-        UpdateByGPController.log.error("Failed to request update", exc);
-    }
-
-    @Override
     public final void onStop() {
         ZoomTransitionController zoomTransitionController = (ZoomTransitionController) this.b_3;
         zoomTransitionController.selectionModel.animating = true;
         zoomTransitionController.expanded = false;
-    }
-
-    @Override
-    public final Object then(Task task) {
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.b_3;
-        ExecutorService executorService = AppExecutors.executor;
-        // A successful result or a failure exception is copied into the source; a task that ends
-        // unsuccessful with no exception leaves the source unset. The return value is always null.
-        if (task.isSuccessful()) {
-            taskCompletionSource.setResult(task.getResult());
-            return null;
-        }
-        if (task.getException() != null) {
-            taskCompletionSource.setException(task.getException());
-            return null;
-        }
-        return null;
     }
 
     @Override

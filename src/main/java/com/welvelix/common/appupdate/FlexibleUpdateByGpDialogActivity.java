@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.welvelix.common.ui.dialog.ThDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import pdf.reader.editor.office.R;
 
@@ -22,7 +22,7 @@ import pdf.reader.editor.office.R;
  */
 public class FlexibleUpdateByGpDialogActivity extends AppCompatActivity {
 
-    public static class UpdateByGpDialogFragment extends ThDialogFragment.ActivityBound<FlexibleUpdateByGpDialogActivity> {
+    public static class UpdateByGpDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<FlexibleUpdateByGpDialogActivity> {
 
         @Nullable
         @Override

@@ -1,10 +1,12 @@
 package docreader.lib.common.glide;
 
-import app.util.AppConfig;
+import cn.hutool.core.io.IoUtil;
 
-import a8.o_2;
-import a8.p_2;
-import a8.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +23,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 
-import ap.ImageFileModel;
+import imagefile.ImageFileModel;
 import app.ads.BitmapLoader;
 import app.files2.BitmapCache;
 import app.common.AppLogger;
@@ -30,18 +32,18 @@ import app.common.AppLogger;
  * Builds a page image from an image file: it rotates the image, fits it onto a white page with an
  * optional margin, and can mirror the result.
  */
-public final class ConvertPageModelLoader implements o_2 {
+public final class ConvertPageModelLoader implements ModelLoader {
 
     public static final AppLogger logger = new AppLogger("ConvertPageModelLoader");
 
     @Override
-    public final o_2.a_2 a(@NonNull Object model, int width, int height, @NonNull u7.h_2 options) {
+    public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
         ImageFileModel imageFileModel = (ImageFileModel) model;
-        return new o_2.a_2<>(imageFileModel, new ConvertPageDataFetcher(imageFileModel));
+        return new ModelLoader.LoadData<>(imageFileModel, new ConvertPageDataFetcher(imageFileModel));
     }
 
     @Override
-    public final boolean b(@NonNull Object model) {
+    public final boolean handles(@NonNull Object model) {
         ImageFileModel imageFileModel = (ImageFileModel) model;
         return true;
     }
@@ -165,7 +167,7 @@ public final class ConvertPageModelLoader implements o_2 {
 
         @Override
         public final void cleanup() {
-            AppConfig.closeQuietly(stream);
+            IoUtil.close(stream);
         }
 
         @Override
@@ -180,17 +182,21 @@ public final class ConvertPageModelLoader implements o_2 {
 
         @Override
         @NonNull
-        public final u7.a_2 getDataSource() {
-            return u7.a_2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 
-    public static final class ConvertPageLoaderFactory implements p_2<ImageFileModel, InputStream> {
+    public static final class ConvertPageLoaderFactory implements ModelLoaderFactory<ImageFileModel, InputStream> {
 
         @NonNull
         @Override
-        public final o_2<ImageFileModel, InputStream> b(@NonNull s_2 multiFactory) {
+        public final ModelLoader<ImageFileModel, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new docreader.lib.common.glide.ConvertPageModelLoader();
+        }
+
+        @Override
+        public final void teardown() {
         }
 
     }

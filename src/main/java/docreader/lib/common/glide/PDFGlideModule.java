@@ -6,23 +6,24 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-import ap.ImageFileModel;
+import imagefile.ImageFileModel;
 import app.pdf.preview.PdfPreviewKey;
 import syvevel.PageCacheKey;
 
-public class PDFGlideModule extends j8.a_2 {
+public class PDFGlideModule extends AppGlideModule {
 
     /**
      * One registration per model type; the model class, the InputStream data class and the factory
      * go together, so a new preview key needs its own class and factory here.
      */
     @Override
-    public final void b(@NonNull Context context, @NonNull Glide glide, Registry registry) {
-        registry.a(ImageFileModel.class, InputStream.class, new ConvertPageModelLoader.ConvertPageLoaderFactory());
-        registry.a(PdfPreviewKey.class, InputStream.class, new PDFPageModelLoader.PDFPageLoaderFactory());
-        registry.a(PageCacheKey.class, InputStream.class, new PPTPreviewModelLoader.PPTPreviewLoaderFactory());
+    public final void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        registry.append(ImageFileModel.class, InputStream.class, new ConvertPageModelLoader.ConvertPageLoaderFactory());
+        registry.append(PdfPreviewKey.class, InputStream.class, new PDFPageModelLoader.PDFPageLoaderFactory());
+        registry.append(PageCacheKey.class, InputStream.class, new PPTPreviewModelLoader.PPTPreviewLoaderFactory());
     }
 }

@@ -1,10 +1,12 @@
 package docreader.lib.common.glide;
 
-import app.util.AppConfig;
+import cn.hutool.core.io.IoUtil;
 
-import a8.o_2;
-import a8.p_2;
-import a8.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,18 +29,18 @@ import app.common.AppLogger;
 /**
  * Renders one PDF page through PdfiumCore and hands it to Glide as a JPEG-quality stream.
  */
-public final class PDFPageModelLoader implements o_2 {
+public final class PDFPageModelLoader implements ModelLoader {
 
     public static final AppLogger logger = new AppLogger("PDFPageModelLoader");
 
     @Override
-    public final o_2.a_2 a(@NonNull Object model, int width, int height, @NonNull u7.h_2 options) {
+    public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
         PdfPreviewKey pdfPreviewKey = (PdfPreviewKey) model;
-        return new o_2.a_2<>(pdfPreviewKey, new PDFPageDataFetcher(pdfPreviewKey));
+        return new ModelLoader.LoadData<>(pdfPreviewKey, new PDFPageDataFetcher(pdfPreviewKey));
     }
 
     @Override
-    public final boolean b(@NonNull Object model) {
+    public final boolean handles(@NonNull Object model) {
         PdfPreviewKey pdfPreviewKey = (PdfPreviewKey) model;
         return true;
     }
@@ -110,7 +112,7 @@ public final class PDFPageModelLoader implements o_2 {
 
         @Override
         public final void cleanup() {
-            AppConfig.closeQuietly(stream);
+            IoUtil.close(stream);
         }
 
         @Override
@@ -125,17 +127,21 @@ public final class PDFPageModelLoader implements o_2 {
 
         @Override
         @NonNull
-        public final u7.a_2 getDataSource() {
-            return u7.a_2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 
-    public static final class PDFPageLoaderFactory implements p_2<PdfPreviewKey, InputStream> {
+    public static final class PDFPageLoaderFactory implements ModelLoaderFactory<PdfPreviewKey, InputStream> {
 
         @NonNull
         @Override
-        public final o_2<PdfPreviewKey, InputStream> b(@NonNull s_2 multiFactory) {
+        public final ModelLoader<PdfPreviewKey, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new PDFPageModelLoader();
+        }
+
+        @Override
+        public final void teardown() {
         }
 
     }

@@ -1,10 +1,12 @@
 package docreader.lib.common.glide;
 
-import app.util.AppConfig;
+import cn.hutool.core.io.IoUtil;
 
-import a8.o_2;
-import a8.p_2;
-import a8.s_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,18 +32,18 @@ import app.common.AppLogger;
 /**
  * Renders one presentation slide to an image and hands it to Glide as a JPEG-quality stream.
  */
-public final class PPTPreviewModelLoader implements o_2 {
+public final class PPTPreviewModelLoader implements ModelLoader {
 
     public static final AppLogger logger = new AppLogger("PPTPreviewModelLoader");
 
     @Override
-    public final o_2.a_2 a(@NonNull Object model, int width, int height, @NonNull u7.h_2 options) {
+    public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {
         PageCacheKey cacheKey = (PageCacheKey) model;
-        return new o_2.a_2<>(cacheKey, new PPTPreviewDataFetcher(cacheKey));
+        return new ModelLoader.LoadData<>(cacheKey, new PPTPreviewDataFetcher(cacheKey));
     }
 
     @Override
-    public final boolean b(@NonNull Object model) {
+    public final boolean handles(@NonNull Object model) {
         PageCacheKey cacheKey = (PageCacheKey) model;
         return true;
     }
@@ -111,7 +113,7 @@ public final class PPTPreviewModelLoader implements o_2 {
 
         @Override
         public final void cleanup() {
-            AppConfig.closeQuietly(stream);
+            IoUtil.close(stream);
         }
 
         @Override
@@ -126,17 +128,21 @@ public final class PPTPreviewModelLoader implements o_2 {
 
         @Override
         @NonNull
-        public final u7.a_2 getDataSource() {
-            return u7.a_2.LOCAL;
+        public final DataSource getDataSource() {
+            return DataSource.LOCAL;
         }
     }
 
-    public static final class PPTPreviewLoaderFactory implements p_2<PageCacheKey, InputStream> {
+    public static final class PPTPreviewLoaderFactory implements ModelLoaderFactory<PageCacheKey, InputStream> {
 
         @NonNull
         @Override
-        public final o_2<PageCacheKey, InputStream> b(@NonNull s_2 multiFactory) {
+        public final ModelLoader<PageCacheKey, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
             return new PPTPreviewModelLoader();
+        }
+
+        @Override
+        public final void teardown() {
         }
 
     }

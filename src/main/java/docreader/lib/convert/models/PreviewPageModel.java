@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import imagefile.ImageFileModel;
 
@@ -103,21 +103,21 @@ public class PreviewPageModel implements ImageFileModel, Parcelable {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The cache key depends only on path, so models with the same path share a disk-cache
         // entry whatever their key or size. A null path adds nothing to the digest.
-        if (path != null) messageDigest.update(path.getBytes(CacheKey.CHARSET));
+        if (path != null) messageDigest.update(path.getBytes(Key.CHARSET));
     }
 
     @Override
-    public int getWidth() { return width; }
+    public int getRotation() { return width; }
 
     @Override
-    public int getHeight() { return height; }
+    public int getPageSizeType() { return height; }
 
 
     @Override
-    public int getThumbWidth() { return thumbWidth; }
+    public int getMarginType() { return thumbWidth; }
 
     @Override
-    public int getThumbHeight() { return thumbHeight; }
+    public int getMirrorType() { return thumbHeight; }
 
     @Override
     public int describeContents() { return 0; }

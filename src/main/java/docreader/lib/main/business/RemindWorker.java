@@ -18,7 +18,7 @@ public class RemindWorker extends Worker {
     @NonNull
     @Override
     public final ListenableWorker.Result doWork() {
-        String name = getInputData().b("name");
+        String name = getInputData().getString("name");
         if (name == null) {
             // Input without a name fails.
             return new ListenableWorker.Result.Failure();

@@ -37,7 +37,7 @@ import com.google.firebase.perf.metrics.Trace;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import app.action.ViewActionRunnable;
-import app.adconfig.AdType;
+import adtype.AdType;
 import app.ads.AppInfoHelper;
 import app.ads.InterstitialUtil;
 import dp.BaseActivity;
@@ -48,17 +48,18 @@ import app.common.AppLogger;
 import app.device.DensityUtils;
 import app.dialog.sheet.JumpToPageDialog;
 import app.dialog.sheet.OfficeMenuDialog;
-import app.drawable.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.files2.DocumentParser;
 import app.files2.FileUtils;
-import app.mvp.BindPresenter;
+import mvp.BindPresenter;
 import app.pagepreview.HorizontalSpacingDecoration;
 import app.pagepreview.PptPagesPreviewAdapter;
 import app.permission.LayoutUtils;
-import app.prefs.AppPrefsHolder;
-import app.resources.ColorCompat;
-import app.settings.AppPreferences;
+import prefs.AppPreferences;
+import androidx.core.content.ContextCompat;
 import app.ui.ActionClickListener;
+import app.listeners.HideLayoutAdListener;
+import app.listeners.InterstitialShownCallback;
 import app.viewcontract.DocListContract;
 import app.viewcontract.PdfViewContract;
 import app.widget.ScrollHandleView;
@@ -152,41 +153,41 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
         if (store.getBoolean(this, "keep_screen_on", true)) {
             getWindow().addFlags(128);
         }
-        toolbar = findViewById(R.id_2.toolbar);
-        mainContainer = findViewById(R.id_2.ll_main_container);
-        excelContainer = findViewById(R.id_2.ll_main_container_excel);
+        toolbar = findViewById(R.id.toolbar);
+        mainContainer = findViewById(R.id.ll_main_container);
+        excelContainer = findViewById(R.id.ll_main_container_excel);
         mainContainer.setKeepScreenOn(store.getBoolean(this, "keep_screen_on", true));
-        progressBar = findViewById(R.id_2.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        ViewGroup adBanner = findViewById(R.id_2.banner_container);
-        ViewGroup adBannerShimmer = findViewById(R.id_2.banner_placeholder);
+        ViewGroup adBanner = findViewById(R.id.banner_container);
+        RelativeLayout adBannerShimmer = findViewById(R.id.banner_placeholder);
         // If the banner placement is off, both the container and its placeholder are hidden so
         // they take no space.
         if (com.adtiny.core.b.e().i(AdType.Banner, "B_ReadFile")) {
-            bannerAd = com.adtiny.core.b.e().j(this, adBanner, "B_ReadFile", new gt.b(adBannerShimmer));
+            bannerAd = com.adtiny.core.b.e().j(this, adBanner, "B_ReadFile", new HideLayoutAdListener(adBannerShimmer));
         } else {
             adBanner.setVisibility(View.GONE);
             adBannerShimmer.setVisibility(View.GONE);
         }
 
-        previewContainer = findViewById(R.id_2.rl_preview_container);
+        previewContainer = findViewById(R.id.rl_preview_container);
 
         setSupportActionBar(toolbar);
         // getSupportActionBar() can return null, and any failure here is only logged.
         try {
-            getSupportActionBar().s();
-            getSupportActionBar().p(true);
+            getSupportActionBar().show();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception e) {
             LOG.error(null, e);
         }
         toolbar.setNavigationOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 26));
-        detailView = findViewById(R.id_2.iv_toolbar_detail);
-        menuView = findViewById(R.id_2.iv_toolbar_menu);
+        detailView = findViewById(R.id.iv_toolbar_detail);
+        menuView = findViewById(R.id.iv_toolbar_menu);
         menuView.setOnClickListener(new com.google.android.material.datepicker.n_2(this, 24));
         detailView.setOnClickListener(new q9_2(this, 20));
-        findViewById(R.id_2.iv_toolbar_share).setOnClickListener(new p8_2(this, 23));
-        findViewById(R.id_2.iv_toolbar_orientation).setOnClickListener(new zd.f_2(this, 20));
-        starIcon = findViewById(R.id_2.iv_toolbar_star);
+        findViewById(R.id.iv_toolbar_share).setOnClickListener(new p8_2(this, 23));
+        findViewById(R.id.iv_toolbar_orientation).setOnClickListener(new zd.f_2(this, 20));
+        starIcon = findViewById(R.id.iv_toolbar_star);
         starIcon.setOnClickListener(new ActionClickListener(this, 22));
         getPresenter().loadFavoriteState(filePath);
         mainControl = new MainControl(this);
@@ -223,7 +224,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
                             // The show time is stored under interstitial_ad_shown_time and the
                             // viewer closes right away; a failed show closes it too.
                             long currentTimeMillis = System.currentTimeMillis();
-                            AppPreferences.config.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                            AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
                             finishAndClose();
                         }
 
@@ -232,7 +233,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
                             AppInfoHelper.saveInterstitialCount(activity);
 
                             // Offer the upgrade screen once after enough interstitials were shown
-                            PreferenceStore preferenceStore = AppPrefsHolder.config;
+                            PreferenceStore preferenceStore = AppPreferences.store;
                             int shownInterstitialCount = preferenceStore.getInt(activity, 0, "shown_interstitial_count");
                             boolean hasShownFirstInterstitial = preferenceStore.getBoolean(activity, "has_shown_first_interstitial", false);
                             // The threshold is 5 and the flag makes this fire only once. For
@@ -263,8 +264,8 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             previewAdapter.listener = new cn.hutool.core.io.b(this, 14);
         }
         if (previewRecycler == null) {
-            previewRecycler = findViewById(R.id_2.rv_preview_container);
-            previewRecycler.setLayoutManager(new LinearLayoutManager(0));
+            previewRecycler = findViewById(R.id.rv_preview_container);
+            previewRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             previewRecycler.addItemDecoration(new HorizontalSpacingDecoration(DensityUtils.dpToPx(4.0F)));
             previewRecycler.setAdapter(previewAdapter);
             previewContainer.setVisibility(View.VISIBLE);
@@ -288,7 +289,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             if (toolbarVisible) {
                 // Ẩn toolbar
                 ActionBar supportActionBar = getSupportActionBar();
-                if (supportActionBar != null) supportActionBar.g();
+                if (supportActionBar != null) supportActionBar.hide();
                 toolbarVisible = false;
                 // remove queue
                 mainHandler.removeCallbacks(hideToolbarRunnable);
@@ -317,7 +318,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
     public final void onLoadComplete() {
         // Work is skipped once the activity is destroyed or finishing, because the engine can
         // report completion late.
-        if (!this.destroyed && !isFinishing()) {
+        if (!isDestroyed() && !isFinishing()) {
             if (delayHandler != null) {
                 // The task runs 5000 ms after load, on the main looper.
                 delayHandler.postDelayed(new com.vungle.ads.b(this, 11), 5000);
@@ -326,7 +327,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             // The read interstitial is checked only when the file was opened from inside the app.
             if (this.fromApp) {
                 InterstitialUtil.checkAndShow(this, "I_ReadFile",
-                        new gt.c_2());
+                        new InterstitialShownCallback());
             }
             BackgroundExecutor.executor.execute(new ActionRunnable(this, 19));
         }
@@ -650,7 +651,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             RelativeLayout relativeLayout = this.mainContainer;
             Word word = (Word) this.mainControl.getView();
             Context context = handle.context;
-            handle.setBackground(ColorCompat.getDrawable(context, R.drawable.bg_scroll_handle_right));
+            handle.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_scroll_handle_right));
             // The handle is 44×32 dp and aligned to the right edge. Its label is centred, bold,
             // white, at 14 sp.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(44, context), LayoutUtils.dpToPx(32, context));
@@ -729,7 +730,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
         if (previewAdapter != null) {
             // The old items are copied before the list is cleared, because DiffUtil needs the
             // previous contents and the adapter's list is changed in place.
-            List<PageCacheKey> oldList = new ArrayList<>(previewAdapter.items);
+            ArrayList<PageCacheKey> oldList = new ArrayList<>(previewAdapter.items);
             previewAdapter.items.clear();
             previewAdapter.items.addAll(cacheKeys);
             PptPagesPreviewAdapter.PptDiffCallback callback = new PptPagesPreviewAdapter.PptDiffCallback(oldList, previewAdapter.items);
@@ -766,7 +767,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
     @Override
     public final void setLoading(boolean favorited) {
         // The parameter picks the icon: true shows the starred drawable, false the unstarred one.
-        starIcon.setImageDrawable(favorited ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_starred) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_unstarred));
+        starIcon.setImageDrawable(favorited ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_starred) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_unstarred));
     }
 
     public static class ViewerBottomSheet extends OfficeMenuDialog<OfficeViewerActivity> {
@@ -787,7 +788,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
         Bundle bundle = new Bundle();
         bundle.putInt("maxPage", pageCount);
         sheet.setArguments(bundle);
-        sheet.e(OfficeViewerActivity.this, "JumpPageBottomSheet");
+        sheet.showSafely(OfficeViewerActivity.this, "JumpPageBottomSheet");
     }
 
 }

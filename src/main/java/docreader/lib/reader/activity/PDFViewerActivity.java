@@ -1,6 +1,6 @@
 package docreader.lib.reader.activity;
 
-import events.EventParams;
+import app.helpers.ExtractorProvider;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.perf.metrics.Trace;
 
-import adformat.AdType;
+import adtype.AdType;
 import app.ads.AppInfoHelper;
 import app.ads.InterstitialUtil;
 import app.analytics.AnalyticsManager;
@@ -45,11 +45,11 @@ import dp.BaseActivity;
 import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
 import app.bottomsheet.ResultSuccessDialog;
-import callback.BannerLoadListener;
+import app.listeners.HideLayoutAdListener;
 import callback.ScanCallback;
 import app.common.PreferenceStore;
 import app.common.AppLogger;
-import config.AppPrefsHolder;
+import prefs.AppPreferences;
 import app.viewcontract.FileListContract;
 import app.viewcontract.PdfContract;
 import app.device.DensityUtils;
@@ -59,7 +59,7 @@ import docreader.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import docreader.lib.merge.ui.activity.MergeMainActivity;
 import docreader.lib.model.DocumentModel;
 import docreader.lib.reader.presenter.PDFViewerPresenter;
-import docreader.lib.reader.view.FloatingActionButton;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import docreader.lib.reader.view.pdfview.PDFView;
 import docreader.lib.split.ui.activity.SplitPagesActivity;
 import docreader.lib.summary.ui.activity.SummaryGenerationActivity;
@@ -87,14 +87,12 @@ import perf.PerfMonitor;
 
 import policy.FitPolicy;
 
-import prefs.AppPreferences;
 
 import app.pagepreview.HorizontalSpacingDecoration;
 import app.pagepreview.PdfPagesPreviewAdapter;
 
 import result.ResultDialog;
 
-import settings.ReaderPrefs;
 
 import app.dialog.sheet.InputPasswordDialog;
 import app.dialog.sheet.PdfMenuDialog;
@@ -111,10 +109,10 @@ import summary.SummaryManager;
 
 import app.split.model.FileRange;
 
-import transition.Slide;
-import transition.Transition;
-import transition.TransitionHelper;
-import transition.TransitionSet;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 /**
  * PDF viewer screen. It wires page navigation, password, lock and unlock, rename, summary and ad
@@ -122,7 +120,7 @@ import transition.TransitionSet;
  */
 @BindPresenter(PDFViewerPresenter.class)
 public class PDFViewerActivity extends BaseActivity<PdfContract> implements FileListContract,
-        sheet.JumpToPageDialog.JumpToPageListener, RenameDialog.RenameCallback,
+        app.dialog.sheet.JumpToPageDialog.JumpToPageListener, RenameDialog.RenameCallback,
         PdfMenuDialog.PdfMenuListener, InputPasswordDialog.InputPasswordListener,
         RemovePasswordSheet.RemovePasswordListener, SetPasswordSheet.SetPasswordListener,
         ResultSuccessDialog.ResultSuccessListener, ResultDialog.ResultListener, ViewModeSheet.ViewModeListener {
@@ -207,7 +205,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         RelativeLayout bannerContainer = findViewById(R.id.banner_container);
         RelativeLayout bannerPlaceholder = findViewById(R.id.banner_placeholder);
         editFab = findViewById(R.id.fab_edit);
-        editFab.setOnClickListener(v -> EditDocumentActivity.start(this, filePath));
+        editFab.setOnClickListener(v -> docreader.lib.edit.ui.activity.EditPDFActivity.start(this, filePath));
         pageNoText = findViewById(R.id.tv_page_no);
         fileNameText = findViewById(R.id.tv_file_name);
 
@@ -237,7 +235,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         previewList.setAdapter(previewAdapter);
 
         if (com.adtiny.core.b.e().i(AdType.Banner, "B_ReadFile")) {
-            bannerHandle = com.adtiny.core.b.e().j(this, bannerContainer, "B_ReadFile", new BannerLoadListener(bannerPlaceholder));
+            bannerHandle = com.adtiny.core.b.e().j(this, bannerContainer, "B_ReadFile", new HideLayoutAdListener(bannerPlaceholder));
         } else {
             bannerContainer.setVisibility(View.GONE);
             bannerPlaceholder.setVisibility(View.GONE);
@@ -252,23 +250,23 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         TransitionSet setTransition = new TransitionSet();
         setTransition.setOrdering(0);
         Transition slideInTop = new Slide(Gravity.TOP);
-        slideInTop.targets.add(toolbar);
-        slideInTop.interpolator = new LinearInterpolator();
+        slideInTop.addTarget(toolbar);
+        slideInTop.setInterpolator(new LinearInterpolator());
         setTransition.addTransition(slideInTop);
         Transition slideInBottom = new Slide(Gravity.BOTTOM);
-        slideInBottom.targets.add(bottomBar);
-        slideInBottom.interpolator = new LinearInterpolator();
+        slideInBottom.addTarget(bottomBar);
+        slideInBottom.setInterpolator(new LinearInterpolator());
         setTransition.addTransition(slideInBottom);
         transitionSet = setTransition;
 
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         findViewById(R.id.iv_toolbar_detail).setOnClickListener(v -> showLockOptions());
-        findViewById(R.id.iv_toolbar_share).setOnClickListener(v -> ShareWebUtils.shareDocument(pdfView.getContext(), filePath));
+        findViewById(R.id.iv_toolbar_share).setOnClickListener(v -> FileUtils.shareFile(pdfView.getContext(), new File(filePath)));
 
         findViewById(R.id.iv_toolbar_orientation).setOnClickListener(view -> showOrientationOptions());
         findViewById(R.id.iv_toolbar_read_mode).setOnClickListener(v -> showReadModeOptions());
 
-        rememberLastPage = ReaderPrefs.store.getBoolean(this, "remember_last_page", true);
+        rememberLastPage = AppPreferences.store.getBoolean(this, "remember_last_page", true);
         Intent intent = getIntent();
         // Reset the shared state before a new document is shown
         SummaryManager manager = SummaryManager.getInstance();
@@ -319,7 +317,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         }
 
         if (summaryIcon != null) {
-            summaryIcon.c();
+            summaryIcon.cancelAnimation();
         }
 
         // Drops pending chrome and file-name hides so none of them touch views after destruction.
@@ -351,7 +349,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             String name = pending.name;
             String hintString = FileUtils.getSuccessMessage(pending.kind, this);
             FileInfoDialog newInstance = FileInfoDialog.newInstance(name, path, hintString);
-            newInstance.showDialog(this, "success_result");
+            newInstance.showSafely(this, "success_result");
             ReaderJumpState.getInstance().clear();
         } else if (ReaderSession.getInstance().session != null && ReaderSession.getInstance().session.ready) {
             int count = ReaderSession.getInstance().session.count;
@@ -369,7 +367,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             Bundle bundle = new Bundle();
             bundle.putInt("count", count);
             dialog.setArguments(bundle);
-            dialog.showDialog(this, "extract_result");
+            dialog.showSafely(this, "extract_result");
         }
     }
 
@@ -391,7 +389,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     }
 
     @Override
-    public final void showFileDeleteSuccess() {
+    public final void refresh() {
     }
 
     @Override
@@ -410,7 +408,6 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         loadDocument(count, password);
     }
 
-    @Override
     public final void showError() {
     }
 
@@ -494,7 +491,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
                 @Override
                 public void onClosed(Activity activity) {
                     AppInfoHelper.saveInterstitialCount(activity);
-                    PreferenceStore store = AppPrefsHolder.store;
+                    PreferenceStore store = AppPreferences.store;
                     int shownCount = store.getInt(activity, 0, "shown_interstitial_count");
                     boolean shownFirst = store.getBoolean(activity, "has_shown_first_interstitial", false);
                     // The upgrade screen opens at most once, the first time at least 5
@@ -588,14 +585,14 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     }
 
     @Override
-    public final void onDialogDismissed() {
+    public final void onClose() {
 
     }
 
     @Override
     public final void onMergeRequested(DocumentModel doc) {
         // Opens the image-extraction screen.
-        AnalyticsManager.getInstance().sendEvent("CLk_PdfToImages", EventParams.of("tab", "Pdf Viewer").map);
+        AnalyticsManager.getInstance().sendEvent("CLk_PdfToImages", ExtractorProvider.buildEntry("tab", "Pdf Viewer").map);
         ExtractImageActivity.start(this, doc);
     }
 
@@ -609,7 +606,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     @Override
     public final void onLockRequested() {
         StartLockPdfDialog dialog = new StartLockPdfDialog();
-        dialog.showDialog(this, "startLockPdf");
+        dialog.showSafely(this, "startLockPdf");
     }
 
     @Override
@@ -624,7 +621,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         // The unlock sheet receives the path of the open file under "remove_password_path".
         bundle.putString("remove_password_path", filePath);
         dialog.setArguments(bundle);
-        dialog.showDialog(this, "startUnlockPdf");
+        dialog.showSafely(this, "startUnlockPdf");
     }
 
     @Override
@@ -656,7 +653,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         bundle.putString("newName", newName);
         bundle.putString("type", "lock");
         renameFileDialog.setArguments(bundle);
-        renameFileDialog.showDialog(this, "nameNewEncryptedFile");
+        renameFileDialog.showSafely(this, "nameNewEncryptedFile");
     }
 
     @Override
@@ -694,7 +691,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         bundle.putString("newName", newName);
         bundle.putString("type", "unlock");
         renameFileDialog.setArguments(bundle);
-        renameFileDialog.showDialog(this, "nameNewDecryptedFile");
+        renameFileDialog.showSafely(this, "nameNewDecryptedFile");
     }
 
     @Override
@@ -710,7 +707,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         Bundle bundle = new Bundle();
         bundle.putInt("maxPage", count);
         dialog.setArguments(bundle);
-        dialog.showDialog(this, "jumpToPage");
+        dialog.showSafely(this, "jumpToPage");
     }
 
     @Override
@@ -728,24 +725,24 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             MediaScannerConnection.scanFile(this, new String[]{sourceFile.getPath()}, null, new ScanCallback(this, sourceFile, baseName));
         } else {
             ResultFailSheet resultFailSheet = ResultFailSheet.newInstance(sourceFile.getName(), sourceFile.getPath(), baseName);
-            resultFailSheet.showDialog(this, "hintString");
+            resultFailSheet.showSafely(this, "hintString");
         }
     }
 
 
     private void showReadModeOptions() {
         ReadModeDialog readModeDialog = new ReadModeDialog();
-        readModeDialog.showDialog(this, "readMode");
+        readModeDialog.showSafely(this, "readMode");
     }
 
     private void showOrientationOptions() {
         PdfOptionDialog optionDialog = new PdfOptionDialog();
-        optionDialog.showDialog(this, "optionDialog");
+        optionDialog.showSafely(this, "optionDialog");
     }
 
     private void showLockOptions() {
         LockPdfDialog lockPdfDialog = new LockPdfDialog();
-        lockPdfDialog.showDialog(this, "lockPdf");
+        lockPdfDialog.showSafely(this, "lockPdf");
     }
 
     /**
@@ -764,13 +761,13 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     }
 
     public final void hideChrome() {
-        TransitionHelper.beginDelayedTransition(rootLayout, transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
         toolbar.setVisibility(View.GONE);
         bottomBar.setVisibility(View.GONE);
     }
 
     private void showChrome() {
-        TransitionHelper.beginDelayedTransition(rootLayout, transitionSet);
+        TransitionManager.beginDelayedTransition(rootLayout, transitionSet);
         toolbar.setVisibility(View.VISIBLE);
         bottomBar.setVisibility(View.VISIBLE);
     }
@@ -825,7 +822,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             // activity.
             progressBar.setVisibility(View.GONE);
             ReadModeDialog readModeDialog = new ReadModeDialog();
-            readModeDialog.showDialog(PDFViewerActivity.this, "readMode");
+            readModeDialog.showSafely(PDFViewerActivity.this, "readMode");
         }
     };
 
@@ -956,7 +953,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     public static class ReadModeDialog extends InputPasswordDialog<PDFViewerActivity> {
     }
 
-    public static class JumpToPageDialog extends sheet.JumpToPageDialog<PDFViewerActivity> {
+    public static class JumpToPageDialog extends app.dialog.sheet.JumpToPageDialog<PDFViewerActivity> {
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import action.TaskRunnable;
+import app.task.TaskRunnable;
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
 import app.dispatch2.SdkTaskRunnable;
@@ -17,7 +17,7 @@ import docreader.lib.reader.office.pg.control.PGControl;
 
 import java.io.File;
 
-import storage.FavoriteStore;
+import favorites.FavoriteStore;
 import storage.FileInfoHelper;
 import storage.PrefStore;
 
@@ -55,7 +55,7 @@ public class OfficeViewerPresenter extends BasePresenter implements PdfViewContr
    }
 
    @Override
-   public final void showMessage(String message) {
+   public final void loadFavoriteState(String message) {
       // Unlike the other methods, this posts the task even when no view is attached.
       BackgroundExecutor.executor.execute(new DispatchRunnable(12, this, message));
    }
@@ -84,7 +84,7 @@ public class OfficeViewerPresenter extends BasePresenter implements PdfViewContr
          // context above was null.
          DocListContract current = (DocListContract)this.view;
          if (current != null) {
-            current.hideLoading();
+            current.hideLoading2();
          }
       }
    }
@@ -94,7 +94,7 @@ public class OfficeViewerPresenter extends BasePresenter implements PdfViewContr
       DocListContract contract = (DocListContract)this.view;
       // No task is posted while the view is detached.
       if (contract != null) {
-         BackgroundExecutor.executor.execute(new slides.TaskRunnable(16, this, control, path));
+         BackgroundExecutor.executor.execute(new app.dispatch6.TaskRunnable(16, this, control, path));
       }
    }
 }

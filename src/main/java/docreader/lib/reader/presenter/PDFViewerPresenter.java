@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
-import config.AppConfig;
+import prefs.AppPreferences;
 import app.dispatch2.SdkTaskRunnable;
 import app.files2.FileUtils;
-import loader.TaskRunnable;
+import app.action.TaskRunnable;
 import app.presenter.BasePresenter;
 import app.viewcontract.FileListContract;
 import app.viewcontract.PdfContract;
@@ -29,15 +29,15 @@ import pages.PageRunnable;
 import java.io.File;
 import java.io.IOException;
 
-import document.PdfEditor;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-import input.LoadSettings;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
 
 import pdf.reader.editor.office.R;
-import pdf.security.AccessFlags;
-import security.SecurityHandler;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
-import storage.FavoriteStore;
+import favorites.FavoriteStore;
 import storage.FileInfoHelper;
 import storage.PrefStore;
 
@@ -49,12 +49,12 @@ import mvp.BaseView;
  */
 public class PDFViewerPresenter extends BasePresenter implements PdfContract {
    public static final int DEFAULT_INDEX;
-   public final Handler mainHandler = new Handler(Looper.getMainLooper());
+   public final Handler handler = new Handler(Looper.getMainLooper());
    public FavoriteStore cacheHelper;
    public PdfiumCore pdfiumCore;
    public PdfDocument pdfDocument;
    public PrefStore licenseHelper;
-   public FileInfoHelper fileInfoHelper;
+   public FileInfoHelper lastOpenedController;
 
    static {
       DEFAULT_INDEX = 0;
@@ -108,13 +108,13 @@ public class PDFViewerPresenter extends BasePresenter implements PdfContract {
          String extension = name.substring(name.lastIndexOf("."));
          String outPath = DrmSchemeHelper.concatFour(file.getParent(), "/", newName, extension);
 
-         try (PdfEditor editor = PdfEditor.open(file, password, LoadSettings.defaults())) {
+         try (PDDocument editor = PDDocument.load(file, password, MemoryUsageSetting.setupMainMemoryOnly())) {
             // Only a protected source is written out. An unprotected one falls through to the
             // failure message below.
             if (FileUtils.isPdfPasswordProtected(contract.getContext(), file.getPath())) {
-               editor.decryptOnSave = true;
+               editor.setAllSecurityToBeRemoved(true);
                File outFile = new File(outPath);
-               editor.saveTo(outFile);
+               editor.save(outFile);
                FileUtils.writePdfMetadataAndScan(contract.getContext(), outFile.getAbsolutePath());
                contract.saveFile(outFile, contract.getContext().getString(R.string.unlock_success), true);
                return;
@@ -159,19 +159,19 @@ public class PDFViewerPresenter extends BasePresenter implements PdfContract {
          String extension = name.substring(name.lastIndexOf("."));
          String parent = file.getParent();
 
-         try (PdfEditor editor = PdfEditor.open(file)) {
+         try (PDDocument editor = PDDocument.load(file)) {
             // A file that is already protected is not locked again. It reaches the failure message
             // below.
             if (!FileUtils.isPdfPasswordProtected(contract.getContext(), file.getPath())) {
-               AccessFlags flags = new AccessFlags();
+               AccessPermission flags = new AccessPermission();
                // The same password is used for both arguments, with default access flags.
-               SecurityHandler handler = new SecurityHandler(password, password, flags);
-               handler.apply();
-               handler.accessFlags = flags;
-               editor.setSecurityHandler(handler);
+               StandardProtectionPolicy handler = new StandardProtectionPolicy(password, password, flags);
+               handler.setEncryptionKeyLength(128);
+               handler.setPermissions(flags);
+               editor.protect(handler);
                String outPath = parent + "/" + newName + extension;
                File outFile = new File(outPath);
-               editor.saveTo(outFile);
+               editor.save(outFile);
                FileUtils.writePdfMetadataAndScan(contract.getContext(), outFile.getAbsolutePath());
                contract.saveFile(outFile, contract.getContext().getString(R.string.lock_success), true);
                return;
@@ -208,7 +208,7 @@ public class PDFViewerPresenter extends BasePresenter implements PdfContract {
          return false;
       } else {
          Context context = contract.getContext();
-         String viewMode = AppConfig.instance.getString(context, "view_mode", "vertical_continue");
+         String viewMode = AppPreferences.store.getString(context, "view_mode", "vertical_continue");
          return viewMode.equals("horizontal_discontinue") || viewMode.equals("horizontal_continue");
       }
    }
@@ -232,20 +232,20 @@ public class PDFViewerPresenter extends BasePresenter implements PdfContract {
    @Override
    public final void onAttach(BaseView baseView) {
       Context context = ((FileListContract)baseView).getContext();
-      this.fileInfoHelper = FileInfoHelper.getInstance(context);
+      this.lastOpenedController = FileInfoHelper.getInstance(context);
       this.cacheHelper = FavoriteStore.getInstance(context);
       this.licenseHelper = PrefStore.getInstance(context);
    }
 
    // Applies the saved view mode to the PDF view settings.
    @Override
-   public final PDFView.Listener setListener(PDFView.Listener listener) {
+   public final PDFView.Configurator setListener(PDFView.Configurator listener) {
       FileListContract contract = (FileListContract)this.view;
       if (contract == null) {
          return listener;
       } else {
          Context context = contract.getContext();
-         String viewMode = AppConfig.instance.getString(context, "view_mode", "vertical_continue");
+         String viewMode = AppPreferences.store.getString(context, "view_mode", "vertical_continue");
          switch (viewMode) {
             case "vertical_continue":
             case "horizontal_continue":

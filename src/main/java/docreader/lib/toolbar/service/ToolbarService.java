@@ -19,8 +19,8 @@ import app.analytics.AnalyticsManager;
 import app.ads.AppInfoHelper;
 import app.common.ActionRunnable;
 import app.common.AppLogger;
-import common.ErrorReporter;
-import compat.ColorCompat;
+import app.common.ExceptionReporter;
+import androidx.core.content.ContextCompat;
 import config.RemoteConfig;
 import app.device.BaseToolbarService;
 import app.toolbar.service.OpChangedListener;
@@ -88,28 +88,25 @@ public class ToolbarService extends BaseToolbarService {
 
     public final void buildNotification(RemoteViews remoteViews, RemoteViews remoteViews2) {
         Context applicationContext = getApplicationContext();
-        NotificationCompat.l_2 builder = new NotificationCompat.l_2(this, "toolbar");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "toolbar");
         Intent intent = new Intent("docreader.lib.toolbar.service.NOTIFICATION_DELETED");
         // A random request code makes each build create a new PendingIntent instead of matching an
         // earlier one.
         PendingIntent broadcast = PendingIntent.getBroadcast(applicationContext, new Random().nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
-        builder.y = remoteViews;
-        builder.z = remoteViews2;
-        Notification notification = builder.F;
-        notification.deleteIntent = broadcast;
-        notification.icon = R.drawable.keep_stat_sys_toolbar;
-        builder.x = 1;
-        builder.j = 2;
-        builder.r = "toolbar";
+        builder.setCustomContentView(remoteViews);
+        builder.setCustomBigContentView(remoteViews2);
+        builder.setDeleteIntent(broadcast);
+        builder.setSmallIcon(R.drawable.keep_stat_sys_toolbar);
+        builder.setVisibility(1);
+        builder.setPriority(2);
+        builder.setGroup("toolbar");
         // Fixed at service creation, so rebuilding does not move the shown time.
-        notification.when = this.startTime;
-        builder.w = ColorCompat.getColor(applicationContext, R.color.colorPrimary);
-        builder.d(2, true);
+        builder.setWhen(this.startTime);
+        builder.setColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary));
+        builder.setOngoing(true);
         // The notification is silenced here as well as on the channel.
-        notification.sound = null;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = NotificationCompat.l_2.a_2.a(NotificationCompat.l_2.a_2.e(NotificationCompat.l_2.a_2.c(NotificationCompat.l_2.a_2.b(), 4), 5));
-        this.notification = builder.a();
+        builder.setSound(null);
+        this.notification = builder.build();
     }
 
     public final void startForegroundWithNotification() {
@@ -126,7 +123,7 @@ public class ToolbarService extends BaseToolbarService {
             this.executor.execute(new RunnableTask(this, 22));
         } catch (Exception e) {
             logger.error(null, e);
-            ErrorReporter.getInstance().report(e);
+            ExceptionReporter.getInstance().report(e);
         }
     }
 
@@ -173,7 +170,7 @@ public class ToolbarService extends BaseToolbarService {
             }
         } catch (Exception e) {
             logger.error(null, e);
-            ErrorReporter.getInstance().report(e);
+            ExceptionReporter.getInstance().report(e);
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("docreader.lib.toolbar.service.NOTIFICATION_DELETED");

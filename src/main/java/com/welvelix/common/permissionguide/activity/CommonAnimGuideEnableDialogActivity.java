@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.activity.InitActivity;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core3.AdConsentHelper;
 import app.permission.RomAdapterProvider;
 
@@ -55,7 +55,7 @@ public class CommonAnimGuideEnableDialogActivity extends InitActivity {
             ivIcon.setVisibility(View.GONE);
         } else {
             ivIcon.setVisibility(View.VISIBLE);
-            ivIcon.setImageDrawable(ColorCompat.getDrawable(((AdConsentHelper.CustomPermissionContent) RomAdapterProvider.getInstance()
+            ivIcon.setImageDrawable(ContextCompat.getDrawable(((AdConsentHelper.PermissionSlideContent) RomAdapterProvider.getInstance()
                     .requireConfig()).context, R.drawable.ic_launcher_big));
         }
         // A missing or empty message keeps the layout's text. A non-empty one is parsed as HTML.

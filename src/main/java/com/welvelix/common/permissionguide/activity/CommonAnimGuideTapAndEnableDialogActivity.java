@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import app.activity.OverlayActivity;
 import app.device.DensityUtils;
 
-import com.welvelix.common.ui.dialog.ThDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import guide.GuideContentView;
 import guide.LayoutRunnable;
@@ -27,7 +27,7 @@ import pdf.reader.editor.office.R;
  */
 public class CommonAnimGuideTapAndEnableDialogActivity extends OverlayActivity {
 
-    public static class TapAndEnableDialogFragment extends ThDialogFragment.ActivityBound<CommonAnimGuideTapAndEnableDialogActivity> {
+    public static class TapAndEnableDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<CommonAnimGuideTapAndEnableDialogActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends OverlayActivity {
             // the UI thread.
             layout.post(new LayoutRunnable(layout));
 
-            ThDialogFragment.Builder builder = new ThDialogFragment.Builder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_how_to_do);
             builder.customView = layout;
             builder.setPositiveButton(R.string.got_it, null);

@@ -19,7 +19,7 @@ import app.permission.RomAdapterProvider;
 
 import com.welvelix.common.permissionguide.view.CommonGuideBottomDialogView;
 
-import task.LoadTask;
+import ads2.DispatchTask;
 
 import pdf.reader.editor.office.R;
 
@@ -36,13 +36,13 @@ public class CommonGuideDialogActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a() {
+        public void handleOnBackPressed() {
             // 引导类 Dialog 在可见的时候不能点击返回键后退，所以在 callback 的 handleOnBackPressed 处为空
         }
     }
 
     /**
-     * Returns at once. The intent is handed to LoadTask on the main thread 500 ms later, so it may
+     * Returns at once. The intent is started (DispatchTask kind 6) on the main thread 500 ms later, so it may
      * run after the caller has moved on.
      */
     public static void showGuide(int type, Context context) {
@@ -58,7 +58,7 @@ public class CommonGuideDialogActivity extends AppCompatActivity {
         intent.putExtra("LayoutResId", -1);
 
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new LoadTask(context, intent), 500);
+        handler.postDelayed(new DispatchTask(6, intent, context), 500);
     }
 
     @Override
@@ -93,8 +93,8 @@ public class CommonGuideDialogActivity extends AppCompatActivity {
                 bottomDialogView.setContent(layout, message);
             }
         } else {
-            final AdConsentHelper.CustomPermissionContent requireConfig =
-                    (AdConsentHelper.CustomPermissionContent) RomAdapterProvider.getInstance().requireConfig();
+            final AdConsentHelper.PermissionSlideContent requireConfig =
+                    (AdConsentHelper.PermissionSlideContent) RomAdapterProvider.getInstance().requireConfig();
             // title is substituted into most of the messages below.
             String title = requireConfig.getTitle();
 
@@ -221,6 +221,6 @@ public class CommonGuideDialogActivity extends AppCompatActivity {
             bottomDialogView.setContent(layout, message);
         }
 
-        getOnBackPressedDispatcher().a(this, new BackPressCallback());
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback());
     }
 }

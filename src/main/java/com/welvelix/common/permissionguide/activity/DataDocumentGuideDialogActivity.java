@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.activity.OverlayActivity;
 
-import com.welvelix.common.ui.dialog.ThDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import pdf.reader.editor.office.R;
 
@@ -22,15 +22,15 @@ import pdf.reader.editor.office.R;
  */
 public class DataDocumentGuideDialogActivity extends OverlayActivity {
 
-    public static class DocumentGuideDialogFragment extends ThDialogFragment {
+    public static class DocumentGuideDialogFragment extends ThinkDialogFragment {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             FragmentActivity activity = getActivity();
-            ThDialogFragment.Builder builder = new ThDialogFragment.Builder(activity);
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.setTitle(R.string.dialog_title_how_to_do);
-            builder.icon = DrawableUtils.getDrawable(activity, R.drawable.img_document_access_guide);
+            builder.icon = AppCompatResources.getDrawable(activity, R.drawable.img_document_access_guide);
             builder.setMessage(R.string.dialog_msg_click_bottom_button);
             builder.setPositiveButton(R.string.ok, null);
             return builder.create();

@@ -56,13 +56,13 @@ public class MeizuAntiKilledGuideDialogActivity extends OverlayActivity {
             String message = getString(R.string.dialog_msg_meizu_how_to_anti_killed_1, title) + "<br>" + getString(R.string.dialog_msg_meizu_how_to_anti_killed_2, title);
             DialogBuilder builder = new DialogBuilder(getContext());
             y_2 customViewHandler = new y_2(slideContent, 16);
-            builder.layoutId = R.layout.dialog_title_anti_killed_meizu;
-            builder.customView = customViewHandler;
-            builder.style = 2;
+            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_meizu;
+            builder.titleViewBinder = customViewHandler;
+            builder.titleMode = 2;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

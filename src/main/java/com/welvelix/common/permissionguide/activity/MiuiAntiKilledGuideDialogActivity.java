@@ -14,7 +14,7 @@ import app.permission.RomAdapterProvider;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import resources.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import pdf.reader.editor.office.R;
 
@@ -38,7 +38,7 @@ public class MiuiAntiKilledGuideDialogActivity extends OverlayActivity {
     /**
      * Its dismissal always finishes the host activity.
      */
-    public static class MiuiAntiKilledDialog extends ThinkDialogFragment.Typed<MiuiAntiKilledGuideDialogActivity> {
+    public static class MiuiAntiKilledDialog extends ThinkDialogFragment.ActivityDialogFragment<MiuiAntiKilledGuideDialogActivity> {
 
         @NonNull
         @Override
@@ -50,13 +50,13 @@ public class MiuiAntiKilledGuideDialogActivity extends OverlayActivity {
             String title = slideContent.getTitle();
             // A single string with the title as argument, parsed as HTML below.
             String message = getString(R.string.dialog_msg_miui_how_to_anti_killed_new, title);
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
-            builder.icon = DrawableUtils.loadDrawable(getContext(), R.drawable.img_miui_anti_kill);
-            builder.style = 2;
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.icon = AppCompatResources.getDrawable(getContext(), R.drawable.img_miui_anti_kill);
+            builder.titleMode = 2;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

@@ -37,7 +37,7 @@ public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends OverlayAct
      * Loops a slide animation on animatedView while the dialog is started. Its dismissal finishes
      * the host activity.
      */
-    public static class MiuiOldAndHuaweiNewAntiKilledDialog extends ThinkDialogFragment.Typed<MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity> {
+    public static class MiuiOldAndHuaweiNewAntiKilledDialog extends ThinkDialogFragment.ActivityDialogFragment<MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity> {
 
         /**
          * onStart, onStop, the runnable and both listeners use animatedView and image without null
@@ -68,16 +68,16 @@ public class MiuiOldAndHuaweiNewAntiKilledGuideDialogActivity extends OverlayAct
             slideDownAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.miui_anti_killed_slide_down);
             slideUpAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.miui_anti_killed_slide_up);
 
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             App_PermissionDialog_AutoLandingPoint customViewHandler = new App_PermissionDialog_AutoLandingPoint(6, this, slideContent);
 
-            builder.layoutId = R.layout.dialog_title_anti_killed_miui;
-            builder.customView = customViewHandler;
-            builder.style = 2;
+            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_miui;
+            builder.titleViewBinder = customViewHandler;
+            builder.titleMode = 2;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

@@ -33,7 +33,7 @@ public class OnePlusAntiKilledGuideDialogActivity extends OverlayActivity {
     /**
      * Its dismissal always finishes the host activity.
      */
-    public static class OnePlusAntiKilledDialog extends ThinkDialogFragment.Typed {
+    public static class OnePlusAntiKilledDialog extends ThinkDialogFragment.ActivityDialogFragment {
 
         @NonNull
         @Override
@@ -44,15 +44,15 @@ public class OnePlusAntiKilledGuideDialogActivity extends OverlayActivity {
             RomConfig config = RomAdapterProvider.getInstance().requireConfig();
             // Two plain strings joined with "<br>", so the text must be parsed as HTML.
             String message = getString(R.string.dialog_msg_oneplus_how_to_anti_killed_1) + "<br>" + getString(R.string.dialog_msg_oneplus_how_to_anti_killed_2);
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             androidx.core.app.c_2 customViewHandler = new androidx.core.app.c_2(config, 15);
-            builder.layoutId = R.layout.dialog_title_anti_killed_oneplus;
-            builder.customView = customViewHandler;
-            builder.style = 2;
+            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_oneplus;
+            builder.titleViewBinder = customViewHandler;
+            builder.titleMode = 2;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

@@ -34,7 +34,7 @@ public class OppoAntiKilledGuideDialogActivity extends OverlayActivity {
     /**
      * Its dismissal always finishes the host activity.
      */
-    public static class OppoAntiKilledDialog extends ThinkDialogFragment.Typed<OppoAntiKilledGuideDialogActivity> {
+    public static class OppoAntiKilledDialog extends ThinkDialogFragment.ActivityDialogFragment<OppoAntiKilledGuideDialogActivity> {
 
         @NonNull
         @Override
@@ -47,15 +47,15 @@ public class OppoAntiKilledGuideDialogActivity extends OverlayActivity {
             String title = slideContent.getTitle();
             // Both strings take the title and are joined with "<br>" for HTML parsing.
             String message = getString(R.string.dialog_msg_oppo_how_to_anti_killed_1, title) + "<br>" + getString(R.string.dialog_msg_oppo_how_to_anti_killed_2_2, title);
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             cn.hutool.core.io.watch.a_2 customViewHandler = new cn.hutool.core.io.watch.a_2(slideContent, 12);
-            builder.layoutId = R.layout.dialog_title_anti_killed_oppo;
-            builder.customView = customViewHandler;
-            builder.style = 2;
+            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_oppo;
+            builder.titleViewBinder = customViewHandler;
+            builder.titleMode = 2;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

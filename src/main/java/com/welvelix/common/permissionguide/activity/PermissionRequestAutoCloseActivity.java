@@ -16,9 +16,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 
-import androidx.compose.ui.platform.b2_2;
-import androidx.compose.ui.platform.c2_2;
-
 import app.analytics.AnalyticsManager;
 import app.activity.InitActivity;
 import app.common.ActionRunnable;
@@ -201,7 +198,7 @@ public class PermissionRequestAutoCloseActivity extends InitActivity<Presenter> 
             // Only MODE_ALLOWED counts as granted. MODE_DEFAULT or MODE_IGNORED read as not
             // granted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                mode = c2_2.b(appOpsManager, Process.myUid(), activity.getPackageName());
+                mode = appOpsManager.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName());
             } else {
                 mode = appOpsManager.checkOp(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName());
             }
@@ -232,7 +229,7 @@ public class PermissionRequestAutoCloseActivity extends InitActivity<Presenter> 
             int mode;
             AppOpsManager ops = (AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                mode = b2_2.b(ops, Process.myUid(), activity.getPackageName());
+                mode = ops.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Process.myUid(), activity.getPackageName());
             } else {
                 // checkOpNoThrow returns MODE_ERRORED instead of throwing, which counts as not
                 // granted.

@@ -35,7 +35,7 @@ public class VivoAntiKilledGuideDialogActivity extends OverlayActivity {
     /**
      * Its dismissal always finishes the host activity.
      */
-    public static class VivoAntiKilledDialog extends ThinkDialogFragment.Typed {
+    public static class VivoAntiKilledDialog extends ThinkDialogFragment.ActivityDialogFragment {
 
         @NonNull
         @Override
@@ -45,15 +45,15 @@ public class VivoAntiKilledGuideDialogActivity extends OverlayActivity {
             RomConfig config = RomAdapterProvider.getInstance().requireConfig();
             // Two plain strings joined with "<br>", parsed as HTML below.
             String message = getString(R.string.dialog_msg_vivo_how_to_anti_killed_1) + "<br>" + getString(R.string.dialog_msg_vivo_how_to_anti_killed_2);
-            ThinkDialogFragment.DialogBuilder builder = new ThinkDialogFragment.DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             CallbackAdapter customViewHandler = new CallbackAdapter(config, 8);
-            builder.layoutId = R.layout.dialog_title_anti_killed_vivo;
-            builder.customView = customViewHandler;
-            builder.style = 2;
+            builder.titleLayoutResId = R.layout.dialog_title_anti_killed_vivo;
+            builder.titleViewBinder = customViewHandler;
+            builder.titleMode = 2;
             builder.setTitle(R.string.dialog_title_how_to_anti_killed);
             builder.message = Html.fromHtml(message);
             builder.setPositiveButton(R.string.got_it, null);
-            return builder.build();
+            return builder.create();
         }
 
         @Override

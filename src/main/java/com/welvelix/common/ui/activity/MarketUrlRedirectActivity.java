@@ -24,21 +24,21 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import base.BaseActivity;
-import common.CrashReporter;
+import app.common.ExceptionReporter;
 import app.common.AppLogger;
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.device.DeviceUtils;
 import logging.DefaultLogWriter;
 import logging.LogWriter;
 import webview.BaseWebViewClient;
 
-import com.welvelix.common.ui.dialog.ThinkDialog;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThWebView;
 
 import pdf.reader.editor.office.R;
 
 public class MarketUrlRedirectActivity extends BaseActivity {
-    public static final AppLogger LOG = new AppLogger(AppLogger.createTag(""));
+    public static final AppLogger LOG = new AppLogger(AppLogger.decrypt(""));
     public final Handler handler = new Handler();
     public final RedirectWebViewClient webViewClient = new RedirectWebViewClient();
     public String originalUrl;
@@ -93,7 +93,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    public static class RedirectingDialogFragment extends ThinkDialog.ActivityDialogFragment<MarketUrlRedirectActivity> {
+    public static class RedirectingDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<MarketUrlRedirectActivity> {
         public View iconView;
 
         @SuppressWarnings("ConstantConditions")
@@ -103,7 +103,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_market_url_redirect, null);
             iconView = view.findViewById(R.id.iv_icon);
             final String appName = getArguments().getString("appName");
-            final ThinkDialog.Builder builder = new ThinkDialog.Builder(getActivity());
+            final ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
             if (!TextUtils.isEmpty(appName)) {
                 builder.title = getArguments().getString("appName");
             } else {
@@ -164,10 +164,10 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
             final String message = "onPageStarted, url=" + url;
             // Info-level log
-            if (AppLogger.logLevel <= 1) {
-                final String formattedMessage = LOG.format(message);
-                if (AppLogger.useLogWriter) {
-                    final LogWriter logWriter = AppLogger.config.logWriter;
+            if (AppLogger.level <= 1) {
+                final String formattedMessage = LOG.withPrefix(message);
+                if (AppLogger.initialized) {
+                    final LogWriter logWriter = AppLogger.loggerHolder.logger;
                     if (logWriter != null) {
                         logWriter.write(2, formattedMessage);
                     } else {
@@ -227,7 +227,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
             boolean hasGlobalPackageInstalled = true;
             final String googlePlayGlobalPkgName = "com.android.vending";
             if (!TextUtils.isEmpty(googlePlayGlobalPkgName)) {
-                if (PermissionCompat.checkSelfPermission(MarketUrlRedirectActivity.this, Manifest.permission.QUERY_ALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(MarketUrlRedirectActivity.this, Manifest.permission.QUERY_ALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
                     // Without the permission, the package may only be visible through its launcher activity
                     final PackageManager pm = MarketUrlRedirectActivity.this.getPackageManager();
                     final Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -244,7 +244,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
                         hasGlobalPackageInstalled = false;
                     } catch (final SecurityException e) {
                         DeviceUtils.log.error(null, e);
-                        CrashReporter.getInstance().report(e);
+                        ExceptionReporter.getInstance().report(e);
                         hasGlobalPackageInstalled = false;
                     }
                 } else {

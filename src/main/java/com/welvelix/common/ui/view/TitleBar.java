@@ -39,9 +39,6 @@ import app.webdialog.listeners.TitleBarActionTapListener;
 import app.webdialog.listeners.TitleBarPopupMenuClickListener;
 import app.webdialog.listeners.TitleBarSearchActionListener;
 
-import docreader.adapter.DocumentFilter;
-import docreader.lib.merge.ui.activity.MergeMainActivity;
-import docreader.lib.merge.ui.activity.MergeMainActivity$TitleModeListener;
 
 import ui.market.AttrResolver;
 import ui.market.StyleableAttrs;
@@ -575,22 +572,7 @@ public class TitleBar extends FrameLayout {
             }
 
             if (this.modeChangeListener != null) {
-                TitleMode currentMode = this.titleMode;
-                // The listener is cast to MergeMainActivity$TitleModeListener; any other
-                // ModeChangeListener implementation throws ClassCastException here.
-                MergeMainActivity$TitleModeListener listener = (MergeMainActivity$TitleModeListener) this.modeChangeListener;
-                MergeMainActivity activity = listener.this$0;
-                // Returning to View clears the search text, keyword and adapter filter. Entering
-                // Edit finishes the activity.
-                if (currentMode == TitleMode.View) {
-                    activity.titleBar.setSearchText(null);
-                    activity.searchKeyword = null;
-                    new DocumentFilter(activity.adapter).filter(null);
-                } else if (currentMode == TitleMode.Search) {
-                    MergeMainActivity.logger.debug("onTitle Mode changed to search");
-                } else {
-                    activity.finish();
-                }
+                this.modeChangeListener.onTitleModeChanged(this.titleMode);
             }
 
         }
@@ -692,6 +674,7 @@ public class TitleBar extends FrameLayout {
     }
 
     public interface ModeChangeListener {
+        void onTitleModeChanged(TitleMode mode);
     }
 
     /**
@@ -738,6 +721,11 @@ public class TitleBar extends FrameLayout {
 
         public final void setBackButton(View.OnClickListener clickListener) {
             this.setLeftButton(R.drawable.th_ic_vector_arrow_back, clickListener);
+        }
+
+        // The buttons shown on the right in view mode.
+        public final void setRightButtons(List<TitleButtonInfo> buttons) {
+            TitleBar.this.viewButtons = buttons;
         }
 
         public final void refresh() {

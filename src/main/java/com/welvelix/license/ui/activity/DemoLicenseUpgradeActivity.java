@@ -16,7 +16,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import contract.PurchasePresenterContract;
 
@@ -32,7 +32,7 @@ import options.UpgradeOptionAdapter;
 
 import pdf.reader.editor.office.R;
 
-import presenter.RequiresPresenter;
+import mvp.BindPresenter;
 
 import pricing.PriceTextUtils;
 
@@ -43,7 +43,7 @@ import app.purchase.ui.PurchaseBaseActivity;
  * purchase or restore. Title button id 1 is the restore button added in setupViews. It is hidden
  * while loading and once upgraded, and shown with the product list.
  */
-@RequiresPresenter(LicenseUpgradePresenter.class)
+@BindPresenter(LicenseUpgradePresenter.class)
 public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePresenterContract> {
 
     public static final AppLogger LOG = new AppLogger("LicenseUpgradeActivity");
@@ -158,8 +158,8 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
 
         titleBar.editButtons.add(restore);
         titleBar.elevation = 0.0f;
-        titleBar.titleBackgroundColor = ColorCompat.getColor(this, R.color.th_content_bg);
-        titleBar.buttonColor = ColorCompat.getColor(this, R.color.th_text_primary);
+        titleBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.th_content_bg);
+        titleBar.buttonColor = ContextCompat.getColor(this, R.color.th_text_primary);
         titleBar.viewModeViews.customStyle = true;
         titlebarConfig.setBackButton(view -> onBackPressed());
         // The title bar fields above only take effect once this is applied.

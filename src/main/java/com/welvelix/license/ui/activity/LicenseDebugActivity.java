@@ -13,9 +13,9 @@ import app.input.CallbackDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import listitem.TextThinkItem;
-import listitem.ThinkItem;
-import listitem.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.TextItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 import app.presenter.Presenter;
 
@@ -61,12 +61,12 @@ public class LicenseDebugActivity extends InitActivity<Presenter> {
     public void initListItems() {
         List<ThinkItem> thinkItemList = new ArrayList<>();
 
-        TextThinkItem demoPurchaseItem = new TextThinkItem(this, ITEM_ID_DEMO_PURCHASE,
+        TextItem demoPurchaseItem = new TextItem(this, ITEM_ID_DEMO_PURCHASE,
                 "Open demo purchase page");
         demoPurchaseItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(demoPurchaseItem);
 
-        TextThinkItem consumeItem = new TextThinkItem(this, ITEM_ID_CONSUME_ALL_IN_APP_PURCHASES,
+        TextItem consumeItem = new TextItem(this, ITEM_ID_CONSUME_ALL_IN_APP_PURCHASES,
                 "Consume all in app purchases");
         consumeItem.setThinkItemClickListener(itemClickListener);
         thinkItemList.add(consumeItem);

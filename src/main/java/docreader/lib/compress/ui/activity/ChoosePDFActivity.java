@@ -66,9 +66,9 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
 
         // 顶部 Bar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.c(getString(R.string.compress_pdf));
-        configure.d(R.drawable.ic_vector_reader_title_back, v -> finish());
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleText(getString(R.string.compress_pdf));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> finish());
         // The dialog shows the date or size labels by current mode, but `which` indexes
         // sort_modes. Both label arrays must therefore line up index for index with sort_modes.
         View.OnClickListener sortButtonOnClickListener = v -> new AlertDialog.Builder(this)
@@ -83,12 +83,12 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
                 }).show();
         // The label and layout are fixed from the sort mode at creation. They only change when
         // onFilesLoaded rebuilds the button.
-        TitleBar.j_2 sortButton = new TitleBar.j_2(
-                new TitleBar.e_2(this.fileListAdapter.getSortMode().equals("time DESC") ? R.string.date : R.string.file_size),
+        TitleBar.TitleButtonInfo sortButton = new TitleBar.TitleButtonInfo(
+                new TitleBar.NameHolder(this.fileListAdapter.getSortMode().equals("time DESC") ? R.string.date : R.string.file_size),
                 LayoutInflater.from(this).inflate(fileListAdapter.getSortMode().equals("time DESC") ? R.layout.item_title_button_sort_date : R.layout.item_title_button_sort_size, null, false),
                 sortButtonOnClickListener);
-        titleBar.f = List.of(sortButton);
-        configure.a();
+        titleBar.viewButtons = List.of(sortButton);
+        configure.refresh();
     }
 
     @Override
@@ -104,14 +104,14 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
             if (files.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
                 // 隐藏排序按钮
-                TitleBar.a_2 configure = titleBar.getConfigure();
-                configure.c(getString(R.string.compress_pdf));
+                TitleBar.Configure configure = titleBar.getConfigure();
+                configure.setTitleText(getString(R.string.compress_pdf));
                 // An empty result removes the sort button, since there is nothing to sort.
-                titleBar.f = new ArrayList<>();
-                configure.a();
+                titleBar.viewButtons = new ArrayList<>();
+                configure.refresh();
             } else {
                 // 显示排序按钮
-                TitleBar.a_2 configure = titleBar.getConfigure();
+                TitleBar.Configure configure = titleBar.getConfigure();
                 View.OnClickListener sortButtonOnClickListener = v -> new AlertDialog.Builder(this)
                         .setItems(fileListAdapter.getSortMode().equals("time DESC") ?
                                 R.array.sort_by_date_array : R.array.sort_by_size_array, (dialog, which) -> {
@@ -119,12 +119,12 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
                             fileListAdapter.setSortMode(sortModes[which]);
                             this.onFilesLoaded(new ArrayList<>(fileListAdapter.files));
                         }).show();
-                TitleBar.j_2 sortButton = new TitleBar.j_2(
-                        new TitleBar.e_2(this.fileListAdapter.getSortMode().equals("time DESC") ? R.string.date : R.string.file_size),
+                TitleBar.TitleButtonInfo sortButton = new TitleBar.TitleButtonInfo(
+                        new TitleBar.NameHolder(this.fileListAdapter.getSortMode().equals("time DESC") ? R.string.date : R.string.file_size),
                         LayoutInflater.from(this).inflate(fileListAdapter.getSortMode().equals("time DESC") ? R.layout.item_title_button_sort_date : R.layout.item_title_button_sort_size, null, false),
                         sortButtonOnClickListener);
-                titleBar.f = List.of(sortButton);
-                configure.a();
+                titleBar.viewButtons = List.of(sortButton);
+                configure.refresh();
                 // 显示文档列表
                 emptyView.setVisibility(View.GONE);
                 // exclude starred files

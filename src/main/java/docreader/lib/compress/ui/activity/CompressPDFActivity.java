@@ -110,12 +110,12 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         loadingView.setOnTouchListener((view, event) -> true);
         // 顶部 Bar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.c(getString(R.string.compress_pdf));
-        configure.d(R.drawable.ic_vector_reader_title_back, v -> {
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleText(getString(R.string.compress_pdf));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> {
             finish();
         });
-        configure.a();
+        configure.refresh();
         // 默认选中中
         if (!levelSelector.items.isEmpty())
             for (SingleSelectGroup.SelectableItem selectableItem : levelSelector.items)
@@ -150,7 +150,7 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         animationView = findViewById(R.id.lottie_animation);
         animationView.setImageAssetsFolder("lottie/merge/images");
         animationView.setAnimation("lottie/merge/data.json");
-        animationView.e();
+        animationView.playAnimation();
         String process = String.format("%s%%", String.valueOf(1));
         progressText.setText(process);
         this.maxProgress = maxProgress;
@@ -214,11 +214,11 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
     public final void onDestroy() {
         // destory animation
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
         CompressPDFPresenterInterface presenter = getPresenter();
         if (presenter != null) {
-            presenter.release();
+            presenter.cancelCompress();
         }
         // Drops the pending delayed scans so they cannot run after destroy. The handler is null if
         // onCreate finished early.
@@ -250,7 +250,7 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         dialog.dismiss();
         AnalyticsManager.getInstance().sendEvent("compress_pdf_start", null);
         // 点击重命名确定后同时用户开始压缩
-        this.getPresenter().compress(document, newName, compressionLevel);
+        this.getPresenter().compressPdf(document, newName, compressionLevel);
     }
 
     public static void scanCompressedFile(CompressPDFActivity activity, boolean firstTime) {

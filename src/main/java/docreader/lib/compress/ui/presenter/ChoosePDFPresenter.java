@@ -4,17 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.common.BackgroundExecutor;
-import compresscontract.IChoosePDFPresenter;
-import compresscontract.IChoosePDFView;
+import contract.ChoosePDFPresenterInterface;
+import contract.ChoosePDFView;
 import app.files2.FileUtils;
 
 import app.dispatch2.f0_2;
 
 import app.presenter.BasePresenter;
 
-import views.BaseView;
+import mvp.BaseView;
 
-public class ChoosePDFPresenter extends BasePresenter implements IChoosePDFPresenter {
+public class ChoosePDFPresenter extends BasePresenter implements ChoosePDFPresenterInterface {
     public Handler handler;
 
     @Override
@@ -25,7 +25,7 @@ public class ChoosePDFPresenter extends BasePresenter implements IChoosePDFPrese
 
     @Override
     public final void loadFiles() {
-        IChoosePDFView view = (IChoosePDFView) this.view;
+        ChoosePDFView view = (ChoosePDFView) this.view;
         // Without an attached view or storage permission, nothing loads and the view is left as it
         // is.
         if (view == null || !FileUtils.hasStoragePermission(view.getContext())) return;

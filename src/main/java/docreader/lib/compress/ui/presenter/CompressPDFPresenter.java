@@ -8,9 +8,10 @@ import androidx.datastore.preferences.protobuf.e_2;
 
 import com.applovin.impl.f8_2;
 
-import common.ApplicationHolder;
+import app.common.MainThread;
 import app.common.BackgroundExecutor;
-import compresscontract.ICompressPDFPresenter;
+import contract.CompressPDFPresenterInterface;
+import contract.CompressPDFView;
 
 import docreader.lib.model.DocumentModel;
 
@@ -18,12 +19,12 @@ import java.io.File;
 
 import app.presenter.BasePresenter;
 import render.PageRenderer;
-import signal.CancelFlag;
+import app.privilio.CancelFlag;
 import app.config.StoragePaths;
 import strings.ConcatHelper;
-import views.BaseView;
+import mvp.BaseView;
 
-public class CompressPDFPresenter extends BasePresenter implements ICompressPDFPresenter {
+public class CompressPDFPresenter extends BasePresenter implements CompressPDFPresenterInterface {
 
     /**
      * Every presenter shares the single PageRenderer.instance created in onAttach.
@@ -34,7 +35,7 @@ public class CompressPDFPresenter extends BasePresenter implements ICompressPDFP
 
     @Override
     public void onAttach(BaseView view) {
-        Application application = ApplicationHolder.application;
+        Application application = MainThread.application;
         // Lazily creates the shared instance
         if (PageRenderer.instance == null) {
             synchronized (PageRenderer.class) {
@@ -73,7 +74,7 @@ public class CompressPDFPresenter extends BasePresenter implements ICompressPDFP
         }
 
         // A new flag for each run, so cancelCompress only affects the most recent compression.
-        cancelFlag = new CancelFlag(false);
+        cancelFlag = new CancelFlag();
         String dirPath = StoragePaths.compressDir;
         File dir = new File(dirPath);
         String outputPath = e_2.f(dirPath, nameFile, ".pdf");
@@ -98,11 +99,39 @@ public class CompressPDFPresenter extends BasePresenter implements ICompressPDFP
     public void cancelCompress() {
         // Does nothing until a compression has been started.
         if (cancelFlag == null) return;
-        cancelFlag.canceled = true;
+        cancelFlag.cancelled = true;
     }
 
     @Override
     public void onDetach() {
         if (handler != null) handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
+     * The compression itself, run on the background executor (f8_2 case 1): writes item's PDF to
+     * outputPath with its images at the given JPEG quality. The view hears startProgress and
+     * updateProgress per page, then onCompressSuccess; a failure deletes the output and reports
+     * onCompressFailed through CompressResultCallback. A cancel ends it quietly.
+     */
+    public final void compressFile(DocumentModel item, String outputPath, int quality) {
+        CompressPDFView view = (CompressPDFView) this.view;
+        if (view == null) return;
+        CancelFlag flag = cancelFlag;
+        File input = new File(item.path);
+        File output = new File(outputPath);
+        handler.post(() -> view.startProgress(100));
+        try {
+            boolean done = sharedCompressor.compress(input, output, quality, flag,
+                    (page, pageCount) -> handler.post(() -> view.updateProgress(page * 100 / pageCount, 100)));
+            if (!done) {
+                output.delete();
+                return;
+            }
+            long size = input.length();
+            long outputSize = output.length();
+            handler.post(() -> view.onCompressSuccess(output.getName(), outputPath, size, outputSize));
+        } catch (Exception e) {
+            new CompressResultCallback(this).deliverResult(output);
+        }
     }
 }

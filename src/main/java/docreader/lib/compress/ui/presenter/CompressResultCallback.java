@@ -1,6 +1,6 @@
 package docreader.lib.compress.ui.presenter;
 
-import compresscontract.ICompressPDFView;
+import contract.CompressPDFView;
 
 import java.io.File;
 
@@ -17,7 +17,7 @@ public final class CompressResultCallback {
      * Returns without doing anything once the view has detached.
      */
     public void deliverResult(File file) {
-        ICompressPDFView view = (ICompressPDFView) presenter.view;
+        CompressPDFView view = (CompressPDFView) presenter.view;
         if (view == null) return;
 
         if (file.exists()) file.delete();

@@ -26,21 +26,21 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import dp.BaseActivity;
 
-import binding.BindPresenter;
+import mvp.BindPresenter;
 
 import com.applovin.impl.q9_2;
 import com.artifex.mupdfdemo.g_2;
-import com.welvelix.common.ui.dialog.c_2;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.common.AppLogger;
 
-import convertcontract.IAllImagePresenter;
-import convertcontract.IAllImageView;
+import contract.ConvertContract;
+import contract.ConvertView;
 
 import decoration.ListSpacingDecoration;
 
-import dialogs.BaseDialogFragment;
+import app.ui.dialog.DelegatingDialogFragment;
 
 import docreader.lib.convert.models.PreviewPageModel;
 import docreader.lib.convert.ui.presenter.AllImagePresenter;
@@ -77,7 +77,7 @@ import app.device.TempObjectCache;
  * and those paths start out selected.
  */
 @BindPresenter(AllImagePresenter.class)
-public class AllImageActivity extends BaseActivity<IAllImagePresenter> implements IAllImageView {
+public class AllImageActivity extends BaseActivity<ConvertContract> implements ConvertView {
     public static final int DEFAULT_MODE = 0;
 
     static {
@@ -165,7 +165,7 @@ public class AllImageActivity extends BaseActivity<IAllImagePresenter> implement
                 List pendingItems = (List) DocumentStateHolder.getInstance().mutex.value;
                 if (pendingItems != null && !pendingItems.isEmpty()) {
                     List selectedItems = (List) DocumentStateHolder.getInstance().mutex.value;
-                    ArrayList selectedPhotos = getPresenter().resolveImages(selectedItems);
+                    ArrayList selectedPhotos = getPresenter().toPhotoImages(selectedItems);
                     ZoomTransitionController controller = this.imageController;
                     controller.listAdapter.submitItems(selectedPhotos);
                     PhotoPickerAdapter selectionModel = controller.selectionModel;
@@ -204,8 +204,8 @@ public class AllImageActivity extends BaseActivity<IAllImagePresenter> implement
         albumSelectorView = LayoutInflater.from(this).inflate(R.layout.view_title_seletor, null);
         titleText = albumSelectorView.findViewById(R.id.tv_selector);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 titleConfigure = titleBar.getConfigure();
-        titleBar.A = albumSelectorView;
+        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        titleBar.customMiddleView = albumSelectorView;
 
         // The close icon is used in preset mode and the back icon otherwise.
         titleConfigure.d(hasPresetImages ? R.drawable.ic_close_black_24dp : R.drawable.ic_vector_reader_title_back,
@@ -401,7 +401,7 @@ public class AllImageActivity extends BaseActivity<IAllImagePresenter> implement
         dialog.showDialog(this, "AlbumDialogFragment");
     }
 
-    public static class AlbumListDialogFragment extends BaseDialogFragment.HostDialogFragment<AllImageActivity> {
+    public static class AlbumListDialogFragment extends DelegatingDialogFragment.HostDialogFragment<AllImageActivity> {
         @Override
         @Nullable
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -419,7 +419,7 @@ public class AllImageActivity extends BaseActivity<IAllImagePresenter> implement
                 PhotoImage defaultAlbumPhoto = ((PhotoThumbnail) albumThumbnails.get(0)).photo;
 
                 getContext();
-                albumsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+                albumsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
                 int spacing = DensityUtils.dpToPx(4.0F);
                 albumsRecyclerView.addItemDecoration(new ListSpacingDecoration(spacing));
@@ -435,7 +435,7 @@ public class AllImageActivity extends BaseActivity<IAllImagePresenter> implement
         }
     }
 
-    public static class ImageSizeWarningDialogFragment extends c_2.b<AllImageActivity> {
+    public static class ImageSizeWarningDialogFragment extends ThinkDialogFragment.ActivityDialogFragment<AllImageActivity> {
         public static final int DEFAULT_REQUEST_CODE = 0;
 
         @Override
@@ -447,10 +447,10 @@ public class AllImageActivity extends BaseActivity<IAllImagePresenter> implement
             dialogView.findViewById(R.id.btn_ok).setOnClickListener(
                     new q9_2(this, 7));
 
-            c_2.a_2 builder = new c_2.a_2(getContext());
-            builder.u = 8;
-            builder.t = dialogView;
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            builder.titleVisibility = 8;
+            builder.customView = dialogView;
+            return builder.create();
         }
     }
 }

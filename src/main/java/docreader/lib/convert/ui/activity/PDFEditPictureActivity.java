@@ -20,7 +20,7 @@ import app.list2.PageOrganizeAdapter;
 
 import dp.BaseActivity;
 
-import callback.PageEditorHost;
+import app.editor.PageEditorHost;
 
 import click.ActivityClickListener;
 
@@ -47,7 +47,7 @@ import mvp.BindPresenter;
 
 import pdf.reader.editor.office.R;
 
-import settings.AppSettings;
+import prefs.AppPreferences;
 
 import app.page.sheet.DeletePageConfirmSheet;
 
@@ -66,7 +66,7 @@ import app.device.DensityUtils;
  * screen finishes.
  */
 @BindPresenter(PDFPagePresenter.class)
-public class PDFEditPictureActivity extends BaseActivity<Object> implements DeletePageConfirmSheet.DeleteConfirmListener {
+public class PDFEditPictureActivity extends BaseActivity<PDFPagePresenter> implements DeletePageConfirmSheet.DeleteConfirmListener {
     static {
         AppLogger.forClass(PDFEditPictureActivity.class);
     }
@@ -97,7 +97,7 @@ public class PDFEditPictureActivity extends BaseActivity<Object> implements Dele
         View closeHintButton = findViewById(R.id.iv_close_banner);
         // The long-press hint stays visible until "close_long_press_hint" is stored as true. Its
         // default of false means the hint shows.
-        boolean closedLongPressHint = AppSettings.config.getBoolean(this, "close_long_press_hint", false);
+        boolean closedLongPressHint = AppPreferences.store.getBoolean(this, "close_long_press_hint", false);
         if (closedLongPressHint) {
             hintContainer.setVisibility(View.GONE);
         } else {
@@ -137,11 +137,11 @@ public class PDFEditPictureActivity extends BaseActivity<Object> implements Dele
         mirrorButton.setOnClickListener(new com.artifex.mupdfdemo.g_2(this, 5));
         deleteButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 7));
 
-        TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.c(getString(R.string.edit_pictures));
-        configure.d(R.drawable.ic_vector_reader_title_back,
+        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.setTitleText(getString(R.string.edit_pictures));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back,
                 new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 11));
-        configure.a();
+        configure.refresh();
 
         ArrayList<PreviewPageModel> pages;
         pages = getIntent().getParcelableArrayListExtra("image_model");

@@ -28,7 +28,7 @@ import adtype.AdFormat;
 import app.analytics.AnalyticsManager;
 import app.analytics.AnalyticsManager.EventParams;
 
-import appprefs.AppPrefsHolder;
+import prefs.AppPreferences;
 
 import dp.BaseActivity;
 
@@ -44,7 +44,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.common.ActionRunnable;
-import common.PrefsConfig;
+import app.common.PreferenceStore;
 import app.common.AppLogger;
 
 import models.PhotoImage;
@@ -72,7 +72,6 @@ import mvp.BindPresenter;
 
 import pdf.reader.editor.office.R;
 
-import prefs.AppPreferences;
 
 import preview.PreviewPresenter;
 import preview.PreviewView;
@@ -172,10 +171,10 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
         rotateButton.setOnClickListener(new p8_2(this, 7));
         cropButton.setOnClickListener(new ActivityClickListener(this, 5));
 
-        TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.c(getString(R.string.pdf_preview));
-        configure.d(R.drawable.ic_vector_reader_title_back, new ActionClickListener(this, 5));
-        configure.a();
+        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.setTitleText(getString(R.string.pdf_preview));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new ActionClickListener(this, 5));
+        configure.refresh();
 
         restorePages();
 
@@ -187,7 +186,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
         // The delayed callbacks posted during a merge (200 ms and 4000 ms) are removed here, so
         // none of them runs after the activity is destroyed.
         if (loadingAnimation != null) {
-            loadingAnimation.c();
+            loadingAnimation.cancelAnimation();
         }
         PreviewPresenter preview = getPresenter();
         if (preview != null) {
@@ -210,7 +209,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
         loadingAnimation = findViewById(R.id.lottie_animation);
         loadingAnimation.setImageAssetsFolder("lottie/convert/images");
         loadingAnimation.setAnimation("lottie/convert/data.json");
-        loadingAnimation.e();
+        loadingAnimation.playAnimation();
         progressText.setText(String.format(getString(R.string.merging_with_progress), 0, total));
 
         pdfMerger = new LoopAnimationController();
@@ -331,7 +330,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
 
             @Override
             public void onAdClosed(Activity activity) {
-                PrefsConfig config = AppPrefsHolder.config;
+                PreferenceStore config = AppPreferences.store;
                 // The shown-interstitial counter goes up by one each time an ad is closed.
                 config.putInt(activity, config.getInt(activity, 0, "shown_interstitial_count") + 1, "shown_interstitial_count");
                 scanOutputFile(PDFPreviewActivity.this, true);
@@ -340,7 +339,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
             @Override
             public void onAdShowing(Activity activity) {
                 long shownTime = System.currentTimeMillis();
-                AppPreferences.config.putLong(activity, "interstitial_ad_shown_time", shownTime);
+                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", shownTime);
             }
         });
         EventParams params = new EventParams();
@@ -493,7 +492,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
                 removeAds = view.findViewById(R.id.ll_remove_watermark);
                 removeAds.setVisibility(View.VISIBLE);
                 ThinkToggleButton removeAdListener = view.findViewById(R.id.tb_watermark);
-                removeAdListener.a(false);
+                removeAdListener.turnOff(false);
                 removeAdListener.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 8));
             }
             return view;

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.vungle.ads.internal.util.a_2;
 
-import base.BaseView;
+import mvp.BaseView;
 
 import app.common.MainThread;
 

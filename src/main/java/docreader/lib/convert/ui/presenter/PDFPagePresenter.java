@@ -2,8 +2,10 @@ package docreader.lib.convert.ui.presenter;
 
 import app.presenter.BasePresenter;
 
+import mvp.BaseView;
+
 /**
- * Adds nothing to BasePresenter; its view type is Object.
+ * Adds nothing to BasePresenter.
  */
-public class PDFPagePresenter extends BasePresenter<Object> {
+public class PDFPagePresenter extends BasePresenter<BaseView> {
 }

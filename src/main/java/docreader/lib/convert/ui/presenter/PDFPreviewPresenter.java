@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.datastore.preferences.protobuf.e_2;
 
-import base.BaseView;
+import mvp.BaseView;
 
 import cancel.CancelToken;
 
@@ -18,8 +18,8 @@ import app.common.AppLogger;
 
 import app.config.StoragePaths;
 
-import contract.PreviewContract;
-import contract.PreviewView;
+import preview.PreviewPresenter;
+import preview.PreviewView;
 
 import docreader.lib.convert.models.PreviewPageModel;
 
@@ -35,7 +35,7 @@ import app.presenter.BasePresenter;
 
 import text.StringHelper;
 
-public class PDFPreviewPresenter extends BasePresenter implements PreviewContract {
+public class PDFPreviewPresenter extends BasePresenter implements PreviewPresenter {
 
     public static final AppLogger LOG = AppLogger.forClass(PDFPreviewPresenter.class);
 
@@ -71,7 +71,7 @@ public class PDFPreviewPresenter extends BasePresenter implements PreviewContrac
     }
 
     @Override
-    public final void cancelConvert() {
+    public final void cancelTasks() {
         if (cancelToken != null) {
             // Only raises a flag that the running conversion must check; it does nothing before
             // the first conversion starts.
@@ -80,13 +80,13 @@ public class PDFPreviewPresenter extends BasePresenter implements PreviewContrac
     }
 
     @Override
-    public final boolean pdfExists(String newName) {
+    public final boolean isFileExists(String newName) {
         File file = new File(StringHelper.appendThree(new StringBuilder(), StoragePaths.convertImageDir, newName, ".pdf"));
         return file.exists();
     }
 
     @Override
-    public final void convertToPdf(String newName, ArrayList<PhotoImage> photos, boolean cancelable) {
+    public final void convertToPdf(String newName, List<PreviewPageModel> photos, boolean cancelable) {
         PreviewView view = (PreviewView) this.view;
         if (view == null) {
             return;
@@ -108,7 +108,7 @@ public class PDFPreviewPresenter extends BasePresenter implements PreviewContrac
     }
 
     @Override
-    public final void showPages(List<PhotoImage> photos) {
+    public final void loadImages(List<PhotoImage> photos) {
         PreviewView view = (PreviewView) this.view;
         if (view == null) {
             return;
@@ -118,6 +118,31 @@ public class PDFPreviewPresenter extends BasePresenter implements PreviewContrac
         for (PhotoImage photo : photos) {
             models.add(new PreviewPageModel(photo));
         }
-        view.showPreview(models, false);
+        view.showPages(models, false);
+    }
+
+    /**
+     * The writing itself, run on the background executor (q8_2 case 2): one page per picture into
+     * outputFile, with the watermark when the run's token asks for it. The view hears
+     * showMergeProgress(count) first, then onMergeFinished(name, path) or onConvertFailed; a
+     * cancel ends it quietly.
+     */
+    public final void convertImages(String outputFile, List<PreviewPageModel> pages, PreviewView view) {
+        CancelToken token = cancelToken;
+        int count = pages.size();
+        handler.post(() -> view.showMergeProgress(count));
+        File output = new File(outputFile);
+        try {
+            if (!converter.writePdf(outputFile, pages, token, (page, pageCount) -> { })) {
+                output.delete();
+                return;
+            }
+            String name = output.getName();
+            handler.post(() -> view.onMergeFinished(name, outputFile));
+        } catch (Exception | OutOfMemoryError e) {
+            LOG.error("convert failed", e);
+            output.delete();
+            handler.post(view::onConvertFailed);
+        }
     }
 }

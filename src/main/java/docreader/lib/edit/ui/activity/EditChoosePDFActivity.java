@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dp.BaseActivity;
 
-import binding.BindPresenter;
+import mvp.BindPresenter;
 
-import choose.ChoosePresenter;
-import choose.ChooseView;
+import contract.ChoosePDFPresenterInterface;
+import contract.ChoosePDFView;
 
 import app.ui.ActionClickListener;
 
@@ -46,7 +46,7 @@ import pdf.reader.editor.office.R;
  * 选择PDF界面
  */
 @BindPresenter(ChoosePDFPresenter.class)
-public class EditChoosePDFActivity extends BaseActivity<ChoosePresenter> implements ChooseView {
+public class EditChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface> implements ChoosePDFView {
 
 
     public static final int defaultCode = 0;
@@ -92,7 +92,7 @@ public class EditChoosePDFActivity extends BaseActivity<ChoosePresenter> impleme
         TitleBar.Configure configure = titleBar.getConfigure();
         // Buttons and search listener are set on the bar's fields, then applied by refresh()
         // below.
-        titleBar.viewTitleButtons = titleButtonInfos;
+        titleBar.viewButtons = titleButtonInfos;
         titleBar.searchListener = new TitleSearchListener(this);
         configure.setTitleText(getString(signMode ? R.string.sign_pdf:R.string.edit_pdf));
         configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new ActionClickListener(this,7));
@@ -118,7 +118,7 @@ public class EditChoosePDFActivity extends BaseActivity<ChoosePresenter> impleme
     }
 
     @Override
-    public final void showFiles(List<DocumentModel> files) {
+    public final void onFilesLoaded(List<DocumentModel> files) {
         // A null list leaves the loading view visible; an empty list shows the no-files view
         // instead.
         if (files == null) {

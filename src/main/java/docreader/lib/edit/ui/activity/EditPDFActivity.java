@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import ui.adapter.ColorPaletteAdapter;
 import ui.adapter.SignCandidateAdapter;
 
-import ads.AdType;
+import adtype.AdType;
 
 import app.analytics.AnalyticsManager;
 
@@ -54,7 +54,7 @@ import app.common.BackgroundExecutor;
 import app.common.PreferenceStore;
 import app.common.AppLogger;
 
-import config.AppPrefsHolder;
+import prefs.AppPreferences;
 
 import sign.PdfEditView;
 import sign.SignView2;
@@ -95,15 +95,15 @@ import dp.BaseActivity;
 
 import pdf.reader.editor.office.R;
 
-import presenter.BindPresenter;
+import mvp.BindPresenter;
 
-import settings.AppPreferences;
 
 import snackbar.CustomSnackBar;
 
 import app.device.DensityUtils;
 import app.device.TempObjectCache;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -196,7 +196,15 @@ public class EditPDFActivity extends BaseActivity<SignView2> implements PdfEditV
      * The document travels through TempObjectCache under "edit_pdf_data", not as an intent extra.
      * onCreate takes it back with the same key.
      */
-    public static void launch(Activity activity, DocumentModel file, int pageNumber) {
+    /**
+     * Opens the PDF at path on its first page; the viewer's edit button uses it.
+     */
+    public static void start(Activity activity, String path) {
+        File file = new File(path);
+        start(activity, new DocumentModel(-1L, file.getName(), file.length(), file.getName(), path, false, 0L), 0);
+    }
+
+    public static void start(Activity activity, DocumentModel file, int pageNumber) {
         Intent intent = new Intent(activity, EditPDFActivity.class);
         intent.putExtra(KEY_PAGE_NUMBER, pageNumber);
         TempObjectCache.getInstance().put(file, "edit_pdf_data");
@@ -766,13 +774,13 @@ public class EditPDFActivity extends BaseActivity<SignView2> implements PdfEditV
             @Override
             public final void onShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
                 scanSavedFile(EditPDFActivity.this, true);
             }
 
             @Override
             public final void onClosed(Activity activity) {
-                PreferenceStore prefs = AppPrefsHolder.prefs;
+                PreferenceStore prefs = AppPreferences.store;
                 int interstitialCount = prefs.getInt(activity, 0, "shown_interstitial_count");
                 boolean hasGoldenVipShown = prefs.getBoolean(activity, "has_shown_first_interstitial", false);
                 // The upgrade screen opens at most once: only after 5 or more shown interstitials

@@ -11,7 +11,7 @@ import com.artifex.mupdfdemo.MuPDFReaderView;
 import com.artifex.mupdfdemo.MuPDFReaderViewListener;
 import com.artifex.mupdfdemo.MuPageView;
 
-import compat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import handlers.IndexedRunnable;
 
@@ -121,7 +121,7 @@ public final class EditPDFListener implements MuPDFReaderViewListener {
         // Every mode change clears the pending save and resets the arrow icon before the panels
         // switch.
         activity.hasPendingSave = false;
-        activity.arrowButton.setImageDrawable(ResourceCompat.Impl.getDrawable(activity.getResources(), R.drawable.ic_vector_arrow_down, null));
+        activity.arrowButton.setImageDrawable(ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_vector_arrow_down, null));
         switch (mode) {
             case Drawing:
                 activity.paletteView.setVisibility(View.VISIBLE);

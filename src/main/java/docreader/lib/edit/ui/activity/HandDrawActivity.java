@@ -19,7 +19,7 @@ import dp.BaseActivity;
 
 import app.ui.ActionClickListener;
 
-import colors.ColorItem;
+import entity.ColorItem;
 
 import com.applovin.impl.p8_2;
 import com.applovin.impl.q9_2;

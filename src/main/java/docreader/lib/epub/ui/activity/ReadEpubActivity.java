@@ -1,6 +1,6 @@
 package docreader.lib.epub.ui.activity;
 
-import adformat.AdType;
+import adtype.AdType;
 
 import app.ads.AppInfoHelper;
 import app.ads.InterstitialUtil;
@@ -34,12 +34,12 @@ import com.adtiny.core.AdsManager;
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
 
-import compat.DrawableUtils;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import contract.IReadEpubPresenter;
-import contract.IReadEpubView;
+import epub.ReadEpubContract;
+import epub.ReadEpubView;
 
-import delegate.PageDelegate;
+import app.epub.delegate.PageDelegate;
 
 import docreader.lib.epub.ui.book.read.page.ContentTextView;
 import docreader.lib.epub.ui.book.read.page.ReadView;
@@ -53,22 +53,21 @@ import app.listeners.EmptyResultTask;
 import app.listeners.HideLayoutAdListener;
 import app.listeners.InterstitialShownCallback;
 
-import mvp.RequiresPresenter;
+import mvp.BindPresenter;
 
 import pdf.reader.editor.office.R;
 
-import prefs.AppPrefsHolder;
+import prefs.AppPreferences;
 
 import epub.cache.ProgressRecorder;
 
-import settings.AppPreferences;
 
 /**
  * Reader screen for one EPUB file. It also takes BookLoader callbacks through the static hook set
  * in onCreate.
  */
-@RequiresPresenter(ReadEpubPresenter.class)
-public class ReadEpubActivity extends BaseActivity<IReadEpubPresenter> implements ContentTextView.Callback, BookLoader.Callback, ReadView.Callback, IReadEpubView {
+@BindPresenter(ReadEpubPresenter.class)
+public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements ContentTextView.Callback, BookLoader.Callback, ReadView.Callback, ReadEpubView {
     public static final AppLogger log = AppLogger.forClass(ReadEpubActivity.class);
     public Handler handler;
     public View toolbar;
@@ -86,8 +85,13 @@ public class ReadEpubActivity extends BaseActivity<IReadEpubPresenter> implement
     public boolean loaded = false;
 
     @Override
-    public final String getBookPath() {
+    public final String getFilePath() {
         return path;
+    }
+
+    @Override
+    public final void showMissingFile() {
+        finishAndClose();
     }
 
     @Override
@@ -139,31 +143,31 @@ public class ReadEpubActivity extends BaseActivity<IReadEpubPresenter> implement
                 finishAndClose();
                 return;
             }
-            // The screen closes from onAdClosed or onAdNotShown. onAdShown does not close it,
+            // The screen closes from onClosed or onFailed. onShown does not close it,
             // because the ad's close callback follows.
             InterstitialUtil.checkAndShow(this, "I_CloseFile", new InterstitialUtil.InterstitialCallback() {
                 @Override
-                public void onAdClosed(Activity activity) {
-                    AppPreferences.config.putLong(activity, "interstitial_ad_shown_time", System.currentTimeMillis());
+                public void onClosed(Activity activity) {
+                    AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", System.currentTimeMillis());
                     finishAndClose();
                 }
 
                 @Override
-                public void onAdShown(Activity activity) {
+                public void onShown(Activity activity) {
                     AppInfoHelper.saveInterstitialCount(activity);
-                    int count = AppPrefsHolder.config.getInt(activity, 0, "shown_interstitial_count");
-                    boolean hasShownFirst = AppPrefsHolder.config.getBoolean(activity, "has_shown_first_interstitial", false);
+                    int count = AppPreferences.store.getInt(activity, 0, "shown_interstitial_count");
+                    boolean hasShownFirst = AppPreferences.store.getBoolean(activity, "has_shown_first_interstitial", false);
                     // Launches the upgrade screen at most once. It needs five or more recorded
                     // interstitials, and the flag set below stops it repeating.
                     if (count >= 5 && !hasShownFirst) {
-                        AppPrefsHolder.config.putInt(activity, count + 1, "shown_interstitial_count");
-                        AppPrefsHolder.config.putBoolean(activity, "has_shown_first_interstitial", true);
+                        AppPreferences.store.putInt(activity, count + 1, "shown_interstitial_count");
+                        AppPreferences.store.putBoolean(activity, "has_shown_first_interstitial", true);
                         AppLicenseUpgradeActivity.launch(activity, "AfterInterstitial");
                     }
                 }
 
                 @Override
-                public void onAdNotShown() {
+                public void onFailed() {
                     finishAndClose();
                 }
             });
@@ -191,7 +195,7 @@ public class ReadEpubActivity extends BaseActivity<IReadEpubPresenter> implement
         // Request code 5733 is matched in onActivityResult to read the jump target.
         findViewById(R.id.iv_toolbar_chapter).setOnClickListener(view -> startActivityForResult(new Intent(ReadEpubActivity.this, TocEpubActivity.class), 5733));
 
-        findViewById(R.id.iv_toolbar_share).setOnClickListener(view -> getPresenter().shareBook());
+        findViewById(R.id.iv_toolbar_share).setOnClickListener(view -> getPresenter().shareBook(path));
 
         findViewById(R.id.iv_toolbar_orientation).setOnClickListener(view -> getPresenter().toggleOrientation());
 
@@ -309,13 +313,13 @@ public class ReadEpubActivity extends BaseActivity<IReadEpubPresenter> implement
 
     @Override
     public final void showStarred(boolean isStarred) {
-        starIcon.setImageDrawable(isStarred ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_starred) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_unstarred));
+        starIcon.setImageDrawable(isStarred ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_starred) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_unstarred));
     }
 
     @Override
     public final void onBookmarkStateChanged() {
         boolean isMarked = getPresenter().isBookmarked();
-        bookmarkIcon.setImageDrawable(isMarked ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark));
+        bookmarkIcon.setImageDrawable(isMarked ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark));
         // INVISIBLE keeps the icon's layout space, so the page does not shift when the state
         // toggles.
         if (isMarked) pageBookmarkIcon.setVisibility(View.VISIBLE);
@@ -360,7 +364,7 @@ public class ReadEpubActivity extends BaseActivity<IReadEpubPresenter> implement
         boolean isVis = toolbar.getVisibility() == View.VISIBLE;
         toolbar.setVisibility(isVis ? View.GONE : View.VISIBLE);
         boolean isMarked = getPresenter().isBookmarked();
-        bookmarkIcon.setImageDrawable(isMarked ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark));
+        bookmarkIcon.setImageDrawable(isMarked ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark));
         pageBookmarkIcon.setVisibility(isMarked ? View.VISIBLE : View.INVISIBLE);
     }
 

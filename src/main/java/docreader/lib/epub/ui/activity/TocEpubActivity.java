@@ -1,6 +1,6 @@
 package docreader.lib.epub.ui.activity;
 
-import adapters.TocFragmentAdapter;
+import app.toc.TocPageSource;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,13 +13,13 @@ import dp.BaseActivity;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import contract.ITocEpubView;
+import app.contract.DocumentHost;
 
-import indicator.PagerNavigator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 import app.listeners.TocPagerAdapter;
 
-import navigator.TabNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -32,7 +32,7 @@ import epub.cache.ProgressRecorder;
 /**
  * Table of contents screen opened by ReadEpubActivity with request code 5733.
  */
-public class TocEpubActivity extends BaseActivity<BasePresenter> implements ITocEpubView {
+public class TocEpubActivity extends BaseActivity<BasePresenter> implements DocumentHost {
     public String path;
     public String title = "";
     public int chapterIndex;
@@ -46,9 +46,9 @@ public class TocEpubActivity extends BaseActivity<BasePresenter> implements IToc
     public final ViewPager2.OnPageChangeCallback pageChangeListener = new ViewPager2.OnPageChangeCallback() {
         @Override
         public final void onPageScrollStateChanged(int state) {
-            PagerNavigator navigator = tabIndicator.a;
+            IPagerNavigator navigator = tabIndicator.a;
             if (navigator != null) {
-                TabNavigator commonNavigator = (TabNavigator) navigator;
+                CommonNavigator commonNavigator = (CommonNavigator) navigator;
                 if (commonNavigator.adapter != null) {
                     // Scroll state is stored only once the navigator has an adapter.
                     commonNavigator.scrollHelper.scrollState = state;
@@ -58,17 +58,17 @@ public class TocEpubActivity extends BaseActivity<BasePresenter> implements IToc
 
         @Override
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            PagerNavigator navigator = tabIndicator.a;
+            IPagerNavigator navigator = tabIndicator.a;
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageScrolled(position, positionOffset);
+                ((CommonNavigator) navigator).onPageScrolled(position, positionOffset);
             }
         }
 
         @Override
         public final void onPageSelected(int position) {
-            PagerNavigator navigator = tabIndicator.a;
+            IPagerNavigator navigator = tabIndicator.a;
             if (navigator != null) {
-                ((TabNavigator) navigator).onPageSelected(position);
+                ((CommonNavigator) navigator).onPageSelected(position);
             }
         }
 
@@ -80,7 +80,7 @@ public class TocEpubActivity extends BaseActivity<BasePresenter> implements IToc
     }
 
     @Override
-    public final int getChapterIndex() {
+    public final int getCurrentPage() {
         return chapterIndex;
     }
 
@@ -117,9 +117,9 @@ public class TocEpubActivity extends BaseActivity<BasePresenter> implements IToc
         tabIndicator = findViewById(R.id.tl_tabs);
         tabIndicator.setBackgroundColor(Color.WHITE);
 
-        TocFragmentAdapter pagerAdapter = new TocFragmentAdapter(this);
+        TocPageSource pagerAdapter = new TocPageSource(this);
         viewPager2.setAdapter(pagerAdapter);
-        TabNavigator commonNavigator = new TabNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new TocPagerAdapter(this, pagerAdapter, viewPager2));
         tabIndicator.setNavigator(commonNavigator);

@@ -11,8 +11,8 @@ import com.applovin.impl.mediation.q_2;
 
 import app.common.BackgroundExecutor;
 
-import contract.BookmarkContract;
-import contract.BookmarkView;
+import app.contract.BookmarkPresenterContract;
+import app.contract.BookmarkView;
 
 import app.dispatch2.DualArgRunnable;
 
@@ -25,7 +25,7 @@ import app.presenter.BasePresenter;
 /**
  * Presents a bookmark list. It only works between onAttach and onDetach, while a view is attached.
  */
-public class BookmarkPresenter extends BasePresenter<BookmarkView> implements BookmarkContract {
+public class BookmarkPresenter extends BasePresenter<BookmarkView> implements BookmarkPresenterContract {
 
     public Handler handler;
     public BookmarkManager bookmarkStore;
@@ -54,12 +54,12 @@ public class BookmarkPresenter extends BasePresenter<BookmarkView> implements Bo
     }
 
     @Override
-    public final void loadBookmarks(File file) {
+    public final void openBookmarks(File file) {
         if (this.view == null) {
             return;
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new DualArgRunnable(29, this, file));
+        BackgroundExecutor.executor.execute(new DualArgRunnable(29, this, file));
     }
 
 
@@ -77,6 +77,6 @@ public class BookmarkPresenter extends BasePresenter<BookmarkView> implements Bo
         }
 
         // Background delete task
-        BackgroundExecutor.EXECUTOR.execute(new q_2(7, this, file, entry));
+        BackgroundExecutor.executor.execute(new q_2(7, this, file, entry));
     }
 }

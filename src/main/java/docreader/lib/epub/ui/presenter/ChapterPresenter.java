@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import epub.cache.ProgressRecorder;
 
-import contract.ChapterContract;
-import contract.ChapterView;
+import app.contract.ChapterPresenterContract;
+import app.contract.ChapterView;
 
 import app.presenter.BasePresenter;
 
-public class ChapterPresenter extends BasePresenter<ChapterView> implements ChapterContract {
+public class ChapterPresenter extends BasePresenter<ChapterView> implements ChapterPresenterContract {
 
     public Handler handler;
 

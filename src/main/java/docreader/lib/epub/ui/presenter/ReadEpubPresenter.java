@@ -1,6 +1,9 @@
 package docreader.lib.epub.ui.presenter;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,7 +11,7 @@ import androidx.appcompat.widget.k1_2;
 
 import async.ReloadRunnable;
 
-import binding.BindPresenter;
+import mvp.BindPresenter;
 
 import epub.cache.BookmarkManager;
 import epub.cache.ProgressRecorder;
@@ -22,8 +25,8 @@ import com.vungle.ads.d_2;
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
 
-import contract.ReadEpubContract;
-import contract.ReadEpubView;
+import epub.ReadEpubContract;
+import epub.ReadEpubView;
 
 import db.SqliteOpenHelper;
 
@@ -42,7 +45,7 @@ import app.webdialog.listeners.DispatchRunnable;
 
 import app.model2.EntryKey;
 import app.model2.LabelInfo;
-import model.ReadingState;
+import book.BookLoader;
 
 import app.presenter.BasePresenter;
 
@@ -52,7 +55,7 @@ import task.OpenRunnable;
 
 @BindPresenter(ReadEpubPresenter.class)
 public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements ReadEpubContract {
-    public static final AppLogger log = new AppLogger("ReadEpubPresenter");
+    public static final AppLogger LOG = new AppLogger("ReadEpubPresenter");
 
     /**
      * Bookmarks of the open file. findBookmark searches them, and through it so do isBookmarked
@@ -66,6 +69,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
     public Handler handler;
 
     public boolean loaded = false;
+    public String path;
 
     @Override
     public final void onAttach(ReadEpubView view) {
@@ -80,7 +84,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
     }
 
     @Override
-    public final void openFile(String path) {
+    public final void loadBook(String path) {
         ReadEpubView view = this.view;
         // Without storage permission the call does nothing, not even the missing-file message.
         if (view == null || !FileUtils.hasStoragePermission(view.getContext())) {
@@ -93,12 +97,12 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new a9_2(7, this, file, view, path));
+        BackgroundExecutor.executor.execute(new a9_2(7, this, file, view, path));
     }
 
     @Override
     public final void openBook(String filePath) {
-        BackgroundExecutor.EXECUTOR.execute(new OpenRunnable(26, this, filePath));
+        BackgroundExecutor.executor.execute(new OpenRunnable(26, this, filePath));
     }
 
 
@@ -138,15 +142,15 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
     }
 
     @Override
-    public final void loadBookmarks() {
+    public final void reloadBookmarks() {
         ReadEpubView view = this.view;
         if (view == null) {
             return;
         }
 
-        // The book comes from the shared ReadingState. Loading starts only when a book is open and
+        // The book comes from the shared BookLoader. Loading starts only when a book is open and
         // the view's file exists.
-        this.book = ReadingState.book;
+        this.book = BookLoader.book;
         if (this.book == null) {
             return;
         }
@@ -157,7 +161,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new DispatchRunnable(5, this, file));
+        BackgroundExecutor.executor.execute(new DispatchRunnable(5, this, file));
     }
 
     @Override
@@ -173,19 +177,19 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        this.book = ReadingState.book;
-        TextChapter currentChapter = ReadingState.currentChapter;
+        this.book = BookLoader.book;
+        TextChapter currentChapter = BookLoader.currentChapter;
         if (currentChapter == null) {
             return;
         }
 
-        TextPage page = currentChapter.getPage(ReadingState.currentPageIndex());
+        TextPage page = currentChapter.getPage(BookLoader.currentPageIndex());
         if (this.book == null || page == null) {
             return;
         }
 
-        int chapterIndex = ReadingState.chapterIndex;
-        int chapterPosition = ReadingState.chapterPosition;
+        int chapterIndex = BookLoader.chapterIndex;
+        int chapterPosition = BookLoader.chapterPosition;
 
         // Remove if already exists
         EntryKey marked = this.findBookmark(chapterIndex, chapterPosition);
@@ -199,7 +203,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
         }
 
         // Stored for display only; matching uses chapterIndex and chapterPosition.
-        int pageIndex = ReadingState.currentPageIndex();
+        int pageIndex = BookLoader.currentPageIndex();
 
         // Add
         String title = page.getTitle();
@@ -211,7 +215,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             text = text.substring(0, 100);
         }
 
-        String md5 = ProgressRecorder.calculateMd5(file);
+        String md5 = ProgressRecorder.md5(file);
         ContentValues values = new ContentValues();
         values.put("path", file.getPath());
         values.put("chapterIndex", chapterIndex);
@@ -221,7 +225,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
         values.put("content", text);
         values.put("md5", md5);
         values.put("time", System.currentTimeMillis());
-        SqliteOpenHelper helper = (SqliteOpenHelper) bookmarkStore.repository.helper;
+        SqliteOpenHelper helper = (SqliteOpenHelper) bookmarkStore.database.sqliteHelper;
         // SQLiteDatabase.replace returns the new row id or -1 on error, so a positive value means
         // the row was written.
         boolean added = helper.getWritableDatabase().replace("epub_bookmark", null, values) > 0L;
@@ -249,7 +253,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
 
     @Override
     public final boolean isBookmarked() {
-        EntryKey marked = this.findBookmark(ReadingState.chapterIndex, ReadingState.chapterPosition);
+        EntryKey marked = this.findBookmark(BookLoader.chapterIndex, BookLoader.chapterPosition);
         return marked != null;
     }
 
@@ -279,7 +283,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new a_2(3, this, path));
+        BackgroundExecutor.executor.execute(new a_2(3, this, path));
     }
 
     @Override
@@ -292,5 +296,92 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
         File file = new File(path);
         // Runs on the calling thread. It does not check that the file exists.
         FileUtils.shareFile(view.getContext(), file);
+    }
+    @Override
+    public final void setPath(String path) {
+        this.path = path;
+        ReadEpubView view = this.view;
+        if (view != null) {
+            // the contents screen reads the open book's path from the recorder
+            ProgressRecorder.getInstance(view.getContext()).path = path;
+            view.showStarred(this.storage.contains(path));
+        }
+    }
+
+    /**
+     * Deletes the bookmark near the current place, if there is one.
+     */
+    @Override
+    public final void removeBookmark() {
+        ReadEpubView view = this.view;
+        if (view == null) {
+            return;
+        }
+
+        EntryKey marked = this.findBookmark(BookLoader.chapterIndex, BookLoader.chapterPosition);
+        if (marked == null) {
+            return;
+        }
+
+        if (bookmarkStore.deleteBookmark(new File(view.getFilePath()), marked.size, marked.position)) {
+            this.bookmarks.remove(marked);
+            view.onBookmarkStateChanged();
+        }
+    }
+
+    @Override
+    public final void toggleStar() {
+        ReadEpubView view = this.view;
+        if (view == null || this.path == null) {
+            return;
+        }
+
+        boolean starred = this.storage.contains(this.path);
+        if (starred) {
+            this.storage.remove(this.path);
+        } else {
+            this.storage.add(this.path);
+        }
+        view.showStarred(!starred);
+    }
+
+    @Override
+    public final void toggleOrientation() {
+        ReadEpubView view = this.view;
+        if (view == null) {
+            return;
+        }
+
+        Activity activity = (Activity) view.getContext();
+        boolean landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    }
+
+    /**
+     * Redraws the current page and its bookmark mark on the main thread. False when no view is
+     * attached.
+     */
+    @Override
+    public final boolean refreshPage() {
+        if (this.view == null) {
+            return false;
+        }
+
+        this.handler.post(() -> {
+            BookLoader.refreshView();
+            ReadEpubView view = this.view;
+            if (view != null) {
+                view.onBookmarkStateChanged();
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public final void onPageLaidOut(int index, int pageIndex) {
+        ReadEpubView view = this.view;
+        if (view != null) {
+            view.onBookmarkStateChanged();
+        }
     }
 }

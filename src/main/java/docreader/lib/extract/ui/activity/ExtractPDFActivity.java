@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dp.BaseActivity;
 
-import binding.BindPresenter;
+import mvp.BindPresenter;
 
 import cn.hutool.core.io.watch.a_2;
 import cn.hutool.core.lang.k_2;
@@ -35,8 +35,8 @@ import app.files2.FileUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import mvp.ExtractPdfContract;
-import mvp.ExtractPdfView;
+import extract.ExtractPdfContract;
+import extract.ExtractPdfView;
 
 import pdf.reader.editor.office.R;
 
@@ -144,7 +144,7 @@ public class ExtractPDFActivity extends BaseActivity<ExtractPdfContract> impleme
         // 1109 is the request code ExtractImageActivity.start uses. This screen closes only if a
         // reader session became active; otherwise it stays so another file can be picked.
         if (requestCode == 1109) {
-            boolean finish = ReaderSession.instance().activeSession != null;
+            boolean finish = ReaderSession.getInstance().session != null;
             if (finish) {
                 finish();
             }

@@ -30,7 +30,7 @@ import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import cn.hutool.core.lang.k_2;
 import contract.ExtractPagePresenterContract;
-import contract.ExtractPageView;
+import extract.ExtractPageView;
 import dialog.ExtractOptionsDialog;
 import docreader.lib.extract.ui.presenter.ExtractPagePresenter;
 import docreader.lib.model.DocumentModel;
@@ -94,7 +94,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         extractButton.setEnabled(!pageAdapter.getSelectedPositions().isEmpty());
         // In mode 1 the button label includes the number of selected pages.
         extractButton.setText(mode == 1 ? String.format(getString(R.string.convert_with_count), pageAdapter.getSelectedPositions().size()) : getText(R.string.extract));
-        lottieView.c();
+        lottieView.cancelAnimation();
         ResultFailSheet.newInstance(getString(R.string.convert_fail), "", "").show(this, "ExtractFailure");
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
@@ -217,7 +217,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
     @Override
     public void onDestroy() {
         // lottieView is only assigned in showExtracting, so it can still be null here.
-        if (lottieView != null) lottieView.c();
+        if (lottieView != null) lottieView.cancelAnimation();
         // Removing all callbacks keeps the delayed finish and the 4-second callback from running
         // after the activity is destroyed.
         if (handler != null) handler.removeCallbacksAndMessages(null);
@@ -279,7 +279,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
                 new k_2(this, 21));
         ArrayList<TitleBar.TitleButtonInfo> buttons = new ArrayList<>(1);
         buttons.add(Objects.requireNonNull(selectAllButton));
-        configure.setRightButtons(Collections.unmodifiableList(buttons));
+        titleBar.viewButtons = (Collections.unmodifiableList(buttons));
         configure.refresh();
     }
 
@@ -300,7 +300,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
     @Override
     public void showLoading() {
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setRightButtons(new ArrayList<TitleBar.TitleButtonInfo>());
+        titleBar.viewButtons = (new ArrayList<TitleBar.TitleButtonInfo>());
         configure.refresh();
         extractButton.setEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
     @Override
     public void showExtracting(int count) {
         TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setRightButtons(new ArrayList<TitleBar.TitleButtonInfo>());
+        titleBar.viewButtons = (new ArrayList<TitleBar.TitleButtonInfo>());
         configure.refresh();
         extractButton.setEnabled(false);
         extractingView.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         lottieView = findViewById(R.id.lottie_animation);
         lottieView.setImageAssetsFolder("lottie/extract/images");
         lottieView.setAnimation("lottie/extract/data.json");
-        lottieView.e();
+        lottieView.playAnimation();
         merger = new LoopAnimationController();
         merger.progressListener = new LoopAnimationController.LoopProgressListener() {
             @Override
@@ -368,7 +368,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         } else {
             extractingView.setVisibility(View.GONE);
             extractResult = false;
-            lottieView.c();
+            lottieView.cancelAnimation();
             ResultFailSheet.newInstance(getString(mode == 1 ? R.string.no_image_converted : R.string.no_image_extracted), "", "").show(this, mode == 1 ? "ConvertEmpty" : "ExtractEmpty");
         }
     }

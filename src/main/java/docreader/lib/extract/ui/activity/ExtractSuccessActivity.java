@@ -50,10 +50,10 @@ import extract.SuccessCallbackStub;
 import extract.SuccessItemClickListener;
 import app.files2.FileUtils;
 import handlers.ActionClickListener;
-import model.ExtractResult;
+import app.split.model.SplitRequest;
 import mvp.BindPresenter;
 import pdf.reader.editor.office.R;
-import resources.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.document.ReaderSession;
 import sheet.BaseBottomSheet;
 import app.privilio.NullsFirstStringComparator;
@@ -161,12 +161,12 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
             final ReaderSession instance = ReaderSession.getInstance();
             final boolean isSaved = saved;
             final int n = savedCount;
-            if (instance.result != null) {
-                instance.result = null;
+            if (instance.session != null) {
+                instance.session = null;
             }
             // Hands count and saved paths to the session singleton so the next screen can read
             // them after this activity is gone.
-            instance.result = new ExtractResult(n, savedPaths, isSaved);
+            instance.session = new SplitRequest(n, savedPaths, isSaved);
             super.finish();
         } else {
             // The activity stays open; the sheet's choice decides whether closeWithoutSaving runs.
@@ -526,7 +526,7 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
                     candidateRecycler.scrollToPosition(position2);
                 }
                 // Checkbox mirrors whether the current page's path is selected in the grid.
-                checkboxView.setImageDrawable(ResourceCompat.Loader.getDrawable(getResources(), gridAdapter.isSelected(pagerAdapter.getPath(position)) ? R.drawable.ic_vector_checkbox_selected : R.drawable.ic_vector_extract_unselected, null));
+                checkboxView.setImageDrawable(ResourcesCompat.getDrawable(getResources(), gridAdapter.isSelected(pagerAdapter.getPath(position)) ? R.drawable.ic_vector_checkbox_selected : R.drawable.ic_vector_extract_unselected, null));
             }
             // The counter title appears only while selection mode is on.
             if (ExtractSuccessActivity.this.selectionMode) {

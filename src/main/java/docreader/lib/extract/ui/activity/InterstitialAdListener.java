@@ -3,7 +3,6 @@ package docreader.lib.extract.ui.activity;
 import android.app.Activity;
 
 import app.ads.InterstitialUtil;
-import config.AppPrefsHolder;
 import prefs.AppPreferences;
 
 public final class InterstitialAdListener implements InterstitialUtil.InterstitialCallback {
@@ -17,7 +16,7 @@ public final class InterstitialAdListener implements InterstitialUtil.Interstiti
     @Override
     public final void onClosed(Activity activity) {
         // Counter starts at 0 when unset and grows by one per closed interstitial.
-        int adShownCount = AppPrefsHolder.prefs.getInt(activity, 0, "shown_interstitial_count");
-        AppPrefsHolder.prefs.putInt(activity, adShownCount + 1, "shown_interstitial_count");
+        int adShownCount = AppPreferences.store.getInt(activity, 0, "shown_interstitial_count");
+        AppPreferences.store.putInt(activity, adShownCount + 1, "shown_interstitial_count");
     }
 }

@@ -10,7 +10,7 @@ import app.files2.FileUtils;
 import app.lock.LockSelectPresenterContract;
 import app.lock.LockSelectView;
 import app.presenter.BasePresenter;
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * Presenter for the lock-select screen; loading is skipped when there is no view or storage

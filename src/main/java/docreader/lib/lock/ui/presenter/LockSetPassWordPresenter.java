@@ -11,9 +11,9 @@ import app.files2.FileUtils;
 import app.lock.LockSetPasswordPresenterContract;
 import app.lock.LockSetPasswordView;
 import app.presenter.BasePresenter;
-import pdf.document.PdfDocument;
-import pdf.security.AccessFlags;
-import pdf.security.ProtectionPolicy;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
 import java.io.File;
 
@@ -54,17 +54,17 @@ public class LockSetPassWordPresenter extends BasePresenter<LockSetPasswordView>
         }
 
         try {
-            try (PdfDocument document = PdfDocument.load(filePath)) {
+            try (PDDocument document = PDDocument.load(filePath)) {
                 // Only unprotected PDFs are encrypted; an already protected one falls through to
                 // the failure callback after the try.
                 if (!FileUtils.isPdfPasswordProtected(context, filePath.getPath())) {
 
-                    AccessFlags accessFlags = new AccessFlags();
+                    AccessPermission accessFlags = new AccessPermission();
                     // The same password is used for both arguments, so one password opens the
                     // file.
-                    ProtectionPolicy options = new ProtectionPolicy(password, password, accessFlags);
-                    options.init();
-                    options.permissions = accessFlags;
+                    StandardProtectionPolicy options = new StandardProtectionPolicy(password, password, accessFlags);
+                    options.setEncryptionKeyLength(128);
+                    options.setPermissions(accessFlags);
                     document.protect(options);
                     // lockedDir is joined without a separator, so it must already end with one.
                     String encryptPath = lockedDir + newFileName + fileType;

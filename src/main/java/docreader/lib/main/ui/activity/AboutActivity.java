@@ -15,11 +15,11 @@ import app.activity.helpers.DeveloperDoorLongClickListener;
 import app.activity.helpers.PasswordDialogShowListener;
 import app.ads.AppInfoHelper;
 import dp.BaseActivity;
-import app.compat.ColorCompat;
-import app.prefs.AppPreferences;
+import androidx.core.content.ContextCompat;
+import prefs.AppPreferences;
 import app.presenter.Presenter;
 import com.rengwuxian.materialedittext.MaterialEditText;
-import com.welvelix.common.ui.dialog.c_2;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import pdf.reader.editor.office.R;
@@ -60,14 +60,14 @@ public class AboutActivity extends BaseActivity<Presenter> {
     /**
      * Dialog asking for a password to open the developer entry.
      */
-    public static class HelloDialog extends c_2.b<AboutActivity> {
+    public static class HelloDialog extends ThinkDialogFragment.ActivityDialogFragment<AboutActivity> {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             // 创建输入框
             final MaterialEditText etPassword = new MaterialEditText(getActivity());
-            etPassword.setMetTextColor(ColorCompat.getColor(getContext(), R.color.th_dialog_content_text));
+            etPassword.setMetTextColor(ContextCompat.getColor(getContext(), R.color.th_dialog_content_text));
             etPassword.setFloatingLabel(2);
             etPassword.setHint("Hello?");
             etPassword.setFloatingLabelText(null);
@@ -84,14 +84,14 @@ public class AboutActivity extends BaseActivity<Presenter> {
             // Password variation masks the typed characters.
             etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-            c_2.a_2 builder = new c_2.a_2(getActivity());
-            builder.b = "Should I open the door for you?";
-            builder.t = etPassword;
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.title = "Should I open the door for you?";
+            builder.customView = etPassword;
             // The OK button gets no listener here; input handling is left to the show listener set
             // below.
-            builder.d(R.string.ok, null);
+            builder.setPositiveButton(R.string.ok, null);
 
-            final androidx.appcompat.app.b dialog = builder.a();
+            final androidx.appcompat.app.b dialog = builder.create();
             // Set on show, when the dialog's buttons exist, so the listener can reach them and the
             // field.
             dialog.setOnShowListener(new PasswordDialogShowListener(this, dialog, etPassword));

@@ -20,25 +20,25 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.helpers.FinishActivityClickListener;
-import app.annotation.BindPresenter;
+import mvp.BindPresenter;
 import app.billing2.ProductListener;
 import app.billing2.Sku;
 import app.common.AppLogger;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core3.LicenseStatusReceiver;
 import app.decoration.SpacingItemDecoration;
 import app.device.DensityUtils;
 import app.device.DeviceUtils;
 import app.list3.UpgradeOptionAdapter;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.pricing.PriceTextHelper;
-import app.purchase.PurchasePresenterContract;
+import contract.PurchasePresenterContract;
 import app.purchase.ui.PurchaseBaseActivity;
 import app.screen.UpgradeView;
 import app.ui.ActionClickListener;
 import com.applovin.impl.p8_2;
 import com.applovin.impl.q9_2;
-import com.welvelix.common.ui.dialog.c_2;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
@@ -97,7 +97,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
                 if (LicenseStatusReceiver.isLicensed()) {
                     finish();
                 }
-                new ConfirmExitDialog().f(AppLicenseUpgradeActivity.this, "ConfirmExitLicenseUpgradeDialogFragment");
+                new ConfirmExitDialog().showSafely(AppLicenseUpgradeActivity.this, "ConfirmExitLicenseUpgradeDialogFragment");
             }
         });
 
@@ -105,7 +105,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         DeviceUtils.setLightStatusBar(getWindow(), true);
 
         Window window = getWindow();
-        int color = ColorCompat.getColor(this, R.color.white);
+        int color = ContextCompat.getColor(this, R.color.white);
 
         // setStatusBarColor has no visible effect while FLAG_TRANSLUCENT_STATUS is set, so the
         // flag is cleared first.
@@ -117,19 +117,19 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
      * Exit confirmation: "continue" just dismisses, the abort button is wired to
      * FinishActivityClickListener.
      */
-    public static class ConfirmExitDialog extends c_2.b<AppLicenseUpgradeActivity> {
+    public static class ConfirmExitDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLicenseUpgradeActivity> {
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            c_2.a_2 builder = new c_2.a_2(getActivity());
-            builder.e(R.string.title_confirm_exit_license_upgrade);
-            builder.b(R.string.msg_confirm_exit_license_upgrade);
-            builder.d(R.string.th_continue, null);
-            builder.c(R.string.abort_confirm_exit_license_upgrade, new FinishActivityClickListener(this, 0));
-            int color = ColorCompat.getColor(getActivity(), R.color.text_light);
-            builder.o = true;
-            builder.p = color;
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.setTitle(R.string.title_confirm_exit_license_upgrade);
+            builder.setMessage(R.string.msg_confirm_exit_license_upgrade);
+            builder.setPositiveButton(R.string.th_continue, null);
+            builder.setNegativeButton(R.string.abort_confirm_exit_license_upgrade, new FinishActivityClickListener(this, 0));
+            int color = ContextCompat.getColor(getActivity(), R.color.text_light);
+            builder.hasNegativeButtonColor = true;
+            builder.negativeButtonColor = color;
+            return builder.create();
         }
     }
 
@@ -138,7 +138,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         RemoteConfig config = RemoteConfig.getInstance();
         // Remote config key "PlayIabProductItems" under "app"; null or empty falls back to the
         // default list below.
-        String productJson = config.getString(config.buildKey("app", "PlayIabProductItems"), null);
+        String productJson = config.getString(config.getConfigValue("app", "PlayIabProductItems"), null);
         // Default: weekly, monthly and yearly subscriptions plus a lifetime purchase, with the
         // yearly one recommended; discounts are fractions below 1 (0.2, 0.3, 0.35). The remote
         // value is URL-encoded, and a malformed % escape makes decode throw
@@ -188,9 +188,9 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         // Adds the restore-purchases button to the title bar before titleBar.c() is called.
         titleBar.f.add(buttonInfo);
         titleBar.z = 0.0f;
-        titleBar.i = ColorCompat.getColor(this, R.color.transparent);
+        titleBar.i = ContextCompat.getColor(this, R.color.transparent);
         titleBar.B.k = true;
-        titleBar.j = ColorCompat.getColor(titleBar.getContext(), R.color.black);
+        titleBar.j = ContextCompat.getColor(titleBar.getContext(), R.color.black);
         configure.d(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 14));
 
         titleBar.c();
@@ -210,7 +210,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         findViewById(R.id.btn_upgraded).setOnClickListener(new q9_2(this, 13));
         findViewById(R.id.tv_manage_subscription).setOnClickListener(new p8_2(this, 15));
 
-        RecyclerView.LayoutManager layoutManager = new NoScrollLayoutManager();
+        RecyclerView.LayoutManager layoutManager = new NoScrollLayoutManager(this);
         upgradeOptionsList.setLayoutManager(layoutManager);
         // 12 dp converted to pixels, e.g. 36 px at density 3.
         int itemSpaceDP = DensityUtils.dpToPx(12.0f);
@@ -276,7 +276,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         super.finish();
         // Unlicensed users see SuggestOneSaleActivity on leaving unless the flag has been set to
         // false; it defaults to true.
-        if (!LicenseStatusReceiver.isLicensed() && AppPreferences.prefs.getBoolean(this, "shud_show_suggest_one_off_sale", true)) {
+        if (!LicenseStatusReceiver.isLicensed() && AppPreferences.store.getBoolean(this, "shud_show_suggest_one_off_sale", true)) {
             Intent intent = new Intent(this, SuggestOneSaleActivity.class);
             // Suppresses the transition animation between the two screens.
             overridePendingTransition(0, 0);

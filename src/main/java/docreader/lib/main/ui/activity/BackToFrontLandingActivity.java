@@ -8,14 +8,14 @@ import android.os.Looper;
 import ads.AdsConfig;
 import app.activity.helpers.AppOpenAdCountdown;
 import app.activity.helpers.AppOpenInterstitialCountdown;
-import app.adtype.AdType;
+import adtype.AdType;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import app.common.ActionRunnable;
 import app.common.AppLogger;
 import app.core3.LicenseStatusReceiver;
 import app.helpers.ExtractorProvider;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.presenter.Presenter;
 import config.RemoteConfig;
 
@@ -64,7 +64,7 @@ public class BackToFrontLandingActivity extends BaseActivity<Presenter> {
         // Ad path needs: no ad shown yet, remote switch on (default true), at least one earlier
         // launch, and no license.
         if (!adShown && RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)
-                && AppPreferences.prefs.getInt(this, 0, "launch_times") > 0 && !LicenseStatusReceiver.isLicensed()) {
+                && AppPreferences.store.getInt(this, 0, "launch_times") > 0 && !LicenseStatusReceiver.isLicensed()) {
             // onResume can run again while the countdown is pending; this stops a second countdown
             // starting.
             if (adRequested) {
@@ -73,11 +73,11 @@ public class BackToFrontLandingActivity extends BaseActivity<Presenter> {
             adRequested = true;
 
             if (AdsConfig.isInterstitialForAppOpen()) {
-                AnalyticsManager.getInstance().sendEvent("show_aod_back_to_front", ExtractorProvider.buildEntry("content_type", "Interstitial").params);
+                AnalyticsManager.getInstance().sendEvent("show_aod_back_to_front", ExtractorProvider.buildEntry("content_type", "Interstitial").map);
                 this.adTimer = new AppOpenInterstitialCountdown(this, AdsConfig.getLoadAppOpenAdDuration());
                 this.adTimer.start();
             } else {
-                AnalyticsManager.getInstance().sendEvent("show_aod_back_to_front", ExtractorProvider.buildEntry("content_type", "AppOpen").params);
+                AnalyticsManager.getInstance().sendEvent("show_aod_back_to_front", ExtractorProvider.buildEntry("content_type", "AppOpen").map);
                 this.adTimer = new AppOpenAdCountdown(this, AdsConfig.getLoadAppOpenAdDuration());
                 this.adTimer.start();
             }

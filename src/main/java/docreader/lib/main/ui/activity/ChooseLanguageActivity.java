@@ -3,14 +3,13 @@ package docreader.lib.main.ui.activity;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q0_2;
 
 import dp.BaseActivity;
 import app.click.TitleBarClickListener;
 import app.common.AppLogger;
 import app.list.CheckedItemAdapter;
 import app.list.CheckedListItemView;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import app.presenter.Presenter;
 import app.util.ReaderHelper;
 import com.welvelix.common.ui.thinklist.ThinkList;
@@ -90,7 +89,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
                 if (LANGUAGE_CODES[i] != null) {
                     // Developer mode shows the code in braces after the name, e.g. "... {de}"; the
                     // null entry gets no suffix.
-                    text = q0_2.o(ReaderHelper.buildPair(text, " {"), LANGUAGE_CODES[i], "}");
+                    text = ReaderHelper.buildPair(text, " {").append(LANGUAGE_CODES[i]).append("}").toString();
                 }
             }
 
@@ -103,7 +102,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
         }
 
         final ThinkList languageThinkList = findViewById(R.id.tlv_language);
-        String currentLanguageCode = AppPreferences.prefs.getString(this, "language", null);
+        String currentLanguageCode = AppPreferences.store.getString(this, "language", null);
 
         // Stays 0 when nothing is saved or the saved code is not in the list.
         int checkedItemIndex = 0;

@@ -1,5 +1,7 @@
 package docreader.lib.main.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -21,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.artifex.mupdfdemo.g_2;
-import com.welvelix.common.ui.view.FlashButton;
+import docreader.lib.main.ui.view.flashbutton.FlashButton;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
 import app.billing2.BillingPeriod;
@@ -29,7 +31,7 @@ import app.billing2.PriceInfo;
 import app.billing2.ProductListener;
 import app.billing2.Sku;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.activity.helpers.FinishActivityClickListener;
 
@@ -51,7 +53,7 @@ import app.purchase.ui.PurchaseBaseActivity;
 import remoteconfig.ConfigValue;
 import config.RemoteConfig;
 
-import upgrade.PurchasePresenterContract;
+import contract.PurchasePresenterContract;
 
 import app.device.DeviceUtils;
 import app.device.LocaleHelper;
@@ -169,7 +171,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        int statusBarColor = ColorCompat.getColor(this, R.color.christmas_sale_activity_bg);
+        int statusBarColor = ContextCompat.getColor(this, R.color.christmas_sale_activity_bg);
         // Clears FLAG_TRANSLUCENT_STATUS (67108864) so that setStatusBarColor takes effect.
         window.clearFlags(67108864);
         window.setStatusBarColor(statusBarColor);
@@ -179,7 +181,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
-                new ConfirmExitDiscountDialog().f(ChristmasSaleActivity.this, "ConfirmExitDiscountDialogFragment");
+                new ConfirmExitDiscountDialog().showSafely(ChristmasSaleActivity.this, "ConfirmExitDiscountDialogFragment");
             }
         });
         Intent intent = getIntent();
@@ -208,17 +210,17 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
         context.startActivity(intent);
     }
 
-    public static class ConfirmExitDiscountDialog extends com.welvelix.common.ui.dialog.c_2.b<ChristmasSaleActivity> {
+    public static class ConfirmExitDiscountDialog extends ThinkDialogFragment.ActivityDialogFragment<ChristmasSaleActivity> {
 
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            com.welvelix.common.ui.dialog.c_2.a_2 builder = new com.welvelix.common.ui.dialog.c_2.a_2(getActivity());
-            builder.e(R.string.dialog_title_exit_christmas_discount);
-            builder.b(R.string.dialog_msg_exit_christmas_discount);
-            builder.d(R.string.not_now, null);
-            builder.c(R.string.give_up, new FinishActivityClickListener(this, 1));
-            return builder.a();
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+            builder.setTitle(R.string.dialog_title_exit_christmas_discount);
+            builder.setMessage(R.string.dialog_msg_exit_christmas_discount);
+            builder.setPositiveButton(R.string.not_now, null);
+            builder.setNegativeButton(R.string.give_up, new FinishActivityClickListener(this, 1));
+            return builder.create();
         }
 
         @Override
@@ -232,7 +234,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
             }
             Dialog dialog = getDialog();
             Objects.requireNonNull(dialog);
-            ((AlertDialog) dialog).getButton(-2).setTextColor(ColorCompat.getColor(context, R.color.th_text_gray));
+            ((AlertDialog) dialog).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
         }
     }
 }

@@ -13,7 +13,7 @@ import adprefs.AdsPreferences;
 
 import ads.AdsConfig;
 
-import adtypes.AdType;
+import adtype.AdType;
 
 import app.analytics.AnalyticsManager;
 
@@ -49,7 +49,7 @@ import runnables.IndexedRunnable;
 
 import text.StringBuilders;
 
-import tracking.EventParams;
+import app.helpers.ExtractorProvider;
 
 import app.device.DeviceUtils;
 
@@ -88,7 +88,7 @@ public class LandingActivity extends BaseActivity<Presenter> {
         if (isJumpIntent(this.currentIntent)) {
             forwardIntent(this.currentIntent);
         } else {
-            Intent intent = new Intent(this, ApplicationDelegateManager.instance.appConfig.mainActivityClass);
+            Intent intent = new Intent(this, ApplicationDelegateManager.instance.settings.mainActivityClass);
             startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
@@ -192,12 +192,12 @@ public class LandingActivity extends BaseActivity<Presenter> {
                         // above.
                         this.isShowingAd = true;
                         if (AdsConfig.isInterstitialForAppOpen()) {
-                            AnalyticsManager.getInstance().sendEvent("show_aod_cold_start", EventParams.of("content_type", "Interstitial").params);
+                            AnalyticsManager.getInstance().sendEvent("show_aod_cold_start", ExtractorProvider.buildEntry("content_type", "Interstitial").map);
                             this.adTimer = new AppOpenInterstitialTimer(this, AdsConfig.getLoadAppOpenAdDuration());
                             this.adTimer.start();
                             return;
                         }
-                        AnalyticsManager.getInstance().sendEvent("show_aod_cold_start", EventParams.of("content_type", "AppOpen").params);
+                        AnalyticsManager.getInstance().sendEvent("show_aod_cold_start", ExtractorProvider.buildEntry("content_type", "AppOpen").map);
                         this.adTimer = new AppOpenAdTimer(this, AdsConfig.getLoadAppOpenAdDuration());
                         this.adTimer.start();
                         return;
@@ -216,7 +216,7 @@ public class LandingActivity extends BaseActivity<Presenter> {
     }
 
     public final void forwardIntent(Intent intent) {
-        Intent intent2 = new Intent(this, ApplicationDelegateManager.instance.appConfig.mainActivityClass);
+        Intent intent2 = new Intent(this, ApplicationDelegateManager.instance.settings.mainActivityClass);
         intent2.setAction(intent.getAction());
         intent2.setDataAndType(intent.getData(), intent.getType());
         // Adds FLAG_ACTIVITY_CLEAR_TOP (67108864) and FLAG_GRANT_READ_URI_PERMISSION (1), so the

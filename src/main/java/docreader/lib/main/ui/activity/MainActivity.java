@@ -64,27 +64,26 @@ import app.ads.AppInfoHelper;
 import app.ads.InterstitialUtil;
 import app.analytics.AnalyticsManager;
 import app.billing2.ProrationReason;
-import app.common.AppPreferences;
-import app.common.AppPrefsHolder;
+import prefs.AppPreferences;
 import app.common.PreferenceStore;
 import app.common.AppLogger;
-import app.contract.MainPresenterView;
-import app.contract.MainView;
+import contract.MainPresenterContract;
+import contract.MainView;
 import app.core3.LicenseStatusReceiver;
 import app.device.DeviceUtils;
 import app.device.MediaScanUtils;
 import app.document.CompressResultManager;
 import app.document.FileIntents;
-import app.document.PendingOpen;
+import app.split.model.FileRange;
 import app.document.ReaderJumpState;
 import app.document.ReaderSession;
-import app.event.SortChangedEvent;
+import app.event.SortTypeUpdatedEvent;
 import app.files2.FileUtils;
 import app.files2.StartToUseEvent;
 import app.license.LicenseDialogs;
 import app.list3.FileTypeAdapter;
-import app.list3.HomeTabAdapter;
-import app.mvp.BindPresenter;
+import app.list3.FileTypePagerAdapter;
+import mvp.BindPresenter;
 import app.pdf.extract.ExtractResultBase;
 import app.screen.CallbackAdapter;
 import app.snackbar.CustomSnackBar;
@@ -92,13 +91,13 @@ import app.tabs.TabFragment;
 import app.tabs.TabManager;
 import app.ui.ActionClickListener;
 import app.ui.DispatchClickListener;
-import app.webdialog.listeners.TabIconView;
-import ads.AdType;
+import widget.TabItemView;
+import adtype.AdType;
 import ads.AdsConfig;
 import ads.ConsentHelper;
 import config.RemoteConfig;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ import java.util.Set;
 import pdf.reader.editor.office.R;
 
 @BindPresenter(MainPresenter.class)
-public class MainActivity extends BaseMainActivity<MainPresenterView>
+public class MainActivity extends BaseMainActivity<MainPresenterContract>
         implements MainView,
         RenameFileDialog.RenameFileListener,
         MainMenuDialog.MainMenuListener,
@@ -161,13 +160,13 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
         // go through the listener added below.
         TabLayout.Tab tab = this.tabLayout.getTabAt(this.tabLayout.getSelectedTabPosition());
         if (tab != null) {
-            View tabView = tab.e;
+            View tabView = tab.getCustomView();
             if (tabView != null) {
                 TextView titleView = (TextView) tabView.findViewById(R.id.tv_title);
                 titleView.setTypeface(Typeface.defaultFromStyle(1));
             }
         }
-        this.tabLayout.a(new TabSelectionTypefaceListener());
+        this.tabLayout.addOnTabSelectedListener(new TabSelectionTypefaceListener());
 
         this.drawerLayout = (DrawerLayout) findViewById(R.id.dl_main);
         this.drawerLayout.setScrimColor(getColor(R.color.dialog_mask_background));
@@ -186,7 +185,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
         final ViewPager2 viewPager = (ViewPager2) findViewById(R.id.vp_content);
         // Swiping is off, so pages change only through the tab layout or code.
         viewPager.setUserInputEnabled(false);
-        viewPager.a(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         final HomeCustomTitleBar titleBar = (HomeCustomTitleBar) findViewById(R.id.title_bar);
         final View leftBtnContainer = titleBar.findViewById(R.id.left_btn_container);
@@ -224,8 +223,8 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
                 MainActivity activity = MainActivity.this;
                 // Back never finishes the activity here. It either acts on the drawer or shows the
                 // exit reminder dialog.
-                if (DrawerLayout.k(activity.navigationView)) {
-                    activity.drawerLayout.b(activity.navigationView, true);
+                if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
+                    activity.drawerLayout.closeDrawer(activity.navigationView, true);
                 } else {
                     new BaseMainActivity.ExitReminderDialog().show(activity, "ExitReminderDialogFragment");
                 }
@@ -235,7 +234,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
         // 首次进入
         RemoteConfig rc = RemoteConfig.getInstance();
         boolean shouldShowOnceSale = rc.getBoolean("app", "ShouldShowOnceSale", true);
-        boolean oncSaleActivityShowedBefore = AppPreferences.prefs.getBoolean(this, "show_once_sale_activity", false);
+        boolean oncSaleActivityShowedBefore = AppPreferences.store.getBoolean(this, "show_once_sale_activity", false);
         boolean showIntent = false;
         // The sale screen shows at most once. The flag is written as soon as the screen is
         // launched, and startMainFlow waits until the screen returns with request code 2324.
@@ -243,7 +242,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             Intent intent = new Intent(this, OnceSaleActivity.class);
             intent.putExtra("key_from_media", "FirstOpen");
             startActivityForResult(intent, 2324);
-            AppPreferences.prefs.putBoolean(this, "show_once_sale_activity", true);
+            AppPreferences.store.putBoolean(this, "show_once_sale_activity", true);
             showIntent = true;
         }
         if (showIntent) {
@@ -263,7 +262,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             if (tab == null) {
                 break;
             }
-            TabIconView iconView = (TabIconView) tab.e;
+            TabItemView iconView = (TabItemView) tab.getCustomView();
             if (iconView != null) {
                 int selectedIndex = tabManager.selectedIndex;
                 TabManager.TabConfigBase config = tabManager.config;
@@ -292,7 +291,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
                     try {
                         allFilesTabFragment.viewPager.setCurrentItem(jumpTab);
                     } catch (Exception e) {
-                        AllFilesTabFragment.LOG.error(null, e);
+                        AllFilesTabFragment.logger.error(null, e);
                     }
                     pendingJumpTab = -1;
                 }
@@ -307,7 +306,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
         }
         // Show the result dialog of a finished file operation.
         if (ReaderJumpState.getInstance().hasPending() && FileUtils.hasStoragePermission(this)) {
-            PendingOpen pending = ReaderJumpState.getInstance().pending;
+            FileRange pending = ReaderJumpState.getInstance().pending;
             long srcLength = pending.startOffset;
             int jumpTabIndex = pending.kind;
             String path = pending.path;
@@ -336,7 +335,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
                 dialog.setArguments(args);
                 dialog.show(this, "success_result");
             }
-            // The state is cleared so the dialog appears once per result. onOpenResultFile clears
+            // The state is cleared so the dialog appears once per result. onPathCopied clears
             // it too.
             ReaderJumpState.getInstance().clear();
             return;
@@ -347,7 +346,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             // The results are copied before the session is dropped, so they stay available while
             // the dialog is open.
             pendingExtractResults.clear();
-            pendingExtractResults.addAll(ReaderSession.getInstance().session.results);
+            pendingExtractResults.addAll(ReaderSession.getInstance().session.items);
             ReaderSession readerSession = ReaderSession.getInstance();
             if (readerSession.session != null) {
                 readerSession.session = null;
@@ -373,7 +372,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
                 try {
                     tf.viewPager.setCurrentItem(0);
                 } catch (Exception e) {
-                    AllFilesTabFragment.LOG.error(null, e);
+                    AllFilesTabFragment.logger.error(null, e);
                 }
             } catch (Exception e) {
                 CompressResultManager manager = CompressResultManager.getInstance();
@@ -447,8 +446,8 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             // launch and they were already asked for in the agreement. For example, launch_times 1
             // with the flag set skips the request, while launch_times 2 asks again, subject to the
             // two-request cap.
-            int launch = AppPreferences.prefs.getInt(this, 0, "launch_times");
-            boolean requested = AppPreferences.prefs.getBoolean(this, "has_requested_notification_in_agreement", false);
+            int launch = AppPreferences.store.getInt(this, 0, "launch_times");
+            boolean requested = AppPreferences.store.getBoolean(this, "has_requested_notification_in_agreement", false);
             // Returning here skips the notification request entirely for this result.
             if (launch <= 1 && requested) {
                 return;
@@ -465,7 +464,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
                     final String message = "onActivityResult SELECT Delete: " + deletedPathList.size() + " files";
                     LOG2.debug(message);
                     if (FileUtils.hasStoragePermission(this)) {
-                        MediaScanUtils.scanPaths(this, null, deletedPathList.toArray(new String[0]));
+                        MediaScanUtils.scan(this, null, deletedPathList.toArray(new String[0]));
                         this.showMoveToTrashSnackBar();
                     }
                 }
@@ -488,7 +487,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
     @Override
-    public final void onDeleteClicked(DocumentModel model) {
+    public final void onDelete(DocumentModel model) {
         com.adtiny.core.b.e().d(AdType.Interstitial, "I_DeleteFile");
         // deleteDocument runs from both onAdNotShown and onAdClosed, so the file is deleted
         // whether or not an ad appears. When an ad shows, deletion waits until it is closed.
@@ -501,7 +500,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             @Override
             public final void onAdClosed(Activity activity) {
                 MainActivity.this.getPresenter().deleteDocument(model);
-                PreferenceStore store = AppPrefsHolder.prefs;
+                PreferenceStore store = AppPreferences.store;
                 int shownCount = store.getInt(activity, 0, "shown_interstitial_count");
                 boolean hasShownFirst = store.getBoolean(activity, "has_shown_first_interstitial", false);
                 // The upgrade screen opens at most once: when the count is at least 5 and the
@@ -517,26 +516,26 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             @Override
             public final void onAdShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
             }
         });
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.fileType);
+        params.putString("file_type", model.searchName);
         AnalyticsManager.getInstance().sendEvent("CLK_Delete", params.map);
     }
 
     @Override
-    public final void onPrintClicked(DocumentModel model) {
-        FileUtils.printDocument(this, Uri.fromFile(new File(model.path)));
+    public final void onPrint(DocumentModel model) {
+        FileUtils.printPdf(this, Uri.fromFile(new File(model.path)));
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.fileType);
+        params.putString("file_type", model.searchName);
         AnalyticsManager.getInstance().sendEvent("CLK_Print", params.map);
     }
 
     @Override
-    public final void onMergeClicked(DocumentModel model) {
+    public final void onMerge(DocumentModel model) {
         ArrayList list = new ArrayList<>();
         list.add(model);
         MergeMainActivity.start(this, list);
@@ -546,7 +545,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
     @Override
-    public final void onRenameConfirmed(DocumentModel model, String newPath, RenameFileDialog<?> dialog) {
+    public final void onNameConfirmed(DocumentModel model, String newPath, RenameFileDialog<?> dialog) {
         // An unchanged path just closes the dialog. An existing target keeps the dialog open with
         // an error and renames nothing.
         if (Objects.equals(model.path, newPath)) {
@@ -555,7 +554,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
         }
         if (new File(newPath).exists()) {
             String message = getString(R.string.file_already_exist);
-            dialog.inputLayout.setError(message);
+            dialog.nameField.setError(message);
             Toast.makeText(dialog.getContext(), message, Toast.LENGTH_SHORT).show();
             AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
             params.putString("reason", "file_already_exist");
@@ -563,25 +562,25 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             return;
         }
         dialog.dismiss();
-        FileUtils.renameDocument(this, model, newPath);
+        FileUtils.copyFileInBackground(this, model, newPath);
         AnalyticsManager.getInstance().sendEvent("ACT_RenameSuccess", null);
     }
 
     @Override
-    public final void onOpenResultFile(String path) {
+    public final void onPathCopied(String path) {
         // The pending state is cleared before opening, so a return to this activity does not show
         // the result dialog again.
         ReaderJumpState.getInstance().clear();
-        FileUtils.openFile(this, path);
+        FileUtils.openInViewer(this, path);
     }
 
     @Override
-    public final void onSortTypeSelected(String sortType) {
-        EventBus.getDefault().post(new SortChangedEvent(sortType));
+    public final void onSortChanged(String sortType) {
+        EventBus.getDefault().post(new SortTypeUpdatedEvent(sortType));
     }
 
     @Override
-    public final void onRenameClicked(DocumentModel model) {
+    public final void onRename(DocumentModel model) {
         RenameFileBottomSheet dialog = new RenameFileBottomSheet();
         Bundle args = new Bundle();
         args.putParcelable("model", model);
@@ -591,16 +590,16 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
     @Override
-    public final void onShareClicked(DocumentModel model) {
+    public final void onShare(DocumentModel model) {
         FileUtils.shareFile(this, new File(model.path));
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.fileType);
+        params.putString("file_type", model.searchName);
         AnalyticsManager.getInstance().sendEvent("CLK_Share", params.map);
     }
 
     @Override
-    public final void onLockClicked(DocumentModel model) {
+    public final void onLock(DocumentModel model) {
         LockSetPasswordActivity.start(this, model);
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
@@ -608,16 +607,16 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
     @Override
-    public final void onDetailClicked(DocumentModel model) {
+    public final void onDetails(DocumentModel model) {
         FileDetailBottomSheet.newInstance(model).show(this, "document_detail");
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.fileType);
+        params.putString("file_type", model.searchName);
         AnalyticsManager.getInstance().sendEvent("CLK_Detail", params.map);
     }
 
     @Override
-    public final void onExtractImagesClicked(DocumentModel model) {
+    public final void onExtract(DocumentModel model) {
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
         AnalyticsManager.getInstance().sendEvent("CLk_PdfToImages", params.map);
@@ -625,44 +624,44 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
     @Override
-    public final void onRenameRequested(DocumentModel model) {
+    public final void onRemoveFromRecent(DocumentModel model) {
         AnalyticsManager.getInstance().sendEvent("CLK_Rename", null);
     }
 
     @Override
-    public final void onCompressClicked(DocumentModel model) {
+    public final void onCompress(DocumentModel model) {
         AnalyticsManager.getInstance().sendEvent("CLK_Compress", null);
-        CompressPDFActivity.start(this, model);
+        CompressPDFActivity.launch(this, model);
     }
 
     @Override
-    public final void onUnlockClicked(DocumentModel model) {
-        UnlockActivity.start(this, model);
+    public final void onUnlock(DocumentModel model) {
+        UnlockActivity.startUnlock(this, model);
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
         AnalyticsManager.getInstance().sendEvent("CLK_RemovePwd", params.map);
     }
 
     @Override
-    public final void onResultClosed() {
+    public final void onClose() {
         RateBottomSheet.maybeShow(this);
     }
 
     @Override
-    public final void onSplitClicked(DocumentModel model) {
-        SplitPagesActivity.start(this, model);
+    public final void onSplit(DocumentModel model) {
+        SplitPagesActivity.launch(this, model);
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
         AnalyticsManager.getInstance().sendEvent("CLK_SplitPDF", params.map);
     }
 
     @Override
-    public final void onResultDismissed() {
+    public final void onSheetDismissed() {
         RateBottomSheet.maybeShow(this);
     }
 
     @Override
-    public final void onEditClicked(DocumentModel model) {
+    public final void onEdit(DocumentModel model) {
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
         AnalyticsManager.getInstance().sendEvent("CLK_EditPdf", params.map);
@@ -695,7 +694,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
 
         TabLayout.Tab tab = tabManager.tabLayout.getTabAt(index);
         if (tab != null) {
-            tab.a();
+            tab.select();
         }
     }
 
@@ -715,7 +714,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
     @Override
-    public final void showLicenseDowngradedDialog(
+    public final void showDowngrade(
             ProrationReason reason,
             String productId) {
         if (this.isFinishing()) {
@@ -732,7 +731,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     }
 
     @Override
-    public final void showLicenseUpgradedToast() {
+    public final void showUpgrade() {
         Toast.makeText(
                 this.getApplicationContext(),
                 this.getString(R.string.dialog_message_license_upgraded),
@@ -760,7 +759,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             this.getPresenter().reloadDocuments();
         }
         boolean inEeaRegion = AdsConfig.isInEeaRegion(this);
-        PreferenceStore store = AppPrefsHolder.prefs;
+        PreferenceStore store = AppPreferences.store;
         // Outside the EEA, and with the UMP test flag off, ads load right away with no consent
         // step. Otherwise consent is requested first.
         if (!inEeaRegion && !store.getBoolean(this, "is_test_ump_enabled", false)) {
@@ -769,7 +768,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             com.adtiny.core.b.e().l(this);
         } else {
             RemoteConfig rc = RemoteConfig.getInstance();
-            String[] arr = rc.parseStringArray(rc.getString("ads", "UmpTest"), null);
+            String[] arr = rc.getStringArray(rc.getConfigValue("ads", "UmpTest"), null);
             Set<String> values = null;
             if (arr != null) {
                 values = new HashSet<>(Arrays.asList(arr));
@@ -825,18 +824,18 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
     public final void refreshFragmentLists() {
         TabFragment homeFragment = this.getTabManager().findFragment("Home");
         if (homeFragment instanceof HomeTabFragment) {
-            HomeTabAdapter tabAdapter = ((HomeTabFragment) homeFragment).tabAdapter;
+            FileTypePagerAdapter tabAdapter = ((HomeTabFragment) homeFragment).tabAdapter;
             ArrayList<HomeFilesListFragment> homeFragments = new ArrayList<>();
             // Fragments are gathered first and then updated. Only list fragments that already
             // exist are refreshed.
-            for (Fragment fragment : tabAdapter.fragmentManager.H()) {
+            for (Fragment fragment : tabAdapter.fragmentManager.getFragments()) {
                 if (fragment instanceof HomeFilesListFragment) {
                     homeFragments.add((HomeFilesListFragment) fragment);
                 }
             }
             for (HomeFilesListFragment it : homeFragments) {
                 it.noPermissionView.setVisibility(View.GONE);
-                it.refreshLayout.d(true);
+                it.refreshLayout.setEnableRefresh(true);
             }
         }
         TabFragment filesFragment = this.getTabManager().findFragment("Files");
@@ -844,7 +843,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             AllFilesTabFragment allFilesFragment = (AllFilesTabFragment) filesFragment;
             FileTypeAdapter adapter = allFilesFragment.pagerAdapter;
             ArrayList<AllFilesListFragment> matchedFragments = new ArrayList<>();
-            for (Fragment fragment : adapter.fragmentManager.H()) {
+            for (Fragment fragment : adapter.fragmentManager.getFragments()) {
                 if (fragment instanceof AllFilesListFragment) {
                     AllFilesListFragment listFragment = (AllFilesListFragment) fragment;
                     // A list fragment with no listener gets the pager adapter before it refreshes.
@@ -856,7 +855,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
             }
             for (AllFilesListFragment fragment : matchedFragments) {
                 fragment.noPermissionView.setVisibility(View.GONE);
-                fragment.refreshLayout.d(true);
+                fragment.refreshLayout.setEnableRefresh(true);
             }
             allFilesFragment.defaultBanner.setVisibility(View.VISIBLE);
         }
@@ -929,7 +928,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
         final NotificationManager manager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
         if (!manager.areNotificationsEnabled()) {
-            PreferenceStore store = AppPreferences.prefs;
+            PreferenceStore store = AppPreferences.store;
             int requestTimes = store.getInt(this, 0, "request_post_notifications_times");
             // While notifications are off, the user is asked at most twice in total. The counter
             // goes up on every attempt, whatever the user answers.
@@ -1060,7 +1059,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
                 if (allFilesFragment instanceof AllFilesTabFragment) {
                     AllFilesTabFragment tabFragment = (AllFilesTabFragment) allFilesFragment;
                     AllFilesListFragment listFragment =
-                            tabFragment.pagerAdapter.getFragmentAt(tabFragment.viewPager.getCurrentItem());
+                            tabFragment.pagerAdapter.findFragment(tabFragment.viewPager.getCurrentItem());
                     emptyList = listFragment == null || listFragment.adapter.getItemCount() == 0;
                     MainActivity.this.updateToolbarButtons(false, false, emptyList);
                 }
@@ -1069,7 +1068,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterView>
                 if (homeFragment instanceof HomeTabFragment) {
                     HomeTabFragment tabFragment = (HomeTabFragment) homeFragment;
                     HomeFilesListFragment listFragment =
-                            tabFragment.tabAdapter.getFragmentAt(tabFragment.viewPager.getCurrentItem());
+                            tabFragment.tabAdapter.findFragment(tabFragment.viewPager.getCurrentItem());
                     emptyList = listFragment == null || listFragment.adapter.getItemCount() == 0;
                     // On the Home tab, the recent page hides sort, and select hides when the list
                     // is empty.

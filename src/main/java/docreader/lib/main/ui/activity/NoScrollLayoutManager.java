@@ -1,17 +1,19 @@
 package docreader.lib.main.ui.activity;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Layout manager for the upgrade options list, which has a fixed size.
  */
 public final class NoScrollLayoutManager extends LinearLayoutManager {
-    public NoScrollLayoutManager() {
-        super(1);
+    public NoScrollLayoutManager(Context context) {
+        super(context, 1, false);
     }
 
     @Override
-    public final boolean q() {
+    public final boolean canScrollVertically() {
         return false;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.t_2;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ThinkListToggleItem;
+import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ import java.util.List;
 
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
-import listitem.ItemAdapter;
-import listitem.ListItem;
-import listitem.ValueItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.TextItem;
 import pdf.reader.editor.office.R;
 import app.presenter.Presenter;
 
@@ -28,7 +28,7 @@ public class NotificationSettingActivity extends BaseActivity<Presenter> {
     /**
      * Kept as a field so onStart can reach the toolbar row and refresh its on/off text.
      */
-    public ItemAdapter toolbarAdapter;
+    public ThinkItemAdapter toolbarAdapter;
     private static final int TOOL_BAR_ITEM_ID_1 = 99;
     private static final int ALERTS_ITEM_ID_1 = 101;
 
@@ -48,38 +48,38 @@ public class NotificationSettingActivity extends BaseActivity<Presenter> {
         configure.refresh();
 
 
-        List<ListItem> toolbarItemList = new ArrayList<>();
+        List<ThinkItem> toolbarItemList = new ArrayList<>();
         // TOOL_BAR_ITEM_ID_1 must match the id that onStart searches for, or the lookup there
         // finds nothing.
-        ValueItem modeItem1 = new ValueItem(this, TOOL_BAR_ITEM_ID_1, getString(R.string.title_toolbar));
+        TextItem modeItem1 = new TextItem(this, TOOL_BAR_ITEM_ID_1, getString(R.string.title_toolbar));
         modeItem1.setThinkItemClickListener(itemClickListener);
         toolbarItemList.add(modeItem1);
 
 
-        toolbarAdapter = new ItemAdapter(toolbarItemList);
+        toolbarAdapter = new ThinkItemAdapter(toolbarItemList);
         ThinkList toolbarThinkList = findViewById(R.id.tl_toolbar);
         toolbarThinkList.setAdapter(toolbarAdapter);
 
-        List<ListItem> alertsItemList = new ArrayList<>();
+        List<ThinkItem> alertsItemList = new ArrayList<>();
 
-        ThinkListToggleItem newDocuments = new ThinkListToggleItem(this, ALERTS_ITEM_ID_1, getString(R.string.alerts_title_notify_new_documents), com.moloco.sdk.internal.scheduling.a_2.f(this));
+        ThinkToggleItem newDocuments = new ThinkToggleItem(this, ALERTS_ITEM_ID_1, getString(R.string.alerts_title_notify_new_documents), com.moloco.sdk.internal.scheduling.a_2.f(this));
         newDocuments.setComment(getString(R.string.alerts_msg_notify_new_documents));
         newDocuments.setToggleButtonClickListener(alertToggleListener);
         alertsItemList.add(newDocuments);
 
         ThinkList alertsThinkList = findViewById(R.id.tl_alerts);
-        alertsThinkList.setAdapter(new ItemAdapter(alertsItemList));
+        alertsThinkList.setAdapter(new ThinkItemAdapter(alertsItemList));
     }
 
     @Override
     public final void onStart() {
         super.onStart();
 
-        List<ListItem> itemList = this.toolbarAdapter.items;
+        List<ThinkItem> itemList = this.toolbarAdapter.items;
 
         // Looks the toolbar row up by id. The setValue call below assumes it is found, so the
         // adapter must always contain this id.
-        ValueItem toolbarItme1 = (ValueItem) (itemList == null
+        TextItem toolbarItme1 = (TextItem) (itemList == null
                 ? null
                 : itemList.stream()
                         .filter(i -> i.getId() == TOOL_BAR_ITEM_ID_1)
@@ -96,7 +96,7 @@ public class NotificationSettingActivity extends BaseActivity<Presenter> {
     public final cn.hutool.core.text.csv.b itemClickListener = new cn.hutool.core.text.csv.b(this, 18);
 
 
-    public final ThinkListToggleItem.ToggleListener alertToggleListener = new ThinkListToggleItem.ToggleListener() {
+    public final ThinkToggleItem.ToggleButtonClickListener alertToggleListener = new ThinkToggleItem.ToggleButtonClickListener() {
         @Override
         public boolean onToggleButtonClicked(int itemId, boolean isChecked) {
             // Always returns true, so no toggle click is refused here.

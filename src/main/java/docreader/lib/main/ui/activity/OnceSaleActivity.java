@@ -35,24 +35,23 @@ import java.util.Currency;
 import java.util.List;
 
 import app.ui.ActionClickListener;
-import ads.AdType;
+import adtype.AdType;
 import app.billing2.ProductListener;
 import app.billing2.Sku;
 import app.activity.helpers.OnceSaleAnimatorListener;
 import app.activity.helpers.OnceSaleToggleListener;
 import click.ClickHandler;
 import app.common.AppLogger;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import contract.PurchasePresenterContract;
 import app.ads.InterstitialUtil;
 import app.core3.LicenseStatusReceiver;
 import mvp.BindPresenter;
 import pdf.reader.editor.office.R;
-import prefs.AppPrefsHolder;
+import prefs.AppPreferences;
 import pricing.PriceTextHelper;
 import app.purchase.ui.PurchaseBaseActivity;
 import config.RemoteConfig;
-import settings.AppPreferences;
 import app.device.DeviceUtils;
 
 /**
@@ -107,7 +106,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
 
         // Set status bar to use the color that not translucent
         Window window = getWindow();
-        int statusBarColor = ColorCompat.getColor(this, R.color.white);
+        int statusBarColor = ContextCompat.getColor(this, R.color.white);
         // The translucent flag is cleared first, because the window ignores the colour set next
         // while it is on.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -139,7 +138,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
     @Override
     public final String getSkuListConfig() {
         RemoteConfig rc = RemoteConfig.getInstance();
-        String config = rc.getString(rc.getKey("app", "PlayIabPromotionProductItems"), null);
+        String config = rc.getString(rc.getConfigValue("app", "PlayIabPromotionProductItems"), null);
         // A missing or empty config falls back to two yearly subscriptions. The second has a 3-day
         // free trial, and the first is recommended.
         if (TextUtils.isEmpty(config)) {
@@ -391,8 +390,8 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
                 @Override
                 public void onShown(Activity activity) {
                     // Increment shown count
-                    int newCount = AppPrefsHolder.config.getInt(activity, 0, "shown_interstitial_count") + 1;
-                    AppPrefsHolder.config.putInt(activity, newCount, "shown_interstitial_count");
+                    int newCount = AppPreferences.store.getInt(activity, 0, "shown_interstitial_count") + 1;
+                    AppPreferences.store.putInt(activity, newCount, "shown_interstitial_count");
                 }
 
                 @Override
@@ -400,7 +399,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
                     // Records when the interstitial was dismissed, in milliseconds since the
                     // epoch.
                     long time = System.currentTimeMillis();
-                    AppPreferences.config.putLong(activity, "interstitial_ad_shown_time", time);
+                    AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", time);
                     OnceSaleActivity.super.finish();
                 }
             });

@@ -3,20 +3,20 @@ package docreader.lib.main.ui.activity;
 import android.os.Bundle;
 
 import com.welvelix.common.ui.thinklist.ThinkList;
-import com.welvelix.common.ui.thinklist.ThinkListToggleItem;
+import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import com.welvelix.common.ui.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import dp.BaseActivity;
-import listitem.ItemAdapter;
-import listitem.ListItem;
-import listitem.ValueItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.TextItem;
 import pdf.reader.editor.office.R;
 import app.presenter.Presenter;
 import app.screen.CallbackAdapter;
-import settings.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Privacy screen with a row for the privacy policy and a toggle for collecting user data.
@@ -38,21 +38,21 @@ public class PrivacyActivity extends BaseActivity<Presenter> {
     }
 
     public final void setupList() {
-        List<ListItem> itemList = new ArrayList<>();
+        List<ThinkItem> itemList = new ArrayList<>();
 
         // Ids 1 and 2 identify the two rows to their listeners.
-        ValueItem noticeItem = new ValueItem(this, 1, getString(R.string.privacy_policy));
+        TextItem noticeItem = new TextItem(this, 1, getString(R.string.privacy_policy));
         noticeItem.setThinkItemClickListener(allowCollectListener);
         itemList.add(noticeItem);
 
-        ThinkListToggleItem cloudToggleItem = new ThinkListToggleItem(this, 2, getString(R.string.desc_allow_collect_user_data),
-                AppPreferences.config.getBoolean(this, "is_collect_user_data_allowed", true));
+        ThinkToggleItem cloudToggleItem = new ThinkToggleItem(this, 2, getString(R.string.desc_allow_collect_user_data),
+                AppPreferences.store.getBoolean(this, "is_collect_user_data_allowed", true));
         cloudToggleItem.setComment(getString(R.string.desc_allow_collect_user_data_details));
         cloudToggleItem.setToggleButtonClickListener(itemClickListener);
         itemList.add(cloudToggleItem);
 
         ThinkList thinkList = this.findViewById(R.id.tl_list);
-        thinkList.setAdapter(new ItemAdapter(itemList));
+        thinkList.setAdapter(new ThinkItemAdapter(itemList));
     }
 
     /**

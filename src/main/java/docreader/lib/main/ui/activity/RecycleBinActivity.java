@@ -26,9 +26,9 @@ import app.bottomsheet.DeleteConfirmSheet;
 import app.bottomsheet.RecycleBinDialog;
 import clicks.ViewClickListener;
 import app.common.AppLogger;
-import contract.IRecycleBinPresenter;
-import contract.IRecycleBinView;
-import helpers.EventParamsFactory;
+import contract.RecycleBinPresenterContract;
+import contract.RecycleBinView;
+import app.helpers.ExtractorProvider;
 import mvp.BindPresenter;
 import snackbar.CustomSnackBar;
 import app.files2.FileUtils;
@@ -46,7 +46,7 @@ import pdf.reader.editor.office.R;
  * which implements their listener interfaces.
  */
 @BindPresenter(RecycleBinPresenter.class)
-public class RecycleBinActivity extends BaseActivity<IRecycleBinPresenter> implements IRecycleBinView,
+public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract> implements RecycleBinView,
         RecycleBinDialog.RecycleBinListener, DeleteConfirmSheet.Callback {
 
     public static final AppLogger LOG = new AppLogger("RecycleBinActivity");
@@ -61,8 +61,8 @@ public class RecycleBinActivity extends BaseActivity<IRecycleBinPresenter> imple
     public View bottomBar;
 
     @Override
-    public final void showRecycleBinContent(List<File> files) {
-        LOG.debug("showRecycleBinContent size=" + files.size());
+    public final void showFiles(List<File> files) {
+        LOG.debug("showFiles size=" + files.size());
         // The presenter may deliver results off the main thread, so adapter and view updates are
         // posted to the UI thread.
         runOnUiThread(() -> {
@@ -159,9 +159,8 @@ public class RecycleBinActivity extends BaseActivity<IRecycleBinPresenter> imple
         }
     }
 
-    @Override
     public final void onSelectedFilesConfirmed() {
-        IRecycleBinPresenter presenter = getPresenter();
+        RecycleBinPresenterContract presenter = getPresenter();
         RecycleBinAdapter adapter1 = adapter;
         // Passes a copy of the selection, so later selection changes do not alter the list the
         // presenter is deleting.
@@ -205,7 +204,7 @@ public class RecycleBinActivity extends BaseActivity<IRecycleBinPresenter> imple
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 199 is the request code used by RequestStoragePermissionActivity.launch
+        // 199 is the request code used by RequestStoragePermissionActivity.start
         if (requestCode == 1433) {
             // Either result triggers a reload only if permission is now granted. A denial leaves
             // the no-permission view as it is.
@@ -261,8 +260,8 @@ public class RecycleBinActivity extends BaseActivity<IRecycleBinPresenter> imple
         requirePermissionsButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 17));
 
         // Created before updateNoPermissionView at the end of onCreate, because loading results
-        // arrive in showRecycleBinContent, which writes to adapter.
-        adapter = new RecycleBinAdapter(this, new RecycleBinFileListener(this));
+        // arrive in showFiles, which writes to adapter.
+        adapter = new RecycleBinAdapter(this, new RecycleBinActivityListener(this));
 
         ThinkRecyclerView recyclerView = findViewById(R.id.rv_recycled_file);
 
@@ -294,7 +293,7 @@ public class RecycleBinActivity extends BaseActivity<IRecycleBinPresenter> imple
         updateNoPermissionView(isGranted);
         if (isGranted) {
             // The success event is logged only on grant, tagged with this screen as the source.
-            AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "RecycleBinActivity");
+            AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "RecycleBinActivity");
             AnalyticsManager.getInstance().sendEvent("acquire_storage_permission_success", eventRecord.map);
         }
     }

@@ -9,7 +9,7 @@ import app.ui.ActionClickListener;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import clicks.ViewClickListener;
-import helpers.EventParamsFactory;
+import app.helpers.ExtractorProvider;
 import app.presenter.Presenter;
 import app.files2.FileUtils;
 
@@ -18,7 +18,7 @@ import pdf.reader.editor.office.R;
 public class RequestStoragePermissionActivity extends BaseActivity<Presenter> {
     public static final int DEFAULT_CODE = 0;
 
-    public static void launch(Activity activity) {
+    public static void start(Activity activity) {
         // 199 is the request code that RecycleBinActivity and SearchActivity check in
         // onActivityResult to reload their data.
         activity.startActivityForResult(new Intent(activity, RequestStoragePermissionActivity.class), 199);
@@ -62,7 +62,7 @@ public class RequestStoragePermissionActivity extends BaseActivity<Presenter> {
 
         // A denial keeps this screen open so the user can try again or skip.
         if (isGranted) {
-            AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "RequestStoragePermissionActivity");
+            AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "RequestStoragePermissionActivity");
             AnalyticsManager.getInstance().sendEvent("acquire_storage_permission_success", eventRecord.map);
             finish();
         }

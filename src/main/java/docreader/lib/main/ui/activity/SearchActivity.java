@@ -19,27 +19,26 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import com.adtiny.core.AdsManager;
-import ads.AdType;
+import adtype.AdType;
 import app.ads.InterstitialUtil;
-import config.AppPrefsHolder;
+import prefs.AppPreferences;
 import app.common.PreferenceStore;
 import app.common.AppLogger;
 import app.analytics.AnalyticsManager;
-import helpers.EventParamsFactory;
+import app.helpers.ExtractorProvider;
 import app.document.ReaderJumpState;
 import app.document.ReaderSession;
 import app.files2.FileUtils;
 import app.list3.FileListAdapter3;
 import app.activity.helpers.SearchKeyboardListener;
 import listener.SearchSuggestionListener;
-import handlers.CallbackAdapter;
+import app.screen.CallbackAdapter;
 import app.split.model.FileRange;
 import app.bottomsheet.FileDetailBottomSheet;
 import app.bottomsheet.MainMenuDialog;
 import app.bottomsheet.RenameFileDialog;
 import app.bottomsheet.ResultSuccessDialog;
 import search.SearchSuggestionAdapter;
-import prefs.AppPreferences;
 import extract.ExtractResultDialog;
 import dp.BaseActivity;
 import contract.ISearchPresenter;
@@ -213,21 +212,21 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
 
         // Called after every view and listener is wired, so presenter callbacks that arrive at
         // once find them ready.
-        getPresenter().init();
+        getPresenter().loadHistory();
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 199 is the request code used by RequestStoragePermissionActivity.launch
+        // 199 is the request code used by RequestStoragePermissionActivity.start
         if (requestCode == 1433) {
             if (FileUtils.hasStoragePermission(this)) {
-                getPresenter().loadData();
+                getPresenter().scanFiles();
             }
         } else if (requestCode == 199) {
             if (FileUtils.hasStoragePermission(this)) {
-                getPresenter().loadData();
+                getPresenter().scanFiles();
             }
         }
     }
@@ -308,7 +307,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
         if (hasFile && ReaderSession.getInstance().session.ready) {
             int countFile = ReaderSession.getInstance().session.count;
             extractedFiles.clear();
-            extractedFiles.addAll(ReaderSession.getInstance().session.files);
+            extractedFiles.addAll(ReaderSession.getInstance().session.items);
             ReaderSession readerSession = ReaderSession.getInstance();
             if (readerSession.session != null) {
                 readerSession.session = null;
@@ -345,7 +344,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
     }
 
     @Override
-    public final void onSheetCancelled() {}
+    public final void onClose() {}
 
     @Override
     public final void onSheetDismissed() {}
@@ -354,50 +353,50 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
      * The analytics event logged in each menu handler below matches the screen that handler opens.
      */
     @Override
-    public final void onSplit(DocumentModel model) {
+    public final void onLock(DocumentModel model) {
         LockSetPasswordActivity.launch(this, model);
 
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "Search Activity");
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
         AnalyticsManager.getInstance().sendEvent("CLK_LockPDF", eventRecord.map);
     }
 
     @Override
-    public final void onCompress(DocumentModel model) {
-        SplitPagesActivity.start(this, model);
+    public final void onSplit(DocumentModel model) {
+        SplitPagesActivity.launch(this, model);
 
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "Search Activity");
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
         AnalyticsManager.getInstance().sendEvent("CLK_SplitPDF", eventRecord.map);
     }
 
     @Override
-    public final void onShare(DocumentModel model) {
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("tab", "Search Activity");
+    public final void onEdit(DocumentModel model) {
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("tab", "Search Activity");
         AnalyticsManager.getInstance().sendEvent("CLK_EditPdf", eventRecord.map);
 
         EditPDFActivity.start(this, model, 0);
     }
 
     @Override
-    public final void onPrint(DocumentModel model) {
+    public final void onMerge(DocumentModel model) {
         ArrayList<DocumentModel> selectedFiles = new ArrayList<>();
         selectedFiles.add(model);
         MergeMainActivity.start(this, selectedFiles);
 
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "Search Activity");
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
         AnalyticsManager.getInstance().sendEvent("CLK_MergePDF", eventRecord.map);
     }
 
     @Override
-    public final void onMerge(DocumentModel model) {
+    public final void onShare(DocumentModel model) {
         FileUtils.shareFile(this, new File(model.path));
 
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "Search Activity");
-        eventRecord.put("file_type", model.searchName);
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
+        eventRecord.putString("file_type", model.searchName);
         AnalyticsManager.getInstance().sendEvent("CLK_Share", eventRecord.map);
     }
 
     @Override
-    public final void onLock(DocumentModel filePath) {
+    public final void onRename(DocumentModel filePath) {
         RenameFileBottomSheet fragment = new RenameFileBottomSheet();
         Bundle bundle = new Bundle();
         bundle.putParcelable("model", filePath);
@@ -408,11 +407,11 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
     }
 
     @Override
-    public final void onUnlock(DocumentModel model) {
+    public final void onDetails(DocumentModel model) {
         FileDetailBottomSheet.newInstance(model).showSafely(this, "document_detail");
 
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "Search Activity");
-        eventRecord.put("file_type", model.searchName);
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
+        eventRecord.putString("file_type", model.searchName);
         AnalyticsManager.getInstance().sendEvent("CLK_Detail", eventRecord.map);
     }
 
@@ -420,21 +419,21 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
     public final void setStarred(boolean starred) {}
 
     @Override
-    public final void onRename(DocumentModel model) {
+    public final void onCompress(DocumentModel model) {
         CompressPDFActivity.launch(this, model);
     }
 
     @Override
-    public final void onEdit(DocumentModel originalFile) {
+    public final void onPrint(DocumentModel originalFile) {
         FileUtils.printPdf(this, Uri.fromFile(new File(originalFile.path)));
 
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "Search Activity");
-        eventRecord.put("file_type", originalFile.searchName);
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
+        eventRecord.putString("file_type", originalFile.searchName);
         AnalyticsManager.getInstance().sendEvent("CLK_Print", eventRecord.map);
     }
 
     @Override
-    public final void onDetails(final DocumentModel originalFile) {
+    public final void onDelete(final DocumentModel originalFile) {
         // A null document is ignored, with no ad and no delete.
         if (originalFile == null) {
             return;
@@ -448,15 +447,15 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
             @Override
             public void onShowFailed() {
                 SearchActivity.LOG.debug("failed to show");
-                SearchActivity.this.getPresenter().deleteFile(originalFile);
+                SearchActivity.this.getPresenter().processDocument(originalFile);
             }
 
             @Override
             public void onAdClosed(Activity activity) {
-                SearchActivity.this.getPresenter().deleteFile(originalFile);
+                SearchActivity.this.getPresenter().processDocument(originalFile);
 
                 // After at least five interstitials, show the upgrade page once
-                PreferenceStore prefs = AppPrefsHolder.config;
+                PreferenceStore prefs = AppPreferences.store;
                 int shownCount = prefs.getInt(activity, 0, "shown_interstitial_count");
                 boolean hasShownFirst = prefs.getBoolean(activity, "has_shown_first_interstitial", false);
                 if (shownCount >= 5 && !hasShownFirst) {
@@ -472,7 +471,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
             public void onAdShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Stores the show time in milliseconds since the epoch.
-                AppPreferences.config.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
             }
         });
     }
@@ -486,22 +485,22 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
     }
 
     @Override
-    public final void onExtract(DocumentModel originalFile) {
+    public final void onUnlock(DocumentModel originalFile) {
         UnlockActivity.startUnlock(this, originalFile);
 
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("from", "Search Activity");
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
         AnalyticsManager.getInstance().sendEvent("CLK_RemovePwd", eventRecord.map);
     }
 
     @Override
-    public final void onRemoveFromRecent(DocumentModel originalFile) {
-        AnalyticsManager.EventParams eventRecord = EventParamsFactory.of("tab", "Search Activity");
+    public final void onExtract(DocumentModel originalFile) {
+        AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("tab", "Search Activity");
         AnalyticsManager.getInstance().sendEvent("CLK_ExtractImage", eventRecord.map);
         ExtractImageActivity.start(this, originalFile);
     }
 
     @Override
-    public final void onDelete(DocumentModel model) {
+    public final void onRemoveFromRecent(DocumentModel model) {
         // Removing from recents is not expected from this screen; the call is only logged.
         String errMsg = "onClickRemoveFromRecent shouldn't be called here: " + model.path;
         LOG.error(errMsg, null);
@@ -526,7 +525,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
     }
 
     @Override
-    public final void onRenameFile(DocumentModel model, String newName, RenameFileDialog<?> dialog) {
+    public final void onNameConfirmed(DocumentModel model, String newName, RenameFileDialog<?> dialog) {
         // newName is handled as a full path. Renaming to the current path just closes the dialog.
         if (Objects.equals(model.path, newName)) {
             dialog.dismiss();

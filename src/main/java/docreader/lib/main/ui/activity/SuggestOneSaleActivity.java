@@ -18,10 +18,10 @@ import app.billing2.PriceInfo;
 import app.billing2.Sku;
 import billing.UpgradeSelection;
 
-import com.welvelix.common.ui.dialog.CommonDialogFragment;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ import app.purchase.ui.PurchaseBaseActivity;
 
 import config.RemoteConfig;
 
-import upgrade.PurchasePresenterContract;
+import contract.PurchasePresenterContract;
 
 /**
  * Purchase page for a one-time discounted offer. The product list comes from remote config, with a
@@ -139,9 +139,9 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         // The flag is cleared as soon as the page opens, whether or not a purchase follows.
-        AppPreferences.instance.setBoolean(this, "shud_show_suggest_one_off_sale", false);
+        AppPreferences.store.putBoolean(this, "shud_show_suggest_one_off_sale", false);
         Window window = this.getWindow();
-        int statusBarColor = ColorCompat.getColor(this, R.color.suggest_one_sale_bg_color);
+        int statusBarColor = ContextCompat.getColor(this, R.color.suggest_one_sale_bg_color);
         // 67108864 is FLAG_TRANSLUCENT_STATUS. It must be cleared for setStatusBarColor to take
         // effect.
         window.clearFlags(67108864);
@@ -153,7 +153,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
     @Override
     public final String getSkuListConfig() {
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        String value = remoteConfig.getString(remoteConfig.buildKey("app", "PlayIabOneSaleProductItems"), null);
+        String value = remoteConfig.getString(remoteConfig.getConfigValue("app", "PlayIabOneSaleProductItems"), null);
         // A missing or empty remote value falls back to one lifetime in-app product at a 0.5
         // discount. Remote values are URL-decoded first.
         return value != null && !TextUtils.isEmpty(value) ? URLDecoder.decode(value) : "{\n\t\"iab_product_items\": [\n\t\t{\n\t\t\t\"iab_item_type\": \"iap\",\n\t\t\t\"product_item_id\": \"iap.vip.lifetime.02\",\n\t\t\t\"support_free_trial\": false,\n\t\t\t\"discount_percent\": 0.5\n\t\t}\n\t],\n\t\"recommended_iab_item_id\": \"iap.vip.lifetime.02\"\n}";
@@ -181,7 +181,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
      * Continue has no listener and only dismisses the dialog, while the give-up button has its own
      * handler.
      */
-    public static class ExitOfferDialog extends CommonDialogFragment.ActivityDialogFragment<SuggestOneSaleActivity> {
+    public static class ExitOfferDialog extends ThinkDialogFragment.ActivityDialogFragment<SuggestOneSaleActivity> {
         public static final int DEFAULT_VALUE = 0;
 
         public ExitOfferDialog() {
@@ -190,7 +190,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
         @Override
         @NonNull
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-            CommonDialogFragment.Builder builder = new CommonDialogFragment.Builder(this.getActivity());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
             builder.setTitle(R.string.dialog_title_exit_one_time_offer);
             builder.setMessage(R.string.dialog_msg_exit_one_time_offer);
             builder.setPositiveButton(R.string.th_continue, null);
@@ -207,7 +207,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
             if (context != null) {
                 AlertDialog dialog = (AlertDialog)this.getDialog();
                 Button negativeButton = dialog.getButton(-2);
-                int thTextGrayColor = ColorCompat.getColor(context, R.color.th_text_gray);
+                int thTextGrayColor = ContextCompat.getColor(context, R.color.th_text_gray);
                 negativeButton.setTextColor(thTextGrayColor);
             }
 

@@ -15,8 +15,8 @@ import app.common.AppLogger;
 
 import app.presenter.BasePresenter;
 
-import contract.AllFilesPresenterContract;
-import contract.AllFilesView;
+import app.view.AllFilesFragmentView;
+import app.view.AllFilesListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,20 +26,20 @@ import app.document.DocumentRepository;
 
 import app.event.SortTypeUpdatedEvent;
 
-import app.manager.FileManager;
+import app.data.FileDataManager;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * Presents the all-files list. It loads on start, reloads on every repository update and passes
  * sort changes to the view.
  */
-public class AllFilesFragmentPresenter extends BasePresenter implements AllFilesPresenterContract {
+public class AllFilesFragmentPresenter extends BasePresenter implements AllFilesFragmentView {
 
     public static final AppLogger LOG = new AppLogger("AllFilesFragmentPresenter");
 
     public Handler mainHandler;
-    public FileManager fileManager;
+    public FileDataManager fileManager;
 
 
     public final FilesChangeListener sortListener = new FilesChangeListener(this, 0);
@@ -66,16 +66,16 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
         LOG.debug("onStart");
         // The load is requested before EventBus registration and even when the view is null, in
         // which case loadFiles returns without queuing anything.
-        loadFiles();
+        refreshFiles();
 
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
-        AllFilesView view = (AllFilesView) this.view;
+        AllFilesListView view = (AllFilesListView) this.view;
         if (view == null) {
             return;
         }
-        view.onPresenterStart();
+        view.onRefresh();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
      */
     @Override
     public final void onAttach(BaseView baseView) {
-        AllFilesView view = (AllFilesView) baseView;
+        AllFilesListView view = (AllFilesListView) baseView;
 
         mainHandler = new Handler(Looper.getMainLooper());
 
         if (fileManager == null) {
-            fileManager = FileManager.getInstance(view.getContext());
+            fileManager = FileDataManager.getInstance(view.getContext());
         }
         // file manager
         fileManager.fileListeners.add(scanListener);
@@ -109,21 +109,22 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
      * Returns without queuing work when there is no view or no context. The load runs on the
      * shared background executor.
      */
-    public final void loadFiles() {
-        AllFilesView view = (AllFilesView) this.view;
+    @Override
+    public final void refreshFiles() {
+        AllFilesListView view = (AllFilesListView) this.view;
         if (view == null) return;
         Context context = view.getContext();
         if (context == null) return;
-        BackgroundExecutor.EXECUTOR.execute(new SdkCallbackRunnable(10, this, context, view));
+        BackgroundExecutor.executor.execute(new SdkCallbackRunnable(10, this, context, view));
     }
 
 
     @Override
     public final void loadAdditionalData() {
-        AllFilesView view = (AllFilesView) this.view;
+        AllFilesListView view = (AllFilesListView) this.view;
         if (view == null) return;
 
-        BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(0, this, view));
+        BackgroundExecutor.executor.execute(new TaskRunnable(0, this, view));
     }
 
     /**
@@ -134,16 +135,16 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
     public void onDataUpdate(DocumentRepository.RepositoryUpdatedEvent event) {
         LOG.debug("==> onDataUpdate");
         // reload on data update
-        loadFiles();
+        refreshFiles();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSortTypeUpdate(SortTypeUpdatedEvent event) {
         LOG.debug("==> onSortTypeUpdate");
-        AllFilesView view = (AllFilesView) this.view;
+        AllFilesListView view = (AllFilesListView) this.view;
         if (view == null) {
             return;
         }
-        view.updateSortType(event.sortType);
+        view.setKeyword(event.sortType);
     }
 }

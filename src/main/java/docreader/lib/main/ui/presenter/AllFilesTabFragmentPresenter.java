@@ -1,12 +1,12 @@
 package docreader.lib.main.ui.presenter;
 
-import contract.AllFilesTabPresenterContract;
+import tabcontract.AllFilesTabContract;
 
 import app.files.AllFilesListFragment;
 
 import app.presenter.BasePresenter;
 
-public class AllFilesTabFragmentPresenter extends BasePresenter<Object> implements AllFilesTabPresenterContract {
+public class AllFilesTabFragmentPresenter extends BasePresenter implements AllFilesTabContract {
 
     @Override
     public final String getFileType(AllFilesListFragment fragment) {

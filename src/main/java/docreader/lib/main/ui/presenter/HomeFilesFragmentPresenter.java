@@ -25,11 +25,11 @@ import app.document.DocumentRepository;
 
 import app.event.SortTypeUpdatedEvent;
 
-import app.manager.FileManager;
+import app.data.FileDataManager;
 
-import contract.HomeFilesView;
+import app.view.HomeFilesListView;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * Presents the recent or favorite list chosen by the view's list type. The same dispatch runs on
@@ -41,7 +41,7 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
 
     public Handler mainHandler;
 
-    public FileManager fileManager;
+    public FileDataManager fileManager;
 
     public final HomeFilesDataListener recentListener = new HomeFilesDataListener(this);
 
@@ -70,12 +70,12 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
         LOG.debug("onStart");
 
         // load files data
-        HomeFilesView view = (HomeFilesView) this.view;
+        HomeFilesListView view = (HomeFilesListView) this.view;
         // With no view this returns before EventBus registration, so no updates arrive until a
         // later start finds a view.
         if (view == null) return;
 
-        String type = view.getListType();
+        String type = view.getFileTag();
         // getListType must not return null. Any value other than "recent" or "favorite", ignoring
         // case, loads nothing.
         if (type.equalsIgnoreCase("recent"))
@@ -100,14 +100,14 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
 
     @Override
     public final void onAttach(BaseView baseView) {
-        HomeFilesView view = (HomeFilesView) baseView;
+        HomeFilesListView view = (HomeFilesListView) baseView;
 
         mainHandler = new Handler(Looper.getMainLooper());
 
         // Created once and reused across attaches. The listeners are added on each attach and
         // removed in onDetach.
         if (fileManager == null) {
-            fileManager = FileManager.getInstance(view.getContext());
+            fileManager = FileDataManager.getInstance(view.getContext());
         }
         // file manager
         fileManager.fileListeners.add(dataListener);
@@ -121,23 +121,23 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
      * background executor.
      */
     public final void loadFavorites() {
-        HomeFilesView view = (HomeFilesView) this.view;
+        HomeFilesListView view = (HomeFilesListView) this.view;
         if (view == null) return;
 
         Context context = view.getContext();
         if (context == null) return;
 
-        BackgroundExecutor.EXECUTOR.execute(new g_2(12, this, context, view));
+        BackgroundExecutor.executor.execute(new g_2(12, this, context, view));
     }
 
     public final void loadRecent() {
-        HomeFilesView view = (HomeFilesView) this.view;
+        HomeFilesListView view = (HomeFilesListView) this.view;
         if (view == null) return;
 
         Context context = view.getContext();
         if (context == null) return;
 
-        BackgroundExecutor.EXECUTOR.execute(new q_2(8, this, context, view));
+        BackgroundExecutor.executor.execute(new q_2(8, this, context, view));
     }
 
     /**
@@ -146,10 +146,10 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataUpdate(DocumentRepository.RepositoryUpdatedEvent event) {
         LOG.debug("==> onDataUpdate");
-        HomeFilesView view = (HomeFilesView) this.view;
+        HomeFilesListView view = (HomeFilesListView) this.view;
         if (view == null) return;
 
-        String type = view.getListType();
+        String type = view.getFileTag();
         if (type.equalsIgnoreCase("recent"))
             loadRecent();
         else if (type.equalsIgnoreCase("favorite"))
@@ -159,10 +159,10 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSortTypeUpdate(SortTypeUpdatedEvent event) {
         LOG.debug("==> onSortTypeUpdate");
-        HomeFilesView view = (HomeFilesView) this.view;
+        HomeFilesListView view = (HomeFilesListView) this.view;
         if (view == null) {
             return;
         }
-        view.updateSortType(event.sortType);
+        view.setKeyword(event.sortType);
     }
 }

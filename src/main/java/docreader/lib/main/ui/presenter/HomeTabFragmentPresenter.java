@@ -1,14 +1,14 @@
 package docreader.lib.main.ui.presenter;
 
-import contract.HomeTabPresenterContract;
+import tabcontract.HomeTabContract;
 
 import app.files.HomeFilesListFragment;
 
 import app.presenter.BasePresenter;
 
-public class HomeTabFragmentPresenter extends BasePresenter<Object> implements HomeTabPresenterContract {
+public class HomeTabFragmentPresenter extends BasePresenter implements HomeTabContract {
     @Override
-    public final String getFragmentTag(HomeFilesListFragment fragment) {
+    public final String getTabKey(HomeFilesListFragment fragment) {
         // A null fragment yields an empty string rather than null.
         return fragment != null ? fragment.tag : "";
     }

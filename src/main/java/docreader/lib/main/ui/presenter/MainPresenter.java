@@ -32,7 +32,7 @@ import epub.cache.ProgressStoreManager;
 
 import app.manager.FileCache;
 import app.manager.FileDatabase;
-import app.manager.FileManager;
+import app.data.FileDataManager;
 
 import app.document.DocumentRepository;
 
@@ -40,11 +40,11 @@ import app.files2.FileUtils;
 
 import app.presenter.BasePresenter;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 public class MainPresenter extends BasePresenter implements MainPresenterContract {
 
-    public static final AppLogger LOG = new AppLogger("MainPresenter");
+    public static final AppLogger log = new AppLogger("MainPresenter");
 
     public Handler mainHandler;
 
@@ -53,31 +53,31 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
      * starts a repository refresh. Does nothing without a view.
      */
     @Override
-    public final void initData() {
+    public final void reloadDocuments() {
         MainView view = (MainView) this.view;
         if (view == null) {
             return;
         }
 
         // init file manager
-        FileManager fileManager = FileManager.getInstance(MainThread.appContext);
+        FileDataManager fileManager = FileDataManager.getInstance(MainThread.application);
         // Each field is set only when null, on the calling thread, before the next task is queued.
         // Repeated calls therefore keep the existing instances.
         if (fileManager.progressStore == null) {
             fileManager.progressStore = ProgressStoreManager.getInstance(fileManager.context);
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.e_2(fileManager, 5));
+        BackgroundExecutor.executor.execute(new com.vungle.ads.e_2(fileManager, 5));
         if (fileManager.fileDatabase == null) {
             fileManager.fileDatabase = FileDatabase.getInstance(fileManager.context);
         }
-        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.b(fileManager, 6));
+        BackgroundExecutor.executor.execute(new com.vungle.ads.b(fileManager, 6));
         if (fileManager.fileCache == null) {
             fileManager.fileCache = FileCache.getInstance(fileManager.context);
         }
-        BackgroundExecutor.EXECUTOR.execute(new IndexedRunnable(fileManager, 23));
+        BackgroundExecutor.executor.execute(new IndexedRunnable(fileManager, 23));
         // bat dau refresh
-        DocumentRepository.getInstance(MainThread.appContext).startRefresh();
+        DocumentRepository.getInstance(MainThread.application).startRefresh();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
         LicenseRefreshListener licenseRefreshListener = new LicenseRefreshListener(this);
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         // When no remote value exists, the null default is passed on as otherPackageNames.
-        String[] otherPackageNames = remoteConfig.getStringArray(remoteConfig.buildKey("com_LicenseOtherPackageNames"), null);
+        String[] otherPackageNames = remoteConfig.getStringArray(remoteConfig.getConfigValue("com_LicenseOtherPackageNames"), null);
         RefreshLicenseParam.Builder builder = new RefreshLicenseParam.Builder();
         PreferenceStore preferenceStore = LicenseSettings.preferenceStore;
         Context context = licenseManager.context;
@@ -123,13 +123,13 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
         // Falls back to the application context when the license manager's context gives no
         // package name.
         if (param.packageName == null) {
-            param.packageName = MainThread.appContext.getPackageName();
+            param.packageName = MainThread.application.getPackageName();
         }
         licenseManager.licenseClient.refreshLicense(param, licenseRefreshListener);
     }
 
     @Override
-    public final void updateDocument(DocumentModel model) {
+    public final void deleteDocument(DocumentModel model) {
         MainView view = (MainView) this.view;
         if (view == null) {
             return;
@@ -140,6 +140,6 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
             return;
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new ArgsRunnable(13, this, view, model));
+        BackgroundExecutor.executor.execute(new ArgsRunnable(13, this, view, model));
     }
 }

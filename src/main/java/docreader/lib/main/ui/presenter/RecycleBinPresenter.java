@@ -21,7 +21,7 @@ import app.dispatch6.TaskRunnable;
 
 import app.presenter.BasePresenter;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * Lists, restores and deletes files in the recycle bin folder. Every file operation runs on the
@@ -57,7 +57,7 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
 
 
     @Override
-    public final void loadRecycledFiles() {
+    public final void loadData() {
         // request list all files
         RecycleBinView view = (RecycleBinView) this.view;
         if (view == null) return;
@@ -88,7 +88,7 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
         // The list starts empty and is handed to the background task together with the folder.
         ArrayList<File> list = new ArrayList<>();
 
-        BackgroundExecutor.EXECUTOR.execute(new q_2(9, this, recycleBinDir, list));
+        BackgroundExecutor.executor.execute(new q_2(9, this, recycleBinDir, list));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
             return;
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(13, this, view, files));
+        BackgroundExecutor.executor.execute(new TaskRunnable(13, this, view, files));
     }
 
     @Override
@@ -133,6 +133,6 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
             return;
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.internal.util.a_2(5, this, files));
+        BackgroundExecutor.executor.execute(new com.vungle.ads.internal.util.a_2(5, this, files));
     }
 }

@@ -11,14 +11,13 @@ import app.common.BackgroundExecutor
 import app.common.AppLogger
 import app.document.DocumentRepository
 import app.document.SearchHistoryStore
-import app.filemanager.FileManager
+import app.data.FileDataManager
 import app.files2.FileUtils
 import app.presenter.BasePresenter
-import app.search.EventPoster
-import app.search.SearchView
 import app.util.ListCopier
-import app.view.BaseView
 import app.webdialog.listeners.DispatchRunnable
+import contract.ISearchPresenter
+import contract.ISearchView
 import ads2.DispatchTask
 import com.applovin.impl.adview.v_2
 import com.applovin.impl.sdk.u_2
@@ -29,10 +28,10 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Locale
 
-class SearchPresenter : BasePresenter(), EventPoster {
+class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
 
     var mainHandler: Handler? = null
-    var fileManager: FileManager? = null
+    var fileManager: FileDataManager? = null
     val files = ArrayList<DocumentModel>()
     var query: String? = ""
 
@@ -43,7 +42,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
     }
 
     override fun clearHistory() {
-        val view = baseView as SearchView? ?: return
+        val view = this.view ?: return
         val context = view.context
         val searchHistoryStore = SearchHistoryStore(context)
 
@@ -57,7 +56,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
     }
 
     override fun loadHistory() {
-        val view = baseView as SearchView? ?: return
+        val view = this.view ?: return
         val history = getSearchHistory()
         val copy = ListCopier.copy(history)
         mainHandler!!.post(DispatchRunnable(10, view, copy))
@@ -67,7 +66,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
         // Passing null drops every pending post, so nothing queued here runs against a detached
         // view.
         mainHandler?.removeCallbacksAndMessages(null)
-        fileManager?.listeners?.remove(observer)
+        fileManager?.fileListeners?.remove(observer)
     }
 
     override fun onStartPresenting() {
@@ -85,30 +84,30 @@ class SearchPresenter : BasePresenter(), EventPoster {
         }
     }
 
-    override fun onAttach(view: BaseView) {
-        val searchView = view as SearchView
+    override fun onAttach(view: ISearchView) {
+        val searchView = view
         mainHandler = Handler(Looper.getMainLooper())
         // A file manager that is already set is kept across re-attaches; only the handler is
         // recreated.
         if (fileManager == null) {
-            fileManager = FileManager.getInstance(searchView.context)
+            fileManager = FileDataManager.getInstance(searchView.context)
         }
         val fileManager = this.fileManager
-        fileManager!!.listeners.add(observer)
+        fileManager!!.fileListeners.add(observer)
     }
 
     /**
      * Returns an empty list when no view is attached, because the store needs the view's context.
      */
     fun getSearchHistory(): List<String> {
-        val view = baseView as SearchView? ?: return ArrayList()
+        val view = this.view ?: return ArrayList()
         val context = view.context
         val searchHistoryStore = SearchHistoryStore(context)
         return searchHistoryStore.load()
     }
 
     override fun removeHistoryItem(name: String) {
-        val view = baseView as SearchView? ?: return
+        val view = this.view ?: return
         val context = view.context
         val searchHistoryStore = SearchHistoryStore(context)
         val currentHistory = searchHistoryStore.load()
@@ -120,7 +119,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
     }
 
     override fun addHistoryItem(name: String) {
-        val view = baseView as SearchView? ?: return
+        val view = this.view ?: return
         val context = view.context
         val searchHistoryStore = SearchHistoryStore(context)
         val currentHistory = searchHistoryStore.load()
@@ -142,7 +141,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
     }
 
     override fun scanFiles() {
-        val view = baseView as SearchView? ?: return
+        val view = this.view ?: return
         // Without storage permission the scan is skipped silently and the file list keeps its
         // current contents.
         if (FileUtils.hasStoragePermission(view.context)) {
@@ -152,7 +151,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
     }
 
     override fun filterFiles(filterQuery: String?) {
-        val view = baseView as SearchView? ?: return
+        val view = this.view ?: return
         query = filterQuery
         val context = view.context
         val files = files
@@ -180,7 +179,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
                 }
             }
 
-            val fileList = FileManager.getInstance(context).files
+            val fileList = FileDataManager.getInstance(context).files
             val filterRunnable = u_2(2, view, filteredList, fileList, filterQuery)
             mainHandler!!.post(filterRunnable)
         } else {
@@ -190,7 +189,7 @@ class SearchPresenter : BasePresenter(), EventPoster {
     }
 
     override fun processDocument(document: DocumentModel) {
-        val view = baseView as SearchView? ?: return
+        val view = this.view ?: return
         if (FileUtils.hasStoragePermission(view.context)) {
             val task = v_2(16, this, view, document)
             BackgroundExecutor.executor.execute(task)

@@ -8,8 +8,8 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
-import contract.SelectPresenterContract;
-import contract.SelectView;
+import select.SelectPresenterContract;
+import select.SelectView;
 
 import com.applovin.impl.d8_2;
 import com.applovin.impl.e8_2;
@@ -37,7 +37,7 @@ import app.ads.AppInfoHelper;
 
 import app.presenter.BasePresenter;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 /**
  * Presents a multi-selection over documents. It reloads by the view's keyword and deletes or
@@ -82,8 +82,8 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
         if (view == null) return;
         Context context = view.getContext();
         if (context == null) return;
-        String keyword = view.getKeyword();
-        BackgroundExecutor.EXECUTOR.execute(new d8_2(this, context, keyword, view, 5));
+        String keyword = view.getFragmentTag();
+        BackgroundExecutor.executor.execute(new d8_2(this, context, keyword, view, 5));
     }
 
 
@@ -107,7 +107,7 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
             }
         }
 
-        BackgroundExecutor.EXECUTOR.execute(new e8_2(this, view, files));
+        BackgroundExecutor.executor.execute(new e8_2(this, view, files));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
     }
 
     @Override
-    public final void updateSelection(HashSet<DocumentModel> selectedModels) {
+    public final void setSelectedModels(HashSet<DocumentModel> selectedModels) {
         SelectView view = (SelectView) this.view;
         if (view == null) return;
 
@@ -167,7 +167,7 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
             noPdfMode = false;
         }
 
-        view.setPdfActionsEnabled(noPdfMode);
+        view.setMergeEnabled(noPdfMode);
         // Delete and share need at least one selected document.
         view.setDeleteEnabled(selectedModels.size() >= 1);
         view.setShareEnabled(selectedModels.size() >= 1);

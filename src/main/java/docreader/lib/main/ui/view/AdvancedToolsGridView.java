@@ -30,7 +30,7 @@ public class AdvancedToolsGridView extends FrameLayout {
 
     static {
         // reads AppLogger so that its class gets initialised
-        String ignored = AppLogger.text;
+        String ignored = AppLogger.defaultTag;
         // Colour entries are used as given; the last entry is 0.
         COLORS = new int[]{-2084829, -32486, -13538828, -14835201, -1954672, -10073608, -16469647, 0};
     }

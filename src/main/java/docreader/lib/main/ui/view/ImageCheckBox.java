@@ -8,7 +8,7 @@ import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.index.ThemeAttrIds;
+import ui.attrs.AttrIds;
 
 /**
  * Shows checkedDrawable or uncheckedDrawable only after setChecked or toggle. Until then the view
@@ -58,9 +58,9 @@ public class ImageCheckBox extends AppCompatImageView implements Checkable {
         super(context, attributeSet, 0);
         // Without attributes both drawables stay null, so any state change clears the image.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, ThemeAttrIds.imageCheckBoxAttrs);
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrIds);
             // Index 0 is the checked drawable and 1 the unchecked one, following the order in
-            // imageCheckBoxAttrs.
+            // AttrIds.attrIds.
             checkedDrawable = obtainStyledAttributes.getDrawable(0);
             uncheckedDrawable = obtainStyledAttributes.getDrawable(1);
             obtainStyledAttributes.recycle();

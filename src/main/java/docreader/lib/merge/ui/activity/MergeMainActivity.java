@@ -19,7 +19,7 @@ import app.device.TempObjectCache;
 import app.docs.DocumentListPresenterView;
 import app.docs.DocumentModelsView;
 import app.files2.FileUtils;
-import app.mvp.BindPresenter;
+import mvp.BindPresenter;
 import app.search.MergeSearchListener;
 import app.ui.ActionClickListener;
 
@@ -63,7 +63,20 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
     public       Button      confirmButton;
 
     public final TitleBar.ModeChangeListener titleBarCallback = new TitleBar.ModeChangeListener() {
-
+        // Returning to View clears the search text, keyword and adapter filter. Entering Edit
+        // finishes the activity.
+        @Override
+        public void onTitleModeChanged(TitleBar.TitleMode currentMode) {
+            if (currentMode == TitleBar.TitleMode.View) {
+                titleBar.setSearchText(null);
+                searchQuery = null;
+                new DocumentFilter(adapter).filter(null);
+            } else if (currentMode == TitleBar.TitleMode.Search) {
+                LOG.debug("onTitle Mode changed to search");
+            } else {
+                finish();
+            }
+        }
     };
 
     public final y_2 selectionCallback = new y_2(this, 27);
@@ -79,11 +92,11 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
         // Both request codes reload the list, but only if storage permission is now granted.
         if (requestCode == 1433) {
             if (FileUtils.hasStoragePermission(this)) {
-                getPresenter().loadDocuments();
+                getPresenter().onRefresh();
             }
         } else if (requestCode == 199) {
             if (FileUtils.hasStoragePermission(this)) {
-                getPresenter().loadDocuments();
+                getPresenter().onRefresh();
             }
         }
     }
@@ -111,7 +124,7 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
         this.adapter = new FileSelectAdapter(this);
         this.adapter.selectionListener = this.selectionCallback;
         this.adapter.multiSelect = true;
-        view.setLayoutManager(new LinearLayoutManager(1));
+        view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         view.setAdapter(this.adapter);
         ((Button) this.findViewById(R.id.btn_require_permission))
             .setOnClickListener(new q9_2(this, 19));
@@ -126,7 +139,7 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
         final MergeSearchListener searchListener = new MergeSearchListener(this);
         final TitleBar bar = this.titleBar;
         bar.searchListener = searchListener;
-        bar.menuButtons = list2;
+        bar.viewButtons = list2;
         bar.modeChangeListener = this.titleBarCallback;
         configureTitleBar.setLeftButton(R.drawable.ic_vector_reader_title_back, new ActionClickListener(this, 20));
         configureTitleBar.refresh();
@@ -139,7 +152,7 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
             @Override
             public void handleOnBackPressed() {
                 if (titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
-                    titleBar.switchToMode(TitleBar.TitleMode.View);
+                    titleBar.setTitleMode(TitleBar.TitleMode.View);
                 } else finish();
 
             }

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adprefs.AppPreferences;
+import prefs.AppPreferences;
 import app.ads.InterstitialUtil;
-import app.adtype.AdType;
+import adtype.AdType;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import app.bottomsheet.RenameDialog;
@@ -29,12 +29,11 @@ import app.device.TempObjectCache;
 import app.docs.PdfFileListPresenter;
 import app.docs.ProgressView;
 import app.dragsort.DragSortHelper;
-import app.events.EventParamsBuilder;
+import app.helpers.ExtractorProvider;
 import app.files2.FileUtils;
 import app.input.CallbackDispatcher;
 import app.quatalix.LoopAnimationController;
-import app.mvp.BindPresenter;
-import app.prefs.AppPrefsHolder;
+import mvp.BindPresenter;
 import app.recent.RecentFileHolder;
 import app.tasks.RunnableTask;
 
@@ -125,7 +124,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         ((ImageButton) this.findViewById(R.id.back_button))
             .setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 24));
         this.fileList = this.findViewById(R.id.rv_files);
-        this.fileList.setLayoutManager(new LinearLayoutManager(1));
+        this.fileList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.adapter = new MergeSortAdapter(this);
         this.fileList.setAdapter(this.adapter);
         this.mergeButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 23));
@@ -172,7 +171,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
             this.updateFileList();
             AnalyticsManager.getInstance()
                 .sendEvent("acquire_storage_permission_success",
-                           EventParamsBuilder.of("from", "MergeSortActivity").map);
+                           ExtractorProvider.buildEntry("from", "MergeSortActivity").map);
         }
     }
 
@@ -211,7 +210,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
     public final void showProgress(final int total) {
         final TitleBar.Configure titleBarConfiguration = titleBar.getConfigure();
         final ArrayList<TitleBar.TitleButtonInfo> buttons = new ArrayList<>();
-        titleBar.menuButtons = buttons;
+        titleBar.viewButtons = buttons;
         titleBarConfiguration.refresh();
 
         this.loadingView.setVisibility(View.VISIBLE);
@@ -221,7 +220,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         this.animationView = this.findViewById(R.id.lottie_animation);
         this.animationView.setImageAssetsFolder("lottie/merge/images");
         this.animationView.setAnimation("lottie/merge/data.json");
-        this.animationView.e();
+        this.animationView.playAnimation();
         this.mergeButton.setEnabled(false);
 
         this.mergeTask = new LoopAnimationController();
@@ -279,14 +278,14 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         mergeSucceeded = false;
         loadingView.setVisibility(View.GONE);
         final LottieAnimationView animationView = this.animationView;
-        if (animationView != null) animationView.c();
+        if (animationView != null) animationView.cancelAnimation();
 
         setupTitleBar();
         ResultFailSheet.newInstance(this.getString(R.string.merge_fail), "", "")
             .showSafely(this, "merge_fail");
         final AnalyticsManager analytics = AnalyticsManager.getInstance();
         final AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
-        params.set(adapter.items.size(), "count");
+        params.putInt(adapter.items.size(), "count");
         analytics.sendEvent("merge_fail", params.map);
     }
 
@@ -295,7 +294,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         LottieAnimationView animationView = this.animationView;
         // Stops the animation and drops all pending posts, so no delayed callback runs on a
         // destroyed activity.
-        if (animationView != null) animationView.c();
+        if (animationView != null) animationView.cancelAnimation();
 
         Handler handler3 = this.handler;
         if (handler3 != null) handler3.removeCallbacksAndMessages(null);
@@ -313,7 +312,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         dialog.dismiss();
         final AnalyticsManager analytics = AnalyticsManager.getInstance();
         final AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
-        params.set(adapter.items.size(), "count");
+        params.putInt(adapter.items.size(), "count");
         analytics.sendEvent("merge_start", params.map);
         // The merge uses the current adapter order, which may have been changed by dragging.
         getPresenter().onRecordsLoaded(merged, adapter.items);
@@ -327,13 +326,13 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
             public void onShown(Activity activity) {
                 final long currentTimeMillis = System.currentTimeMillis();
                 // Records when an interstitial was last shown.
-                AppPreferences.config.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
             }
 
             @Override
             public void onClosed(Activity activity) {
-                AppPrefsHolder.config.putInt(activity,
-                                             AppPrefsHolder.config.getInt(activity, 0, "shown_interstitial_count") + 1,
+                AppPreferences.store.putInt(activity,
+                                             AppPreferences.store.getInt(activity, 0, "shown_interstitial_count") + 1,
                                              "shown_interstitial_count");
                 // The scan runs whether the ad was closed or failed. showToast is true only after
                 // a closed ad.
@@ -347,7 +346,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         });
         final AnalyticsManager analytics = AnalyticsManager.getInstance();
         final AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
-        params.set(adapter.items.size(), "count");
+        params.putInt(adapter.items.size(), "count");
         analytics.sendEvent("ACT_FileMergeSuccess", params.map);
     }
 

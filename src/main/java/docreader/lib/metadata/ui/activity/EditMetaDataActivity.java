@@ -15,10 +15,10 @@ import com.google.android.material.datepicker.n_2;
 import com.welvelix.common.ui.view.TitleBar;
 
 import app.ads.InterstitialUtil;
-import adformat.AdType;
+import adtype.AdType;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
-import binding.BindPresenter;
+import mvp.BindPresenter;
 import app.common.AppLogger;
 import contract.MetaDataView;
 import contract.MetaDataViewContract;
@@ -26,8 +26,7 @@ import app.device.LocaleHelper;
 import app.device.TempObjectCache;
 import app.files2.FileUtils;
 import app.metadata.ui.MetaDataSaveListener;
-import prefs.AppPrefsHolder;
-import settings.AppPreferences;
+import prefs.AppPreferences;
 import docreader.lib.main.ui.view.XEditText;
 import docreader.lib.metadata.ui.presenter.MetaDataPresenter;
 import docreader.lib.model.DocumentModel;
@@ -73,10 +72,10 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
 
         // Title Bar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.c(getString(R.string.edit_meta_data));
-        configure.d(R.drawable.ic_vector_reader_title_back, new n_2(this, 23));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleText(getString(R.string.edit_meta_data));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new n_2(this, 23));
+        configure.refresh();
 
         // No permission
         noPermissionView = findViewById(R.id.rl_no_permission);
@@ -178,7 +177,7 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
                     public final void onShown(Activity activity) {
                         final long currentTime = System.currentTimeMillis();
                         // Stored in milliseconds since the epoch.
-                        AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTime);
+                        AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTime);
                     }
 
                     @Override
@@ -191,8 +190,8 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
                     public final void onClosed(Activity activity) {
                         // Read-then-write increment. This prefs holder takes the value before the
                         // key, unlike the putLong call above.
-                        AppPrefsHolder.prefs.putInt(activity,
-                                AppPrefsHolder.prefs.getInt(activity, 0, "shown_interstitial_count") + 1,
+                        AppPreferences.store.putInt(activity,
+                                AppPreferences.store.getInt(activity, 0, "shown_interstitial_count") + 1,
                                 "shown_interstitial_count");
                         EditMetaDataActivity.this.saveTo(filePath, album, true);
                     }
@@ -200,7 +199,7 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
         );
         // Send event
         AnalyticsManager.getInstance().sendEvent("OTH_EditMetadataFinish",
-                new AnalyticsManager.EventBuilder().params);
+                new AnalyticsManager.EventParams().map);
     }
 
     // Save to

@@ -30,7 +30,7 @@ import docreader.filelist.FileFilter;
 import docreader.filelist.FileListAdapter;
 import docreader.lib.metadata.ui.presenter.MetaDataChoosePresenter;
 import docreader.lib.model.DocumentModel;
-import binding.BindPresenter;
+import mvp.BindPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,29 +69,29 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
         // passes.
         recyclerView.setHasFixedSize(true);
         adapter = new FileListAdapter(this, new MetaDataChooseCallback(this, recyclerView));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
 
         Button requestGrantButton = findViewById(R.id.btn_require_permission);
         requestGrantButton.setOnClickListener(new p8_2(this, 22));
 
-        ArrayList<TitleBar.j_2> buttons = new ArrayList<>();
-        buttons.add(new TitleBar.j_2(new TitleBar.b(R.drawable.th_ic_vector_search),
-                new TitleBar.e_2(R.string.search),
+        ArrayList<TitleBar.TitleButtonInfo> buttons = new ArrayList<>();
+        buttons.add(new TitleBar.TitleButtonInfo(new TitleBar.IconHolder(R.drawable.th_ic_vector_search),
+                new TitleBar.NameHolder(R.string.search),
                 new k_2(this, 28)
         ));
         titleBar = findViewById(R.id.title_bar);
 
         //config titleBar
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        titleBar.f = buttons;
-        titleBar.x = new TitleBarSearchListener(this);
-        configure.b(R.string.edit_meta_data);
-        configure.d(R.drawable.ic_vector_reader_title_back,
+        TitleBar.Configure configure = titleBar.getConfigure();
+        titleBar.viewButtons = buttons;
+        titleBar.searchListener = new TitleBarSearchListener(this);
+        configure.setTitle(R.string.edit_meta_data);
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back,
                 new ActionClickListener(this, 21)
         );
-        configure.a();
+        configure.refresh();
 
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -100,8 +100,8 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
 
                 // Back first leaves search mode and returns the title bar to View mode. Only a
                 // second back closes the screen.
-                if (activity.titleBar.getTitleMode() == TitleBar.k_2.Search) {
-                    activity.titleBar.g(TitleBar.k_2.View);
+                if (activity.titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
+                    activity.titleBar.setTitleMode(TitleBar.TitleMode.View);
                 } else {
                     activity.finish();
                 }
@@ -121,7 +121,7 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
     }
 
     @Override
-    public final void showDocuments(List<DocumentModel> documents) {
+    public final void showData(List<DocumentModel> documents) {
         // A null list is ignored entirely, so the loading view stays visible.
         if (documents == null) return;
 

@@ -11,7 +11,7 @@ import dispatch.CaseRunnable;
 import app.files2.FileUtils;
 import app.presenter.BasePresenter;
 
-import views.BaseView;
+import mvp.BaseView;
 
 /**
  * Holds a main-thread Handler that is created on attach and cleared on detach.

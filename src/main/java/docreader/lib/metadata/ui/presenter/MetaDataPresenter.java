@@ -13,6 +13,8 @@ import app.device.LocaleHelper;
 import app.presenter.BasePresenter;
 
 import docreader.lib.model.DocumentModel;
+import com.shockwave.pdfium.PdfDocument;
+import pdf.extract.DispatchTask;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -23,7 +25,7 @@ import pdf.reader.editor.office.R;
 
 import tasks.UpdateMetaDataTask;
 
-import views.BaseView;
+import mvp.BaseView;
 
 import store.MetaDataStore;
 
@@ -110,4 +112,16 @@ public class MetaDataPresenter extends BasePresenter implements MetaDataView {
     }
 
 
+
+    /**
+     * Reads the document's metadata and hands it to the view (pdf.extract.DispatchTask case 6) on
+     * the main thread; run on the background executor (com.vungle.ads.internal.util.a_2 case 6).
+     * A file that can't be read leaves the view loading.
+     */
+    public final void loadMeta(DocumentModel model) {
+        PdfDocument.Meta meta = metaDataStore.readMeta(model.path);
+        if (meta != null) {
+            handler.post(new DispatchTask(6, this, meta));
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package docreader.lib.scantopdf.ui.activity;
 
-import ads.AdType;
+import adtype.AdType;
 import dp.BaseActivity;
 import app.common.AppLogger;
 import contract.IntentSenderContract;

@@ -69,32 +69,32 @@ public class SplitMainActivity extends BaseActivity<DismissListener> implements 
 
         adapter = new FileListAdapter(this, new SplitListCallback(this));
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvFileList.setLayoutManager(linearLayoutManager);
         rvFileList.setAdapter(adapter);
 
         findViewById(R.id.btn_require_permission).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 26));
 
-        ArrayList<TitleBar.j_2> titleButtons = new ArrayList<>();
-        titleButtons.add(new TitleBar.j_2(
-                new TitleBar.b(R.drawable.th_ic_vector_search),
-                new TitleBar.e_2(R.string.search),
+        ArrayList<TitleBar.TitleButtonInfo> titleButtons = new ArrayList<>();
+        titleButtons.add(new TitleBar.TitleButtonInfo(
+                new TitleBar.IconHolder(R.drawable.th_ic_vector_search),
+                new TitleBar.NameHolder(R.string.search),
                 new CallbackAdapter(this, 17)));
         titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        titleBar.f = titleButtons;
-        titleBar.x = new SplitSearchListener(this);
-        configure.c(getString(R.string.split_pdf));
-        configure.d(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 27));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        titleBar.viewButtons = titleButtons;
+        titleBar.searchListener = new SplitSearchListener(this);
+        configure.setTitleText(getString(R.string.split_pdf));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 27));
+        configure.refresh();
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         // The first back press leaves search mode; back in view mode closes the screen.
         onBackPressedDispatcher.addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 SplitMainActivity activity = SplitMainActivity.this;
-                if (activity.titleBar.getTitleMode() == TitleBar.k_2.Search) {
-                    activity.titleBar.g(TitleBar.k_2.View);
+                if (activity.titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
+                    activity.titleBar.setTitleMode(TitleBar.TitleMode.View);
                 } else {
                     activity.finish();
                 }

@@ -1,15 +1,15 @@
 package docreader.lib.split.ui.activity;
 
 import app.list.OrganizePagesAdapter;
-import ads.AdType;
+import adtype.AdType;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
 import app.common.ActionRunnable;
-import common.PreferenceStore;
+import app.common.PreferenceStore;
 import app.common.AppLogger;
-import config.AppPrefsHolder;
+import prefs.AppPreferences;
 import app.device.DensityUtils;
 import app.device.TempObjectCache;
 import docview.FileActions;
@@ -22,7 +22,6 @@ import listeners.ClickDispatcher;
 import app.quatalix.LoopAnimationController;
 import app.quatalix.PaddingItemDecoration;
 import mvp.BindPresenter;
-import prefs.AppPreferences;
 import app.pdf.preview.PdfPreviewKey;
 import split.PagesScanListener;
 
@@ -123,7 +122,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         animationView = findViewById(R.id.lottie_animation);
         animationView.setImageAssetsFolder("lottie/split/images");
         animationView.setAnimation("lottie/split/data.json");
-        animationView.e();
+        animationView.playAnimation();
 
         mergeTask = new LoopAnimationController();
         mergeTask.listener = new LoopAnimationController.LoopProgressListener() {
@@ -225,21 +224,21 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
     }
 
     public final void clearTitleActions() {
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        ArrayList<TitleBar.j_2> actions = new ArrayList<>();
-        titleBar.f = actions;
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        ArrayList<TitleBar.TitleButtonInfo> actions = new ArrayList<>();
+        titleBar.viewButtons = actions;
+        configure.refresh();
     }
 
     public final void showSelectAllButton() {
-        TitleBar.a_2 configure = this.titleBar.getConfigure();
-        TitleBar.j_2 button = new TitleBar.j_2(
-                new TitleBar.e_2(R.string.select_all),
+        TitleBar.Configure configure = this.titleBar.getConfigure();
+        TitleBar.TitleButtonInfo button = new TitleBar.TitleButtonInfo(
+                new TitleBar.NameHolder(R.string.select_all),
                 LayoutInflater.from(this).inflate(pageAdapter.isAllSelected() ? R.layout.item_title_button_deselect_all : R.layout.item_title_button_select_all, null, false),
                 new CallbackDispatcher(this, 16));
-        List<TitleBar.j_2> buttons = Collections.singletonList(button);
-        titleBar.f = buttons;
-        configure.a();
+        List<TitleBar.TitleButtonInfo> buttons = Collections.singletonList(button);
+        titleBar.viewButtons = buttons;
+        configure.refresh();
     }
 
     /**
@@ -296,10 +295,10 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         loadPageList();
 
         titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.c(getString(R.string.split_pdf));
-        configure.d(R.drawable.ic_vector_reader_title_back, new q9_2(this, 23));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleText(getString(R.string.split_pdf));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new q9_2(this, 23));
+        configure.refresh();
 
         com.adtiny.core.b.e().d(AdType.Interstitial, "I_Split");
     }
@@ -308,7 +307,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
     public final void onDestroy() {
         // animationView is only assigned once splitting starts, so it can be null here.
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
         if (handler != null) {
             // Removes the pending 200 ms and 4000 ms posts so they cannot run after destroy.
@@ -364,7 +363,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
 
             @Override
             public final void onClosed(Activity activity) {
-                PreferenceStore prefs = AppPrefsHolder.prefs;
+                PreferenceStore prefs = AppPreferences.store;
                 // Adds one to the stored count of closed interstitials.
                 prefs.putInt(activity, prefs.getInt(activity, 0, "shown_interstitial_count") + 1, "shown_interstitial_count");
                 SplitPagesActivity.scanOutputFile(SplitPagesActivity.this, true);
@@ -373,7 +372,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
             @Override
             public final void onShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
             }
         });
 
@@ -392,7 +391,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         splitDone = false;
         splittingView.setVisibility(View.GONE);
 
-        animationView.c();
+        animationView.cancelAnimation();
         ResultFailSheet.newInstance(getString(R.string.split_fail), "", "").showDialog(this, "splitFailure");
 
         logger.warn("splitFailure", null);
@@ -400,8 +399,8 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         // Reports how many pages were selected for the failed split.
-        params.put(pageAdapter.getSelectedPages().size(), "count");
-        analyticsManager.sendEvent("split_fail", params.values);
+        params.putInt(pageAdapter.getSelectedPages().size(), "count");
+        analyticsManager.sendEvent("split_fail", params.map);
     }
 
     @Override
@@ -414,9 +413,9 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
 
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
-        params.put(pageAdapter.getSelectedPages().size(), "count");
+        params.putInt(pageAdapter.getSelectedPages().size(), "count");
         // split_start is sent with the selected page count before the dialog closes.
-        analyticsManager.sendEvent("split_start", params.values);
+        analyticsManager.sendEvent("split_start", params.map);
 
         renameDialog.dismiss();
         p2().shareDocument(filePath, name, pageAdapter.getSelectedPages());

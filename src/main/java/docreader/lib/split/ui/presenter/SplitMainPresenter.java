@@ -11,7 +11,7 @@ import app.files2.FileUtils;
 
 import app.presenter.BasePresenter;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
 import docview.DismissListener;
 import docview.DocumentsView;

@@ -5,7 +5,7 @@ import app.asn1.DrmSchemeHelper;
 import android.os.Handler;
 import android.os.Looper;
 
-import pdfsplit.CancelFlag;
+import app.privilio.CancelFlag;
 
 import com.applovin.impl.s8;
 import com.shockwave.pdfium.PdfDocument;
@@ -25,7 +25,10 @@ import docview.ReaderScreen;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.view.BaseView;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import mvp.BaseView;
 
 public class SplitPagePresenter extends BasePresenter implements FileActions {
     public Handler mainHandler;
@@ -93,5 +96,39 @@ public class SplitPagePresenter extends BasePresenter implements FileActions {
         // on the flag from the latest call.
         cancelFlag = new CancelFlag();
         BackgroundExecutor.executor.execute(new s8(2, this, view, path, password, pageNumbers));
+    }
+
+    /**
+     * The split itself, run on the background executor (s8 case 2): copies the chosen pages
+     * (0-based, in the order given) of the PDF at path into splitDir + name + ".pdf". The view
+     * hears showErrorCode(count) at the start, showMessage(outputPath, name) on success and
+     * showEmptyState on failure; a close() stops it between pages with nothing more reported.
+     */
+    public final void splitPages(ReaderScreen view, String path, String name, ArrayList pageNumbers) {
+        CancelFlag flag = cancelFlag;
+        int count = pageNumbers.size();
+        mainHandler.post(() -> view.showErrorCode(count));
+        PDFBoxResourceLoader.init(view.getContext());
+        File dir = new File(StoragePaths.splitDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        String outputPath = StoragePaths.splitDir + name + ".pdf";
+        try (PDDocument source = PDDocument.load(new File(path)); PDDocument output = new PDDocument()) {
+            for (Object pageNumber : pageNumbers) {
+                if (flag != null && flag.cancelled) {
+                    return;
+                }
+                output.importPage(source.getPage((Integer) pageNumber));
+            }
+            if (flag != null && flag.cancelled) {
+                return;
+            }
+            output.save(new File(outputPath));
+            mainHandler.post(() -> view.showMessage(outputPath, name));
+        } catch (Exception e) {
+            new File(outputPath).delete();
+            mainHandler.post(view::showEmptyState);
+        }
     }
 }

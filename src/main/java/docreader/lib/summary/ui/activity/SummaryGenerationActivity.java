@@ -56,16 +56,16 @@ import summary.listener.SummaryLayoutListener;
 import summary.listener.SummaryTypewriterTask;
 import summary.listener.SummaryLanguageDialog;
 
-import adtypes.AdType;
+import adtype.AdType;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import dp.BaseActivity;
 
 import summary.contract.SummaryGeneratePresenter2;
 import summary.contract.SummaryGenerateView;
 
-import app.annotation.BindPresenter;
+import mvp.BindPresenter;
 
 @BindPresenter(SummaryGeneratePresenter.class)
 public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePresenter2> implements SummaryGenerateView, LanguageSheet.LanguageListener {
@@ -110,7 +110,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
             if (activity.handler == null) {
                 activity.handler = new Handler(Looper.getMainLooper());
             }
-            activity.contentScrollView.f(View.FOCUS_UP);
+            activity.contentScrollView.fullScroll(View.FOCUS_UP);
             activity.resultContainer.setVisibility(View.VISIBLE);
             activity.buttonsLayout.setVisibility(View.GONE);
             // The text goes through resolveLanguage and then render; typeNextChunk then reveals
@@ -133,10 +133,10 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
             return;
         }
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.c(getString(R.string.ai_summary));
-        configure.d(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 27));
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleText(getString(R.string.ai_summary));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 27));
+        configure.refresh();
 
         // Main-looper handler used for the typewriter posts and cleared by startTyping.
         handler = new Handler(Looper.getMainLooper());
@@ -269,7 +269,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
         loadingContainer.setVisibility(View.VISIBLE);
         loadingAnimation.setImageAssetsFolder("lottie/summary/images");
         loadingAnimation.setAnimation("lottie/summary/data.json");
-        loadingAnimation.e();
+        loadingAnimation.playAnimation();
 
         timer = new CountDownTimer(30000, 1000) {
             @Override
@@ -300,7 +300,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
 
     @Override
     public final void hideLoading() {
-        loadingAnimation.c();
+        loadingAnimation.cancelAnimation();
         loadingContainer.setVisibility(View.GONE);
     }
 
@@ -348,7 +348,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
     @Override
     public final void showResult(String text) {
         resultContainer.setVisibility(View.VISIBLE);
-        contentScrollView.f(View.FOCUS_UP);
+        contentScrollView.fullScroll(View.FOCUS_UP);
         // Setting finished makes any typewriter run still in progress stop at its next step, so it
         // cannot overwrite the full text set below.
         finished = true;
@@ -412,8 +412,8 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
 
         rightArrow.setEnabled(isRightEnabled);
         leftArrow.setEnabled(isLeftEnabled);
-        rightArrow.setImageDrawable(ColorCompat.getDrawable(this, isRightEnabled ? R.drawable.ic_vector_next_page_arrow : R.drawable.ic_vector_next_page_arrow_disabled));
-        leftArrow.setImageDrawable(ColorCompat.getDrawable(this, isLeftEnabled ? R.drawable.ic_vector_prev_page_arrow : R.drawable.ic_vector_prev_page_arrow_disabled));
+        rightArrow.setImageDrawable(ContextCompat.getDrawable(this, isRightEnabled ? R.drawable.ic_vector_next_page_arrow : R.drawable.ic_vector_next_page_arrow_disabled));
+        leftArrow.setImageDrawable(ContextCompat.getDrawable(this, isLeftEnabled ? R.drawable.ic_vector_prev_page_arrow : R.drawable.ic_vector_prev_page_arrow_disabled));
 
         // The whole indicator is hidden for 0 or 1 pages.
         pageContainer.setVisibility((totalPages > 1) ? View.VISIBLE : View.GONE);

@@ -39,9 +39,9 @@ import pdf.reader.editor.office.R;
 import dp.BaseActivity;
 
 import summary.contract.SummarySelectPresenter2;
-import summary.contract.SummarySelectView;
+import summary.SummarySelectView;
 
-import app.annotation.BindPresenter;
+import mvp.BindPresenter;
 
 @BindPresenter(SummarySelectPresenter.class)
 public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2> implements SummarySelectView {
@@ -55,7 +55,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
 
     static {
         INITIAL_MODE = 0;
-        String tag = AppLogger.TAG;
+        String tag = AppLogger.defaultTag;
     }
 
     @Override
@@ -133,17 +133,17 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
         setContentView(R.layout.activity_summary_select);
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);
-        ArrayList<TitleBar.j_2> buttonInfos = new ArrayList<>();
-        buttonInfos.add(new TitleBar.j_2(new TitleBar.b(R.drawable.th_ic_vector_search), new TitleBar.e_2(R.string.search), new cn.hutool.core.io.b(this, 17)));
+        ArrayList<TitleBar.TitleButtonInfo> buttonInfos = new ArrayList<>();
+        buttonInfos.add(new TitleBar.TitleButtonInfo(new TitleBar.IconHolder(R.drawable.th_ic_vector_search), new TitleBar.NameHolder(R.string.search), new cn.hutool.core.io.b(this, 17)));
 
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        TitleBar bar = configure.this$0;
-        bar.f = buttonInfos;
+        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar bar = titleBar;
+        bar.viewButtons = buttonInfos;
         // Search text typed in the title bar reaches the activity through this listener.
-        bar.x = new SearchTextListener(this);
-        configure.c(getString(R.string.summary_pdf));
-        configure.d(R.drawable.ic_vector_reader_title_back, new BackClickListener(this, 0));
-        configure.a();
+        bar.searchListener = new SearchTextListener(this);
+        configure.setTitleText(getString(R.string.summary_pdf));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new BackClickListener(this, 0));
+        configure.refresh();
 
         noPermissionView = findViewById(R.id.rl_no_permission);
         loadingView = (RelativeLayout) findViewById(R.id.rl_loading_files);
@@ -156,7 +156,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
         Button hasPermissionButton = findViewById(R.id.btn_require_permission);
         hasPermissionButton.setOnClickListener(new q9_2(this, 25));
 
-        fileList.setLayoutManager(new LinearLayoutManager(1));
+        fileList.setLayoutManager(new LinearLayoutManager(this));
         fileList.setAdapter(documentAdapter);
 
         final OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
@@ -167,8 +167,8 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
 
                 // Back from search mode only returns the title bar to view mode; the activity
                 // finishes only from view mode.
-                if (activity.titleBar.getTitleMode() == TitleBar.k_2.Search) {
-                    activity.titleBar.g(TitleBar.k_2.View);
+                if (activity.titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
+                    activity.titleBar.setTitleMode(TitleBar.TitleMode.View);
                 } else {
                     activity.finish();
                 }

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsManager;
 import app.common.BackgroundExecutor;
-import contract.SummaryGeneratePresenter2;
-import contract.SummaryView;
+import summary.contract.SummaryGeneratePresenter2;
+import summary.contract.SummaryGenerateView;
 import handlers.CallbackRunnable;
-import helpers.EventParams;
+import app.helpers.ExtractorProvider;
 import jobs.SummaryTask;
 import listener.PresenterSummaryListener;
 import model.PendingInfo;
-import model.SummaryPage;
+import app.model.PathLabelIndex;
 import mvp.BaseView;
 import prefs.AppPreferences;
 import app.presenter.BasePresenter;
@@ -83,22 +83,22 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
     @Override
     public final String getLocalizedText(String key) {
         // Once the view is detached this returns "".
-        SummaryView view = (SummaryView) this.view;
+        SummaryGenerateView view = (SummaryGenerateView) this.view;
 
         return view != null
-                ? SummaryManager.getLocalizedText(view.getContext(), key)
+                ? SummaryManager.getLanguageDisplayName(view.getContext(), key)
                 : "";
     }
 
     @Override
     public final void generateSummary(File file) {
-        SummaryView view = (SummaryView) this.view;
+        SummaryGenerateView view = (SummaryGenerateView) this.view;
         if (view == null) {
             return;
         }
 
-        view.showLoadingView();
-        view.resetSummaryContent();
+        view.startLoading();
+        view.hideResult();
 
         SummaryManager mgr = SummaryManager.getInstance();
         // startTime is also handed to the result handler below, so each run carries its own start
@@ -176,13 +176,13 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
 
         AnalyticsManager.getInstance().sendEvent(
                 "summary_start",
-                EventParams.buildEntry("tab", "Pdf Viewer").params
+                ExtractorProvider.buildEntry("tab", "Pdf Viewer").map
         );
     }
 
     @Override
     public final void finishGenerate() {
-        SummaryView view = (SummaryView) this.view;
+        SummaryGenerateView view = (SummaryGenerateView) this.view;
         if (view == null) {
             return;
         }
@@ -192,9 +192,9 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
         // Records the start time of every run that reached completion.
         mgr.shows.add(mgr.startTime);
 
-        view.hideLoadingView();
-        view.showSummaryContent();
-        view.onGenerateFinished();
+        view.hideLoading();
+        view.hideSettings();
+        view.onSummaryResult(mgr.documentPath);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
             return;
         }
 
-        SummaryPage page = mgr.getSummaryAt(currentIndex);
+        PathLabelIndex page = mgr.getSummaryAt(currentIndex);
         int size = mgr.summaries.size();
         // The update is delivered on the presenter's main-thread handler
         PresenterSummaryListener summaryListener = (PresenterSummaryListener) listener;
@@ -239,7 +239,7 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
             return;
         }
 
-        SummaryPage page = mgr.getSummaryAt(currentIndex);
+        PathLabelIndex page = mgr.getSummaryAt(currentIndex);
         int size = summaries.size();
         // The update is delivered on the presenter's main-thread handler
         PresenterSummaryListener summaryListener = (PresenterSummaryListener) listener;
@@ -248,7 +248,7 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
 
     @Override
     public final String getLanguage() {
-        SummaryView view = (SummaryView) this.view;
+        SummaryGenerateView view = (SummaryGenerateView) this.view;
         if (view == null) {
             return "";
         }
@@ -257,7 +257,7 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
         if (TextUtils.isEmpty(code)) {
             // Falls back to the saved "language" preference, which may be absent and is then
             // passed on as null.
-            String setting = AppPreferences.instance.getString(view.getContext(), "language", null);
+            String setting = AppPreferences.store.getString(view.getContext(), "language", null);
             code = SummaryManager.resolveLanguage(setting);
         }
 

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.common.BackgroundExecutor;
-import contract.SummarySelectPresenter2;
-import contract.SummarySelectView;
+import summary.contract.SummarySelectPresenter2;
+import summary.SummarySelectView;
 import app.webdialog.listeners.DispatchRunnable;
 import app.files2.FileUtils;
 import mvp.BaseView;

@@ -1,5 +1,7 @@
 package docreader.lib.toolbar.ui.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,7 +18,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.t_2;
 
-import adapter.ListItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import callbacks.ServiceStartCallback;
 import app.widget.MenuBuilder;
 import app.presenter.Presenter;
@@ -35,7 +38,7 @@ import java.util.ArrayList;
 
 import pdf.reader.editor.office.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Hiển thị setting cho tính năng Toolbar
@@ -51,7 +54,7 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
      * Khởi tạo dialog để xử lý khi user disable tính năng
      */
     public static class ConfirmDisableNotificationDialogFragment
-            extends com.welvelix.common.ui.dialog.c_2.b<ToolbarSettingActivity> {
+            extends ThinkDialogFragment.ActivityDialogFragment<ToolbarSettingActivity> {
 
         public static final int DEFAULT_CODE = 0;
 
@@ -71,22 +74,22 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
             String content = getString(R.string.dialog_msg_confirm_turn_off_notification, getString(R.string.app_name));
             tvDesc.setText(content);
 
-            com.welvelix.common.ui.dialog.c_2.a_2 builder =
-                    new com.welvelix.common.ui.dialog.c_2.a_2(getContext());
-            builder.u = 8;
-            builder.t = dialogView;
+            ThinkDialogFragment.Builder builder =
+                    new ThinkDialogFragment.Builder(getContext());
+            builder.titleVisibility = 8;
+            builder.customView = dialogView;
 
-            builder.d(R.string.still_use, null);
-            int positiveColor = ColorCompat.getColor(getContext(), R.color.colorPrimary);
-            builder.k = true;
-            builder.l = positiveColor;
-            builder.c(R.string.turn_off, new i8_2(this, 4));
+            builder.setPositiveButton(R.string.still_use, null);
+            int positiveColor = ContextCompat.getColor(getContext(), R.color.colorPrimary);
+            builder.hasPositiveButtonColor = true;
+            builder.positiveButtonColor = positiveColor;
+            builder.setNegativeButton(R.string.turn_off, new i8_2(this, 4));
 
-            int negativeColor = ColorCompat.getColor(getContext(), R.color.th_text_light_light_light_gray);
-            builder.o = true;
-            builder.p = negativeColor;
+            int negativeColor = ContextCompat.getColor(getContext(), R.color.th_text_light_light_light_gray);
+            builder.hasNegativeButtonColor = true;
+            builder.negativeButtonColor = negativeColor;
 
-            return builder.a();
+            return builder.create();
         }
 
         @Override
@@ -122,10 +125,10 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
         setContentView(R.layout.activity_toolbar_setting);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.b(R.string.title_toolbar);
-        titleBarConfigure.e(new q9_2(this, 26));
-        titleBarConfigure.a();
+        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.setTitle(R.string.title_toolbar);
+        titleBarConfigure.setBackButton(new q9_2(this, 26));
+        titleBarConfigure.refresh();
 
         refreshToggleList();
     }
@@ -143,12 +146,12 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
 
         // The id 1 given here must match positionId in toggleListener.i. Otherwise toggling does
         // nothing.
-        com.welvelix.common.ui.thinklist.a_2 toggleItemView = new com.welvelix.common.ui.thinklist.a_2(this, 1,
+        ThinkToggleItem toggleItemView = new ThinkToggleItem(this, 1,
                 getString(R.string.enable), t_2.c(this));
         toggleItemView.setToggleButtonClickListener(toggleListener);
         items.add(toggleItemView);
 
-        ListItemAdapter adapter = new ListItemAdapter(items);
+        ThinkItemAdapter adapter = new ThinkItemAdapter(items);
 
         ThinkList thinkList = findViewById(R.id.tl_enable);
         thinkList.setAdapter(adapter);
@@ -157,15 +160,15 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
     /**
      * c runs before the toggle changes. i runs with the resulting state.
      */
-    public final com.welvelix.common.ui.thinklist.a_2.c_2 toggleListener =
-            new com.welvelix.common.ui.thinklist.a_2.c_2() {
+    public final ThinkToggleItem.ToggleButtonClickListener toggleListener =
+            new ThinkToggleItem.ToggleButtonClickListener() {
         @Override
-        public final boolean c(int position, boolean isOn) {
+        public final boolean onToggleButtonClicked(int position, boolean isOn) {
             // If the toggle is on, switching it off is not applied here. The confirm dialog is
             // shown and false is returned. Switching it on returns true.
             if (isOn) {
                 // Đang bật thì khi muốn tắt sẽ ra popup hỏi
-                new ConfirmDisableNotificationDialogFragment().f(ToolbarSettingActivity.this, "ConfirmDisableNotificationToolbarDialogFragment");
+                new ConfirmDisableNotificationDialogFragment().showSafely(ToolbarSettingActivity.this, "ConfirmDisableNotificationToolbarDialogFragment");
                 return false;
             }
 
@@ -173,7 +176,7 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
         }
 
         @Override
-        public final void i(int position, boolean isOn) {
+        public final void onToggleButtonSwitched(int position, boolean isOn) {
             int positionId = 1;
 
             // Only the item created with id 1 in refreshToggleList is handled.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 
 import app.ui.ActionClickListener;
 import app.ads.InterstitialUtil;
-import adtypes.AdType;
+import adtype.AdType;
 import app.analytics.AnalyticsManager;
 import contract.IUnlockPresenter;
 import contract.IUnlockView;
@@ -35,7 +35,7 @@ import dp.BaseActivity;
 
 import pdf.reader.editor.office.R;
 
-import presenter.BindPresenter;
+import mvp.BindPresenter;
 
 @BindPresenter(UnlockPresenter.class)
 public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IUnlockView, RenameDialog.RenameListener {
@@ -88,10 +88,10 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
         }
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        configure.c(getString(R.string.unlock_pdf));
-        configure.d(R.drawable.ic_vector_reader_title_back, (button, view) -> finish());
-        configure.a();
+        TitleBar.Configure configure = titleBar.getConfigure();
+        configure.setTitleText(getString(R.string.unlock_pdf));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> finish());
+        configure.refresh();
 
         noPermissionView = findViewById(R.id.rl_no_permission);
 
@@ -177,14 +177,14 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
         }
     }
 
-    public static class UnlockPasswordDialogFragment extends RenameDialog<UnlockActivity> {
+    public static class NewNameDialogFragment extends RenameDialog<UnlockActivity> {
     }
 
     @Override
     public final void onRenameConfirmed(String newName, RenameDialog<?> renameDialog) {
         // If the name is taken, the dialog stays open with an error. Only a free name dismisses it
         // and starts the unlock.
-        if (p2().isFileExists(newName)) {
+        if (p2().hasUnlockedFile(newName)) {
             renameDialog.showError(getString(R.string.file_already_exist));
             return;
         }
@@ -193,7 +193,7 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
 
         AnalyticsManager.getInstance().sendEvent("unlock_start", null);
         // The unlock uses the new name, the original document path and the password field.
-        p2().unlockFile(newName, documentModel.path, password);
+        p2().unlockWithPassword(newName, documentModel.path, password);
     }
 
     @Override

@@ -36,7 +36,7 @@ import pdf.reader.editor.office.R;
 import lockfiles.LockFileAdapter;
 import lockfiles.LockFileFilter;
 
-import presenter.BindPresenter;
+import mvp.BindPresenter;
 
 @BindPresenter(UnlockSelectPresenter.class)
 public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> implements IUnlockSelectView {
@@ -93,26 +93,26 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
         setContentView(R.layout.activity_unlock_select);
 
         titleBar = findViewById(R.id.title_bar);
-        ArrayList<TitleBar.j_2> buttonList = new ArrayList<>();
-        TitleBar.j_2 searchButtonInfo = new TitleBar.j_2(
+        ArrayList<TitleBar.TitleButtonInfo> buttonList = new ArrayList<>();
+        TitleBar.TitleButtonInfo searchButtonInfo = new TitleBar.TitleButtonInfo(
                 // Icon của Button
-                new TitleBar.b(R.drawable.th_ic_vector_search),
+                new TitleBar.IconHolder(R.drawable.th_ic_vector_search),
                 // Chữ của Button
-                new TitleBar.e_2(R.string.search),
+                new TitleBar.NameHolder(R.string.search),
                 // Sự kiện click vào Button
                 new cn.hutool.core.io.b(this, 18)
         );
         buttonList.add(searchButtonInfo);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
         SearchTextListener searchListener = new SearchTextListener(this);
 
         // The search listener and buttons are stored on the title bar that owns the configure
-        titleBar.x = searchListener;
-        titleBar.f = buttonList;
-        configure.c(getString(R.string.unlock_pdf));
-        configure.d(R.drawable.ic_vector_reader_title_back, (button, view) ->
+        titleBar.searchListener = searchListener;
+        titleBar.viewButtons = buttonList;
+        configure.setTitleText(getString(R.string.unlock_pdf));
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v ->
                 finish());
-        configure.a();
+        configure.refresh();
 
         noPermissionView = findViewById(R.id.rl_no_permission);
         loadingView = findViewById(R.id.rl_loading_files);
@@ -125,7 +125,7 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
         fileRv.setHasFixedSize(true);
         fileAdapter = new LockFileAdapter(this, new cn.hutool.core.text.csv.b(this, 21));
 
-        LinearLayoutManager rvLayoutMgr = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager rvLayoutMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         fileRv.setLayoutManager(rvLayoutMgr);
         fileRv.setAdapter(fileAdapter);
 
@@ -137,8 +137,8 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                if (titleBar.getTitleMode() == TitleBar.k_2.Search) {
-                    titleBar.g(TitleBar.k_2.View);
+                if (titleBar.getTitleMode() == TitleBar.TitleMode.Search) {
+                    titleBar.setTitleMode(TitleBar.TitleMode.View);
                 } else {
                     finish();
                 }

@@ -14,14 +14,14 @@ import app.presenter.BasePresenter;
 
 import java.io.File;
 
-import pdf.security.WrongPasswordException;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
 
-import solvalin.PdfDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
 
-import pdfmemory.MemorySettings;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
 
-import unlockcontract.IUnlockPresenter;
-import unlockcontract.IUnlockView;
+import contract.IUnlockPresenter;
+import contract.IUnlockView;
 
 /**
  * The extension is taken from the input file but the base name comes from fileName, so the output
@@ -50,24 +50,25 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlo
         }
 
         // Try-with-resources closes the document on every path, including a failed save.
-        try (PdfDocument document = PdfDocument.load(inputFile, password, MemorySettings.createDefault())) {
+        try (PDDocument document = PDDocument.load(inputFile, password, MemoryUsageSetting.setupMainMemoryOnly())) {
             if (FileUtils.isPdfPasswordProtected(context, inputFile.getPath())) {
                 // Set before saving so the copy written to outputPath opens without a password.
-                document.removeAllSecurity = true;
+                document.setAllSecurityToBeRemoved(true);
                 document.save(new File(outputPath));
                 // Write Pdf Metadata
                 FileUtils.writePdfMetadataAndScan(context, outputPath);
                 // force index
                 MediaScanUtils.scanPaths(context, null, outputPath);
 
-                view.onUnlocked(outputPath, fileName);
+                view.onUnlockSuccess(outputPath, fileName);
                 return;
             }
         } catch (Exception e) {
-            if (e instanceof WrongPasswordException) {
-                view.onWrongPassword();
+            if (e instanceof InvalidPasswordException) {
+                view.showErrorHint();
             }
             view.onUnlockFailed();
+            return;
         }
         // Also reached when the document loads but is not password protected; nothing is written
         // in that case.

@@ -9,13 +9,13 @@ import app.files2.FileUtils;
 
 import app.presenter.BasePresenter;
 
-import app.view.BaseView;
+import mvp.BaseView;
 
-import unlockcontract.IUnlockSelectPresenter;
-import unlockcontract.IUnlockSelectView;
+import contract.IUnlockSelectPresenter;
+import contract.IUnlockSelectView;
 
 /**
- * Uses the raw BasePresenter type, so showAd has to cast view to IUnlockSelectView.
+ * Uses the raw BasePresenter type, so loadFiles has to cast view to IUnlockSelectView.
  */
 public class UnlockSelectPresenter extends BasePresenter
         implements IUnlockSelectPresenter {
@@ -38,11 +38,11 @@ public class UnlockSelectPresenter extends BasePresenter
 
     @Override
     public final void onStartPresenting() {
-        showAd();
+        loadFiles();
     }
 
     @Override
-    public final void showAd() {
+    public final void loadFiles() {
         IUnlockSelectView view = (IUnlockSelectView) this.view;
 
         // With no view or no storage permission, no background work is started.

@@ -11,7 +11,7 @@ import android.widget.NumberPicker
 
 import androidx.appcompat.app.AlertDialog
 
-import appsettings.AppPreferences
+import prefs.AppPreferences
 
 import dp.BaseActivity
 
@@ -24,12 +24,12 @@ import com.artifex.mupdfdemo.a_2
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.welvelix.common.ui.dialog.ThinkDialogFragment
 import com.welvelix.common.ui.thinklist.ThinkList
-import com.welvelix.common.ui.thinklist.ToggleItem
+import com.welvelix.common.ui.thinklist.ThinkToggleItem
 import com.welvelix.common.ui.view.TitleBar
 
 import app.common.AppLogger
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 
 import app.device.DeviceUtils
 
@@ -43,9 +43,9 @@ import kotlin.jvm.internal.m_2
 
 import listeners.OkClickListener
 
-import listitem.InfoItem
-import listitem.ItemAdapter
-import listitem.ValueActionItem
+import com.welvelix.common.ui.thinklist.InfoItem
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter
+import com.welvelix.common.ui.thinklist.TextItem
 
 import mvp.DeveloperPresenter
 
@@ -62,7 +62,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         this, 24
     )
 
-    val toggleClickListener: ToggleItem.ToggleButtonClickListener = object : ToggleItem.ToggleButtonClickListener {
+    val toggleClickListener: ThinkToggleItem.ToggleButtonClickListener = object : ThinkToggleItem.ToggleButtonClickListener {
         override fun onToggleButtonClicked(itemId: Int, valueA: Boolean): Boolean {
             // A click on item 102 while valueA is false opens the dialog instead. Returning false
             // keeps the switch from flipping; every other click is allowed.
@@ -78,7 +78,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
             val cfgPref = m_2.b
             when (itemId) {
                 101 -> {
-                    AppPreferences.preferenceStore.putBoolean(
+                    AppPreferences.store.putBoolean(
                         this@DeveloperActivity,
                         "debug_enabled",
                         isOn
@@ -92,7 +92,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
                     }
                 }
                 102 -> if (!isOn) {
-                    AppPreferences.preferenceStore.putString(
+                    AppPreferences.store.putString(
                         this@DeveloperActivity,
                         "fake_region",
                         null
@@ -116,18 +116,18 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
                         "force_refresh_enabled",
                         isOn
                     )
-                    AppPreferences.preferenceStore.commit(this@DeveloperActivity)
+                    AppPreferences.store.commit(this@DeveloperActivity)
                     Process.killProcess(Process.myPid())
                 }
 
                 // These two switches only store their flag; nothing else changes here.
-                104 -> AppPreferences.preferenceStore.putBoolean(
+                104 -> AppPreferences.store.putBoolean(
                     this@DeveloperActivity,
                     "use_staging_server",
                     isOn
                 )
 
-                208 -> AppPreferences.preferenceStore.putBoolean(
+                208 -> AppPreferences.store.putBoolean(
                     this@DeveloperActivity,
                     "always_add_shortcut_enabled",
                     isOn
@@ -156,10 +156,10 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // The initial state is read from the same key that the 208 branch of the toggle listener
         // writes, with false when it is unset.
-        val alwaysAddShortcutItem = ToggleItem(
+        val alwaysAddShortcutItem = ThinkToggleItem(
             this, 208,
             "Always Add Shortcut",
-            AppPreferences.preferenceStore.getBoolean(
+            AppPreferences.store.getBoolean(
                 this,
                 "always_add_shortcut_enabled",
                 false
@@ -168,7 +168,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         alwaysAddShortcutItem.setToggleButtonClickListener(toggleClickListener)
         developerItems.add(alwaysAddShortcutItem)
 
-        val sendNotificationItem = ValueActionItem(
+        val sendNotificationItem = TextItem(
             this, 209,
             "Send Notifications"
         )
@@ -176,7 +176,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         developerItems.add(sendNotificationItem)
 
         val developerListView = findViewById<ThinkList>(R.id.tlv_app)
-        developerListView.setAdapter(ItemAdapter(developerItems))
+        developerListView.setAdapter(ThinkItemAdapter(developerItems))
     }
 
     /**
@@ -189,7 +189,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         val commonItems: MutableList<Any> = ArrayList<Any>()
 
         // Add Debug Log.
-        val enableDebugLogItem: ToggleItem = ToggleItem(
+        val enableDebugLogItem: ThinkToggleItem = ThinkToggleItem(
             this, 101,
             "Enable Debug Log", AppPreferences.isDebugLogEnabled(this)
         )
@@ -197,14 +197,14 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         commonItems.add(enableDebugLogItem)
 
         // Add Fake Region
-        val fakeRegionCode = AppPreferences.preferenceStore.getString(
+        val fakeRegionCode = AppPreferences.store.getString(
             this,
             "fake_region",
             null
         )
         // The switch is on only when a non-empty fake region is stored. The comment shows that
         // code, or the device country code when none is stored.
-        val enableUseFakeRegionItem = ToggleItem(
+        val enableUseFakeRegionItem = ThinkToggleItem(
             this,
             102,
             "Use Fake Region",
@@ -218,16 +218,16 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // License
         val inAppBillingItem =
-            ValueActionItem(this, 310, "License")
+            TextItem(this, 310, "License")
         inAppBillingItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(inAppBillingItem)
 
         // Add Staging
         val useStagingServerItem =
-            ToggleItem(
+            ThinkToggleItem(
                 this, 104,
                 "Use Staging Server",
-                AppPreferences.preferenceStore.getBoolean(
+                AppPreferences.store.getBoolean(
                     this,
                     "use_staging_server",
                     false
@@ -238,18 +238,18 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // Crash
         val crashItem =
-            ValueActionItem(this, 105, "Make a Crash")
+            TextItem(this, 105, "Make a Crash")
         crashItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(crashItem)
 
         // Permissions
         val permissionItem =
-            ValueActionItem(this, 106, "Permissions")
+            TextItem(this, 106, "Permissions")
         permissionItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(permissionItem)
 
         // Push Notifications
-        val pushNotificationsItem = ValueActionItem(
+        val pushNotificationsItem = TextItem(
             this, 107,
             "Push Notifications"
         )
@@ -257,7 +257,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         commonItems.add(pushNotificationsItem)
 
         // Non Fatal Error
-        val nonFatalErrorItem = ValueActionItem(
+        val nonFatalErrorItem = TextItem(
             this, 109,
             "Non Fatal Error"
         )
@@ -265,12 +265,12 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         commonItems.add(nonFatalErrorItem)
 
         // Ads.
-        val adsItem = ValueActionItem(this, 108, "Ads")
+        val adsItem = TextItem(this, 108, "Ads")
         adsItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(adsItem)
 
         val commonDeveloperListView = findViewById<ThinkList>(R.id.tlv_common)
-        commonDeveloperListView.setAdapter(ItemAdapter(commonItems))
+        commonDeveloperListView.setAdapter(ThinkItemAdapter(commonItems))
     }
 
     fun buildInfoItems() {
@@ -295,15 +295,15 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         // Date takes the stored value as milliseconds since the epoch.
         val installDate = Date(installTime)
         val installTimeItem =
-            ValueActionItem(this, 1, "Install Time")
+            TextItem(this, 1, "Install Time")
         installTimeItem.setValue(installTimeSdf.format(installDate))
         installTimeItem.setThinkItemClickListener(itemClickListener)
         infoItems.add(installTimeItem)
 
         // User Random Number.
         val userRandomItem =
-            ValueActionItem(this, 2, "User Random Number")
-        val userRandomNumber = AppPreferences.preferenceStore.getInt(
+            TextItem(this, 2, "User Random Number")
+        val userRandomNumber = AppPreferences.store.getInt(
             this,
             -1,
             "user_random_number"
@@ -314,7 +314,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // Misc Infos.
         val miscInfosItem =
-            ValueActionItem(this, 3, "Misc Infos")
+            TextItem(this, 3, "Misc Infos")
         miscInfosItem.setThinkItemClickListener(itemClickListener)
         infoItems.add(miscInfosItem)
 
@@ -322,7 +322,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         val remoteConfigController = RemoteConfig.getController()
         val cfgPref = m_2.b
         val enabled = cfgPref.getBoolean(this, "test_enabled", false)
-        val useTestItem = ToggleItem(
+        val useTestItem = ThinkToggleItem(
             this, 7,
             "Enable Remote Config Test", enabled
         )
@@ -330,12 +330,12 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         infoItems.add(useTestItem)
         // Version id is only available once the controller is ready
         val versionId: String? = if (!remoteConfigController.ready) {
-            RemoteConfigController.logger.log("getVersionId. RemoteConfigController is not ready, return default")
+            RemoteConfigController.logger.debug("getVersionId. RemoteConfigController is not ready, return default")
             null
         } else {
             remoteConfigController.configSource.getVersionId()
         }
-        val versionIdItem = ValueActionItem(
+        val versionIdItem = TextItem(
             this, 8,
             "Remote Config Version ID"
         )
@@ -346,25 +346,25 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // Force Refresh.
         val forceRefreshEnabled = cfgPref.getBoolean(this, "force_refresh_enabled", false)
-        val forceReFreshItem = ToggleItem(
+        val forceReFreshItem = ThinkToggleItem(
             this, 9,
             "Remote Config Force Refresh", forceRefreshEnabled
         )
         forceReFreshItem.setToggleButtonClickListener(this.toggleClickListener)
         infoItems.add(forceReFreshItem)
         val infoListView = findViewById<ThinkList>(R.id.tlv_infos)
-        infoListView.setAdapter(ItemAdapter(infoItems))
+        infoListView.setAdapter(ThinkItemAdapter(infoItems))
     }
 
     /**
      * The country code entered here is read from countryCodeInput.
      */
-    class FakeRegionDialog : ThinkDialogFragment.ThemedDialogFragment<DeveloperActivity?>() {
+    class FakeRegionDialog : ThinkDialogFragment.ActivityDialogFragment<DeveloperActivity?>() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             // Without a context an empty dialog is returned, and countryCodeInput stays unset.
             val context: Context = context ?: return this.createEmptyDialog()
             this.countryCodeInput = MaterialEditText(context)
-            countryCodeInput.setMetTextColor(ColorCompat.getColor(context, R.color.th_dialog_content_text))
+            countryCodeInput.setMetTextColor(ContextCompat.getColor(context, R.color.th_dialog_content_text))
             countryCodeInput.setFloatingLabel(2)
             countryCodeInput.hint = "Country Code"
             countryCodeInput.setFloatingLabelText(null)
@@ -408,7 +408,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         lateinit var countryCodeInput: MaterialEditText
     }
 
-    class UserRandomNumberDialog : ThinkDialogFragment.ThemedDialogFragment<DeveloperActivity?>() {
+    class UserRandomNumberDialog : ThinkDialogFragment.ActivityDialogFragment<DeveloperActivity?>() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             // Both the host activity and the arguments carrying "currentNumber" are required;
             // otherwise an empty dialog is shown.
@@ -441,7 +441,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         }
     }
 
-    class ChangeInstallTimeDialog : ThinkDialogFragment.ThemedDialogFragment<DeveloperActivity?>() {
+    class ChangeInstallTimeDialog : ThinkDialogFragment.ActivityDialogFragment<DeveloperActivity?>() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             // The two entries appear in this order, "Reset to Show Ads" first.
             val listItems: MutableList<ThinkDialogFragment.ListItem> = ArrayList<ThinkDialogFragment.ListItem>()

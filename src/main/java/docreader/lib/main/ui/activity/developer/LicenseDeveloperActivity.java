@@ -23,10 +23,10 @@ import java.util.Locale;
 
 import pdf.reader.editor.office.R;
 
-import thinkitem.InfoItem;
-import thinkitem.TextItem;
-import thinkitem.ThinkItem;
-import thinkitem.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.InfoItem;
+import com.welvelix.common.ui.thinklist.TextItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 public class LicenseDeveloperActivity extends BaseActivity<Presenter> {
 

@@ -1,5 +1,6 @@
 package docreader.lib.main.ui.activity.developer;
 
+import app.widget.ItemListView;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,7 +37,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import dp.BaseActivity;
 
-import config.AppSettings;
+import prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,12 +45,12 @@ import java.util.Locale;
 
 import pdf.reader.editor.office.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import thinkitem.InfoItem;
-import thinkitem.TextItem;
-import thinkitem.ThinkItem;
-import thinkitem.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.InfoItem;
+import com.welvelix.common.ui.thinklist.TextItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 import dialoglistener.DialogShowListener;
 
@@ -106,12 +107,12 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
 
         TextItem launchCount = new TextItem(this, 1, "Launch Count");
         // Reads 0 when launch_times was never stored.
-        launchCount.setValue(String.format(Locale.US, "%d", AppSettings.preferences.getInt(this, 0, "launch_times")));
+        launchCount.setValue(String.format(Locale.US, "%d", AppPreferences.store.getInt(this, 0, "launch_times")));
         launchCount.setThinkItemClickListener(itemClickListener);
         items.add(launchCount);
 
         TextItem freshInstall = new TextItem(this, 10, "Fresh Install Version Code");
-        freshInstall.setValue(String.valueOf(AppSettings.preferences.getInt(this, 0, "fresh_install_version_code")));
+        freshInstall.setValue(String.valueOf(AppPreferences.store.getInt(this, 0, "fresh_install_version_code")));
         freshInstall.setThinkItemClickListener(itemClickListener);
         items.add(freshInstall);
 
@@ -156,7 +157,7 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
         //#region Promotion Source
         TextItem promotionSource = new TextItem(this, 41, "Promotion Source");
         // Null when no promotion source was stored.
-        promotionSource.setValue(AppSettings.preferences.getString(this, "promotion_source", null));
+        promotionSource.setValue(AppPreferences.store.getString(this, "promotion_source", null));
         items.add(promotionSource);
         //#endregion Promotion Source
 
@@ -180,7 +181,7 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
         thinkList.setAdapter(adapter);
         //#endregion Screen
 
-        FirebaseMessaging.c().d().addOnCompleteListener(task -> {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
                 return;
             }
@@ -195,15 +196,15 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
      * Dispatches on the id given to each TextItem. Ids 1, 3, 7, 9 and 10 have branches; any other
      * id does nothing.
      */
-    public final ThinkItem.ClickListener itemClickListener = new ThinkItem.ClickListener() {
+    public final ItemListView.OnItemClickListener itemClickListener = new ItemListView.OnItemClickListener() {
         @Override
-        public final void onItemClick(int pos, int id) {
+        public final void onSettingsItemClick(int pos, int id) {
             if (id == 1) {
                 LaunchCountDialog dialog = new LaunchCountDialog();
                 dialog.show(getSupportFragmentManager(), "LaunchCountDialogFragment");
             } else if (id == 3) {
                 int channelId = ChannelUtils.DEFAULT_CHANNEL;
-                AppSettings.preferences.putInt(MiscInfoDebugActivity.this, 0, "channel_id");
+                AppPreferences.store.putInt(MiscInfoDebugActivity.this, 0, "channel_id");
                 populateInfoList();
             } else if (id == 7) {
                 // An empty or not yet known ad id is ignored silently, unlike the push token
@@ -226,7 +227,7 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
             } else if (id == 10) {
                 // The stored int is widened to long to match the getLong read in
                 // UpdateVersionCodeDialog.
-                long freshInstallVersionCode = AppSettings.preferences.getInt(MiscInfoDebugActivity.this, 0, "fresh_install_version_code");
+                long freshInstallVersionCode = AppPreferences.store.getInt(MiscInfoDebugActivity.this, 0, "fresh_install_version_code");
                 UpdateVersionCodeDialog dialog = new UpdateVersionCodeDialog();
                 Bundle args = new Bundle();
                 args.putLong("version_code", freshInstallVersionCode);
@@ -272,7 +273,7 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
             long freshInstallVersionCode = args.getLong("version_code");
 
             final MaterialEditText editText = new MaterialEditText(getActivity());
-            editText.setMetTextColor(ColorCompat.getColor(getActivity(), R.color.th_dialog_content_text));
+            editText.setMetTextColor(ContextCompat.getColor(getActivity(), R.color.th_dialog_content_text));
             editText.setFloatingLabel(2);
             editText.setHint("Version Code");
             editText.setText(String.valueOf(freshInstallVersionCode));

@@ -25,9 +25,9 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import thinkitem.TextItem;
-import thinkitem.ThinkItem;
-import thinkitem.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.TextItem;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 /**
  * Items 105 to 112 share one click listener that tells them apart by id.

@@ -14,15 +14,15 @@ import dp.BaseActivity;
 
 import messaging.ReviewManager;
 
-import config.AppSettings;
+import prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import thinkitem.ThinkItem;
-import thinkitem.ThinkItemAdapter;
+import com.welvelix.common.ui.thinklist.ThinkItem;
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 /**
  * Developer screen for the "test" push topic subscription.
@@ -31,18 +31,18 @@ public class PushDeveloperActivity extends BaseActivity<Presenter> {
 
     public final ThinkToggleItem.ToggleButtonClickListener toggleButtonClickListener = new ThinkToggleItem.ToggleButtonClickListener() {
         @Override
-        public final boolean shouldToggle(int groupPosition, boolean isActive) {
+        public final boolean onToggleButtonClicked(int groupPosition, boolean isActive) {
             // Every click toggles; none is vetoed.
             return true;
         }
 
         @Override
-        public final void onToggleButtonClicked(int groupPosition, boolean isActive) {
+        public final void onToggleButtonSwitched(int groupPosition, boolean isActive) {
             // Only the toggle created with id 100 is handled.
             if (groupPosition == 100) {
                 // Saved before the topic call. This value is what sets the toggle the next time
                 // the screen opens.
-                AppSettings.preferences.putBoolean(PushDeveloperActivity.this, "subscribe_to_push_topic_test", isActive);
+                AppPreferences.store.putBoolean(PushDeveloperActivity.this, "subscribe_to_push_topic_test", isActive);
                 if (isActive) {
                     ReviewManager.getInstance(PushDeveloperActivity.this)
                             .subscribeTopic("test");
@@ -71,7 +71,7 @@ public class PushDeveloperActivity extends BaseActivity<Presenter> {
         // A never-set preference defaults to on for debug builds, yet onCreate subscribes to
         // nothing. The topic changes only when the toggle is clicked.
         ThinkToggleItem diyToggleItem = new ThinkToggleItem(this, 100, "Subscribe to Topic Test",
-                AppSettings.preferences.getBoolean(
+                AppPreferences.store.getBoolean(
                         this, "subscribe_to_push_topic_test", AppInfoHelper.isDebug()
                 )
         );

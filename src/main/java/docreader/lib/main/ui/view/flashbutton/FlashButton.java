@@ -7,14 +7,14 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 
 import drawing.PathDrawer;
 
 /**
  * Draws a diagonal light sweep that crosses the button, then pauses 2 s before the next pass.
  */
-public class FlashButton extends f_2 {
+public class FlashButton extends AppCompatButton {
 
     public final PathDrawer flashState = new PathDrawer();
 

@@ -1,0 +1,26 @@
+package app.stream.core;
+
+import java.util.concurrent.TimeUnit;
+
+import app.stream.operators.DebouncedStream;
+import app.stream.operators.TimedStream;
+
+/**
+ * A stream of items pushed to its observers; the operators wrap one stream in another.
+ */
+public abstract class DataStream<T> {
+    /** The default buffer size of the operators that hand items across threads. */
+    public static final int bufferSize = 128;
+
+    public abstract void subscribe(StreamObserver<? super T> observer);
+
+    /** Passes an item on only after no newer item came for the given time. */
+    public final DebouncedStream<T> debounce(long timeout, TimeUnit unit) {
+        return new DebouncedStream<>(this, unit.toMillis(timeout));
+    }
+
+    /** Passes the first item of each window of the given length and drops the rest. */
+    public final TimedStream<T> throttle(long window, TimeUnit unit) {
+        return new TimedStream<>(this, unit.toMillis(window));
+    }
+}

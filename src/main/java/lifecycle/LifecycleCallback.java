@@ -1,0 +1,9 @@
+package lifecycle;
+
+import app.presenter.Presenter;
+
+/**
+ * A listener added to a presenter through addLifecycleListener; told when the presenter is destroyed.
+ */
+public interface LifecycleCallback extends Presenter.DestroyListener {
+}

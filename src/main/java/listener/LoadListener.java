@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Told by the PDF view when a document has been opened.
+ */
+public interface LoadListener {
+    void loadComplete(int nbPages);
+}

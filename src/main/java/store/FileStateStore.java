@@ -1,0 +1,27 @@
+package store;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import app.model2.FileRecord;
+
+/**
+ * The read state of the documents (last page and page count), shown in the file lists.
+ */
+public final class FileStateStore {
+    public static volatile FileStateStore instance;
+
+    public final ArrayList<FileRecord> items = new ArrayList<>();
+
+    public static FileStateStore getInstance(Context context) {
+        if (instance == null) {
+            synchronized (FileStateStore.class) {
+                if (instance == null) {
+                    instance = new FileStateStore();
+                }
+            }
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the AppLovin SDK (not served; needs a device and the network): ads never fill.
+package com.applovin.mediation;
+
+public interface MaxAd {
+    MaxAdFormat getFormat();
+
+    String getAdUnitId();
+
+    String getNetworkName();
+
+    String getNetworkPlacement();
+
+    double getRevenue();
+
+    String getRevenuePrecision();
+}

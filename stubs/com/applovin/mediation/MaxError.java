@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin SDK (not served; needs a device and the network): ads never fill.
+package com.applovin.mediation;
+
+public interface MaxError {
+    int getCode();
+
+    String getMessage();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (not served; needs a device and the network): ads never fill.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+    long getAdIdNumber();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the AppLovin SDK (not served; needs a device and the network): ads never fill.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public final class AppLovinPrivacySettings {
+    private static boolean hasUserConsent;
+    private static boolean doNotSell;
+
+    public static void setHasUserConsent(boolean consent, Context context) {
+        hasUserConsent = consent;
+    }
+
+    public static boolean hasUserConsent(Context context) {
+        return hasUserConsent;
+    }
+
+    public static void setDoNotSell(boolean value, Context context) {
+        doNotSell = value;
+    }
+
+    public static boolean isDoNotSell(Context context) {
+        return doNotSell;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served; needs Play services and the network): ads never fill.
+package com.google.android.gms.ads;
+
+public interface OnAdInspectorClosedListener {
+    void onAdInspectorClosed(AdInspectorError error);
+}

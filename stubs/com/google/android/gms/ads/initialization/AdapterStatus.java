@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served; needs Play services and the network): ads never fill.
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+    State getInitializationState();
+
+    String getDescription();
+
+    int getLatency();
+
+    enum State {
+        NOT_READY, READY
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (play-services-ads, not served; needs Play services and the network): ads never fill.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+
+    String getType();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services Tasks: a small working Task that completes once, runs its listeners then.
+package com.google.android.gms.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,135 @@
+// Stand-in for Pdfium's (com.shockwave.pdfium, native) core: opens, measures and draws pages
+// through PDFBox-Android. The one-letter names are the ones the app's code calls.
+package com.shockwave.pdfium;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.ParcelFileDescriptor;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDDocumentInformation;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class PdfiumCore {
+
+    public PdfiumCore(Context context) {
+        PDFBoxResourceLoader.init(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+
+    /** newDocument: opens the file behind the descriptor, with the password (null for none). */
+    public PdfDocument j(ParcelFileDescriptor fd, String password) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(fd.getFileDescriptor())) {
+            byte[] buffer = new byte[65536];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+        try {
+            return new PdfDocument(PDDocument.load(out.toByteArray(), password == null ? "" : password));
+        } catch (InvalidPasswordException e) {
+            throw new PdfPasswordException(e.getMessage());
+        }
+    }
+
+    /** closeDocument. */
+    public void a(PdfDocument doc) {
+        synchronized (doc.document) {
+            try {
+                doc.document.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** getDocumentMeta. */
+    public PdfDocument.Meta b(PdfDocument doc) {
+        PdfDocument.Meta meta = new PdfDocument.Meta();
+        synchronized (doc.document) {
+            PDDocumentInformation info = doc.document.getDocumentInformation();
+            meta.a = info.getTitle();
+            meta.b = info.getAuthor();
+            meta.c = info.getSubject();
+            meta.d = info.getKeywords();
+            meta.e = info.getCreator();
+            meta.f = info.getProducer();
+            meta.g = info.getCOSObject().getString(COSName.CREATION_DATE);
+            meta.h = info.getCOSObject().getString(COSName.MOD_DATE);
+        }
+        return meta;
+    }
+
+    /** getPageCount. */
+    public int c(PdfDocument doc) {
+        synchronized (doc.document) {
+            return doc.document.getNumberOfPages();
+        }
+    }
+
+    /** getPageWidthPoint: the width as shown (rotation applied), in points. */
+    public int g(PdfDocument doc, int index) {
+        return (int) shownSize(doc, index)[0];
+    }
+
+    /** getPageHeightPoint: the height as shown (rotation applied), in points. */
+    public int d(PdfDocument doc, int index) {
+        return (int) shownSize(doc, index)[1];
+    }
+
+    /** openPage: PDFBox reads pages on demand, so this only checks the index. */
+    public long k(PdfDocument doc, int index) {
+        synchronized (doc.document) {
+            doc.document.getPage(index);
+        }
+        return index;
+    }
+
+    /** Draws the page, scaled to drawWidth by drawHeight, at (startX, startY) of the bitmap. */
+    public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int index, int startX, int startY,
+                                 int drawWidth, int drawHeight, boolean annotations) {
+        synchronized (doc.document) {
+            float[] size = shownSize(doc, index);
+            Canvas canvas = new Canvas(bitmap);
+            Paint white = new Paint();
+            white.setColor(Color.WHITE);
+            canvas.drawRect(startX, startY, startX + drawWidth, startY + drawHeight, white);
+            canvas.translate(startX, startY);
+            PDFRenderer renderer = new PDFRenderer(doc.document);
+            if (!annotations) {
+                renderer.setAnnotationsFilter(annotation -> false);
+            }
+            try {
+                renderer.renderPageToGraphics(index, new Paint(Paint.ANTI_ALIAS_FLAG), canvas,
+                        drawWidth / size[0], drawHeight / size[1]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static float[] shownSize(PdfDocument doc, int index) {
+        synchronized (doc.document) {
+            PDPage page = doc.document.getPage(index);
+            PDRectangle box = page.getCropBox();
+            int rotation = page.getRotation();
+            if (rotation == 90 || rotation == 270) {
+                return new float[]{box.getHeight(), box.getWidth()};
+            }
+            return new float[]{box.getWidth(), box.getHeight()};
+        }
+    }
+}

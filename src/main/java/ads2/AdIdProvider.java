@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.compose.ui.platform.r_2;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -78,7 +77,7 @@ public final class AdIdProvider {
                 LOG.error(null, e);
             }
         }
-        r_2.j(new StringBuilder("firebase user id: "), firebaseId, LOG);
+        LOG.debug("firebase user id: " + firebaseId);
         return firebaseId;
     }
 

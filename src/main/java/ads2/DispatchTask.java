@@ -7,12 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.bottomsheet.MainMenuDialog;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.unity3d.services.ads.operation.show.ShowOperationState;
-import com.vungle.ads.internal.persistence.FilePreferences;
-
 import app.dispatch2.Task2;
 
 import docreader.lib.edit.ui.activity.EditPDFActivity;
@@ -28,17 +22,6 @@ import app.document.DocumentRepository;
 
 import extract.ExtractPageView;
 
-import io.bidmachine.media3.common.util.NetworkTypeObserver;
-import io.bidmachine.media3.exoplayer.DecoderCounters;
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.media3.exoplayer.drm.DrmSessionEventListener;
-import io.bidmachine.media3.exoplayer.offline.DownloadService;
-import io.bidmachine.media3.exoplayer.source.MediaPeriod;
-import io.bidmachine.media3.exoplayer.source.ads.AdsMediaSource;
-import io.bidmachine.media3.exoplayer.source.preload.PreloadMediaSource;
-import io.bidmachine.media3.exoplayer.video.VideoRendererEventListener;
-
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -57,6 +40,11 @@ import pdfrender.RenderingHandler;
 
 import search.SearchHistoryConverter;
 
+/**
+ * Merged app tasks: kind picks the body and what the two fields hold. (The Unity, Vungle,
+ * BidMachine and media-player lambdas merged in here, library code that no caller asks for, are
+ * left out.)
+ */
 public final class DispatchTask implements Runnable {
 
     public final int k;
@@ -85,12 +73,6 @@ public final class DispatchTask implements Runnable {
                 owner.getIdWithRetry(1, c);
                 break;
             }
-            case 1:
-                ShowOperationState.b((ShowOperationState) o, (String) p);
-                break;
-            case 2:
-                FilePreferences.a((FilePreferences) o, (Serializable) p);
-                break;
             case 3: {
                 EditPDFActivity presenter = (EditPDFActivity) o;
                 Map params = (Map) p;
@@ -214,35 +196,7 @@ public final class DispatchTask implements Runnable {
                 }
                 break;
             }
-            case 13:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.c_2.b.b((io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.c_2.b) o, (LoadAdError) p);
-                break;
-            case 14:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2.c_3.a((io.bidmachine.ads.networks.gam_dynamic.versions.v22_0_0.c_2.c_3) o, (AdValue) p);
-                break;
-            case 15:
-                io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b.a((io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.d_2.b) o, (RewardedAd) p);
-                break;
-            case 16:
-                NetworkTypeObserver.a((NetworkTypeObserver) o, (NetworkTypeObserver.Listener) p);
-                break;
-            case 17:
-                AudioRendererEventListener.EventDispatcher.j((AudioRendererEventListener.EventDispatcher) o, (String) p);
-                break;
-            case 18:
-                DrmSessionEventListener.EventDispatcher.b((DrmSessionEventListener.EventDispatcher) o, (DrmSessionEventListener) p);
-                break;
-            case 19:
-                DownloadService.b.a((DownloadService.b) o, (DownloadService) p);
-                break;
-            case 20:
-                AdsMediaSource.c((AdsMediaSource) o, (AdsMediaSource.c_2) p);
-                break;
-            case 21:
-                PreloadMediaSource.c_2.b((PreloadMediaSource.c_2) o, (MediaPeriod) p);
-                break;
             default:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) o, (DecoderCounters) p);
                 break;
         }
     }

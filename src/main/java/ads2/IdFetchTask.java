@@ -2,7 +2,6 @@ package ads2;
 
 import android.content.Context;
 
-import idcallback.IdReadyListener;
 
 public final class IdFetchTask implements Runnable {
 
@@ -11,7 +10,7 @@ public final class IdFetchTask implements Runnable {
     public final int r;
     public final AdIdProvider.Callback cb;
 
-    public IdFetchTask(AdIdProvider util, Context context, IdReadyListener callback) {
+    public IdFetchTask(AdIdProvider util, Context context, AdIdProvider.Callback callback) {
         aiu = util;
         c = context;
         cb = callback;

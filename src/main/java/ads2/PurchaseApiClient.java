@@ -6,9 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.l1_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.q0_2;
 
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
@@ -34,11 +31,11 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pz.b0_2;
-import pz.d0_2;
-import pz.i0_2;
-import pz.j0_2;
-import pz.u_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class PurchaseApiClient {
     public static final AppLogger logger = new AppLogger("ThinkPurchaseApi");
@@ -65,7 +62,7 @@ public final class PurchaseApiClient {
             host = remoteConfig.getString(remoteConfig.getConfigValue("com_StoreApiServerHostName"), "store.vendor.example");
         }
 
-        return l1_2.g("https://", host, "/api");
+        return "https://" + host + "/api";
     }
 
     public final void addCommonParams(HashMap<String, String> params) {
@@ -95,7 +92,7 @@ public final class PurchaseApiClient {
             return false;
         }
 
-        b0_2 okHttpClient = new b0_2();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
         HashMap<String, String> params = new HashMap<>();
         params.put("package_name", context.getPackageName());
@@ -103,7 +100,7 @@ public final class PurchaseApiClient {
 
         params.put("order_id", StringEncoder.encode(orderId));
         params.put("pay_key", StringEncoder.encode(payKey));
-        params.put("pay_method", StringEncoder.encode(m_2.a(payMethod)));
+        params.put("pay_method", StringEncoder.encode(String.valueOf(payMethod)));
         String deviceUuid = DeviceUtils.getAndroidId(context);
         params.put("device_uuid", StringEncoder.encode(deviceUuid));
 
@@ -119,30 +116,30 @@ public final class PurchaseApiClient {
         }
 
         StringBuilder requestBodyBuilder = new StringBuilder();
-        u_2.a_2 formBuilder = new u_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = StringEncoder.encode(params.get(key));
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
 
             requestBodyBuilder.append(key).append("=").append(value).append(",");
         }
 
-        u_2 requestBody = new u_2(formBuilder.b_3, formBuilder.c);
+        FormBody requestBody = formBuilder.build();
 
         /*server address*/
         String postUrl = getServerUrl() + "/v2/payment/track_purchase";
-        d0_2.a_2 requestBuilder = new d0_2.a_2();
-        requestBuilder.h(postUrl);
-        requestBuilder.a("Accept", "application/json");
-        requestBuilder.a("Content-Type", "application/json");
-        requestBuilder.g(requestBody);
-        d0_2 request = requestBuilder.b();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(postUrl);
+        requestBuilder.addHeader("Accept", "application/json");
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.post(requestBody);
+        Request request = requestBuilder.build();
 
         logger.debug("track request: " + request + ", requestBody: " + requestBodyBuilder);
         try {
-            i0_2 response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request));
+            Response response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
             try {
-                j0_2 responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     logger.debug("responseBody is null");
                     return false;
@@ -152,7 +149,7 @@ public final class PurchaseApiClient {
                 logger.debug("track response: " + json);
 
                 JSONObject responseJson = new JSONObject(json);
-                if (response.d == 200) {
+                if (response.code() == 200) {
                     return true;
                 }
 
@@ -187,9 +184,10 @@ public final class PurchaseApiClient {
             throw new IllegalArgumentException("The parameters skutype, packageName, productId, purchaseToken must not be null");
         }
 
-        b0_2 okHttpClient = new b0_2();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
-        HashMap<String, String> params = q0_2.p("package_name", packageName);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("package_name", packageName);
         params.put("type", param.skuType.value);
         params.put("purchase_token", purchaseToken);
         params.put("order_id", orderId);
@@ -209,35 +207,35 @@ public final class PurchaseApiClient {
         addCommonParams(params);
 
         StringBuilder requestBodyBuilder = new StringBuilder();
-        u_2.a_2 formBuilder = new u_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = StringEncoder.encode(params.get(key));
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
 
             requestBodyBuilder.append(key).append("=").append(value).append(",");
         }
 
-        u_2 requestBody = new u_2(formBuilder.b_3, formBuilder.c);
+        FormBody requestBody = formBuilder.build();
 
         /*server address*/
         String postUrl = getServerUrl() + "/purchase/verify";
-        d0_2.a_2 requestBuilder = new d0_2.a_2();
-        requestBuilder.h(postUrl);
-        requestBuilder.a("Accept", "application/json");
-        requestBuilder.a("Content-Type", "application/json");
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(postUrl);
+        requestBuilder.addHeader("Accept", "application/json");
+        requestBuilder.addHeader("Content-Type", "application/json");
 
         // Token
         if (!TextUtils.isEmpty(userToken)) {
-            requestBuilder.a("X-Think-User-Token", userToken);
+            requestBuilder.addHeader("X-Think-User-Token", userToken);
         }
-        requestBuilder.g(requestBody);
+        requestBuilder.post(requestBody);
 
-        d0_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         logger.debug("verify request: " + request + ", requestBody: " + requestBodyBuilder);
         try {
-            i0_2 response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request));
+            Response response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
             try {
-                j0_2 responseBody = response.g;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null) {
                     logger.error("verify failed, responseBody is null", null);
                     throw new IOException("responseBody is null");
@@ -247,7 +245,7 @@ public final class PurchaseApiClient {
                 logger.debug("verify response: " + json);
 
                 JSONObject responseJson = new JSONObject(json);
-                if (response.d == 200) {
+                if (response.code() == 200) {
                     JSONObject dataJo = responseJson.optJSONObject("data");
                     if (dataJo != null) {
                         return new SkuConfig(dataJo);

@@ -28,11 +28,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pz.b0_2;
-import pz.d0_2;
-import pz.i0_2;
-import pz.j0_2;
-import pz.u_2;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class PurchaseController {
     public static volatile PurchaseController instance;
@@ -87,11 +87,11 @@ public final class PurchaseController {
             throw new IllegalArgumentException("Package name must not be null. queryParam: " + queryLicenseParam);
         }
 
-        b0_2 okHttpClient = new b0_2();
+        OkHttpClient okHttpClient = new OkHttpClient();
 
-        d0_2.a_2 requestBuilder = new d0_2.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         String getUrl = PurchaseApiClient.getServerUrl() + "/purchase/query";/*server address*/
-        requestBuilder.h(getUrl);
+        requestBuilder.url(getUrl);
 
         HashMap<String, String> params = new HashMap<>();/*Request field*/
         params.put("package_name", queryLicenseParam.packageName);
@@ -103,7 +103,7 @@ public final class PurchaseController {
         params.put("sku_group", queryLicenseParam.skuGroup);
 
         if (!TextUtils.isEmpty(userToken)) {
-            requestBuilder.a("X-Think-User-Token", userToken);
+            requestBuilder.addHeader("X-Think-User-Token", userToken);
         } else if (!TextUtils.isEmpty(purchaseToken)) {
             params.put("purchase_token", purchaseToken);
         } else if (useAdidAndFirebaseId) {
@@ -121,28 +121,28 @@ public final class PurchaseController {
 
         apiClient.addCommonParams(params);
 
-        requestBuilder.a("Accept", "application/json");
-        requestBuilder.a("Content-Type", "application/json");
+        requestBuilder.addHeader("Accept", "application/json");
+        requestBuilder.addHeader("Content-Type", "application/json");
 
         StringBuilder stringBuilder = new StringBuilder();/*Build network requests*/
-        u_2.a_2 formBuilder = new u_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (String key : params.keySet()) {
             String value = StringEncoder.encode(params.get(key));
-            formBuilder.a(key, value);
+            formBuilder.add(key, value);
             stringBuilder.append(key).append("=").append(value).append(",");
         }
 
-        u_2 formBody = new u_2(formBuilder.b_3, formBuilder.c);
-        requestBuilder.g(formBody);
-        d0_2 request = requestBuilder.b();/*Construction request*/
+        FormBody formBody = formBuilder.build();
+        requestBuilder.post(formBody);
+        Request request = requestBuilder.build();/*Construction request*/
 
         PurchaseApiClient.logger.debug("query request: "
                 + request + ", requestBody: " + stringBuilder);
         try {
-            i0_2 response = FirebasePerfOkHttpClient.execute(okHttpClient.a(request));
+            Response response = FirebasePerfOkHttpClient.execute(okHttpClient.newCall(request));
             /*Determine whether the request succeeds*/
             try {
-                j0_2 body = response.g;
+                ResponseBody body = response.body();
                 if (body == null) {
                     PurchaseApiClient.logger.error("verify failed, responseBody is null", null);
                     throw new PurchaseApiException(1000, "responseBody is null", null);
@@ -152,7 +152,7 @@ public final class PurchaseController {
                 PurchaseApiClient.logger.debug("query response: " + responseBody);
 
                 JSONObject jo = new JSONObject(responseBody);
-                if (response.d == 200) {/* 200 response code*/
+                if (response.code() == 200) {/* 200 response code*/
                     JSONArray joArray = jo.optJSONArray("data");
                     if (joArray != null && joArray.length() > 0) {
                         skuConfigList = new ArrayList<>();

@@ -4,7 +4,7 @@ package billing;
  * Availability states of the billing service; OTHER covers any state not listed.
  */
 public enum BillingAvailability {
-    BILLING_SERVICE_AVAILABLE,
+    BILLING_SERVICE_UNAVAILABLE,
     NO_USER_TOKEN,
     USER_TOKEN_INVALID,
     OTHER

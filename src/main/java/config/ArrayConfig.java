@@ -6,12 +6,12 @@ import org.json.JSONArray;
 
 public final class ArrayConfig {
 
-    public final ConfigSource s;
+    public final ConfigSource source;
     public final JSONArray array;
 
     public ArrayConfig(JSONArray array, ConfigSource dataSource) {
         this.array = array;
-        s = dataSource;
+        source = dataSource;
     }
 
     @NonNull

@@ -49,9 +49,9 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
         IntentFilter filter = new IntentFilter();
         Context context = requester.context;
         filter.addAction(context.getPackageName() + ".RUNTIME_PERMISSION_RESULT");
-        if (!requester.registered) {
-            LocalBroadcaster.getInstance(context).registerReceiver(requester.receiver, filter);
-            requester.registered = true;
+        if (!requester.pendingRequest) {
+            LocalBroadcaster.getInstance(context).registerReceiver(requester.permissionReceiver, filter);
+            requester.pendingRequest = true;
         }
     }
 
@@ -60,10 +60,10 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
         // Assumes onCreate ran. permissionHelper is null afterwards, so requestStoragePermission
         // must not be called after onDestroy.
         PermissionRequester requester = this.permissionHelper;
-        if (requester.registered) {
-            LocalBroadcaster.getInstance(requester.context).unregisterReceiver(requester.receiver);
+        if (requester.pendingRequest) {
+            LocalBroadcaster.getInstance(requester.context).unregisterReceiver(requester.permissionReceiver);
             requester.callback = null;
-            requester.registered = false;
+            requester.pendingRequest = false;
         }
         permissionHelper = null;
         super.onDestroy();
@@ -105,9 +105,9 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
                 AppLogger requestLogger = RuntimePermissionRequestActivity.t;
                 Context context = requester.context;
                 Intent intent = new Intent(context, RuntimePermissionRequestActivity.class);
-                intent.putExtra("key_from_activity", requester.fromActivity);
+                intent.putExtra("key_from_activity", requester.titleResId);
                 intent.putExtra("key_permission_groups", PERMISSIONS);
-                intent.putExtra("background_color", requester.backgroundColor);
+                intent.putExtra("background_color", requester.requestCode);
                 intent.putExtra("show_suggestion_dialog", false);
                 intent.putExtra("transparent_mode", false);
                 if (!TextUtils.isEmpty(null)) {
@@ -142,7 +142,7 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
                     // Used when the helper throws; opens the general all-files access settings
                     // screen.
                     startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1433);
-                    CommonGuideDialogActivity.l2(3, this);
+                    CommonGuideDialogActivity.showGuide(3, this);
                     com.adtiny.core.b.e().g();
                 }
             }

@@ -262,7 +262,7 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
             int times = preferences.getInt(this, 0, "launch_times");
             preferences.putInt(this, times + 1, "launch_times");
 
-            AppLogger retentionLogger = AppInfoHelper.LOGGER;
+            AppLogger retentionLogger = AppInfoHelper.logger;
             // The flag is cleared once the event is sent or once more than 48 hours (172800000 ms)
             // have passed since install, so the check stops running.
             if (preferences.getBoolean(this, "need_report_retention_day_1", true)) {

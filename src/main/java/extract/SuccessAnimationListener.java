@@ -23,11 +23,11 @@ public final class SuccessAnimationListener extends AnimatorListenerAdapter {
      */
     @Override
     public void onAnimationCancel(Animator animation) {
-        activity.previewAnimator = null;
+        activity.currentAnimator = null;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        activity.previewAnimator = null;
+        activity.currentAnimator = null;
     }
 }

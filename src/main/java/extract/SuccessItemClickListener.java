@@ -35,8 +35,8 @@ public final class SuccessItemClickListener
     public void expandItem(View view, String item) {
         // The pager's current position is selected before the list selection moves to the tapped
         // item.
-        ExtractSuccessActivity.selectPosition(activity, activity.previewPager.getCurrentItem());
-        ImageListAdapter adapter = activity.imageAdapter;
+        ExtractSuccessActivity.updateTitle(activity, activity.pager.getCurrentItem());
+        ImageListAdapter adapter = activity.candidateAdapter;
         // The old and new item lists are the same object, so the diff reports only the selection
         // moving from adapter.selected to item. The diff must run before selected is reassigned,
         // because the old value is passed in from the field.
@@ -46,33 +46,33 @@ public final class SuccessItemClickListener
                 .dispatchUpdatesTo(adapter);
         adapter.selected = item;
         // Scrolling only happens when the item is in the list.
-        if (activity.imageAdapter.items.contains(item)) {
-            int idx = activity.imageAdapter.indexOfItem(item);
-            activity.imageRecyclerView.scrollToPosition(idx);
+        if (activity.candidateAdapter.items.contains(item)) {
+            int idx = activity.candidateAdapter.indexOfItem(item);
+            activity.candidateRecycler.scrollToPosition(idx);
         }
 
         // A tap while the preview is shown hides it instead of zooming again.
-        if (activity.isPreviewShown) {
-            activity.hidePreview();
+        if (activity.selectionMode) {
+            activity.exitSelectionMode();
         } else {
-            activity.isPreviewShown = true;
+            activity.selectionMode = true;
             // A zoom still running is cancelled so two animators don't drive the pager's position
             // and scale at once.
-            Animator animator = activity.previewAnimator;
+            Animator animator = activity.currentAnimator;
             if (animator != null) {
                 animator.cancel();
             }
-            activity.previewBackground.setVisibility(View.VISIBLE);
-            activity.previewSourceView = view;
-            Rect startBounds = activity.startBounds;
+            activity.previewView.setVisibility(View.VISIBLE);
+            activity.contentView = view;
+            Rect startBounds = activity.startRect;
             view.getGlobalVisibleRect(startBounds);
             View container = activity.findViewById(R.id.cl_container);
-            Point globalOffset = activity.globalOffset;
-            container.getGlobalVisibleRect(activity.finalBounds, globalOffset);
+            Point globalOffset = activity.tmpPoint;
+            container.getGlobalVisibleRect(activity.tmpRect1, globalOffset);
             // Both rects are shifted by the container's global offset, so start and final share
             // the container's origin.
             startBounds.offset(-globalOffset.x, -globalOffset.y);
-            Rect finalBounds = activity.finalBounds;
+            Rect finalBounds = activity.tmpRect1;
             finalBounds.offset(-globalOffset.x, -globalOffset.y);
             // Widen the start bounds to the final aspect ratio and compute the start scale.
             float startScale;
@@ -91,28 +91,28 @@ public final class SuccessItemClickListener
                 startBounds.top -= (int) deltaHeight;
                 startBounds.bottom += (int) deltaHeight;
             }
-            activity.previewOverlay.setVisibility(View.VISIBLE);
+            activity.checkboxContainer.setVisibility(View.VISIBLE);
             AnimatorSet set = new AnimatorSet();
-            set.play(ObjectAnimator.ofFloat(activity.previewPager, View.X,
+            set.play(ObjectAnimator.ofFloat(activity.pager, View.X,
                             new float[]{(float) startBounds.left, (float) finalBounds.left}))
-                    .with(ObjectAnimator.ofFloat(activity.previewPager, View.Y,
+                    .with(ObjectAnimator.ofFloat(activity.pager, View.Y,
                             new float[]{(float) startBounds.top, (float) finalBounds.top}))
-                    .with(ObjectAnimator.ofFloat(activity.previewPager, View.SCALE_X,
+                    .with(ObjectAnimator.ofFloat(activity.pager, View.SCALE_X,
                             new float[]{startScale, 1.0f}))
-                    .with(ObjectAnimator.ofFloat(activity.previewPager, View.SCALE_Y,
+                    .with(ObjectAnimator.ofFloat(activity.pager, View.SCALE_Y,
                             new float[]{startScale, 1.0f}));
             // The zoom lasts 200 ms.
             set.setDuration(200L);
             set.setInterpolator(new DecelerateInterpolator());
-            // The listener nulls previewAnimator on end or cancel.
+            // The listener nulls currentAnimator on end or cancel.
             set.addListener(new SuccessAnimationListener(activity));
             set.start();
             // Stored so that the next expand can cancel it before starting.
-            activity.previewAnimator = set;
+            activity.currentAnimator = set;
             // startScale is kept on the activity beside startBounds and previewSourceView.
-            activity.startScale = startScale;
-            activity.previewPager.setOnClickListener(new ActionClickListener(activity, 12));
-            activity.showPreviewItem(item, false);
+            activity.scaleFactor = startScale;
+            activity.pager.setOnClickListener(new ActionClickListener(activity, 12));
+            activity.scrollToItem(item, false);
         }
     }
 }

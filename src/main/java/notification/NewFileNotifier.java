@@ -91,7 +91,7 @@ public final class NewFileNotifier {
             Intent notificationIntent = new Intent(appContext, LandingActivity.class);
             File itemFile = new File(filePath);
             // Reads a static field so that DeviceUtils gets initialized
-            AppLogger deviceLogger = DeviceUtils.logger;
+            AppLogger deviceLogger = DeviceUtils.log;
             // getUriForFile throws IllegalArgumentException if the authority or the file's
             // location doesn't match a configured FileProvider path.
             Uri path = FileProvider.getUriForFile(

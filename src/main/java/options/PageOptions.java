@@ -1,7 +1,7 @@
 package options;
 
 /**
- * What a search suggestion row is bound with: the typed query, and the colour that highlights it.
+ * How search suggestions are drawn: the query typed so far, and the colour its match is shown in.
  */
 public final class PageOptions {
     public final String query;

@@ -1,29 +1,29 @@
 package pdfaction;
 
-import pdfbase.PdfBase;
-import pdfbase.PdfDictionary;
-import pdfbase.PdfName;
-import pdfmodel.PdfObjectable;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
 /**
  * The no-argument constructor creates a new dictionary typed as Action. The other constructor
  * adopts the given dictionary exactly as passed.
  */
-public abstract class ActionBase implements PdfObjectable {
+public abstract class ActionBase implements COSObjectable {
 
-    public final PdfDictionary action;
+    public final COSDictionary action;
 
     public ActionBase() {
-        action = new PdfDictionary();
-        action.setName(PdfName.TYPE, "Action");
+        action = new COSDictionary();
+        action.setName(COSName.TYPE, "Action");
     }
 
     @Override
-    public final PdfBase getDictionary() {
+    public final COSBase getCOSObject() {
         return action;
     }
 
-    public ActionBase(PdfDictionary dictionary) {
+    public ActionBase(COSDictionary dictionary) {
         this.action = dictionary;
     }
 

@@ -1,7 +1,7 @@
 package pdfaction;
 
-import pdfbase.PdfDictionary;
-import pdfbase.PdfName;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.cos.COSName;
 
 public final class GoToAction extends ActionBase {
 
@@ -9,10 +9,10 @@ public final class GoToAction extends ActionBase {
      * Builds a new Action dictionary and sets its action type to GoTo.
      */
     public GoToAction() {
-        action.setName(PdfName.ACTION_TYPE, "GoTo");
+        action.setName(COSName.S, "GoTo");
     }
 
-    public GoToAction(PdfDictionary dictionary) {
+    public GoToAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,13 +1,13 @@
 package pdfaction;
 
-import pdfbase.PdfDictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public final class HideAction extends ActionBase {
 
     /**
      * Wraps the given dictionary; nothing here checks its action type.
      */
-    public HideAction(PdfDictionary dictionary) {
+    public HideAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,13 +1,13 @@
 package pdfaction;
 
-import pdfbase.PdfDictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public final class LaunchAction extends ActionBase {
 
     /**
      * Wraps the given dictionary; nothing here checks its action type.
      */
-    public LaunchAction(PdfDictionary dictionary) {
+    public LaunchAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,13 +1,13 @@
 package pdfaction;
 
-import pdfbase.PdfDictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public final class PlainAction extends ActionBase {
 
     /**
      * Adopts an existing action dictionary as is and adds no entries.
      */
-    public PlainAction(PdfDictionary dictionary) {
+    public PlainAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,13 +1,13 @@
 package pdfaction;
 
-import pdfbase.PdfDictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public final class RenditionAction extends ActionBase {
 
     /**
      * Wraps the given dictionary; nothing here checks its action type.
      */
-    public RenditionAction(PdfDictionary dictionary) {
+    public RenditionAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

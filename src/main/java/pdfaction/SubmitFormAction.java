@@ -1,13 +1,13 @@
 package pdfaction;
 
-import pdfbase.PdfDictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public final class SubmitFormAction extends ActionBase {
 
     /**
      * Wraps the given dictionary; nothing here checks its action type.
      */
-    public SubmitFormAction(PdfDictionary dictionary) {
+    public SubmitFormAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -1,13 +1,13 @@
 package pdfaction;
 
-import pdfbase.PdfDictionary;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
 public final class UriAction extends ActionBase {
 
     /**
      * Wraps the given dictionary; nothing here checks its action type.
      */
-    public UriAction(PdfDictionary dictionary) {
+    public UriAction(COSDictionary dictionary) {
         super(dictionary);
     }
 }

@@ -17,7 +17,7 @@ public class RenderingHandler extends Handler {
     private static final int MSG_RENDER = 1;
 
     public final PDFView pdfView;
-    public boolean running = false;
+    public volatile boolean running = false;
 
     public RenderingHandler(Looper looper, PDFView pdfView) {
         super(looper);
@@ -39,11 +39,15 @@ public class RenderingHandler extends Handler {
             Bitmap bitmap = Bitmap.createBitmap(task.width, task.height, Bitmap.Config.ARGB_8888);
             pdfFile.pdfiumCore.renderPageBitmap(pdfFile.pdfDocument, bitmap, task.page, 0, 0, task.width, task.height, task.annotations);
             PagePart part = new PagePart(task.page, bitmap, task.thumbnail, task.cacheOrder);
-            if (running) {
-                pdfView.post(new DispatchTask(11, this, part));
-            } else {
-                bitmap.recycle();
-            }
+            DispatchTask show = new DispatchTask(11, this, part);
+            // A part that arrives after the view dropped its document (stop()) is thrown away.
+            pdfView.post(() -> {
+                if (running) {
+                    show.run();
+                } else {
+                    bitmap.recycle();
+                }
+            });
         } catch (RuntimeException | OutOfMemoryError e) {
             PDFView.LOGGER.error("cannot render page " + task.page, e);
         }

@@ -2,12 +2,5 @@
 // reports no links.
 package com.artifex.mupdfdemo;
 
-import android.graphics.RectF;
-
 public class LinkInfo {
-    public final RectF rect;
-
-    public LinkInfo(float left, float top, float right, float bottom) {
-        rect = new RectF(left, top, right, bottom);
-    }
 }

@@ -54,10 +54,6 @@ public class ReaderView extends ViewGroup {
         mPageChangeListener = listener;
     }
 
-    public int getDisplayedViewIndex() {
-        return mCurrent;
-    }
-
     public View getDisplayedView() {
         return mChild;
     }

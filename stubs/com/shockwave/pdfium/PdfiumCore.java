@@ -21,7 +21,6 @@ import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 public class PdfiumCore {
 
@@ -32,12 +31,13 @@ public class PdfiumCore {
     /** newDocument: opens the file behind the descriptor, with the password (null for none). */
     public PdfDocument j(ParcelFileDescriptor fd, String password) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new FileInputStream(fd.getFileDescriptor())) {
-            byte[] buffer = new byte[65536];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+        // The descriptor stays the caller's: the stream reads it from the start and is not closed.
+        FileInputStream in = new FileInputStream(fd.getFileDescriptor());
+        in.getChannel().position(0);
+        byte[] buffer = new byte[65536];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
         }
         try {
             return new PdfDocument(PDDocument.load(out.toByteArray(), password == null ? "" : password));

@@ -19,10 +19,10 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import app.common.AppLogger;
-import app.perf.PerfTraces;
 import app.screen.AdUnitConfig;
 import app.screen.AdsInitCallback;
 import app.screen.TimeUtil;
@@ -80,8 +80,7 @@ public final class MaxAdsProvider implements AdsProvider {
                 .setMediationProvider("max")
                 .build();
         LOG.debug("Max do initialize");
-        PerfTraces.getInstance().getClass();
-        Trace performanceTrace = PerfTraces.newTrace("MaxMediationInit");
+        Trace performanceTrace = FirebasePerformance.getInstance().newTrace("MaxMediationInit");
         performanceTrace.start();
         // Taken before initialize() so the latency logged in onSdkInitialized covers the whole SDK
         // start. elapsedRealtime is monotonic, so wall-clock changes do not skew it.

@@ -28,7 +28,6 @@ import adtype.AdType;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
-import app.screen.ShowCallbackAdapter;
 import app.screen.TimeUtil;
 import android.app.Activity;
 
@@ -124,7 +123,7 @@ public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
         } else if (maxAppOpenAdLoader.isAdReady()) {
             LOG.debug("Show with Max");
             appOpenAdLoader = maxAppOpenAdLoader;
-            maxAppOpenAdLoader.loadCallback = new ShowCallbackAdapter(1, this, scene, impressionId);
+            maxAppOpenAdLoader.loadCallback = new adcallback.AppOpenLoadCallback(1, this, scene, impressionId);
         } else {
             appOpenAdLoader = null;
         }

@@ -21,7 +21,7 @@ import pdf.reader.editor.office.R;
 import base.ActivityRecord;
 import dispatch.IndexedCallback;
 import tab.TabActivityDelegate;
-import tab.TabFragment;
+import app.tabs.TabFragment;
 import widget.TabItemView;
 
 /**

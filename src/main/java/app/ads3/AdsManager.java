@@ -1,9 +1,9 @@
 package app.ads3;
 
-import app.cymerix.CymeRix;
+import app.cymerix.EcpmSegment;
 import app.cymerix.AdSegmentsConfigLoader;
 import app.cymerix.AdSegmentsController;
-import app.cymerix.SegmentPrefs;
+import app.cymerix.SegmentStore;
 import app.analytics.AnalyticsManager;
 import app.common.ExceptionReporter;
 import app.common.PreferenceStore;
@@ -61,7 +61,7 @@ public final class AdsManager implements RemoteConfigListener {
      * unconditionally, nulls included. Rewarded-interstitial and preload settings stay those of
      * src.
      */
-    public static AdUnitConfig applySegment(final AdUnitConfig src, final CymeRix segment) {
+    public static AdUnitConfig applySegment(final AdUnitConfig src, final EcpmSegment segment) {
         if (segment == null) return src;
 
         AdUnitConfig.Builder builder = new AdUnitConfig.Builder();
@@ -406,8 +406,8 @@ public final class AdsManager implements RemoteConfigListener {
     public final AdSegmentsController.SegmentListener segmentListener = new AdSegmentsController.SegmentListener() {
         @Override
         public final void onSegmentChanged(
-                @Nullable final CymeRix prevSegment,
-                @Nullable final CymeRix newSegment
+                @Nullable final EcpmSegment prevSegment,
+                @Nullable final EcpmSegment newSegment
         ) {
             AppLogger logger = LOG;
             StringBuilder sb = new StringBuilder();
@@ -444,7 +444,7 @@ public final class AdsManager implements RemoteConfigListener {
                 Context context = outer.context;
                 if (AppPreferences.isDebugMode(context)) {
                     Context context2 = outer.context;
-                    Toast.makeText(context2, "Into CymeRix: " + name, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context2, "Into EcpmSegment: " + name, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 AnalyticsManager analyticsManager2 = AnalyticsManager.getInstance();
@@ -454,7 +454,7 @@ public final class AdsManager implements RemoteConfigListener {
 
                 Context context3 = outer.context;
                 if (AppPreferences.isDebugMode(context3)) {
-                    Toast.makeText(context3, "Exit CymeRix", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context3, "Exit EcpmSegment", Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -541,36 +541,36 @@ public final class AdsManager implements RemoteConfigListener {
             appOpen.ads = manager2;
             manager2.b(appOpen.listener);
 
-            if (AdSegmentsController.instance == null) {
+            if (AdSegmentsController.sInstance == null) {
                 synchronized (AdSegmentsController.class) {
-                    if (AdSegmentsController.instance == null) {
-                        AdSegmentsController.instance = new AdSegmentsController();
+                    if (AdSegmentsController.sInstance == null) {
+                        AdSegmentsController.sInstance = new AdSegmentsController();
                     }
                 }
             }
-            AdSegmentsController controller = AdSegmentsController.instance;
+            AdSegmentsController controller = AdSegmentsController.sInstance;
             com.adtiny.core.b manager3 = com.adtiny.core.b.e();
             AdSegmentsController.SegmentListener listener2 = segmentListener;
-            controller.context = application.getApplicationContext();
-            controller.listener = listener2;
+            controller.mContext = application.getApplicationContext();
+            controller.mSegmentListener = listener2;
             // A new tracker replaces any previous one each time this block runs.
-            controller.segmentTracker = new AdSegmentsController.SegmentTracker(application);
-            controller.config = AdSegmentsConfigLoader.load();
-            String setupMessage = "==> setup, EcpmSegmentConfig, mode: " + controller.config.mode + ", mediation: "
-                    + controller.config.mediation + ", segments: "
-                    + Collections.unmodifiableList(controller.config.segments).size();
-            AdSegmentsController.LOG.debug(setupMessage);
-            manager3.b(controller.adEventListener);
-            CymeRix segment;
+            controller.mSegmentState = new AdSegmentsController.SegmentState(application);
+            controller.mSegmentConfig = AdSegmentsConfigLoader.load();
+            String setupMessage = "==> setup, EcpmSegmentConfig, mode: " + controller.mSegmentConfig.mode + ", mediation: "
+                    + controller.mSegmentConfig.mediation + ", segments: "
+                    + Collections.unmodifiableList(controller.mSegmentConfig.segments).size();
+            AdSegmentsController.logger.debug(setupMessage);
+            manager3.b(controller.mImpressionListener);
+            EcpmSegment segment;
             // With segments disabled, the current segment, stored name and tracker are cleared.
             // The config then uses unsegmented IDs.
-            if (controller.config.isEnabled()) {
-                segment = controller.resolveCurrentSegment();
+            if (controller.mSegmentConfig.isActive()) {
+                segment = controller.restoreSegment();
             } else {
-                controller.currentSegment = null;
-                Context segmentContext = controller.context;
-                SegmentPrefs.prefs.putString(segmentContext, "segment_name", null);
-                controller.segmentTracker.clear(controller.context);
+                controller.mCurrentSegment = null;
+                Context segmentContext = controller.mContext;
+                SegmentStore.prefs.putString(segmentContext, "segment_name", null);
+                controller.mSegmentState.reset(controller.mContext);
                 segment = null;
             }
 
@@ -658,28 +658,28 @@ public final class AdsManager implements RemoteConfigListener {
         // Read before segment resolution and used for the mediation comparison below.
         com.adtiny.core.AdsProvider provider = manager.c;
 
-        if (AdSegmentsController.instance == null) {
+        if (AdSegmentsController.sInstance == null) {
             synchronized (AdSegmentsController.class) {
-                if (AdSegmentsController.instance == null) {
-                    AdSegmentsController.instance = new AdSegmentsController();
+                if (AdSegmentsController.sInstance == null) {
+                    AdSegmentsController.sInstance = new AdSegmentsController();
                 }
             }
         }
-        AdSegmentsController controller = AdSegmentsController.instance;
-        controller.config = AdSegmentsConfigLoader.load();
-        String refreshMessage = "==> onRemoteConfigRefresh, EcpmSegmentConfig, mode: " + controller.config.mode
-                + ", mediation: " + controller.config.mediation + ", segments: "
-                + Collections.unmodifiableList(controller.config.segments).size();
-        AdSegmentsController.LOG.debug(refreshMessage);
-        CymeRix segment;
+        AdSegmentsController controller = AdSegmentsController.sInstance;
+        controller.mSegmentConfig = AdSegmentsConfigLoader.load();
+        String refreshMessage = "==> onRemoteConfigRefresh, EcpmSegmentConfig, mode: " + controller.mSegmentConfig.mode
+                + ", mediation: " + controller.mSegmentConfig.mediation + ", segments: "
+                + Collections.unmodifiableList(controller.mSegmentConfig.segments).size();
+        AdSegmentsController.logger.debug(refreshMessage);
+        EcpmSegment segment;
         // Relies on the context and tracker set during setup.
-        if (controller.config.isEnabled()) {
-            segment = controller.resolveCurrentSegment();
+        if (controller.mSegmentConfig.isActive()) {
+            segment = controller.restoreSegment();
         } else {
-            controller.currentSegment = null;
-            Context segmentContext = controller.context;
-            SegmentPrefs.prefs.putString(segmentContext, "segment_name", null);
-            controller.segmentTracker.clear(controller.context);
+            controller.mCurrentSegment = null;
+            Context segmentContext = controller.mContext;
+            SegmentStore.prefs.putString(segmentContext, "segment_name", null);
+            controller.mSegmentState.reset(controller.mContext);
             segment = null;
         }
 

@@ -1,34 +1,35 @@
 package app.asn1;
 
-import asn1.Asn1Encodable;
-import asn1.Asn1Object;
-import asn1.Asn1Primitive;
-import asn1.Asn1Sequence;
-import asn1.DerSequence;
-import asn1.EncodableVector;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
 
 import java.util.Enumeration;
 
-import x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * A key derivation function paired with an encryption scheme, read and written in that order.
  */
-public final class ExtensionSequence extends Asn1Object implements KnownOids {
+public final class ExtensionSequence extends ASN1Object implements PKCSObjectIdentifiers {
 
     public final DelegatingSequence keyDerivationFunc;
 
     public final WrapperSequence encryptionScheme;
 
-    public ExtensionSequence(Asn1Sequence sequence) {
+    public ExtensionSequence(ASN1Sequence sequence) {
         DelegatingSequence derivation;
         Enumeration objects = sequence.getObjects();
         // The first element is reduced to a primitive sequence so its identifier and parameters
         // can be read by index.
-        Asn1Sequence inner = Asn1Sequence.getInstance(((Asn1Encodable) objects.nextElement()).toPrimitive());
+        ASN1Sequence inner = ASN1Sequence.getInstance(((ASN1Encodable) objects.nextElement()).toASN1Primitive());
         // Only PBKDF2 has its parameters parsed into OptionalFieldsSequence; any other identifier
         // is kept as a generic algorithm identifier.
-        if (inner.getObjectAt(0).equals(KnownOids.ID_PBKDF2)) {
+        if (inner.getObjectAt(0).equals(PKCSObjectIdentifiers.id_PBKDF2)) {
             Object parameters = inner.getObjectAt(1);
             // Reading the default makes sure OptionalFieldsSequence is initialised
             AlgorithmIdentifier defaultAlgorithm = OptionalFieldsSequence.DEFAULT_ALGORITHM;
@@ -36,13 +37,13 @@ public final class ExtensionSequence extends Asn1Object implements KnownOids {
             if (parameters instanceof OptionalFieldsSequence) {
                 optionalFieldsSequence = (OptionalFieldsSequence) parameters;
             } else if (parameters != null) {
-                optionalFieldsSequence = new OptionalFieldsSequence(Asn1Sequence.getInstance(parameters));
+                optionalFieldsSequence = new OptionalFieldsSequence(ASN1Sequence.getInstance(parameters));
             }
-            derivation = new DelegatingSequence(KnownOids.ID_PBKDF2, optionalFieldsSequence);
+            derivation = new DelegatingSequence(PKCSObjectIdentifiers.id_PBKDF2, optionalFieldsSequence);
         } else if ((Object) inner instanceof DelegatingSequence) {
             derivation = (DelegatingSequence) (Object) inner;
         } else {
-            derivation = new DelegatingSequence(Asn1Sequence.getInstance(inner));
+            derivation = new DelegatingSequence(ASN1Sequence.getInstance(inner));
         }
         this.keyDerivationFunc = derivation;
         WrapperSequence wrapperSequence = null;
@@ -51,16 +52,16 @@ public final class ExtensionSequence extends Asn1Object implements KnownOids {
         if (nextElement instanceof WrapperSequence) {
             wrapperSequence = (WrapperSequence) nextElement;
         } else if (nextElement != null) {
-            wrapperSequence = new WrapperSequence(Asn1Sequence.getInstance(nextElement));
+            wrapperSequence = new WrapperSequence(ASN1Sequence.getInstance(nextElement));
         }
         this.encryptionScheme = wrapperSequence;
     }
 
     @Override
-    public final Asn1Primitive toPrimitive() {
-        EncodableVector vector = new EncodableVector(2);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(2);
         vector.add(this.keyDerivationFunc);
         vector.add(this.encryptionScheme);
-        return new DerSequence(vector);
+        return new DERSequence(vector);
     }
 }

@@ -1,32 +1,32 @@
 package app.asn1;
 
-import asn1.Asn1Object;
-import asn1.Asn1Primitive;
-import asn1.Asn1Sequence;
-import asn1.Asn1Set;
-import asn1.DerSequence;
-import asn1.EncodableVector;
-import asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * An identifier followed by a set, kept in that order when decoding and encoding.
  */
-public final class OidValueSequence extends Asn1Object {
+public final class OidValueSequence extends ASN1Object {
 
-    public final ObjectIdentifier oid;
-    public final Asn1Set value;
+    public final ASN1ObjectIdentifier oid;
+    public final ASN1Set value;
 
-    public OidValueSequence(Asn1Sequence sequence) {
+    public OidValueSequence(ASN1Sequence sequence) {
         // Plain casts: elements of other types throw ClassCastException.
-        this.oid = (ObjectIdentifier) sequence.getObjectAt(0);
-        this.value = (Asn1Set) sequence.getObjectAt(1);
+        this.oid = (ASN1ObjectIdentifier) sequence.getObjectAt(0);
+        this.value = (ASN1Set) sequence.getObjectAt(1);
     }
 
     @Override
-    public final Asn1Primitive toPrimitive() {
-        EncodableVector vector = new EncodableVector(2);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(2);
         vector.add(this.oid);
         vector.add(this.value);
-        return new DerSequence(vector);
+        return new DERSequence(vector);
     }
 }

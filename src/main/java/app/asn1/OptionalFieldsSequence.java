@@ -1,40 +1,41 @@
 package app.asn1;
 
-import asn1.Asn1Integer;
-import asn1.Asn1Object;
-import asn1.Asn1Primitive;
-import asn1.Asn1Sequence;
-import asn1.DerNull;
-import asn1.DerSequence;
-import asn1.EncodableVector;
-import asn1.OctetString;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERNull;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 import java.util.Enumeration;
 
-import x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 
 /**
  * Salt and iteration count are required; key length and pseudo-random function may each be absent.
  */
-public final class OptionalFieldsSequence extends Asn1Object {
+public final class OptionalFieldsSequence extends ASN1Object {
 
     /**
      * The pseudo-random function implied whenever none is encoded.
      */
-    public static final AlgorithmIdentifier DEFAULT_ALGORITHM = new AlgorithmIdentifier(KnownOids.ID_HMAC_WITH_SHA1, DerNull.INSTANCE);
+    public static final AlgorithmIdentifier DEFAULT_ALGORITHM = new AlgorithmIdentifier(PKCSObjectIdentifiers.id_hmacWithSHA1, DERNull.INSTANCE);
 
-    public final OctetString salt;
+    public final ASN1OctetString salt;
 
-    public final Asn1Integer iterationCount;
+    public final ASN1Integer iterationCount;
 
-    public final Asn1Integer keyLength;
+    public final ASN1Integer keyLength;
 
     public final AlgorithmIdentifier prf;
 
-    public OptionalFieldsSequence(Asn1Sequence sequence) {
+    public OptionalFieldsSequence(ASN1Sequence sequence) {
         Enumeration objects = sequence.getObjects();
-        this.salt = (OctetString) objects.nextElement();
-        this.iterationCount = (Asn1Integer) objects.nextElement();
+        this.salt = (ASN1OctetString) objects.nextElement();
+        this.iterationCount = (ASN1Integer) objects.nextElement();
         Object prfElement = null;
         // With only two elements both optional fields stay null.
         if (!objects.hasMoreElements()) {
@@ -42,8 +43,8 @@ public final class OptionalFieldsSequence extends Asn1Object {
         } else {
             // The key length is optional, so the next element may already be the algorithm
             Object nextElement = objects.nextElement();
-            if (nextElement instanceof Asn1Integer) {
-                this.keyLength = Asn1Integer.getInstance(nextElement);
+            if (nextElement instanceof ASN1Integer) {
+                this.keyLength = ASN1Integer.getInstance(nextElement);
                 if (objects.hasMoreElements()) {
                     nextElement = objects.nextElement();
                 } else {
@@ -61,20 +62,20 @@ public final class OptionalFieldsSequence extends Asn1Object {
     }
 
     @Override
-    public final Asn1Primitive toPrimitive() {
-        EncodableVector vector = new EncodableVector(4);
+    public final ASN1Primitive toASN1Primitive() {
+        ASN1EncodableVector vector = new ASN1EncodableVector(4);
         vector.add(this.salt);
         vector.add(this.iterationCount);
-        Asn1Integer length = this.keyLength;
+        ASN1Integer length = this.keyLength;
         if (length != null) {
             vector.add(length);
         }
-        Asn1Object algorithm = this.prf;
+        ASN1Object algorithm = this.prf;
         // A function equal to the default is left out, so salt, count and the default function
         // encode as just two elements.
         if (!(algorithm == null || algorithm.equals(DEFAULT_ALGORITHM))) {
             vector.add(algorithm);
         }
-        return new DerSequence(vector);
+        return new DERSequence(vector);
     }
 }

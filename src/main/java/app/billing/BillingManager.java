@@ -18,7 +18,7 @@ import app.billing2.SubscriptionProduct;
 import app.common.ExecutorTask;
 import app.common.MainThread;
 import app.common.AppLogger;
-import app.dispatch.ConnectionWaitRunnable;
+import app.dispatch2.SdkTaskRunnable;
 import app.screen.PurchasesResponseHandler;
 import app.tasks.PurchaseEvent;
 
@@ -181,7 +181,7 @@ public final class BillingManager {
         CountDownLatch countDownLatch = new CountDownLatch(1);
         BillingErrorCode[] billingErrorCodeArr = {null};
         this.store.startConnection(new BillingConnectionListener(this, countDownLatch, billingErrorCodeArr));
-        new ExecutorTask(new ConnectionWaitRunnable(13, this, countDownLatch, billingErrorCodeArr)).start();
+        new ExecutorTask(new SdkTaskRunnable(13, this, countDownLatch, billingErrorCodeArr)).execute();
     }
 
     public interface QueryCallback {

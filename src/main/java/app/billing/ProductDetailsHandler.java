@@ -7,7 +7,7 @@ import app.billing2.PlaySkuDetailInfo;
 import app.billing2.PriceInfo;
 import app.billing2.Sku;
 import app.common.MainThread;
-import app.dispatch.CallbackRunnable;
+import app.dispatch2.DispatchRunnable;
 import app.dispatch2.ResultRunnable;
 
 import com.android.billingclient.api.BillingResult;
@@ -32,7 +32,7 @@ public final class ProductDetailsHandler implements ProductDetailsResponseListen
         int responseCode = billingResult.getResponseCode();
         if (responseCode != 0) {
             BillingManager.LOG.error("responseCode is not OK, is " + responseCode + ", message:" + billingResult.getDebugMessage(), null);
-            MainThread.post(new CallbackRunnable(this.callback, 18));
+            MainThread.post(new DispatchRunnable(this.callback, 18));
             return;
         }
         BillingManager.LOG.debug("==> call queryProductDetailsAsyncInternal method, productDetailsList :" + list);

@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import p7.n_2;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 public final class ProductQueryCallback implements BillingManager.ConnectionCallback {
     public final BillingManager.QueryCallback callback;
@@ -36,46 +37,40 @@ public final class ProductQueryCallback implements BillingManager.ConnectionCall
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         for (Product billingProduct : (List<Product>) this.products) {
-            PurchaseType type = billingProduct.getType();
+            PurchaseType type = billingProduct.getSkuType();
             if (type == PurchaseType.SUBS) {
                 SubscriptionProduct product2 = (SubscriptionProduct) billingProduct;
-                n_2.b.a_2 productBuilder = new n_2.b.a_2();
-                productBuilder.a = product2.productId;
-                productBuilder.b = "subs";
-                arrayList.add(productBuilder.a());
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                productBuilder.setProductId(product2.skuId);
+                productBuilder.setProductType("subs");
+                arrayList.add(productBuilder.build());
                 String info = product2.offerId;
                 if (!TextUtils.isEmpty(info)) {
-                    offerCache.put(billingProduct.productId, info);
+                    offerCache.put(billingProduct.skuId, info);
                 }
             } else {
-                n_2.b.a_2 productBuilder = new n_2.b.a_2();
-                productBuilder.a = billingProduct.productId;
-                productBuilder.b = "inapp";
-                arrayList2.add(productBuilder.a());
+                QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+                productBuilder.setProductId(billingProduct.skuId);
+                productBuilder.setProductType("inapp");
+                arrayList2.add(productBuilder.build());
             }
         }
         ArrayList arrayList3 = new ArrayList();
         if (!arrayList.isEmpty()) {
-            n_2.a_2 paramsBuilder = new n_2.a_2();
-            paramsBuilder.a(arrayList);
-            if (paramsBuilder.a == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            arrayList3.add(new n_2(paramsBuilder));
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList(arrayList);
+            arrayList3.add(paramsBuilder.build());
         }
         if (!arrayList2.isEmpty()) {
-            n_2.a_2 paramsBuilder = new n_2.a_2();
-            paramsBuilder.a(arrayList2);
-            if (paramsBuilder.a == null) {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
-            arrayList3.add(new n_2(paramsBuilder));
+            QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
+            paramsBuilder.setProductList(arrayList2);
+            arrayList3.add(paramsBuilder.build());
         }
-        ArrayList<p7.j_2> copy = new ArrayList<>();
+        ArrayList<ProductDetails> copy = new ArrayList<>();
         if (!arrayList3.isEmpty()) {
             ArrayList arrayList4 = new ArrayList(arrayList3);
             if (!arrayList4.isEmpty()) {
-                n_2 params = (n_2) arrayList4.get(0);
+                QueryProductDetailsParams params = (QueryProductDetailsParams) arrayList4.get(0);
                 arrayList4.remove(0);
                 billingManager.querySkuDetails(params, arrayList4, copy, offerCache, queryCallback);
                 return;

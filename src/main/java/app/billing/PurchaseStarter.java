@@ -31,7 +31,7 @@ public final class PurchaseStarter implements BillingManager.ConnectionCallback 
         AdIdProvider provider = AdIdProvider.getInstance();
         Context context = this.manager.context;
         PurchaseFlowCallback flowCallback = new PurchaseFlowCallback(this, this.bridgeManager, this.listener, this.activity, this.productInfo, this.offerId);
-        new ExecutorTask(new IdFetchTask(provider, context, flowCallback)).start();
+        new ExecutorTask(new IdFetchTask(provider, context, flowCallback)).execute();
     }
 
     public PurchaseStarter(BillingManager manager, DelayedTask delayedTask, UpgradePurchaseListener listener, Activity activity, PlaySkuDetailInfo productInfo, String offerId) {

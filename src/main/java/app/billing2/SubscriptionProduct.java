@@ -6,11 +6,11 @@ import androidx.annotation.NonNull;
  * Subscription product bound to a base plan id. Its type is always SUBS.
  */
 public final class SubscriptionProduct extends Product {
-    public final String basePlanId;
+    public final String offerId;
 
     public SubscriptionProduct(@NonNull String str, double d, @NonNull String str2) {
         super(str, d);
-        this.basePlanId = str2;
+        this.offerId = str2;
     }
 
     @Override // app.billing2.Product

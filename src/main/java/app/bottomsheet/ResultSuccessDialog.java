@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import adtype.AdType;
 import app.ui.dialog.DelegatingDialogFragment;
 import app.files2.FileUtils;
-import filelist.ActionClickListener;
+import docreader.filelist.ActionClickListener;
 import app.core3.LicenseStatusReceiver;
 import app.list2.DialogClickListener;
 

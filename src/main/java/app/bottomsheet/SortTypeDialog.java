@@ -17,8 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.ui.dialog.DelegatingDialogFragment;
 import app.ui.dialog.MultiActionClickListener;
-import filelist.ActionClickListener;
-import list.ListActionClickListener;
+import docreader.filelist.ActionClickListener;
 import pages.GoToPageActionListener;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -166,7 +165,7 @@ public class SortTypeDialog<H extends FragmentActivity> extends DelegatingDialog
             // Each row listener is given root, because highlighting looks the row views up inside
             // it.
             root.findViewById(R.id.v_sort_size_asc_row).setOnClickListener(new SortClickListener(this, root));
-            root.findViewById(R.id.v_sort_size_des_row).setOnClickListener(new ListActionClickListener(1, this, root));
+            root.findViewById(R.id.v_sort_size_des_row).setOnClickListener(new app.list2.ActionClickListener(1, this, root));
             root.findViewById(R.id.v_sort_name_asc_row).setOnClickListener(new MultiActionClickListener(3, this, root));
             root.findViewById(R.id.v_sort_name_des_row)
                     .setOnClickListener(new com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.i_2(1, this, root));

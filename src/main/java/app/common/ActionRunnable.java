@@ -2,19 +2,7 @@ package app.common;
 
 import android.widget.TextView;
 
-import com.ironsource.bm_2;
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
-import com.unity3d.ironsourceads.rewarded.RewardedAdLoader;
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
-import com.unity3d.services.ads.operation.load.LoadModuleDecoratorTimeout;
-import com.unity3d.services.ads.operation.load.LoadOperationState;
-import com.vungle.ads.BannerAd;
-import com.vungle.ads.BannerAd$adPlayCallback$1;
-import com.vungle.ads.BaseFullscreenAd;
-import com.vungle.ads.BaseFullscreenAd$play$2;
-import com.vungle.ads.NativeAd;
-import com.vungle.ads.NativeAd$adPlayCallback$1;
-import com.vungle.ads.internal.presenter.MRAIDPresenter;
 
 import docreader.lib.convert.ui.activity.PDFPreviewActivity;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
@@ -23,17 +11,9 @@ import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
 import docreader.lib.main.ui.activity.LandingActivity;
 import docreader.lib.main.ui.activity.SettingsActivity;
 import docreader.lib.reader.activity.OfficeViewerActivity;
-import docreader.lib.reader.office.system.beans.CalloutView.CalloutView;
-import docreader.lib.reader.office.wp.control.WPControl;
 import docreader.lib.split.ui.activity.SplitPagesActivity;
 import docreader.lib.toolbar.service.ToolbarService;
 
-import io.bidmachine.NetworkRegistry;
-import io.bidmachine.NetworkRegistryCallback;
-import io.bidmachine.media3.exoplayer.audio.DefaultAudioSink;
-import io.bidmachine.media3.exoplayer.drm.DefaultDrmSessionManager;
-import io.bidmachine.media3.exoplayer.hls.HlsSampleStreamWrapper;
-import io.bidmachine.media3.exoplayer.scheduler.RequirementsWatcher;
 
 import app.billing.BillingManager;
 import app.billing2.BillingErrorCode;
@@ -69,8 +49,7 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        // A mismatched type and target pair throws ClassCastException. Any unlisted type,
-        // including 0 and negatives, runs the default case.
+        // A mismatched type and target pair throws ClassCastException.
         switch (type) {
             case 1:
                 PermissionRequestAutoCloseActivity.recheckPermission((PermissionRequestAutoCloseActivity) target);
@@ -82,29 +61,6 @@ public final class ActionRunnable implements Runnable {
                 BillingManager.ConnectionCallback connectionCallback = (BillingManager.ConnectionCallback) target;
                 BillingManager billingManager = BillingManager.instance;
                 connectionCallback.onError(BillingErrorCode.BILLING_CONNECT_TIMEOUT);
-                return;
-            // Cases 4 to 10, 20, 21 and 25 onward only forward target to a static method on the
-            // matching class.
-            case 4:
-                RewardedAdLoader.b((bm_2) target);
-                return;
-            case 5:
-                BiddingBaseManager.a((BiddingBaseManager) target);
-                return;
-            case 6:
-                LoadModuleDecoratorTimeout.a((LoadOperationState) target);
-                return;
-            case 7:
-                BannerAd$adPlayCallback$1.f((BannerAd) target);
-                return;
-            case 8:
-                BaseFullscreenAd$play$2.b((BaseFullscreenAd) target);
-                return;
-            case 9:
-                NativeAd$adPlayCallback$1.c((NativeAd) target);
-                return;
-            case 10:
-                MRAIDPresenter.f((MRAIDPresenter) target);
                 return;
             case 11:
                 // Reposts itself every 200 ms on the activity's handler until merged becomes true,
@@ -194,12 +150,6 @@ public final class ActionRunnable implements Runnable {
                 OfficeViewerActivity.LOG.debug(sb.toString());
                 DocumentsManager.getInstance(officeViewerActivity).addToRecent(officeViewerActivity.filePath);
                 return;
-            case 20:
-                CalloutView.onPostedRefresh((CalloutView) target);
-                return;
-            case 21:
-                WPControl.onPostedUpdate((WPControl) target);
-                return;
             case 22:
                 SplitPagesActivity splitPagesActivity = (SplitPagesActivity) target;
                 // Same 200 ms polling as case 11, waiting on adReady before finishing the split.
@@ -226,21 +176,8 @@ public final class ActionRunnable implements Runnable {
                     ExceptionReporter.getInstance().report(e);
                     return;
                 }
-            case 25:
-                NetworkRegistry.a((NetworkRegistryCallback) target);
-                return;
-            case 26:
-                DefaultAudioSink.c((DefaultAudioSink) target);
-                return;
-            case 27:
-                DefaultDrmSessionManager.d_2.a((DefaultDrmSessionManager.d_2) target);
-                return;
-            case 28:
-                HlsSampleStreamWrapper.c((HlsSampleStreamWrapper) target);
-                return;
-            // Covers every type not matched above, not only the highest one.
+            // Any other type does nothing.
             default:
-                RequirementsWatcher.c_2.a((RequirementsWatcher.c_2) target);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import app.common.AppLogger;
 import app.license.purchase.LicenseManager;
 import app.tasks.AnalyticsListener2;
 
-import events.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,7 +35,7 @@ public final class LicenseStatusReceiver {
         return LicenseManager.getInstance().hasLicense();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLicenseStatusChangedEvent(BillingConstants licenseStatusChangedEvent) {
         ReviewManager.getInstance(this.appContext).setLicensed(LicenseManager.getInstance().hasLicense());
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();

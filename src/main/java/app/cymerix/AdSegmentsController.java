@@ -4,15 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.compose.ui.platform.r_2;
-
 import java.util.Collections;
 import java.util.Iterator;
 
-import adinfo.AdEvent;
+import app.adtype.IlrdInfo;
 import adtype.AdType;
-
-import adsinit.AdsInitializer;
 
 import app.common.AppLogger;
 import app.common.PreferenceStore;
@@ -34,9 +30,9 @@ public final class AdSegmentsController {
   /**
    * Counts only interstitial impressions, and only while the config is active.
    */
-  private class ImpressionListener extends com.adtiny.core.b.c_2 {
+  public class ImpressionListener extends com.adtiny.core.b.c_2 {
     @Override
-    public final void f(AdEvent info) {
+    public final void f(IlrdInfo info) {
       if (info.adType != AdType.Interstitial) {
         return;
       }
@@ -55,7 +51,7 @@ public final class AdSegmentsController {
       double revenueSum = state.revenueSum + info.revenue;
       state.revenueSum = revenueSum;
       // Preferences have no double type, so the sum is stored as text.
-      SharedPreferences.Editor editor = store.edit(mContext);
+      SharedPreferences.Editor editor = store.getEditor(mContext);
       if (editor != null) {
         editor.putString("interstitial_revenue_sum", String.valueOf(revenueSum));
         editor.apply();
@@ -69,8 +65,8 @@ public final class AdSegmentsController {
         if (impressionCount >= mSegmentConfig.threshold) {
           AdSegmentsController.selectSegment(AdSegmentsController.this);
         } else {
-          logger.debug(androidx.appcompat.widget.c_2.d("Impression count does NOT meet requirement, count: ", impressionCount,
-              ", threshold: ").append(mSegmentConfig.threshold).toString());
+          logger.debug("Impression count does NOT meet requirement, count: " + impressionCount
+              + ", threshold: " + mSegmentConfig.threshold);
         }
       } else {
         if ("duration".equals(mSegmentConfig.mode)) {
@@ -80,11 +76,11 @@ public final class AdSegmentsController {
           if (duration >= mSegmentConfig.durationMillis) {
             AdSegmentsController.selectSegment(AdSegmentsController.this);
           } else {
-            logger.debug(com.applovin.mediation.adapters.b.g("Duration does NOT meet requirement, duration: ", duration,
-                ", threshold: ").append(mSegmentConfig.durationMillis).toString());
+            logger.debug("Duration does NOT meet requirement, duration: " + duration
+                + ", threshold: " + mSegmentConfig.durationMillis);
           }
         } else {
-          r_2.j(new StringBuilder("Unknown cymeRixMode: "), mSegmentConfig.mode, logger);
+          logger.debug("Unknown cymeRixMode: " + mSegmentConfig.mode);
         }
       }
     }
@@ -124,7 +120,7 @@ public final class AdSegmentsController {
       // Sums at or below 1e-6 count as zero and are not rewritten.
       if (revenueSum > 1.0E-6D) {
         revenueSum = 0.0D;
-        SharedPreferences.Editor editor = store.edit(context);
+        SharedPreferences.Editor editor = store.getEditor(context);
         if (editor != null) {
           editor.putString("interstitial_revenue_sum", String.valueOf(0.0D));
           editor.apply();
@@ -164,12 +160,12 @@ public final class AdSegmentsController {
       // Counters reset only when a segment is found; otherwise they keep accumulating toward the
       // next check.
       controller.mSegmentState.reset(controller.mContext);
-      ((AdsInitializer.SegmentCallback) controller.mSegmentListener).onSegmentChanged(tempCurrent, selectedSegment);
+      controller.mSegmentListener.onSegmentChanged(tempCurrent, selectedSegment);
     } else {
       logger.debug("Do not find segment");
       controller.mCurrentSegment = null;
       store.putString(controller.mContext, "segment_name", null);
-      ((AdsInitializer.SegmentCallback) controller.mSegmentListener).onSegmentChanged(tempCurrent, null);
+      controller.mSegmentListener.onSegmentChanged(tempCurrent, null);
     }
 
   }
@@ -215,5 +211,6 @@ public final class AdSegmentsController {
   }
 
   public interface SegmentListener {
+    void onSegmentChanged(EcpmSegment prevSegment, EcpmSegment newSegment);
   }
 }

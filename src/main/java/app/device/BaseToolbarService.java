@@ -32,7 +32,7 @@ public abstract class BaseToolbarService extends Service {
      * 返回绑定时交给客户端的 Binder
      */
     @NonNull
-    public abstract ToolbarService.LocalBinder getToolbarDelegate();
+    public abstract ToolbarBinder getToolbarDelegate();
 
     @Override
     public final IBinder onBind(Intent intent) {

@@ -32,7 +32,7 @@ public final class ForegroundStartTask implements ForegroundServiceHelper.Servic
         // The start token is removed before the same intent is reused to bind.
         intent.removeExtra("fgs:start_token");
 
-        ForegroundServiceHelper.LOG.debug("==> doStartForegroundService, enter bind service action");
+        ForegroundServiceHelper.log.debug("==> doStartForegroundService, enter bind service action");
 
         try {
             Context context = owner.context;
@@ -50,7 +50,7 @@ public final class ForegroundStartTask implements ForegroundServiceHelper.Servic
                 }
             }), 1);
         } catch (Exception exception) {
-            ForegroundServiceHelper.LOG.error(null, exception);
+            ForegroundServiceHelper.log.error(null, exception);
             callback.onResult(false);
         }
     }

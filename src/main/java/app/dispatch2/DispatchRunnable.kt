@@ -12,7 +12,7 @@ import docreader.lib.reader.office.pg.control.Presentation
 import analytics.EventTracker
 import app.activity.helpers.AppOpenInterstitialCountdown
 import app.billing.BillingManager
-import billing.CallbackHolder
+import app.billing.EventPoster
 import app.billing2.BillingErrorCode
 import billingmodel.LicenseInfo
 import contentload.ContentLoader
@@ -99,11 +99,11 @@ class DispatchRunnable(@JvmField val primary: Any?, @JvmField val secondary: Int
             }
 
             18 -> {
-                val queryCallback = this.primary as BillingManager.SkuQueryCallback
-                // This branch always reports a MISC failure. It assumes the query callback is a
-                // CallbackHolder wrapping a LicenseLoadCallback.
+                val queryCallback = this.primary as BillingManager.QueryCallback
+                // This branch always reports a MISC failure. It assumes the query callback is an
+                // EventPoster wrapping a LicenseLoadCallback.
                 val errorCode = BillingErrorCode.MISC
-                ((queryCallback as CallbackHolder).callback as LicenseLoadCallback).onLoadItemsFailed(errorCode)
+                ((queryCallback as EventPoster).listener as LicenseLoadCallback).onLoadItemsFailed(errorCode)
             }
 
             22 -> {

@@ -12,14 +12,13 @@ import docreader.lib.reader.presenter.OfficeViewerPresenter
 import docreader.lib.reader.presenter.PDFViewerPresenter
 
 import app.billing.BillingManager
-import callbacks.ListenerRunnable
-import common.ListenerTask
+import app.billing2.BillingErrorCode
 import app.common.MainThread
 import db.DatabaseHelper
 import app.document.DocumentRepository
 import app.license.purchase.LicenseManager
-import purchase.PurchaseResult
-import purchase.RefreshCallback
+import app.license.LicenseRefreshCallback
+import app.billing2.RefreshLicenseParam
 import app.license.purchase.LicenseRefresher
 import sign.PdfEditView
 import app.stamp.PdfTaskManager
@@ -52,38 +51,40 @@ class SdkTaskRunnable(
         when (kind) {
             12 -> {
                 val refresher = target as LicenseRefresher
-                val key = input as String?
-                val callback = status as RefreshCallback?
-                refresher.refresh(key, callback, LicenseManager.getInstance().getProduct(key))
+                val param = input as RefreshLicenseParam
+                val callback = status as LicenseRefreshCallback?
+                refresher.refreshLicense(param, callback)
             }
             13 -> {
                 val manager = target as BillingManager
                 val latch = input as CountDownLatch
-                val results = status as Array<PurchaseResult?>?
+                val results = status as Array<BillingErrorCode?>
                 val completed = try {
                     // This blocks the current thread for up to 15 seconds while it waits for the
                     // latch.
                     latch.await(15L, TimeUnit.SECONDS)
                 } catch (e: InterruptedException) {
-                    BillingManager.log.error(null, e)
+                    BillingManager.LOG.error(null, e)
                     // When interrupted, no listener is notified and the pending list is left as it
                     // is.
                     return
                 }
-                val listeners = manager.pendingListeners
+                val listeners = manager.callbacks
                 for (listener in listeners) {
-                    // There are three outcomes: a timeout posts ListenerTask kind 3, completion
-                    // with a null first result posts ListenerRunnable kind 17, and otherwise the
-                    // results are handed over. If completed with a null array, results!! throws.
+                    val callback = listener as BillingManager.ConnectionCallback
+                    // There are three outcomes: a timeout reports BILLING_CONNECT_TIMEOUT,
+                    // completion with a null first result reports success, and otherwise the
+                    // recorded error is handed over.
                     if (completed) {
-                        if (results!![0] == null) {
-                            MainThread.post(ListenerRunnable(listener, 17))
+                        val error = results[0]
+                        if (error == null) {
+                            MainThread.post { callback.onSuccess() }
                             continue
                         }
-                        MainThread.post(com.applovin.impl.mediation.ads.c_2(26, listener, results))
+                        MainThread.post { callback.onError(error) }
                         continue
                     }
-                    MainThread.post(ListenerTask(listener, 3))
+                    MainThread.post { callback.onError(BillingErrorCode.BILLING_CONNECT_TIMEOUT) }
                 }
                 // The list is cleared after every listener has a post queued, so each one is
                 // notified once per run.

@@ -5,8 +5,8 @@ import android.content.Context
 
 import app.device.MediaScanUtils
 
-import views.RecycleBinView
-import views.SearchView
+import contract.RecycleBinView
+import contract.ISearchView as SearchView
 
 
 

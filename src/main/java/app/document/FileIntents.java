@@ -60,7 +60,7 @@ public final class FileIntents {
                     AnalyticsManager.getInstance().sendEvent("set_default_reader_success", ExtractorProvider.buildEntry("file_type", fileExtension).map);
                     if (fileExtension.equalsIgnoreCase("pdf")) {
                         // Of the successes, only a PDF one is stored as has_set_default_app.
-                        t_2.c.l(applicationContext, "has_set_default_app", true);
+                        t_2.c.putBoolean(applicationContext, "has_set_default_app", true);
                     }
                 }
                 // The probe counts as handled only when an extension was found. A matching path

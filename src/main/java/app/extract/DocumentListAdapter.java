@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 
 import docreader.lib.model.DocumentModel;
 
-import favorite.FavoriteStore;
+import favorites.FavoriteStore;
 
 import java.io.File;
 import java.text.DateFormat;

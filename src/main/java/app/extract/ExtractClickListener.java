@@ -25,7 +25,7 @@ public final class ExtractClickListener implements View.OnClickListener {
         // here. The owner's listener must be a k_2 whose b_3 is an ExtractPDFActivity.
         if (!this.pdfMode) {
             ExtractPDFActivity activity = (ExtractPDFActivity) ((k_2) this.owner.listener).b_3;
-            int value = ExtractPDFActivity.DEFAULT_VALUE;
+            int value = ExtractPDFActivity.DEFAULT_CODE;
             ExtractImageActivity.start(activity, this.document);
         }
     }

@@ -1,5 +1,6 @@
 package app.extract;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
@@ -63,14 +64,14 @@ public final class ImageGridAdapter extends RefreshableAdapter {
         if (this.listener2 != null) {
             ArrayList<String> change = selectedImages;
             ExtractSuccessActivity activity = ((SuccessItemClickListener) this.listener2).activity;
-            ImageView selectAllView = activity.selectAllImageView;
+            ImageView selectAllView = activity.selectAllView;
             Resources resources = activity.getResources();
-            int selectAllIcon = activity.imageGridAdapter.isAllSelected() ? R.drawable.ic_vector_checkbox_selected
+            int selectAllIcon = activity.gridAdapter.isAllSelected() ? R.drawable.ic_vector_checkbox_selected
                     : R.drawable.ic_vector_extract_unselected;
-            selectAllView.setImageDrawable(t2.f_2.a_2.a(resources, selectAllIcon, null));
-            int currentItem = activity.viewPager.getCurrentItem();
-            activity.selectCurrentImageView.setImageDrawable(t2.f_2.a_2.a(activity.getResources(),
-                    !activity.imageGridAdapter.isSelected(activity.previewPagerAdapter.getImagePath(currentItem))
+            selectAllView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(resources, selectAllIcon, null));
+            int currentItem = activity.pager.getCurrentItem();
+            activity.checkboxView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(activity.getResources(),
+                    !activity.gridAdapter.isSelected(activity.pagerAdapter.getPath(currentItem))
                             ? R.drawable.ic_vector_extract_unselected
                             : R.drawable.ic_vector_checkbox_selected, null));
             activity.doneButton.setText(change.isEmpty() ? activity.getString(R.string.done)
@@ -81,24 +82,24 @@ public final class ImageGridAdapter extends RefreshableAdapter {
                     : activity.getResources()
                     .getQuantityString(R.plurals.save_with_count, change.size(), Integer.valueOf(change.size())));
             activity.shareButton.setEnabled(!change.isEmpty());
-            activity.shareButton.setImageDrawable(k.a_2.a(activity,
+            activity.shareButton.setImageDrawable(AppCompatResources.getDrawable(activity,
                     change.isEmpty() ? R.drawable.ic_vector_share_result_disable : R.drawable.ic_vector_share_result));
-            activity.shareButton.setBackground(k.a_2.a(activity,
+            activity.shareButton.setBackground(AppCompatResources.getDrawable(activity,
                     change.isEmpty() ? R.drawable.bg_share_btn_radius_disable : R.drawable.bg_share_btn_radius));
 
             // Mirror the current selection into the thumbnail strip
-            ImageThumbnailAdapter thumbnailAdapter = activity.thumbnailAdapter;
+            ImageListAdapter thumbnailAdapter = activity.candidateAdapter;
             // Both snapshots must be taken before the strip's list is cleared below. Otherwise the
             // diff would compare the new selection against an empty list.
-            HashSet<String> newSelection = new HashSet<>(activity.imageGridAdapter.selectedImages);
-            HashSet<String> oldSelection = new HashSet<>(thumbnailAdapter.selectedImages);
-            thumbnailAdapter.selectedImages.clear();
-            thumbnailAdapter.selectedImages.addAll(newSelection);
+            HashSet<String> newSelection = new HashSet<>(activity.gridAdapter.selectedImages);
+            HashSet<String> oldSelection = new HashSet<>(thumbnailAdapter.checked);
+            thumbnailAdapter.checked.clear();
+            thumbnailAdapter.checked.addAll(newSelection);
             // The same image list and current image go on both sides, so only selection flips
             // produce updates.
-            DiffUtil.calculateDiff(new ImageThumbnailAdapter.DiffCallback(thumbnailAdapter.images,
-                    thumbnailAdapter.images, oldSelection, thumbnailAdapter.selectedImages,
-                    thumbnailAdapter.currentImage, thumbnailAdapter.currentImage))
+            DiffUtil.calculateDiff(new ImageListAdapter.ImageDiffCallback(thumbnailAdapter.items,
+                    thumbnailAdapter.items, oldSelection, thumbnailAdapter.checked,
+                    thumbnailAdapter.selected, thumbnailAdapter.selected))
                     .dispatchUpdatesTo(thumbnailAdapter);
         }
     }
@@ -356,5 +357,6 @@ public final class ImageGridAdapter extends RefreshableAdapter {
     }
 
     public interface ImageSelectionListener {
+        void expandItem(View view, String item);
     }
 }

@@ -145,7 +145,7 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
             int seleCount = getSelectedPositions().size();
             ExtractPagesActivity activity = ((PagesCallbackStub) listener).activity;
             activity.extractButton.setEnabled(seleCount > 0);
-            activity.extractButton.setText(activity.extractType == 1
+            activity.extractButton.setText(activity.mode == 1
                     ? String.format(activity.getString(R.string.convert_with_count), Integer.valueOf(seleCount))
                     : activity.getText(R.string.extract));
         }

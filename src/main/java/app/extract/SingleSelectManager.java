@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import pdf.reader.editor.office.R;
 
-import app.function.GoToPageActionListener;
+import pages.GoToPageActionListener;
 
 import androidx.appcompat.content.res.AppCompatResources;
 

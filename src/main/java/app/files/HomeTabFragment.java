@@ -16,6 +16,7 @@ import dp.BaseActivity;
 import app.analytics.AnalyticsManager;
 import app.common.AppLogger;
 import app.list3.FileTypePagerAdapter;
+import app.ui.FragmentClickListener;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.HomeTabFragmentPresenter;
@@ -26,7 +27,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import pageaction.GoToPageActionListener;
+import pages.GoToPageActionListener;
 
 import pdf.reader.editor.office.R;
 
@@ -34,7 +35,6 @@ import mvp.BindPresenter;
 
 import presenterfragment.PresenterFragment;
 
-import splitentry.SplitEntryClickListener;
 
 import tabcontract.HomeTabContract;
 
@@ -152,7 +152,7 @@ public class HomeTabFragment extends PresenterFragment<HomeTabContract> {
         // assigned.
         try {
             view.findViewById(R.id.rl_merge).setOnClickListener(new MergeEntryClickListener(2, this, activity));
-            view.findViewById(R.id.rv_split).setOnClickListener(new SplitEntryClickListener(4, this, activity));
+            view.findViewById(R.id.rv_split).setOnClickListener(new FragmentClickListener(4, this, activity));
             view.findViewById(R.id.rv_lock).setOnClickListener(new GoToPageActionListener(4, this, activity));
         } catch (Exception ex) {
             LOG.error(null, ex);

@@ -46,7 +46,7 @@ import app.list3.UriPrintAdapter;
 import app.util.ReaderHelper;
 
 import docreader.lib.model.DocumentModel;
-import docreader.lib.reader.office.fc.util.IOUtils;
+import cn.hutool.core.io.IoUtil;
 
 import docreader.sort.ModelDateComparator;
 import docreader.sort.ModelNameComparator;
@@ -385,8 +385,8 @@ public final class FileUtils {
             return Environment.isExternalStorageManager();
         }
 
-        int writePermission = r2.a_2.checkSelfPermission(ctx.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readPermission = r2.a_2.checkSelfPermission(ctx.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = androidx.core.content.ContextCompat.checkSelfPermission(ctx.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = androidx.core.content.ContextCompat.checkSelfPermission(ctx.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         return writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -559,8 +559,8 @@ public final class FileUtils {
                                     // Copying the bundled file failed, so there is nothing to open
                                     return;
                                 } finally {
-                                    IOUtils.closeQuietly(inputStream);
-                                    IOUtils.closeQuietly(os);
+                                    IoUtil.close(inputStream);
+                                    IoUtil.close(os);
                                 }
                                 break;
                             }
@@ -626,7 +626,7 @@ public final class FileUtils {
     public static void openInViewer(Activity context, String localPath) {
         // Null or empty paths are ignored.
         if (!TextUtils.isEmpty(localPath)) {
-            FileIntents.logger.debug("Jump to viewer, path: " + localPath);
+            FileIntents.log.debug("Jump to viewer, path: " + localPath);
             FileIntents.startViewerActivity(context, localPath, null, true);
         }
     }

@@ -42,7 +42,7 @@ import app.files2.FileUtils;
 import app.list.OrganizePagesAdapter;
 import app.messaging.PushIntentHandler;
 import mvp.PresenterActivity;
-import app.permission.ActivityRecord;
+import base.ActivityRecord;
 import app.purchase.contract.PurchasePresenterContract;
 import app.purchase.ui.PurchaseBaseActivity;
 import app.review.ReviewManager;
@@ -142,7 +142,7 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
         // Only switch id 2 is handled. The list is rebuilt so the items reflect the value just
         // stored.
         if (i2 == 2) {
-            PurchaseDataStore.profile.setBoolean(licenseDebugActivity, "always_check_license_when_enter_main_ui ", z);
+            PurchaseDataStore.profile.putBoolean(licenseDebugActivity, "always_check_license_when_enter_main_ui ", z);
             licenseDebugActivity.initItems();
         }
     }

@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 
 import app.common.AppLogger;
 
@@ -146,18 +145,7 @@ public class CountdownDialogFragment extends ThinkDialogFragment {
 
         final FragmentManager fragmentManager = getParentFragmentManager();
         final String key = "req_interstitial_loading";
-        final FragmentManager.LifecycleAwareResultListener listener = fragmentManager.k.get(key);
-        // Deliver at once to a started listener, otherwise keep the result pending
-        if (listener != null) {
-            final Lifecycle.State state = listener.a.b();
-            final boolean inState = state.isAtLeast(Lifecycle.State.STARTED);
-            if (!inState) {
-                fragmentManager.j.put(key, data);
-            } else {
-                listener.a(data, key);
-            }
-        } else {
-            fragmentManager.j.put(key, data);
-        }
+        // Delivered at once to a started listener, otherwise kept pending
+        fragmentManager.setFragmentResult(key, data);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.login.f_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
@@ -25,8 +25,8 @@ import app.webdialog.listeners.ActionDialogClickListener;
 
 public final class LicenseDialogs {
 
-	public static void dismissDialogByTag(n_2 activity, String tag) {
-		l_2 dialogFragment = (l_2) activity.getSupportFragmentManager().C(tag);
+	public static void dismissDialogByTag(FragmentActivity activity, String tag) {
+		DialogFragment dialogFragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
 		if (dialogFragment == null) {
 			return;
 		}

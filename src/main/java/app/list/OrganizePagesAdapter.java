@@ -78,10 +78,10 @@ public final class OrganizePagesAdapter extends RecyclerView.Adapter {
         PlaceholderImageTarget target = new PlaceholderImageTarget(viewHolder2);
         // The thumbnail request is keyed by the page item. Its target hides or shows the
         // placeholder when loading ends.
-        com.bumptech.glide.c_2.d(this.context)
-                .m(item)
-                .B(target)
-                .G(viewHolder2.thumbnail);
+        com.bumptech.glide.Glide.with(this.context)
+                .load(item)
+                .listener(target)
+                .into(viewHolder2.thumbnail);
         // Shown one-based, so a value of 0 displays "1".
         String pageNumber = String.valueOf(item.height + 1);
         viewHolder2.pageNumber.setText(pageNumber);

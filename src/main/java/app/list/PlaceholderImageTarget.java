@@ -5,14 +5,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import imageengine.ImageLoadException;
-
-import imagerequest.ImageLoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the page placeholder once the image is loaded and shows it again if loading fails.
  */
-public final class PlaceholderImageTarget implements ImageLoadListener<Drawable> {
+public final class PlaceholderImageTarget implements RequestListener<Drawable> {
 
     public final OrganizePagesAdapter.PageViewHolder holder;
 
@@ -21,17 +22,20 @@ public final class PlaceholderImageTarget implements ImageLoadListener<Drawable>
     }
 
     @Override
-    public final void onImageReady(Object obj) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ImageView imageView = this.holder.placeholder;
         // 8 is View.GONE, so the hidden placeholder takes no layout space.
         imageView.setVisibility(8);
+        // Not consumed, so Glide still sets the image on its target.
+        return false;
     }
 
     @Override
-    public final void onImageFailed(@Nullable ImageLoadException loadException) {
+    public final boolean onLoadFailed(@Nullable GlideException loadException, Object model, Target<Drawable> target, boolean isFirstResource) {
         ImageView imageView = this.holder.placeholder;
         // 0 is View.VISIBLE, so the placeholder stays shown as the fallback when loading fails.
         imageView.setVisibility(0);
+        return false;
     }
 
 }

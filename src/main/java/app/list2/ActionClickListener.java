@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     menuDialog.dismiss();
                 }
 
-                FileDetailBottomSheet.newInstance(document).show(fragmentActivity, "office_detail");
+                FileDetailBottomSheet.newInstance(document).showSafely(fragmentActivity, "office_detail");
                 menuDialog.dismiss();
             }
             case 4 -> {

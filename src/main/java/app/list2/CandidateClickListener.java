@@ -72,8 +72,8 @@ public final class CandidateClickListener implements View.OnClickListener {
 
                 // The previous selection is kept so the diff can redraw both the row that lost the
                 // selection and the row that gained it.
-                ColorItem oldSelection = adapter.selectedItem;
-                adapter.selectedItem = item;
+                ColorItem oldSelection = adapter.selectedColor;
+                adapter.selectedColor = item;
 
                 ArrayList<ColorItem> items = adapter.items;
                 // The same list is passed as old and new, so only the two selection arguments

@@ -25,6 +25,7 @@ import docreader.lib.convert.models.PreviewPageModel;
 import docreader.lib.convert.ui.activity.PDFEditPictureActivity;
 import app.editor.PageEditorHost;
 import androidx.appcompat.content.res.AppCompatResources;
+import touch.DragSelectTouchHelper;
 import touch.ItemMoveCallback;
 
 import java.util.ArrayList;
@@ -122,19 +123,19 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
             PageOrganizeAdapter adapter = activity.pageAdapter;
             boolean hasSelection = !new ArrayList<>(adapter.selectedPages).isEmpty();
             if (activity.pageAdapter == null) {
-                activity.selectAllButton.setVisibility(View.GONE);
+                activity.selectAllText.setVisibility(View.GONE);
             } else if (activity.pageAdapter.getItemCount() == 0) {
-                activity.selectAllButton.setVisibility(View.GONE);
+                activity.selectAllText.setVisibility(View.GONE);
             } else if (activity.pageAdapter.pages.size() == activity.pageAdapter.selectedPages.size()) {
-                activity.selectAllButton.setVisibility(View.VISIBLE);
-                activity.selectAllButton.setOnClickListener(
+                activity.selectAllText.setVisibility(View.VISIBLE);
+                activity.selectAllText.setOnClickListener(
                         new com.applovin.impl.mediation.debugger.ui.testmode.d_2(activity, 12));
-                activity.selectAllButton.setText(R.string.deselect_all);
+                activity.selectAllText.setText(R.string.deselect_all);
             } else {
-                activity.selectAllButton.setOnClickListener(
+                activity.selectAllText.setOnClickListener(
                         new com.applovin.impl.mediation.debugger.ui.testmode.e_2(activity, 7));
-                activity.selectAllButton.setText(R.string.select_all);
-                activity.selectAllButton.setVisibility(View.VISIBLE);
+                activity.selectAllText.setText(R.string.select_all);
+                activity.selectAllText.setVisibility(View.VISIBLE);
             }
             // Rotate, mirror and delete are enabled only while at least one page is selected.
             // Their icons switch to the disabled drawables otherwise.
@@ -143,14 +144,14 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
                 activity.mirrorButton.setEnabled(true);
                 activity.deleteButton.setEnabled(true);
                 activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate));
-                activity.mirrorIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror));
+                activity.reverseIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror));
                 activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete));
             } else {
                 activity.rotateButton.setEnabled(false);
                 activity.mirrorButton.setEnabled(false);
                 activity.deleteButton.setEnabled(false);
                 activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate_disable));
-                activity.mirrorIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror_disable));
+                activity.reverseIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror_disable));
                 activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete_disable));
             }
         }
@@ -261,7 +262,7 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List payloads) {
         PageViewHolder holder = (PageViewHolder) viewHolder;
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
@@ -286,7 +287,7 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
                 holder.placeholder.setVisibility(View.VISIBLE);
                 ShapeableImageView pageImage = holder.pageImage;
                 ((Glide.with(pageImage.getContext()).load(page)
-                        .centerCrop()).signature(new ObjectKey(page.key))).listener(new PagePreviewListener(holder)).into(pageImage);
+                        .centerCrop()).signature(new ObjectKey(page.key))).listener(new PageThumbnailListener(holder)).into(pageImage);
             }
         }
     }
@@ -393,6 +394,63 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
             selectedBackground = view.findViewById(R.id.v_selected_bg);
             placeholder = view.findViewById(R.id.iv_placeholder);
             this.viewType = viewType;
+        }
+    }
+
+    /**
+     * A tap on a page (kind 0) selects it or clears its selection.
+     */
+    public static final class PageClickListener implements View.OnClickListener {
+        public final int kind;
+        public final PageOrganizeAdapter adapter;
+        public final PageViewHolder holder;
+        public final PreviewPageModel page;
+
+        public PageClickListener(int kind, PageOrganizeAdapter adapter, PageViewHolder holder, PreviewPageModel page) {
+            this.kind = kind;
+            this.adapter = adapter;
+            this.holder = holder;
+            this.page = page;
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            if (adapter.isSelected(page)) {
+                // Matches on path, as isSelected does.
+                adapter.selectedPages.removeIf(selected -> ((PreviewPageModel) selected).path.equals(page.path));
+            } else {
+                adapter.selectedPages.add(page);
+            }
+            adapter.notifyItemChanged(position, 8);
+            adapter.updateBottomBar();
+        }
+    }
+
+    /**
+     * A long press starts selecting (or moving) pages by dragging from this one.
+     */
+    public static final class PageLongClickListener implements View.OnLongClickListener {
+        public final PageOrganizeAdapter adapter;
+        public final PageViewHolder holder;
+
+        public PageLongClickListener(PageOrganizeAdapter adapter, PageViewHolder holder) {
+            this.adapter = adapter;
+            this.holder = holder;
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            ItemMoveCallback helper = adapter.touchHelper;
+            if (helper instanceof DragSelectTouchHelper) {
+                ((DragSelectTouchHelper) helper).startDragSelect(holder);
+            } else if (helper != null) {
+                helper.startDrag(holder);
+            }
+            return true;
         }
     }
 }

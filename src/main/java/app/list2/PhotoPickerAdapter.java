@@ -47,7 +47,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
     public final ArrayList<PhotoImage> selectedItems = new ArrayList<>();
     public final ArrayList<PhotoImage> sourceItems = new ArrayList<>();
     public boolean selectionEnabled = true;
-    public PhotoPickerListener listener;
+    public PhotoPickerListener itemListener;
 
     /**
      * Only sourceItems is filled here. The constructor leaves the displayed items list empty.
@@ -106,8 +106,8 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
             // selected changes nothing.
             if (newSelectList.size() < 50) {
                 newSelectList.add(selectedItem);
-                if (isOverLimit && listener != null) {
-                    ZoomTransitionController.Callback startListener = ((ListCallback) listener).owner.startListener;
+                if (isOverLimit && itemListener != null) {
+                    ZoomTransitionController.Callback startListener = ((ListCallback) itemListener).owner.startListener;
                     if (startListener != null) {
                         AllImageActivity activity = (AllImageActivity) ((CallbackAdapter) startListener).target;
                         Bundle bundle = new Bundle();
@@ -157,8 +157,8 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
      * nothing without a listener.
      */
     public void updateImportButton() {
-        if (listener != null) {
-            ZoomTransitionController owner = ((ListCallback) listener).owner;
+        if (itemListener != null) {
+            ZoomTransitionController owner = ((ListCallback) itemListener).owner;
             final int selectedSize = owner.selectionModel.selectedItems.size();
             if (owner.selectionModel.selectedItems.isEmpty()) {
                 owner.actionButton.setText(R.string.th_continue);
@@ -216,7 +216,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder,
                                  final int viewIndex,
-                                 @NonNull final List<Object> payloads) {
+                                 @NonNull final List payloads) {
         final PhotoViewHolder vh = (PhotoViewHolder) holder;
         if (payloads.isEmpty()) {
             onBindViewHolder(vh, viewIndex);

@@ -224,7 +224,7 @@ public abstract class BaseAdsListAdapter<VH extends RecyclerView.ViewHolder> ext
                 } else {
                     com.adtiny.core.b.k_2 presenter = pool.getAvailableAd();
                     if (presenter == null) {
-                        AdPool.LOG.e("getAvailableAd returns null", null);
+                        AdPool.LOG.error("getAvailableAd returns null", null);
                     } else {
                         adHolder.onAdAvailable(presenter, poolPlacement);
                         int loadedCount = loadedAds.size();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import checkable.CheckableItemView;
+import app.settings.ui.LanguageSettingItemView;
 import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 import com.welvelix.common.ui.thinklist.ThinkItem;
 
@@ -29,7 +29,7 @@ public final class CheckedColorAdapter extends ThinkItemAdapter {
     @Override
     public final ThinkItem createItemView(int position, ViewGroup parent) {
         var vh = super.createItemView(position, parent);
-        var itemView = (CheckableItemView) vh;
+        var itemView = (LanguageSettingItemView) vh;
         {
             var tips = (ImageView) itemView.findViewById(R.id.iv_checked);
             // The check icon is tinted for every row; only the checked row is set checked below.

@@ -19,7 +19,7 @@ import androidx.lifecycle.t_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.GoToPageActionListener;
+import pages.GoToPageActionListener;
 import app.device.LocaleHelper;
 import app.files2.FileUtils;
 import app.ui.FragmentClickListener;
@@ -29,7 +29,6 @@ import docreader.filelist.ActionClickListener;
 import docreader.lib.main.ui.activity.SearchActivity;
 import docreader.lib.main.ui.activity.SearchFileListener;
 import docreader.lib.model.DocumentModel;
-import listeners.ModelClickListener;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -285,7 +284,7 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Listeners are reset on every partial bind so they refer to the current model.
         var clickListener = (View.OnClickListener) new ActionClickListener(2, this, model);
-        var listener = (View.OnClickListener) new ModelClickListener(1, this, model);
+        var listener = (View.OnClickListener) new GoToPageActionListener(3, this, model);
         vh.itemView.setOnClickListener(clickListener);
         {
             var itemView = vh.menuView;

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.common.AppLogger;
-import app.functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 import docreader.lib.epub.ui.activity.ReadEpubActivity;
 
@@ -9,7 +9,7 @@ import docreader.lib.epub.ui.activity.ReadEpubActivity;
  * Both branches only read the reader's logger and return null, so the type value never changes the
  * result.
  */
-public final class EmptyResultTask implements Provider {
+public final class EmptyResultTask implements Function0<Object> {
     public final int type;
 
     public EmptyResultTask(int bit) {

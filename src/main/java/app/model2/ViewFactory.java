@@ -6,15 +6,15 @@ import android.widget.Scroller;
 
 import app.epub.delegate.PageDelegate;
 import app.epub.page.PageView;
-import app.functions.Provider;
-import app.results.EmptyResult;
 import docreader.lib.epub.ui.book.read.page.ReadView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * One Provider class whose behaviour is picked by caseId. The type that target must have depends
+ * One Function0 class whose behaviour is picked by caseId. The type that target must have depends
  * on that id.
  */
-public final class ViewFactory implements Provider {
+public final class ViewFactory implements Function0 {
     public final int caseId;
     public final Object target;
 
@@ -29,11 +29,11 @@ public final class ViewFactory implements Provider {
         switch (this.caseId) {
             // Case 0 runs the wrapped provider, if there is one, and discards its result.
             case 0:
-                Provider provider = (Provider) this.target;
+                Function0 provider = (Function0) this.target;
                 if (provider != null) {
                     provider.invoke();
                 }
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 Context context = (Context) this.target;
                 int pageAnim = ReadView.defaultPageAnim;

@@ -136,7 +136,7 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
     }
 
     public interface PageSelectionListener {
-
+        void onPageSelected(int position);
     }
 
     public static final class PageDiffCallback extends DiffUtil.Callback {

@@ -33,7 +33,7 @@ import app.list3.BaseAdsListAdapter
 import app.list3.FileListAdapter
 import app.list3.FileListAdapter3
 import app.list3.FileTypeAdapter
-import app.logging.LoggerHolder
+import app.lang.LoggerHolder
 import app.navigation.BookmarkFragment
 import app.pagepreview.PdfPagesPreviewAdapter
 import app.pagepreview.PptPagesPreviewAdapter
@@ -131,9 +131,9 @@ import epub.cache.ProgressRecorder
 import function.SuspendBlock
 import metadata.MetaDataStore
 import notification.NewFileNotifier
-import objects.ArrayObject
-import objects.BaseObject
-import objects.SimpleObject
+import com.tom_roush.pdfbox.cos.COSArray as ArrayObject
+import com.tom_roush.pdfbox.cos.COSBase as BaseObject
+import com.tom_roush.pdfbox.cos.COSString as SimpleObject
 import reader.ReaderLogHolder
 import render.PageRenderer
 import result.ResultBuffer
@@ -624,7 +624,7 @@ class PqcUtil() : Interpolator {
             return if (index < 0 || index > 1) {
                 throw IllegalArgumentException("Only 0 and 1 are allowed as an index into two-element arrays")
             } else if (item is SimpleObject) {
-                ArrayList<Any?>(1).apply { add(item.getValue()) }
+                ArrayList<Any?>(1).apply { add(item.getString()) }
             } else if (item !is ArrayObject) {
                 // An item that is neither a SimpleObject nor an ArrayObject gives an empty list.
                 emptyList()
@@ -635,12 +635,12 @@ class PqcUtil() : Interpolator {
                 ArrayList<Any?>().apply {
                     for (element in item) {
                         if (element is SimpleObject) {
-                            add(element.getValue())
+                            add(element.getString())
                         } else {
                             if (element is ArrayObject) {
                                 val array: ArrayObject = element
                                 if (array.size() >= index + 1 && array.getObject(index) is SimpleObject) {
-                                    add((array.getObject(index) as SimpleObject).getValue())
+                                    add((array.getObject(index) as SimpleObject).getString())
                                 }
                             }
                         }

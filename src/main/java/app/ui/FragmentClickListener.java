@@ -11,7 +11,7 @@ import dp.BaseActivity;
 import app.common.AppLogger;
 import app.files.HomeTabFragment;
 import app.files2.FileUtils;
-import app.helpers.AnalyticsHelper;
+import app.helpers.ExtractorProvider;
 import app.list3.FileListAdapter3;
 import app.model2.EntryKey;
 import app.navigation.BookmarkItemListener;
@@ -90,7 +90,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                     host.startActivity(new Intent(host, SplitMainActivity.class));
                     AnalyticsManager.getInstance().sendEvent(
                             "CLK_SplitPDF",
-                            AnalyticsHelper.paramsOf("tab", "Home").map);
+                            ExtractorProvider.buildEntry("tab", "Home").map);
                 }
         }
     }

@@ -28,7 +28,7 @@ public class UpdateVersionDialog extends ThinkDialogFragment {
       // as not large. Landscape 800 x 400 dp gives 400, so not large
       boolean isLargeScreen = false;
       if (context != null) {
-          AppLogger logger = DeviceUtils.LOG;
+          AppLogger logger = DeviceUtils.log;
           Configuration configuration = context.getResources().getConfiguration();
           // Usable height in dp; in landscape the shorter screen side counts
           float heightDp = configuration == null ? 0.0F

@@ -28,7 +28,7 @@ public final class UnlockScanListener implements MediaScannerConnection.OnScanCo
         if ((new File(filePath)).exists()) {
             // Queue the follow-up jump (type 226) for the scanned file
             ReaderJumpState jumpState = ReaderJumpState.getInstance();
-            jumpState.setNextJump(226, this.tag, filePath);
+            jumpState.setPending(226, this.tag, filePath);
         }
 
         // The activity finishes whether or not a jump was queued.

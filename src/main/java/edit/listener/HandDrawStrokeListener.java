@@ -39,7 +39,7 @@ public final class HandDrawStrokeListener implements cq.SeekListener {
             activity.mainHandler = new Handler(Looper.getMainLooper());
         }
         Handler handler = activity.mainHandler;
-        Runnable runnableCode = activity.hideCircleRunnable;
+        Runnable runnableCode = activity.hidePenSizeRunnable;
         handler.removeCallbacks(runnableCode);
         activity.mainHandler.postDelayed(runnableCode, 500);
         // The preview updates even when no paint view exists.

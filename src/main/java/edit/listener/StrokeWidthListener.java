@@ -39,7 +39,7 @@ public final class StrokeWidthListener implements cq.SeekListener {
             activity.mainHandler = new Handler(Looper.getMainLooper());
         }
         Handler handler = activity.mainHandler;
-        Runnable runnableCode = activity.hidePenCircleTask;
+        Runnable runnableCode = activity.hidePenCircleRunnable;
         // Removing before posting means the preview hides 500 ms after the last change, not after
         // the first.
         handler.removeCallbacks(runnableCode);

@@ -41,14 +41,14 @@ public final class ToolbarDrawListener implements View.OnClickListener {
                             ResourcesCompat.getDrawable(resources, R.drawable.ic_vector_arrow_down, null));
                     activity.hasPendingSave = false;
                     activity.colorsList.setVisibility(View.VISIBLE);
-                    activity.colorsContainer.setVisibility(View.VISIBLE);
+                    activity.thicknessSeekBar.setVisibility(View.VISIBLE);
                 } else {
                     Resources resources = activity.getResources();
                     activity.arrowButton.setImageDrawable(
                             ResourcesCompat.getDrawable(resources, R.drawable.ic_vector_arrow_up, null));
                     activity.hasPendingSave = true;
                     activity.colorsList.setVisibility(View.GONE);
-                    activity.colorsContainer.setVisibility(View.GONE);
+                    activity.thicknessSeekBar.setVisibility(View.GONE);
                     // The pen size preview is hidden only when collapsing. Expanding leaves it as
                     // it was.
                     activity.penCircleView.setVisibility(View.GONE);

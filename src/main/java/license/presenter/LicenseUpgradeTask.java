@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.billing2.ProductListener;
-import upgrade.LicenseUpgradeView;
+import contract.PurchaseView;
 
 public final class LicenseUpgradeTask implements Runnable {
-    public final LicenseUpgradeView view;
+    public final PurchaseView view;
     public final LicenseLoadCallback presenter;
     public final List items;
     public final ProductListener product;
     public final boolean refresh;
 
-    public LicenseUpgradeTask(LicenseLoadCallback presenter, LicenseUpgradeView view, ArrayList items, ProductListener product, boolean refresh) {
+    public LicenseUpgradeTask(LicenseLoadCallback presenter, PurchaseView view, ArrayList items, ProductListener product, boolean refresh) {
         this.presenter = presenter;
         this.view = view;
         this.items = items;
@@ -23,12 +23,12 @@ public final class LicenseUpgradeTask implements Runnable {
 
     @Override
     public final void run() {
-        LicenseUpgradeView view = this.view;
+        PurchaseView view = this.view;
         view.hideLoading();
-        view.showPriceItems(this.items, this.product);
+        view.showProducts(this.items, this.product);
 
         if (this.refresh) {
-            this.presenter.presenter.refresh(false);
+            this.presenter.presenter.refreshLicenseStatus(false);
         }
     }
 }

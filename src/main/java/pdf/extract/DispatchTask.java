@@ -1,7 +1,5 @@
 package pdf.extract;
 
-import com.google.android.gms.ads.AdValue;
-import com.google.android.gms.ads.LoadAdError;
 import com.shockwave.pdfium.PdfDocument;
 
 import app.dispatch2.SwitchRunnable;
@@ -11,20 +9,15 @@ import docreader.lib.metadata.ui.presenter.MetaDataPresenter;
 
 import app.docs.DocumentModelsView;
 
-import extractui.ExtractPdfView;
+import extract.ExtractPdfView;
 
-import filecache.FileCache;
+import app.manager.FileCache;
 
 import filesui.AllFilesView;
 import filesui.HomeFilesView;
 import filesui.SearchView;
 import filesui.SelectView;
 
-import io.bidmachine.media3.exoplayer.audio.AudioRendererEventListener;
-import io.bidmachine.media3.exoplayer.audio.AudioSink;
-import io.bidmachine.media3.exoplayer.video.CompositingVideoSinkProvider;
-import io.bidmachine.media3.exoplayer.video.VideoSink;
-import io.bidmachine.rendering.ad.view.AdView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +25,7 @@ import java.util.List;
 
 import listui.PageListView;
 
-import metadataui.MetaDataViewContract;
+import contract.MetaDataViewContract;
 
 import app.presenter.BasePresenter;
 
@@ -60,7 +53,7 @@ public final class DispatchTask implements Runnable
     {
         switch (method)
         {
-            case 0: ((ExtractPdfView) target).showItems((List) argument);break;
+            case 0: ((ExtractPdfView) target).showDocuments((List) argument);break;
             case 1: ((AllFilesView) target).showFiles((List) argument);break;
             case 2:
             {
@@ -69,7 +62,7 @@ public final class DispatchTask implements Runnable
                 // Reads the current file list from the cache and posts it through the presenter's
                 // handler instead of calling the view directly.
                 ArrayList files = FileCache.getInstance(view.getContext()).files;
-                presenter.handler.post(new SwitchRunnable(29, view, files));
+                presenter.mainHandler.post(new SwitchRunnable(29, view, files));
                 break;
             }
             case 3: ((SearchView) target).showSearchResults((List) argument);break;
@@ -93,13 +86,7 @@ public final class DispatchTask implements Runnable
                 break;
             }
             case 8: ((PageListView) target).showItems((List) argument);break;
-            case 9: io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.a_2.b.b((io.bidmachine.ads.networks.gam_dynamic.versions.v21_0_0.a_2.b) target, (LoadAdError) argument);break;
-            case 10: io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.a_2.c_2.a((io.bidmachine.ads.networks.gam_dynamic.versions.v23_0_0.a_2.c_2) target, (AdValue) argument);break;
-            case 11: AudioRendererEventListener.EventDispatcher.k((AudioRendererEventListener.EventDispatcher) target, (AudioSink.AudioTrackConfig) argument);break;
-            case 12: CompositingVideoSinkProvider.f_2.d((CompositingVideoSinkProvider.f_2) target, (VideoSink.Listener) argument);break;
-            // Any code outside 0 to 12 falls through to AdView.v, so a new code needs its own
-            // case.
-            default: AdView.v((AdView) target, (io.bidmachine.rendering.model.Error) argument);
+            default: break;
         }
     }
 }

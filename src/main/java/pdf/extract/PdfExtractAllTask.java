@@ -4,7 +4,7 @@ import android.content.Context;
 
 import docreader.lib.extract.ui.presenter.ExtractPagePresenter;
 
-import extractui.ExtractPageView;
+import extract.ExtractPageView;
 
 import app.device.FileUtils;
 
@@ -16,12 +16,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import pdfdoc.PdfFile;
-import pdfdoc.PdfPage;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
 
-import pdfresources.ResourceLoader;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
-import progress.ProgressRunnable;
+import pagecount.PageCountRunnable;
 
 /**
  * Copies the selected pages of the PDF at outputDir into a temporary PDF in the cache directory,
@@ -56,30 +56,29 @@ public final class PdfExtractAllTask implements Runnable
         ExtractPageView view = (ExtractPageView) presenter.view;
         // Progress is posted only while a view is attached.
         if (view != null)
-            presenter.handler.post(new ProgressRunnable(view, size, 1));
+            presenter.handler.post(new PageCountRunnable(view, size));
         Context context = host.context;
         File cacheDir = new File(context.getCacheDir(), "/.extractImageCache");
         ImageExtractor extractor = new ImageExtractor(host, cancelFlag, format, callback);
         // The cache directory is emptied and recreated. This removes files from any earlier run,
         // including older temporary PDFs.
         FileUtils.cleanDirectory(cacheDir);
-        FileUtils.createDirectory(cacheDir);
-        // This is a static field shared by every use of ResourceLoader, and it is set before the
-        // PDF is loaded.
-        ResourceLoader.assetManager = context.getApplicationContext().getAssets();
+        FileUtils.ensureDirectory(cacheDir);
+        // The loader is set up once for the whole process, before the PDF is loaded.
+        PDFBoxResourceLoader.init(context.getApplicationContext());
         try
         {
             // Copy the selected pages into a temporary PDF, then extract from it
-            PdfFile source = PdfFile.load(outputDir);
-            PdfFile target = new PdfFile();
+            PDDocument source = PDDocument.load(outputDir);
+            PDDocument target = new PDDocument();
             for (int i = 0; i < pages.size(); i++)
             {
                 // On cancellation the task returns without invoking either callback.
                 if (cancelFlag.cancelled)
                     return;
                 // Each entry is cast to Integer and used as a page index into source.
-                PdfPage page = source.getPage((Integer) pages.get(i));
-                target.getCatalog().getPages().add(page);
+                PDPage page = source.getPage((Integer) pages.get(i));
+                target.getDocumentCatalog().getPages().add(page);
             }
             // The millisecond timestamp keeps the temporary file names of successive runs
             // distinct.

@@ -10,7 +10,7 @@ import com.shockwave.pdfium.PdfiumCore;
 
 import docreader.lib.extract.ui.presenter.ExtractPagePresenter;
 
-import extractui.ExtractPageView;
+import extract.ExtractPageView;
 
 import app.device.FileUtils;
 
@@ -70,7 +70,7 @@ public final class PdfPageExportTask implements Runnable
         File cacheDir = new File(context.getCacheDir(), "/.extractImageCache");
         // Emptying the directory first removes images left over from an earlier run.
         FileUtils.cleanDirectory(cacheDir);
-        FileUtils.createDirectory(cacheDir);
+        FileUtils.ensureDirectory(cacheDir);
         PdfiumCore core = new PdfiumCore(context);
         try
         {

@@ -2,7 +2,7 @@ package pdf.extract;
 
 import docreader.lib.extract.ui.presenter.ExtractPagePresenter;
 
-import extractui.ExtractPageView;
+import extract.ExtractPageView;
 
 import app.privilio.ExtractorHost;
 

@@ -4,7 +4,7 @@ import app.dispatch2.SwitchRunnable;
 
 import docreader.lib.extract.ui.presenter.ExtractPagePresenter;
 
-import extractui.ExtractPageView;
+import extract.ExtractPageView;
 
 import app.privilio.ExtractorHost;
 

@@ -1,10 +1,10 @@
 package solvalin.content;
 
-import model.PdfConvertible;
-import objects.ASN1Encodable;
-import objects.ASN1Sequence;
-import objects.PdfFloat;
-import objects.PdfInteger;
+import com.tom_roush.pdfbox.cos.COSArray;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSFloat;
+import com.tom_roush.pdfbox.cos.COSInteger;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
 import java.util.Arrays;
 
@@ -12,30 +12,30 @@ import java.util.Arrays;
  * Dash settings read from a sequence. The phase is always 0 here; only the dash lengths are taken
  * from the sequence.
  */
-public final class LineDashPattern implements PdfConvertible
+public final class LineDashPattern implements COSObjectable
 {
     public final float[] dashArray;
     public final int phase;
 
-    public LineDashPattern(ASN1Sequence dashPattern)
+    public LineDashPattern(COSArray dashPattern)
     {
         dashArray = dashPattern.toFloatArray();
         phase = 0;
     }
 
     @Override
-    public ASN1Encodable toPdfObject()
+    public COSBase getCOSObject()
     {
         // Output has the form [[d1 d2 ...] phase], e.g. [[3.0 2.0] 0] for dashArray {3, 2}.
-        ASN1Sequence dash = new ASN1Sequence();
-        ASN1Sequence array = new ASN1Sequence();
-        array.items.clear();
+        COSArray dash = new COSArray();
+        COSArray array = new COSArray();
+        array.clear();
         for (float f : dashArray)
         {
-            array.add(new PdfFloat(f));
+            array.add(new COSFloat(f));
         }
         dash.add(array);
-        dash.add(PdfInteger.valueOf(phase));
+        dash.add(COSInteger.get(phase));
         return dash;
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.common.AppLogger;
 import app.list2.CandidateClickListener;
@@ -24,7 +24,7 @@ import entity.ColorItem;
 
 import pdf.reader.editor.office.R;
 
-public final class ColorPaletteAdapter extends RecyclerView.g_2 {
+public final class ColorPaletteAdapter extends RecyclerView.Adapter {
     public OnColorSelectedListener listener;
     public ColorItem selectedColor;
     public final ArrayList<ColorItem> items = new ArrayList<>();
@@ -42,7 +42,7 @@ public final class ColorPaletteAdapter extends RecyclerView.g_2 {
         setHasStableIds(true);
     }
 
-    public static final class ColorDiffCallback extends n_2.b {
+    public static final class ColorDiffCallback extends DiffUtil.Callback {
         public final ArrayList<ColorItem> newList;
         public final ArrayList<ColorItem> oldList;
         public final ColorItem newSelected;
@@ -56,30 +56,30 @@ public final class ColorPaletteAdapter extends RecyclerView.g_2 {
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public final boolean a(int oldPosition, int newPosition) {
+        public final boolean areContentsTheSame(int oldPosition, int newPosition) {
             ColorItem oldItem = this.oldList.get(oldPosition);
             ColorItem newItem = this.newList.get(newPosition);
             return this.oldSelected.equals(oldItem) && this.newSelected.equals(newItem);
         }
 
         @Override
-        public final boolean b(int oldPosition, int newPosition) {
+        public final boolean areItemsTheSame(int oldPosition, int newPosition) {
             return this.oldList.get(oldPosition).equals(this.newList.get(newPosition));
         }
 
         @Override
         @Nullable
-        public final Object c(int oldPosition, int newPosition) {
+        public final Object getChangePayload(int oldPosition, int newPosition) {
             ColorItem oldItem = this.oldList.get(oldPosition);
             ColorItem newItem = this.newList.get(newPosition);
             boolean unchanged = this.oldSelected.equals(oldItem) && this.newSelected.equals(newItem);
@@ -91,7 +91,7 @@ public final class ColorPaletteAdapter extends RecyclerView.g_2 {
         }
     }
 
-    public static final class ColorViewHolder extends RecyclerView.d0_2 {
+    public static final class ColorViewHolder extends RecyclerView.ViewHolder {
         public final ImageView checkIcon;
         public final CardView cardView;
         public final View foreground;
@@ -145,7 +145,7 @@ public final class ColorPaletteAdapter extends RecyclerView.g_2 {
                 }
             }
         }
-        n_2.a(new ColorDiffCallback(oldItems, this.items, this.selectedColor, this.selectedColor)).b(this);
+        DiffUtil.calculateDiff(new ColorDiffCallback(oldItems, this.items, this.selectedColor, this.selectedColor)).dispatchUpdatesTo(this);
     }
 
     @Override
@@ -160,18 +160,18 @@ public final class ColorPaletteAdapter extends RecyclerView.g_2 {
 
     @Override
     @NonNull
-    public final RecyclerView.d0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ColorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_color_palette, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         onBindViewHolder((ColorViewHolder) viewHolder, position);
     }
 
     @Override
     @SuppressLint({""})
-    public final void onBindViewHolder(@NonNull RecyclerView.d0_2 viewHolder, int position, @NonNull List list) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List list) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
         if (list.isEmpty()) {
             onBindViewHolder(colorViewHolder, position);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.common.AppLogger;
 
@@ -30,14 +30,14 @@ import entity.LoadRequest;
 
 import pdf.reader.editor.office.R;
 
-public final class SignCandidateAdapter extends RecyclerView.g_2 {
+public final class SignCandidateAdapter extends RecyclerView.Adapter {
     public OnSignClickListener listener;
     public final ArrayList<LoadRequest> items = new ArrayList<>();
 
     public interface OnSignClickListener {
     }
 
-    public static final class SignDiffCallback extends n_2.b {
+    public static final class SignDiffCallback extends DiffUtil.Callback {
         public final ArrayList<LoadRequest> newList;
         public final ArrayList<LoadRequest> oldList;
 
@@ -47,27 +47,27 @@ public final class SignCandidateAdapter extends RecyclerView.g_2 {
         }
 
         @Override
-        public final int e() {
+        public final int getOldListSize() {
             return this.oldList.size();
         }
 
         @Override
-        public final int d() {
+        public final int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public final boolean a(int oldPosition, int newPosition) {
+        public final boolean areContentsTheSame(int oldPosition, int newPosition) {
             return true;
         }
 
         @Override
-        public final boolean b(int oldPosition, int newPosition) {
+        public final boolean areItemsTheSame(int oldPosition, int newPosition) {
             return this.oldList.get(oldPosition).equals(this.newList.get(newPosition));
         }
     }
 
-    public static final class SignViewHolder extends RecyclerView.d0_2 {
+    public static final class SignViewHolder extends RecyclerView.ViewHolder {
         public final View deleteView;
         public final SignView signCanvas;
 
@@ -97,7 +97,7 @@ public final class SignCandidateAdapter extends RecyclerView.g_2 {
         int color = loadRequest.color;
         ArrayList<ArrayList<PointF>> viewStrokes = signView.strokes;
         viewStrokes.clear();
-        ArrayList dots = signView.dots;
+        ArrayList dots = signView.points;
         dots.clear();
         viewStrokes.addAll(strokes);
         signView.path = new Path();
@@ -156,11 +156,11 @@ public final class SignCandidateAdapter extends RecyclerView.g_2 {
         ArrayList<LoadRequest> oldItems = new ArrayList<>(this.items);
         this.items.clear();
         this.items.addAll(list);
-        n_2.a(new SignDiffCallback(oldItems, this.items)).b(this);
+        DiffUtil.calculateDiff(new SignDiffCallback(oldItems, this.items)).dispatchUpdatesTo(this);
         if (this.items.size() > oldItems.size()) {
             OnSignClickListener onSignClickListener = this.listener;
             if (onSignClickListener != null) {
-                RecyclerView recyclerView = ((PenColorCallback) onSignClickListener).activity.signCandidateList;
+                RecyclerView recyclerView = ((PenColorCallback) onSignClickListener).activity.signsList;
                 if (recyclerView != null) {
                     recyclerView.scrollToPosition(0);
                 }
@@ -181,18 +181,18 @@ public final class SignCandidateAdapter extends RecyclerView.g_2 {
 
     @Override
     @NonNull
-    public final RecyclerView.d0_2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new SignViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_sign_candidate, viewGroup, false));
     }
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         onBindViewHolder((SignViewHolder) viewHolder, position);
     }
 
     @Override
     @SuppressLint({""})
-    public final void onBindViewHolder(@NonNull RecyclerView.d0_2 viewHolder, int position, @NonNull List list) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List list) {
         SignViewHolder signViewHolder = (SignViewHolder) viewHolder;
         if (list.isEmpty()) {
             onBindViewHolder(signViewHolder, position);

@@ -1,9 +1,9 @@
 package util.collection;
 
-import app.util.functions.BaseCollection;
-import callbacks.ProgressListener;
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.functions.Function1;
 
-public final class CollectionToString implements ProgressListener {
+public final class CollectionToString implements Function1<Object, Object> {
     public final Object owner;
 
     public CollectionToString(Object owner) {
@@ -14,6 +14,6 @@ public final class CollectionToString implements ProgressListener {
     public final Object invoke(Object obj) {
         // Identity check: when an element is the owning collection itself, it prints a placeholder
         // instead of its own string form.
-        return obj == ((BaseCollection) this.owner) ? "(this Collection)" : String.valueOf(obj);
+        return obj == ((AbstractCollection) this.owner) ? "(this Collection)" : String.valueOf(obj);
     }
 }

@@ -44,6 +44,8 @@ public abstract class BillingClient {
 
     public abstract void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener);
 
+    public abstract void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener);
+
     public static final class Builder {
         private final Context context;
         private PurchasesUpdatedListener listener;
@@ -87,6 +89,13 @@ public abstract class BillingClient {
             handler.post(() -> listener.onProductDetailsResponse(BillingResult.newBuilder()
                     .setResponseCode(BillingResponseCode.ITEM_UNAVAILABLE)
                     .setDebugMessage("Item is not available for purchase.").build(), new ArrayList<>()));
+        }
+
+        @Override
+        public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+            // Nothing was bought here, so there is nothing to acknowledge.
+            handler.post(() -> listener.onAcknowledgePurchaseResponse(BillingResult.newBuilder()
+                    .setResponseCode(BillingResponseCode.ITEM_NOT_OWNED).build()));
         }
     }
 }

@@ -35,7 +35,7 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
             return true;
         }
         AboutActivity.HelloDialog dialog = new AboutActivity.HelloDialog();
-        dialog.showDialog(aboutActivity, "developerPanelConfirmDialog");
+        dialog.showSafely(aboutActivity, "developerPanelConfirmDialog");
         // The long press is consumed in both paths, so no ordinary click follows it.
         return true;
     }

@@ -21,12 +21,12 @@ public final class SelectAdCallback implements InterstitialUtil.InterstitialCall
     @Override
     public final void onFailed() {
         SelectActivity selectActivity = this.activity;
-        selectActivity.getPresenter().performPendingAction(selectActivity.adapter.selectedItems);
+        selectActivity.getPresenter().performPendingAction(selectActivity.adapter.selectedModels);
     }
     @Override
     public final void onClosed(Activity activity) {
         SelectActivity selectActivity = this.activity;
-        selectActivity.getPresenter().performPendingAction(selectActivity.adapter.selectedItems);
+        selectActivity.getPresenter().performPendingAction(selectActivity.adapter.selectedModels);
         PreferenceStore preferenceStore = AppPreferences.store;
         int interstitialAdShowCount = preferenceStore.getInt(activity, 0, "shown_interstitial_count");
         boolean hasShownFirstInterstitial = preferenceStore.getBoolean(activity, "has_shown_first_interstitial", false);

@@ -41,7 +41,7 @@ import favorite.FavoriteStore;
 
 import androidx.core.content.ContextCompat;
 
-import pagejump.GoToPageActionListener;
+import pages.GoToPageActionListener;
 
 import pdf.reader.editor.office.R;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.t_2;
 
 import app.ui.dialog.DelegatingDialogFragment;
@@ -23,7 +24,7 @@ import com.welvelix.common.ui.thinklist.ThinkToggleButton;
 
 import docreader.filelist.ActionClickListener;
 
-import listener.IndexedClickListener;
+import listeners.IndexedClickListener;
 
 import prefs.AppPreferences;
 
@@ -78,8 +79,7 @@ public class ViewModeSheet<H extends FragmentActivity> extends DelegatingDialogF
             ImageView imageView = (ImageView) view.findViewById(continuousIconIds[i]);
             Resources resources = getResources();
             int i2 = modeDrawables[i];
-            ThreadLocal<TypedValue> threadLocal = t2.f_2.a;
-            imageView.setImageDrawable(t2.f_2.a_2.a(resources, i2, null));
+            imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, i2, null));
             TextView textView = (TextView) view.findViewById(modeLabelIds[i]);
             textView.setTypeface(null, Typeface.BOLD);
             textView.setTextColor(getResources().getColor(R.color.colorPrimary, null));
@@ -87,7 +87,7 @@ public class ViewModeSheet<H extends FragmentActivity> extends DelegatingDialogF
             keepScreenOnToggle = (ThinkToggleButton) view.findViewById(R.id.tb_keep_screen_on_toggle_button);
             // The "keep_screen_on" setting decides which of the two toggle calls runs, and both
             // calls pass false.
-            if (t_2.c.g(getContext(), "keep_screen_on", true)) {
+            if (t_2.c.getBoolean(getContext(), "keep_screen_on", true)) {
                 keepScreenOnToggle.turnOn(false);
             } else {
                 keepScreenOnToggle.turnOff(false);

@@ -19,8 +19,7 @@ import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
 import app.common.AppLogger;
 import gm.PurchaseApiException;
-import licenseview.LicenseView;
-import listener.PresenterCallback;
+import contract.PurchaseView;
 
 import java.util.List;
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public final class AlreadyPurchasedListener implements BillingManager.InventoryC
 
     @Override
     public void onError(@NonNull BillingErrorCode code) {
-        PresenterCallback view = ((PresenterCallbackAdapter) callback).view;
+        BaseLicenseUpgradePresenter.UpgradeCallback view = ((PresenterCallbackAdapter) callback).view;
 
         BaseLicenseUpgradePresenter.UpgradeCallback upgradeCallback = (BaseLicenseUpgradePresenter.UpgradeCallback) view;
         upgradeCallback.hideProgress();
@@ -117,12 +116,12 @@ public final class AlreadyPurchasedListener implements BillingManager.InventoryC
                         defaultLicense.getSkuType();
                         AppLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
 
-                        LicenseView licenseView = (LicenseView) upgradeCallback.presenter.view;
+                        PurchaseView licenseView = (PurchaseView) upgradeCallback.presenter.view;
                         if (licenseView != null) {
 
-                            licenseView.onPurchaseSuccess();
+                            licenseView.showLicenseUpgraded();
                             LicenseManager.getInstance().getPurchase("default");
-                            licenseView.refreshView();
+                            licenseView.showUpgraded();
                         }
                     } else {
                         PurchaseErrorType errorType = PurchaseErrorType.SKU_ALREADY_PURCHASED;

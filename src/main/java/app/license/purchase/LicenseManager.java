@@ -28,7 +28,7 @@ import config.RemoteConfig;
 
 import crypto.SecretKeyHelper;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,7 +154,7 @@ public final class LicenseManager {
         PurchaseDataStore.profile.putString(MainThread.application, "purchase_data_" + skuFamily,
                 encryptedPurchaseData);
         BillingConstants event = new BillingConstants();
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
         logger.debug("License saved");
 
         return true;

@@ -26,7 +26,7 @@ import app.common.PreferenceStore;
 import app.common.AppLogger;
 import app.device.DeviceUtils;
 import gm.PurchaseApiException;
-import listener.LicenseCallback;
+import app.license.LicenseRefreshCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,12 +56,12 @@ public final class LicenseRefresher {
      * Posts the error code to the callback on the main thread. With a null callback nothing is
      * posted. The group is passed back with the code.
      */
-    public static void postError(final int code, @Nullable final LicenseCallback callback, final String skuGroup) {
+    public static void postError(final int code, @Nullable final LicenseRefreshCallback callback, final String skuGroup) {
         if (callback != null) {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(code, skuGroup);
+                    callback.onRefreshLicenseFailed(code, skuGroup, null);
                 }
             });
         }
@@ -70,21 +70,21 @@ public final class LicenseRefresher {
     /**
      * Same as postError but for a change result. A null callback is ignored.
      */
-    public static void postResult(@Nullable final LicenseCallback callback,
+    public static void postResult(@Nullable final LicenseRefreshCallback callback,
                                   @NonNull final ChangeType changeType,
                                   final String skuGroup) {
         if (callback != null) {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onChange(skuGroup, changeType);
+                    callback.onRefreshLicense(skuGroup, changeType, null);
                 }
             });
         }
     }
 
     /**
-     * The result depends only on whether the d() list is empty. An empty list gives false and
+     * The result depends only on whether the product list is empty. An empty list gives false and
      * anything else gives true.
      */
     public static boolean isValidPurchase(Purchase purchase) {
@@ -117,7 +117,7 @@ public final class LicenseRefresher {
 
     /**
      * Verifies one purchase with the server and returns the resulting config. It returns null when
-     * d() is empty. A failed verify throws PurchaseApiException to the caller.
+     * the product list is empty. A failed verify throws PurchaseApiException to the caller.
      */
     public static SkuConfig toLicense(@NonNull PurchaseInfo purchaseInfo, @NonNull RefreshLicenseParam param) throws PurchaseApiException {
         if (!isValidPurchase(purchaseInfo.purchase)) {
@@ -138,21 +138,21 @@ public final class LicenseRefresher {
         VerifyPurchaseParam purchaseData = builder.param;
         purchaseData.purchaseToken = purchaseToken;
         purchaseData.signature = purchase.getOrderId();
-        // Only the first entry of d() is verified; any further entries are not sent.
+        // Only the first product is verified; any further entries are not sent.
         purchaseData.skuId = sdkIds.get(0);
         purchaseData.userToken = param.userToken;
         purchaseData.skuType = purchaseInfo.type;
         purchaseData.packageName = param.packageName;
 
         PurchaseController purchaseController = PurchaseController.getInstance();
-        return purchaseController.api.verify(purchaseData);
+        return purchaseController.api.verifyPurchase(purchaseData);
     }
 
     /**
      * Verifies purchases one at a time. A PurchaseApiException from any of them ends the whole batch,
      * and the callback is never told.
      */
-    public static void processPurchases(@NonNull List<PurchaseInfo> purchases, @NonNull RefreshLicenseParam param, boolean isIgnoreDowngrade, @NonNull LicenseCallback callback) throws PurchaseApiException {
+    public static void processPurchases(@NonNull List<PurchaseInfo> purchases, @NonNull RefreshLicenseParam param, boolean isIgnoreDowngrade, @NonNull LicenseRefreshCallback callback) throws PurchaseApiException {
         ArrayList<SkuConfig> licenses = new ArrayList<>();
         for (PurchaseInfo purchaseInfo : purchases) {
             // 解析下 purchase 信息
@@ -200,7 +200,7 @@ public final class LicenseRefresher {
      * (NO_CHANGE), the user token check (error 6), a retry of any stored unverified purchase, then
      * the store query.
      */
-    public void refreshLicense(@NonNull RefreshLicenseParam param, @Nullable LicenseCallback callback) {
+    public void refreshLicense(@NonNull RefreshLicenseParam param, @Nullable LicenseRefreshCallback callback) {
         logger.debug("==> refreshLicense, skuGroup: " + param.skuGroup + ", param: " + param);
 
         if (!DeviceUtils.isNetworkAvailable(context)) {
@@ -210,7 +210,7 @@ public final class LicenseRefresher {
         }
 
         if (!param.forceRefresh) {
-            long lastRefreshTime = PurchaseDataStore.preferences.getLong(MainThread.application,
+            long lastRefreshTime = PurchaseDataStore.profile.getLong(MainThread.application,
                     "last_refresh_license_time_" + param.skuGroup, 0L);
             long interval = System.currentTimeMillis() - lastRefreshTime;
             // 86400000 ms is 24 h. If the last refresh was 10 h ago, the interval is 36000000, so
@@ -233,7 +233,7 @@ public final class LicenseRefresher {
         // 校验
         PurchaseController purchaseController = PurchaseController.getInstance();
         Application application = purchaseController.application;
-        PreferenceStore preferences = purchaseController.preferences;
+        PreferenceStore preferences = purchaseController.profile;
         VerifyPurchaseParam verifyPurchaseParam = null;
         // A stored value that cannot be parsed throws and ends the refresh with no callback.
         String unverifiedJson = preferences.getString(application, "unverified_purchase_data", null);
@@ -281,7 +281,7 @@ public final class LicenseRefresher {
         }
     }
 
-    public void queryAndHandle(final RefreshLicenseParam param, final LicenseCallback callback) {
+    public void queryAndHandle(final RefreshLicenseParam param, final LicenseRefreshCallback callback) {
         // Without checkUpgrade, a group with no stored license skips the store query and reports
         // NO_CHANGE.
         if (!param.checkUpgrade && !LicenseManager.getInstance().hasLicenseFor(param.skuGroup)) {
@@ -322,7 +322,7 @@ public final class LicenseRefresher {
 
                 // 执行查询结果处理
                 a9_2 task = new a9_2(6, this, param, purchases, callback);
-                new ExecutorTask(task).start();
+                new ExecutorTask(task).execute();
             }
         });
     }
@@ -331,7 +331,7 @@ public final class LicenseRefresher {
      * Saves the picked config even when it is inactive. The change type is then worked out against
      * the previously active data.
      */
-    public static void handleDowngrade(String skuGroup, List<SkuConfig> currentSkuConfigs, final LicenseCallback callback) {
+    public static void handleDowngrade(String skuGroup, List<SkuConfig> currentSkuConfigs, final LicenseRefreshCallback callback) {
         logger.debug("onDowngrade, skuGroup: " + skuGroup);
 
         LicenseManager store = LicenseManager.getInstance();
@@ -348,7 +348,7 @@ public final class LicenseRefresher {
             MainThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onChange(skuGroup, changeType, pausedMessage);
+                    callback.onRefreshLicense(skuGroup, changeType, pausedMessage);
                 }
             });
         }
@@ -361,7 +361,7 @@ public final class LicenseRefresher {
      */
     private static ChangeType getChangeType(String skuGroup) {
         LicenseManager store = LicenseManager.getInstance();
-        PreferenceStore preferences = PurchaseDataStore.preferences;
+        PreferenceStore preferences = PurchaseDataStore.profile;
         Application application = MainThread.application;
         SkuConfig previousConfig = null;
         String previousJson = preferences.getString(application, "previous_active_purchase_data_" + skuGroup, null);
@@ -428,7 +428,7 @@ public final class LicenseRefresher {
      * A savePurchase result of true means stored data changed, so DATA_CHANGE is posted; otherwise
      * NO_CHANGE is posted.
      */
-    public static void handleNotDowngrade(String skuGroup, List<SkuConfig> currentSkuConfigs, LicenseCallback callback) {
+    public static void handleNotDowngrade(String skuGroup, List<SkuConfig> currentSkuConfigs, LicenseRefreshCallback callback) {
         logger.debug("onNotDowngrade, skuGroup: " + skuGroup);
 
         LicenseManager store = LicenseManager.getInstance();
@@ -443,7 +443,7 @@ public final class LicenseRefresher {
     /**
      * Same rule as handleNotDowngrade, but over the full list of matching licenses.
      */
-    public static void handleNotUpgrade(String skuGroup, ArrayList<SkuConfig> currentSkuConfigs, LicenseCallback callback) {
+    public static void handleNotUpgrade(String skuGroup, ArrayList<SkuConfig> currentSkuConfigs, LicenseRefreshCallback callback) {
         logger.debug("onNotUpgrade, skuGroup: " + skuGroup);
 
         LicenseManager store = LicenseManager.getInstance();
@@ -458,7 +458,7 @@ public final class LicenseRefresher {
     /**
      * Always reports UPGRADE, whatever savePurchase returns.
      */
-    public static void handleUpgrade(String skuGroup, List<SkuConfig> currentSkuConfigs, LicenseCallback callback) {
+    public static void handleUpgrade(String skuGroup, List<SkuConfig> currentSkuConfigs, LicenseRefreshCallback callback) {
         logger.debug("onUpgrade, skuGroup: " + skuGroup);
 
         LicenseManager store = LicenseManager.getInstance();

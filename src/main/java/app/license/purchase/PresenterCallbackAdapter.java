@@ -2,7 +2,6 @@ package app.license.purchase;
 
 import com.welvelix.license.ui.presenter.BaseLicenseUpgradePresenter;
 
-import listener.PresenterCallback;
 
 /**
  * Carries the store and upgrade callback to AlreadyPurchasedListener, which casts back to read
@@ -11,7 +10,7 @@ import listener.PresenterCallback;
 public final class PresenterCallbackAdapter implements LicenseManager.Listener {
 
     public final LicenseManager store;
-    public final PresenterCallback view;
+    public final BaseLicenseUpgradePresenter.UpgradeCallback view;
 
     public PresenterCallbackAdapter(LicenseManager store, BaseLicenseUpgradePresenter.UpgradeCallback delegate) {
         this.store = store;

@@ -17,8 +17,7 @@ import app.billing2.VerifyPurchaseParam;
 import app.common.AppLogger;
 import app.tasks.PurchaseEvent;
 import gm.PurchaseApiException;
-import licenseview.LicenseView;
-import listener.PresenterCallback;
+import contract.PurchaseView;
 
 import org.json.JSONObject;
 
@@ -31,7 +30,7 @@ public final class PurchaseConfirmCallback implements PurchaseController.VerifyC
     public final Purchase purchase;
     public final Sku billing;
     public final String skuGroup;
-    public final PresenterCallback view;
+    public final BaseLicenseUpgradePresenter.UpgradeCallback view;
     public final VerifyPurchaseParam purchaseData;
 
     public PurchaseConfirmCallback(LicenseManager store, Purchase purchase, Sku billing, String skuGroup,
@@ -62,13 +61,13 @@ public final class PurchaseConfirmCallback implements PurchaseController.VerifyC
             license.getSkuType();
             AppLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
 
-            LicenseView licenseView = (LicenseView) view.presenter.view;
+            PurchaseView licenseView = (PurchaseView) view.presenter.view;
             if (licenseView != null) {
 
-                licenseView.onPurchaseSuccess();
+                licenseView.showLicenseUpgraded();
 
                 LicenseManager.getInstance().getPurchase("default");
-                licenseView.refreshView();
+                licenseView.showUpgraded();
             }
 
             PlaySkuDetailInfo playSkuDetails = billing.playSkuDetails;

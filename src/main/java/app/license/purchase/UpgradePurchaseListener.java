@@ -17,8 +17,7 @@ import app.billing2.PurchaseType;
 import app.billing2.Sku;
 import app.billing2.VerifyPurchaseParam;
 import app.common.ExecutorTask;
-import licenseview.LicenseView;
-import listener.PresenterCallback;
+import contract.PurchaseView;
 
 import java.util.List;
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ import org.json.JSONObject;
 public final class UpgradePurchaseListener implements BillingManager.PurchaseListener {
     public final LicenseManager store;
     public final Sku billing;
-    public final PresenterCallback view;
+    public final BaseLicenseUpgradePresenter.UpgradeCallback view;
     public final int mode;
     public final String skuGroup;
     public final String sku;
@@ -52,7 +51,7 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
     public void onPurchased(@NonNull Purchase purchase) {
         LicenseManager store = this.store;
         Sku billing = this.billing;
-        PresenterCallback view = this.view;
+        BaseLicenseUpgradePresenter.UpgradeCallback view = this.view;
         String sku = this.sku;
         String orderId = purchase.getOrderId();
 
@@ -91,11 +90,11 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
                 ((BaseLicenseUpgradePresenter.UpgradeCallback) view).showError(errorType, (String) null);
             } else {
                 BaseLicenseUpgradePresenter.UpgradeCallback upgradeCallback = (BaseLicenseUpgradePresenter.UpgradeCallback) view;
-                LicenseView licenseView = (LicenseView) upgradeCallback.presenter.view;
+                PurchaseView licenseView = (PurchaseView) upgradeCallback.presenter.view;
                 // presenter.view may be null, in which case no progress is shown but the flow
                 // still continues.
                 if (licenseView != null) {
-                    licenseView.showProgress();
+                    licenseView.showConfirmingPurchaseDialog();
                 }
 
                 PurchaseType skuType = billing.skuType;
@@ -115,13 +114,13 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
                 }
                 // The purchase is cached before verification starts, so it is kept even if
                 // verification never answers.
-                cacheController.preferences.putString(application, "cached_purchase_data", cachedPurchaseJson);
+                cacheController.profile.putString(application, "cached_purchase_data", cachedPurchaseJson);
 
                 // 记录购买
                 PurchaseController trackController = PurchaseController.getInstance();
                 // Track type 3 is for IAP; every other type uses 2.
                 int trackType = skuType == PurchaseType.IAP ? 3 : 2;
-                new ExecutorTask(new TrackPurchaseTask(trackController, trackType, orderIdVar, purchaseTokenVar1)).start();
+                new ExecutorTask(new TrackPurchaseTask(trackController, trackType, orderIdVar, purchaseTokenVar1)).execute();
 
                 // 开始校验
                 VerifyPurchaseParam.Builder builder = new VerifyPurchaseParam.Builder();
@@ -145,18 +144,18 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
     @Override
     public void onCancelled() {
         // Nothing is shown when the presenter has no view.
-        LicenseView licenseView = (LicenseView) ((BaseLicenseUpgradePresenter.UpgradeCallback) view).presenter.view;
+        PurchaseView licenseView = (PurchaseView) ((BaseLicenseUpgradePresenter.UpgradeCallback) view).presenter.view;
         if (licenseView != null) {
-            licenseView.showCancelled();
+            licenseView.dismissPreparingPurchaseDialog();
         }
 
     }
 
     @Override
     public void onPending() {
-        LicenseView licenseView = (LicenseView) ((BaseLicenseUpgradePresenter.UpgradeCallback) view).presenter.view;
+        PurchaseView licenseView = (PurchaseView) ((BaseLicenseUpgradePresenter.UpgradeCallback) view).presenter.view;
         if (licenseView != null) {
-            licenseView.showPending();
+            licenseView.dismissPreparingPurchaseDialog();
         }
     }
 
@@ -164,7 +163,7 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
     public void onError(int errorCode) {
         LicenseManager store = this.store;
         Sku billing = this.billing;
-        PresenterCallback view = this.view;
+        BaseLicenseUpgradePresenter.UpgradeCallback view = this.view;
         int mode = this.mode;
         String skuGroup = this.skuGroup;
 
@@ -173,10 +172,10 @@ public final class UpgradePurchaseListener implements BillingManager.PurchaseLis
         if (errorCode == 7) {
             if (mode != 1 && skuGroup != null) {
                 BaseLicenseUpgradePresenter.UpgradeCallback upgradeCallback = (BaseLicenseUpgradePresenter.UpgradeCallback) view;
-                LicenseView licenseView = (LicenseView) upgradeCallback.presenter.view;
+                PurchaseView licenseView = (PurchaseView) upgradeCallback.presenter.view;
 
                 if (licenseView != null) {
-                    licenseView.showProgress();
+                    licenseView.showConfirmingPurchaseDialog();
                 }
 
                 PresenterCallbackAdapter callback = new PresenterCallbackAdapter(store, upgradeCallback);

@@ -3,14 +3,14 @@ package app.pdf.preview;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.security.MessageDigest;
 
-public final class PdfPreviewKey implements CacheKey {
+public final class PdfPreviewKey implements Key {
 
     public final long fileLength;
     public final int height;
@@ -39,7 +39,7 @@ public final class PdfPreviewKey implements CacheKey {
         // The parts are joined with no separators. For example, path "/a.pdf", length 1024,
         // quality 20, width 300 and height 400 append "/a.pdf102420300400". A change in file
         // length gives a new key. The document and pdfium are not hashed.
-        messageDigest.update(("docreader.lib.split.models.PDFPreviewModel." + filePath + fileLength + quality + width + height).getBytes(CacheKey.CHARSET));
+        messageDigest.update(("docreader.lib.split.models.PDFPreviewModel." + filePath + fileLength + quality + width + height).getBytes(Key.CHARSET));
     }
 
     @Override

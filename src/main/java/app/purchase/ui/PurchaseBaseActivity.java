@@ -23,10 +23,10 @@ import app.input.CallbackDispatcher;
 import contract.PurchasePresenterContract;
 import contract.PurchaseView;
 import app.license.LicenseDialogs;
-import listeners.ResumeClickListener;
+import app.webdialog.listeners.ResumeClickListener;
 import app.billing2.ProrationReason;
 
-import h.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import pdf.reader.editor.office.R;
 
@@ -74,7 +74,7 @@ public abstract class PurchaseBaseActivity<P extends PurchasePresenterContract> 
 
     @Override
     public final void onBillingAvailabilityChecked(BillingAvailability billingAvailability) {
-        if (billingAvailability == BillingAvailability.BILLING_SERVICE_AVAILABLE) {
+        if (billingAvailability == BillingAvailability.BILLING_SERVICE_UNAVAILABLE) {
             new FinishActivityDialogFragment().show(this, "GPBillingUnavailableDialogFragment");
         } else {
             Toast.makeText(getApplicationContext(), R.string.restore_failed, Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public abstract class PurchaseBaseActivity<P extends PurchasePresenterContract> 
 
         // AndroidX requires result launchers to be registered before the activity is started, so
         // registration happens here in onCreate.
-        intentLauncher = registerForActivityResult(new d_2(), new CallbackDispatcher(this, 10));
+        intentLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 10));
 
         // Subclass views are built before the presenter starts loading skus.
         setupViews();

@@ -13,9 +13,7 @@ import app.bottomsheet.SortTypeDialog;
 import app.extract.PageGridAdapter;
 import app.lockfile.LockFileAdapter;
 import app.pagepreview.PdfPagesPreviewAdapter;
-import app.screen.CallbackAdapter;
 import docreader.lib.model.DocumentModel;
-import docreader.lib.reader.activity.PDFViewerActivity;
 import extract.PagesCallbackStub;
 
 /**
@@ -89,10 +87,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder previewHolder = (PdfPagesPreviewAdapter.PageViewHolder) payload;
                 if (previewAdapter.listener != null) {
                     int position = previewHolder.getBindingAdapterPosition();
-                    PDFViewerActivity viewerActivity = (PDFViewerActivity) ((CallbackAdapter) previewAdapter.listener).target;
-                    // Moves both the page list and the reader to the clicked page.
-                    viewerActivity.pagesRecyclerView.scrollToPosition(position);
-                    viewerActivity.readerView.jumpTo(position);
+                    // The viewer moves its page view to the clicked page.
+                    previewAdapter.listener.onPageSelected(position);
                     int selectedPosition = previewAdapter.selectedPosition;
                     previewAdapter.selectedPosition = position;
                     // The old highlight is refreshed before the new one. Clicking the current page

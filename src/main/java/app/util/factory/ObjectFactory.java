@@ -1,6 +1,6 @@
 package app.util.factory;
 
-import app.function.Provider;
+import kotlin.jvm.functions.Function0;
 import app.json.GsonFactory;
 import app.store.SearchHistoryStore;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-public final class ObjectFactory implements Provider {
+public final class ObjectFactory implements Function0<Object> {
     public final int kind;
     public ObjectFactory(int type) {
         this.kind = type;

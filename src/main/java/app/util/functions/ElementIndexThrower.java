@@ -1,8 +1,8 @@
 package app.util.functions;
 
-import listeners.ProgressListener;
+import kotlin.jvm.functions.Function1;
 
-public final class ElementIndexThrower implements ProgressListener {
+public final class ElementIndexThrower implements Function1<Object, Object> {
     public final int index;
 
     public ElementIndexThrower(final int i) {

@@ -4,24 +4,24 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.webkit.PermissionRequest;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.welvelix.common.ui.view.ThWebView;
 
 import androidx.core.content.ContextCompat;
 
-import permission.ActivityRecord;
+import base.ActivityRecord;
 
 /**
  * 摄像头权限请求对话框按钮点击事件监听器。
  */
 public final class CameraPermissionClickListener implements DialogInterface.OnClickListener {
     public final ThWebView.WebViewChromeClient webView;
-    public final n_2 activity;
+    public final FragmentActivity activity;
     public final PermissionRequest request;
     public final ActivityRecord permissionRequester;
 
-    public CameraPermissionClickListener(ThWebView.WebViewChromeClient webView, n_2 activity,
+    public CameraPermissionClickListener(ThWebView.WebViewChromeClient webView, FragmentActivity activity,
                                          PermissionRequest request,
                                          ActivityRecord permissionRequester) {
         this.webView = webView;

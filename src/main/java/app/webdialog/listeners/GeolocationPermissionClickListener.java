@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.device.DeviceUtils;
 
@@ -12,19 +12,19 @@ import com.welvelix.common.ui.view.ThWebView;
 
 import androidx.core.content.ContextCompat;
 
-import permission.ActivityRecord;
+import base.ActivityRecord;
 
 /**
  * 地理位置权限请求对话框按钮点击事件监听器。
  */
 public final class GeolocationPermissionClickListener implements DialogInterface.OnClickListener {
     public final ThWebView.WebViewChromeClient webView;
-    public final n_2 activity;
+    public final FragmentActivity activity;
     public final GeolocationPermissions.Callback callback;
     public final ActivityRecord permissionRequester;
     public final String origin;
 
-    public GeolocationPermissionClickListener(ThWebView.WebViewChromeClient webView, n_2 activity,
+    public GeolocationPermissionClickListener(ThWebView.WebViewChromeClient webView, FragmentActivity activity,
                                                GeolocationPermissions.Callback callback,
                                                ActivityRecord permissionRequester,
                                                String origin) {

@@ -4,15 +4,12 @@ import com.welvelix.common.ui.view.ThWebView;
 
 import java.util.function.Consumer;
 
-import org.mozilla.javascript.k2_2;
-
 /**
- * 摄像头权限请求结果回调消费者，或将结果写入 k2_2。
+ * 摄像头权限请求结果回调消费者。
  */
 public final class PermissionResultConsumer implements Consumer {
     /**
-     * 0: target is the chrome client and result a Boolean grant. Any other value: target is a k2_2
-     * whose a is cleared and b gets the result.
+     * 0: target is the chrome client and result a Boolean grant. Other values do nothing.
      */
     public final int kind;
     public final Object target;
@@ -39,11 +36,6 @@ public final class PermissionResultConsumer implements Consumer {
                         webView.pendingPermissionRequest.deny();
                     webView.pendingPermissionRequest = null;
                 }
-                break;
-            default:
-                k2_2 holder = (k2_2) target;
-                holder.a = null;
-                holder.b = result;
                 break;
         }
     }

@@ -2,6 +2,8 @@ package com.adtiny.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import adtype.AdType;
@@ -53,6 +55,8 @@ public final class b {
 
     /** Native presenters made before an ad was there; each gets the next ad that loads. */
     private final java.util.ArrayList<k_2<?, ?, ?>> waitingPresenters = new java.util.ArrayList<>();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private b() {
         j.listeners.add(new c_2() {
@@ -151,7 +155,8 @@ public final class b {
         AdPresenters.getInstance().presenters.add(presenter);
         if (f != null && f.isAdAvailable()) {
             f.showAd(presenter);
-            if (presenter.a() && callback != null) callback.onNativeAdLoaded();
+            // Told after f() returns, so the caller holds the presenter by then.
+            if (presenter.a() && callback != null) mainHandler.post(callback::onNativeAdLoaded);
         } else {
             waitingPresenters.add(presenter);
             if (l && f != null) f.resumeLoad();

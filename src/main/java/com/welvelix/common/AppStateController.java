@@ -24,12 +24,12 @@ public class AppStateController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void e(@NonNull LifecycleOwner owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         log.debug("No init. Do nothing.");
     }
 
     @Override
-    public final void f(@NonNull LifecycleOwner owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         log.debug("App goes to background, current Activity: " + null);
         log.debug("Not inited. Do nothing.");
     }

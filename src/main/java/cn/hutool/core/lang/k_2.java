@@ -25,7 +25,7 @@ import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 import app.common.MainThread;
 import app.common.AppLogger;
 
-import docreader.lib.application.ApplicationDelegateManager$InitListener;
+import docreader.lib.application.ApplicationDelegateManager;
 import docreader.lib.compress.ui.activity.ChoosePDFActivity;
 import docreader.lib.edit.ui.activity.EditChoosePDFActivity;
 import docreader.lib.edit.ui.activity.HandDrawActivity;
@@ -67,9 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import licensing.LicenseUpgradePresenter;
-
-import mvp.PresenterActivity;
+import contract.PurchasePresenterContract;
 
 import app.extract.PageGridAdapter;
 
@@ -82,7 +80,7 @@ import permissions.PermissionUtils;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import revenue.BillingFailureTask;
-import revenue.PurchaseEvent;
+import app.tasks.PurchaseEvent;
 import revenue.RevenueListener;
 
 import adapters.RefreshableAdapter;
@@ -181,9 +179,9 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
         // nothing when their adapter is missing.
         switch (i) {
             case 15:
-                PresenterActivity presentableActivity = (DemoLicenseUpgradeActivity) obj;
-                AppLogger thLogger = DemoLicenseUpgradeActivity.logger;
-                ((LicenseUpgradePresenter) presentableActivity.getPresenter()).load(true);
+                DemoLicenseUpgradeActivity presentableActivity = (DemoLicenseUpgradeActivity) obj;
+                AppLogger thLogger = DemoLicenseUpgradeActivity.LOG;
+                ((PurchasePresenterContract) presentableActivity.getPresenter()).loadSkuList(presentableActivity.getSkuListConfig(), true);
                 return;
             case 16:
                 FileListAdapter fileListAdapter = ((ChoosePDFActivity) obj).fileListAdapter;
@@ -296,7 +294,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                 continue;
             }
             String ipAddress = null;
-            String base64Key = com.moloco.sdk.internal.scheduling.a_2.j() ? ((ApplicationDelegateManager$InitListener) com.moloco.sdk.internal.scheduling.a_2.b_3).this$0.config.publicKey : null;
+            String base64Key = com.moloco.sdk.internal.scheduling.a_2.j() ? ((ApplicationDelegateManager.Callback) com.moloco.sdk.internal.scheduling.a_2.b_3).manager.settings.publicKey : null;
             String str3 = purchase.getOriginalJson();
             String str4 = purchase.getSignature();
             AppLogger thLogger = Security.LOG;

@@ -29,7 +29,6 @@ import com.adtiny.core.AdsManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.artifex.mupdfdemo.MuPDFReaderView;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
 import config.RemoteConfig;
@@ -69,7 +68,7 @@ import prefs.AppPreferences;
  * ClassCastException.
  */
 public final class y_2 implements AdsHost.ConfigListener, MaxAdRevenueListener, ThrowingFunction,
-        ThinkDialogFragment.Builder.OnItemClickListener, ItemListView.OnItemClickListener, TitleBar.ButtonClickListener,
+        ItemListView.OnItemClickListener, TitleBar.ButtonClickListener,
         ColorPaletteAdapter.OnColorSelectedListener, LockFileAdapter.Listener, MediaStoreObserver.ObserverCallback,
         BookmarkManager.Listener {
 

@@ -55,7 +55,7 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void e(@NonNull LifecycleOwner owner) {
+    public final void onStart(@NonNull LifecycleOwner owner) {
         log.debug("==> onForeground");
         if (waitingForForeground) {
             onUpdateDownloaded(owner instanceof Activity ? (Activity) owner : null, pendingForegroundUpdate);
@@ -67,7 +67,7 @@ public class UpdateByGPController implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void f(@NonNull LifecycleOwner owner) {
+    public final void onStop(@NonNull LifecycleOwner owner) {
         log.debug("==> onBackground");
     }
 }

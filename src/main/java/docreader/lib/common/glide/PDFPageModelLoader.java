@@ -69,10 +69,10 @@ public final class PDFPageModelLoader implements ModelLoader {
                 callback.onLoadFailed(e);
                 return;
             }
-            int scale = pdfPreviewKey.scale;
+            int scale = pdfPreviewKey.width;
             try {
                 PdfDocument document = pdfPreviewKey.document;
-                int index = pdfPreviewKey.pageIndex;
+                int index = pdfPreviewKey.height;
                 pdfium.k(document, index);
                 // This uses integer division by scale. For example 1191 / 2 gives 595, and a scale
                 // of 0 throws ArithmeticException, which the catch below reports as a load

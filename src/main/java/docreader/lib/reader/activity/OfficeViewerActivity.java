@@ -29,7 +29,6 @@ import androidx.lifecycle.t_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.applovin.impl.adview.u_2;
 import com.applovin.impl.p8_2;
 import com.applovin.impl.q9_2;
 import com.google.firebase.perf.FirebasePerformance;
@@ -750,7 +749,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
         }
         // The page change is posted to the main container, so it runs after the preview updates
         // queued above.
-        mainContainer.post(new u_2(this, page, 4));
+        mainContainer.post(new app.dispatch.ActionRunnable(this, page, 4));
     }
 
     @Override

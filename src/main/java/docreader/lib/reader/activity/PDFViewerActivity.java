@@ -398,8 +398,8 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         ArrayList<PdfPreviewKey> oldItems = new ArrayList<>(items);
         items.clear();
         items.addAll(list);
-        DiffUtil.calculateDiff(new PdfPagesPreviewAdapter.DiffCallback(oldItems, items)).dispatchUpdatesTo(previewAdapter);
-        PdfPagesPreviewAdapter.LOG.debug("setData size=" + items.size());
+        DiffUtil.calculateDiff(new PdfPagesPreviewAdapter.PageDiffCallback(oldItems, items)).dispatchUpdatesTo(previewAdapter);
+        PdfPagesPreviewAdapter.logger.debug("setData size=" + items.size());
     }
 
     @Override
@@ -443,7 +443,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
                 ArrayList<PdfPreviewKey> items = previewAdapter.items;
                 ArrayList<PdfPreviewKey> oldItems = new ArrayList<>(items);
                 items.clear();
-                DiffUtil.calculateDiff(new PdfPagesPreviewAdapter.DiffCallback(oldItems, items)).dispatchUpdatesTo(previewAdapter);
+                DiffUtil.calculateDiff(new PdfPagesPreviewAdapter.PageDiffCallback(oldItems, items)).dispatchUpdatesTo(previewAdapter);
             }
             loadDocument(currentPage, password);
         } else {

@@ -64,7 +64,7 @@ public class CommonAnimGuideEnableDialogActivity extends InitActivity {
         }
         tvAllow.setText(tap);
 
-        animationView.e();
+        animationView.playAnimation();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class CommonAnimGuideEnableDialogActivity extends InitActivity {
         // animationView is only set in onCreate. The check covers a destroy that comes before that
         // assignment.
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
 
         super.onDestroy();

@@ -52,6 +52,6 @@ public class DataDocumentGuideDialogActivity extends OverlayActivity {
     public final void initContent() {
         // setCancelable(false) is not called here, unlike the other guides, so the fragment keeps
         // its default cancelable state.
-        new DocumentGuideDialogFragment().showDialog(this, "DocumentGuideDialogFragment");
+        new DocumentGuideDialogFragment().showSafely(this, "DocumentGuideDialogFragment");
     }
 }

@@ -9,7 +9,7 @@ import android.text.Html;
 import androidx.annotation.NonNull;
 
 import app.activity.OverlayActivity;
-import permission.PermissionContent;
+import rom.RomConfig;
 import app.permission.RomAdapterProvider;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
@@ -27,7 +27,7 @@ public class HuaweiAntiKilledGuideDialogActivity extends OverlayActivity {
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
-            final PermissionContent config = RomAdapterProvider.getInstance().requireConfig();
+            final RomConfig config = RomAdapterProvider.getInstance().requireConfig();
 
             String msg = getString(R.string.dialog_msg_huawei_how_to_anti_killed_1);
             // The parts are joined with <br> because the message is parsed as HTML, where a plain
@@ -64,6 +64,6 @@ public class HuaweiAntiKilledGuideDialogActivity extends OverlayActivity {
         AntiKilledGuideDialogFragment howToDo = new AntiKilledGuideDialogFragment();
         // Only the button can close it; back and outside taps are ignored.
         howToDo.setCancelable(false);
-        howToDo.showDialog(this, "HowToDoDialogFragment");
+        howToDo.showSafely(this, "HowToDoDialogFragment");
     }
 }

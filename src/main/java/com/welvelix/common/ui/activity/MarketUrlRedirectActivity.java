@@ -23,21 +23,21 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 
-import base.BaseActivity;
+import base.ActivityRecord;
 import app.common.ExceptionReporter;
 import app.common.AppLogger;
 import androidx.core.content.ContextCompat;
 import app.device.DeviceUtils;
 import logging.DefaultLogWriter;
 import logging.LogWriter;
-import webview.BaseWebViewClient;
+import android.webkit.WebViewClient;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.ThWebView;
 
 import pdf.reader.editor.office.R;
 
-public class MarketUrlRedirectActivity extends BaseActivity {
+public class MarketUrlRedirectActivity extends ActivityRecord {
     public static final AppLogger LOG = new AppLogger(AppLogger.decrypt(""));
     public final Handler handler = new Handler();
     public final RedirectWebViewClient webViewClient = new RedirectWebViewClient();
@@ -81,7 +81,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         final Bundle arguments = new Bundle();
         arguments.putString("appName", appName);
         fragment.setArguments(arguments);
-        fragment.showDialog(this, "UrlRedirectingDialogFragment");
+        fragment.showSafely(this, "UrlRedirectingDialogFragment");
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MarketUrlRedirectActivity extends BaseActivity {
         }
     }
 
-    public class RedirectWebViewClient extends BaseWebViewClient {
+    public class RedirectWebViewClient extends WebViewClient {
 
         @Override
         public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {

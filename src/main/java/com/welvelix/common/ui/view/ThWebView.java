@@ -2,6 +2,9 @@ package com.welvelix.common.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.webkit.GeolocationPermissions;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
@@ -15,5 +18,14 @@ public class ThWebView extends WebView {
 
     public ThWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * The page's chrome client: holds a camera or location request of the page while the user
+     * is asked, until it is answered.
+     */
+    public static class WebViewChromeClient extends WebChromeClient {
+        public PermissionRequest pendingPermissionRequest;
+        public GeolocationPermissions.Callback pendingGeolocationCallback;
     }
 }

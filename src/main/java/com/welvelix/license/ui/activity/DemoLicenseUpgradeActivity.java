@@ -175,7 +175,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
 
         ThinkRecyclerView rvUpgradeOptions = findViewById(R.id.rv_upgrade_options);
         rvUpgradeOptions.setHasFixedSize(true);
-        rvUpgradeOptions.setLayoutManager(new NonScrollingLayoutManager());
+        rvUpgradeOptions.setLayoutManager(new NonScrollingLayoutManager(this));
         // 10 dp of spacing between option rows, converted to pixels for the current density.
         int rvItemOffset = DensityUtils.dpToPx(10.0F);
         rvUpgradeOptions.addItemDecoration(new SpacingDecoration(rvItemOffset));

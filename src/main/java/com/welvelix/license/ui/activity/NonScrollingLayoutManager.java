@@ -1,5 +1,7 @@
 package com.welvelix.license.ui.activity;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
@@ -7,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  */
 public final class NonScrollingLayoutManager extends LinearLayoutManager {
 
-    public NonScrollingLayoutManager() {
-        super(VERTICAL);
+    public NonScrollingLayoutManager(Context context) {
+        super(context, VERTICAL, false);
     }
 
     @Override
-    public boolean q() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

@@ -71,21 +71,21 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
         configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> finish());
         // The dialog shows the date or size labels by current mode, but `which` indexes
         // sort_modes. Both label arrays must therefore line up index for index with sort_modes.
-        View.OnClickListener sortButtonOnClickListener = v -> new AlertDialog.Builder(this)
-                .setItems(fileListAdapter.getSortMode().equals("time DESC") ?
+        TitleBar.ButtonClickListener sortButtonOnClickListener = () -> new AlertDialog.Builder(this)
+                .setItems(fileListAdapter.sortOrder.equals("time DESC") ?
                         R.array.sort_by_date_array : R.array.sort_by_size_array, (dialog, which) -> {
                     String[] sortModes = getResources().getStringArray(R.array.sort_modes);
-                    fileListAdapter.setSortMode(sortModes[which]);
-                    // Passes a copy because onFilesLoaded clears fileListAdapter.files before
+                    fileListAdapter.sortOrder = sortModes[which];
+                    // Passes a copy because onFilesLoaded clears fileListAdapter.allFiles before
                     // refilling it. Passing that same list would empty the source and show
                     // nothing.
-                    this.onFilesLoaded(new ArrayList<>(fileListAdapter.files));
+                    this.onFilesLoaded(new ArrayList<>(fileListAdapter.allFiles));
                 }).show();
         // The label and layout are fixed from the sort mode at creation. They only change when
         // onFilesLoaded rebuilds the button.
         TitleBar.TitleButtonInfo sortButton = new TitleBar.TitleButtonInfo(
-                new TitleBar.NameHolder(this.fileListAdapter.getSortMode().equals("time DESC") ? R.string.date : R.string.file_size),
-                LayoutInflater.from(this).inflate(fileListAdapter.getSortMode().equals("time DESC") ? R.layout.item_title_button_sort_date : R.layout.item_title_button_sort_size, null, false),
+                new TitleBar.NameHolder(this.fileListAdapter.sortOrder.equals("time DESC") ? R.string.date : R.string.file_size),
+                LayoutInflater.from(this).inflate(fileListAdapter.sortOrder.equals("time DESC") ? R.layout.item_title_button_sort_date : R.layout.item_title_button_sort_size, null, false),
                 sortButtonOnClickListener);
         titleBar.viewButtons = List.of(sortButton);
         configure.refresh();
@@ -112,16 +112,16 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
             } else {
                 // 显示排序按钮
                 TitleBar.Configure configure = titleBar.getConfigure();
-                View.OnClickListener sortButtonOnClickListener = v -> new AlertDialog.Builder(this)
-                        .setItems(fileListAdapter.getSortMode().equals("time DESC") ?
+                TitleBar.ButtonClickListener sortButtonOnClickListener = () -> new AlertDialog.Builder(this)
+                        .setItems(fileListAdapter.sortOrder.equals("time DESC") ?
                                 R.array.sort_by_date_array : R.array.sort_by_size_array, (dialog, which) -> {
                             String[] sortModes = getResources().getStringArray(R.array.sort_modes);
-                            fileListAdapter.setSortMode(sortModes[which]);
-                            this.onFilesLoaded(new ArrayList<>(fileListAdapter.files));
+                            fileListAdapter.sortOrder = sortModes[which];
+                            this.onFilesLoaded(new ArrayList<>(fileListAdapter.allFiles));
                         }).show();
                 TitleBar.TitleButtonInfo sortButton = new TitleBar.TitleButtonInfo(
-                        new TitleBar.NameHolder(this.fileListAdapter.getSortMode().equals("time DESC") ? R.string.date : R.string.file_size),
-                        LayoutInflater.from(this).inflate(fileListAdapter.getSortMode().equals("time DESC") ? R.layout.item_title_button_sort_date : R.layout.item_title_button_sort_size, null, false),
+                        new TitleBar.NameHolder(this.fileListAdapter.sortOrder.equals("time DESC") ? R.string.date : R.string.file_size),
+                        LayoutInflater.from(this).inflate(fileListAdapter.sortOrder.equals("time DESC") ? R.layout.item_title_button_sort_date : R.layout.item_title_button_sort_size, null, false),
                         sortButtonOnClickListener);
                 titleBar.viewButtons = List.of(sortButton);
                 configure.refresh();
@@ -135,23 +135,23 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
                         documentModels.add(file);
                     }
                 }
-                List<DocumentModel> adapterFiles = fileListAdapter.files;
+                ArrayList<DocumentModel> adapterFiles = fileListAdapter.allFiles;
                 adapterFiles.clear();
                 adapterFiles.addAll(documentModels);
                 // Sorted before diffing so the diff is taken against the final order.
-                FileUtils.sortFiles(fileListAdapter.getSortMode(), adapterFiles);
+                FileUtils.sortFiles(fileListAdapter.sortOrder, adapterFiles);
                 // 计算新旧列表差异后刷新
-                List<DocumentModel> displayedFiles = fileListAdapter.displayedFiles;
+                ArrayList<DocumentModel> displayedFiles = fileListAdapter.visibleFiles;
                 // calculateDiff runs synchronously here, while displayedFiles still holds the old
                 // rows. It must run before displayedFiles is overwritten below, or the new list is
                 // compared with itself.
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
-                        new FileListAdapter.DiffCallback(displayedFiles, adapterFiles));
+                        new FileListAdapter.FileDiffCallback(displayedFiles, adapterFiles));
                 displayedFiles.clear();
                 displayedFiles.addAll(adapterFiles);
                 diffResult.dispatchUpdatesTo(fileListAdapter);
-                String sortMode = fileListAdapter.getSortMode();
-                fileListAdapter.callbacks.onSortModeChanged(sortMode);
+                String sortMode = fileListAdapter.sortOrder;
+                fileListAdapter.listener.onSortChanged(sortMode);
             }
         }
     }

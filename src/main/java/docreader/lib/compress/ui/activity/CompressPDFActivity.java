@@ -12,6 +12,7 @@ import android.widget.TextView;
 import app.ads.InterstitialUtil;
 import app.analytics.AnalyticsManager;
 import app.bottomsheet.RenameDialog;
+import app.ui.ActionClickListener;
 import app.bottomsheet.ResultFailSheet;
 import app.common.AppLogger;
 import app.device.LocaleHelper;
@@ -96,13 +97,7 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
                 (findViewById(R.id.rl_low), findViewById(R.id.iv_low_checkbox), 1));
         levelSelector.listener = this;
         // 点击压缩
-        compressButton.setOnClickListener(v -> RenameDialog.newInstance(
-                document.name,
-                getString(R.string.compress_pdf),
-                null,
-                "compress_file_dialog",
-                "compress_file_dialog"
-        ).show(getSupportFragmentManager(), "RenameDialog"));
+        compressButton.setOnClickListener(new ActionClickListener(this, 3));
         // 进度文本
         progressText = findViewById(R.id.tv_progress);
         loadingView = findViewById(R.id.rl_loading);
@@ -154,13 +149,9 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         String process = String.format("%s%%", String.valueOf(1));
         progressText.setText(process);
         this.maxProgress = maxProgress;
-        // If compression has not finished 4 seconds after start, this runs the scan with firstTime
-        // false.
-        Runnable runnableCode = () -> {
-            if (!compressFinished) {
-                scanCompressedFile(this, false);
-            }
-        };
+        // After 4 seconds of progress a finished compression may show the interstitial, as in the
+        // other tools.
+        Runnable runnableCode = () -> resumed = true;
         handler.postDelayed(runnableCode, 4 * 1000L);
     }
 
@@ -263,7 +254,7 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         MediaScannerConnection.scanFile(activity, new String[]{activity.outputPath}, null, new ScanCompleteListener(activity, firstTime));
     }
 
-    public static class CompressFileDialog extends RenameDialog<CompressPDFActivity> {
+    public static class NewNameDialogFragment extends RenameDialog<CompressPDFActivity> {
 
     }
 

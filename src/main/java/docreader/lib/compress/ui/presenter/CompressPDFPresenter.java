@@ -4,7 +4,6 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
 import com.applovin.impl.f8_2;
 
@@ -21,7 +20,6 @@ import app.presenter.BasePresenter;
 import render.PageRenderer;
 import app.privilio.CancelFlag;
 import app.config.StoragePaths;
-import strings.ConcatHelper;
 import mvp.BaseView;
 
 public class CompressPDFPresenter extends BasePresenter implements CompressPDFPresenterInterface {
@@ -77,7 +75,7 @@ public class CompressPDFPresenter extends BasePresenter implements CompressPDFPr
         cancelFlag = new CancelFlag();
         String dirPath = StoragePaths.compressDir;
         File dir = new File(dirPath);
-        String outputPath = e_2.f(dirPath, nameFile, ".pdf");
+        String outputPath = (dirPath + nameFile + ".pdf");
 
         // Created before the task is queued so the output file has a folder to go in. The result
         // of mkdirs is not checked.
@@ -92,7 +90,7 @@ public class CompressPDFPresenter extends BasePresenter implements CompressPDFPr
     public boolean isFileExists(String s) {
         // For example, s = "report" checks compressDir + "report.pdf", the same name compressPdf
         // writes for nameFile = "report".
-        return new File(ConcatHelper.join(new StringBuilder(), StoragePaths.compressDir, s, ".pdf")).exists();
+        return new File((StoragePaths.compressDir + s + ".pdf")).exists();
     }
 
     @Override

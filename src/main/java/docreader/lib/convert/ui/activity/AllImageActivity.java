@@ -208,10 +208,10 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         titleBar.customMiddleView = albumSelectorView;
 
         // The close icon is used in preset mode and the back icon otherwise.
-        titleConfigure.d(hasPresetImages ? R.drawable.ic_close_black_24dp : R.drawable.ic_vector_reader_title_back,
+        titleConfigure.setLeftButton(hasPresetImages ? R.drawable.ic_close_black_24dp : R.drawable.ic_vector_reader_title_back,
                 new g_2(this, 4));
 
-        titleConfigure.a();
+        titleConfigure.refresh();
         titleText.setText(R.string.recently);
         albumSelectorView.findViewById(R.id.v_root).setOnClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 6));
@@ -294,7 +294,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
             controller.itemSource = new ZoomPageAdapter();
             controller.listAdapter = new ImageCandidateAdapter(controller.context);
             controller.selectionModel = new PhotoPickerAdapter(selectedItems);
-            controller.selectionModel.selectable = true;
+            controller.selectionModel.notifyEnabled = true;
 
             controller.pager.setAdapter(controller.itemSource);
             // 0 is ViewPager2's horizontal orientation.
@@ -304,13 +304,13 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
                     new MarginPageTransformer(DensityUtils.dpToPx(10.0F));
 
             controller.pager.setPageTransformer(pagerTransformer);
-            controller.pager.a(controller.pageListener);
+            controller.pager.registerOnPageChangeCallback(controller.pageListener);
             controller.multiSelectLayout.setOnClickListener(
                     new com.applovin.impl.mediation.debugger.ui.testmode.e_2(controller, 10));
             controller.singleSelectLayout.setOnClickListener(
                     new com.google.android.material.datepicker.n_2(controller, 10));
 
-            AdjustLinearLayoutManager layoutManager = new AdjustLinearLayoutManager(4);
+            AdjustLinearLayoutManager layoutManager = new AdjustLinearLayoutManager(this, 4);
             controller.layoutManager = layoutManager;
 
             layoutManager.scrollMode = 0;
@@ -327,7 +327,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
             controller.containerView.setAdapter(controller.selectionModel);
             controller.selectionModel.itemListener = new ListCallback(controller);
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(0);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             controller.thumbnailList.setLayoutManager(linearLayoutManager);
             controller.thumbnailList.setAdapter(controller.listAdapter);
 
@@ -388,7 +388,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         if (list.isEmpty() || ((PhotoAlbum) list.get(0)).items.isEmpty()) {
             AlbumListDialogFragment dialog = new AlbumListDialogFragment();
             dialog.setArguments(new Bundle());
-            dialog.showDialog(this, "AlbumDialogFragment");
+            dialog.showSafely(this, "AlbumDialogFragment");
             return;
         }
 
@@ -398,7 +398,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         // dialog reads it under the same key.
         TempObjectCache.getInstance().put(thumbnailList, "album_list");
         dialog.setArguments(bundle);
-        dialog.showDialog(this, "AlbumDialogFragment");
+        dialog.showSafely(this, "AlbumDialogFragment");
     }
 
     public static class AlbumListDialogFragment extends DelegatingDialogFragment.HostDialogFragment<AllImageActivity> {

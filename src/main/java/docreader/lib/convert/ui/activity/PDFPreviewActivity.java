@@ -23,7 +23,7 @@ import app.ads.InterstitialUtil;
 
 import app.list2.PreviewPageAdapter;
 
-import adtype.AdFormat;
+import adtype.AdType;
 
 import app.analytics.AnalyticsManager;
 import app.analytics.AnalyticsManager.EventParams;
@@ -178,7 +178,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
 
         restorePages();
 
-        com.adtiny.core.b.e().d(AdFormat.Interstitial, "I_Convert");
+        com.adtiny.core.b.e().d(AdType.Interstitial, "I_Convert");
     }
 
     @Override
@@ -322,14 +322,14 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
         // The time is taken before the interstitial, so "used_time" excludes the time the ad is on
         // screen.
         long currentTimeMillis = System.currentTimeMillis();
-        InterstitialUtil.showInterstitial(this, "I_Convert", new InterstitialUtil.Callback() {
+        InterstitialUtil.checkAndShow(this, "I_Convert", new InterstitialUtil.InterstitialCallback() {
             @Override
-            public void onAdNotShown() {
+            public void onFailed() {
                 scanOutputFile(PDFPreviewActivity.this, false);
             }
 
             @Override
-            public void onAdClosed(Activity activity) {
+            public void onClosed(Activity activity) {
                 PreferenceStore config = AppPreferences.store;
                 // The shown-interstitial counter goes up by one each time an ad is closed.
                 config.putInt(activity, config.getInt(activity, 0, "shown_interstitial_count") + 1, "shown_interstitial_count");
@@ -337,7 +337,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
             }
 
             @Override
-            public void onAdShowing(Activity activity) {
+            public void onShown(Activity activity) {
                 long shownTime = System.currentTimeMillis();
                 AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", shownTime);
             }
@@ -383,7 +383,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
             oldList.addAll(pages);
             pageAdapter.notifyDataSetChanged();
         } else {
-            List<PreviewPageModel> newList = new ArrayList<>(oldList);
+            ArrayList<PreviewPageModel> newList = new ArrayList<>(oldList);
             oldList.clear();
             oldList.addAll(pages);
             PreviewPageAdapter.PageDiffCallback diffCallback = new PreviewPageAdapter.PageDiffCallback(newList, oldList);

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
 import mvp.BaseView;
 
@@ -33,7 +32,6 @@ import models.PhotoImage;
 
 import app.presenter.BasePresenter;
 
-import text.StringHelper;
 
 public class PDFPreviewPresenter extends BasePresenter implements PreviewPresenter {
 
@@ -81,7 +79,7 @@ public class PDFPreviewPresenter extends BasePresenter implements PreviewPresent
 
     @Override
     public final boolean isFileExists(String newName) {
-        File file = new File(StringHelper.appendThree(new StringBuilder(), StoragePaths.convertImageDir, newName, ".pdf"));
+        File file = new File((StoragePaths.convertImageDir + newName + ".pdf"));
         return file.exists();
     }
 
@@ -93,7 +91,7 @@ public class PDFPreviewPresenter extends BasePresenter implements PreviewPresent
         }
         String outputDirPath = StoragePaths.convertImageDir;
         File outputDir = new File(outputDirPath);
-        String outputFile = e_2.f(outputDirPath, newName, ".pdf");
+        String outputFile = (outputDirPath + newName + ".pdf");
         // Created before the background write starts; the result of mkdirs is not checked.
         if (!outputDir.exists()) {
             outputDir.mkdirs();

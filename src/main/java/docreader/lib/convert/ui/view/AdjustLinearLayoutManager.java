@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import docreader.ui.widget.SnapSmoothScroller;
 
 /**
- * A grid manager despite its name; O0 sends smooth scrolls through SnapSmoothScroller.
+ * A grid manager despite its name; smooth scrolls go through SnapSmoothScroller.
  */
 public class AdjustLinearLayoutManager extends GridLayoutManager {
 
@@ -19,8 +19,8 @@ public class AdjustLinearLayoutManager extends GridLayoutManager {
     public float fadeLength = 25f;
     public int scrollMode;
 
-    public AdjustLinearLayoutManager(int spanCount) {
-        super(spanCount);
+    public AdjustLinearLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     public AdjustLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -31,12 +31,12 @@ public class AdjustLinearLayoutManager extends GridLayoutManager {
      * Smooth-scrolls to the given position with a {@link SnapSmoothScroller}.
      */
     @Override
-    public final void O0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // The field is static, so this value also applies to any SnapSmoothScroller created later
         // elsewhere.
         SnapSmoothScroller.baseSpeed = fadeLength;
         SnapSmoothScroller scroller = new SnapSmoothScroller(recyclerView.getContext(), scrollMode);
-        scroller.targetPosition = position;
-        P0(scroller);
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 }

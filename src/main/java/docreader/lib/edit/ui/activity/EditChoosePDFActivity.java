@@ -81,7 +81,7 @@ public class EditChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterf
         fileList.setVisibility(View.VISIBLE);
         fileList.setHasFixedSize(true);
         fileAdapter = new FileListAdapter(this,new ChoosePdfCallback(this));
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         fileList.setLayoutManager(layoutManager);
         fileList.setAdapter(fileAdapter);
 

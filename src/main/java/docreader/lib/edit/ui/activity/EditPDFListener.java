@@ -126,7 +126,7 @@ public final class EditPDFListener implements MuPDFReaderViewListener {
             case Drawing:
                 activity.paletteView.setVisibility(View.VISIBLE);
                 activity.colorsList.setVisibility(View.VISIBLE);
-                activity.drawingPanel.setVisibility(View.VISIBLE);
+                activity.thicknessSeekBar.setVisibility(View.VISIBLE);
                 activity.signsPanel.setVisibility(View.GONE);
                 activity.bottomDivider.setVisibility(View.GONE);
                 break;

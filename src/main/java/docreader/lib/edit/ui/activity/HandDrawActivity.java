@@ -165,14 +165,14 @@ public class HandDrawActivity extends BaseActivity<Presenter> {
         findViewById(R.id.ll_template).setOnClickListener(new com.google.android.material.datepicker.n_2(this, 11));
         closeView.setOnClickListener(new q9_2(this, 10));
         doneButton.setOnClickListener(new p8_2(this, 9));
-        paletteRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        paletteRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Spacing values of 8, 16 and 12 dp are converted to pixels before use.
         paletteRecycler.addItemDecoration(new EdgeSpacingDecoration(DensityUtils.dpToPx(8.0F), DensityUtils.dpToPx(16.0F), DensityUtils.dpToPx(12.0F)));
         ColorPaletteAdapter adapter = new ColorPaletteAdapter();
         // The palette opens with the default color selected. The adapter gets its own copy of
         // COLORS, not the shared list.
         adapter.initialSelectedColor = ColorItem.DEFAULT_COLOR;
-        adapter.colorSelectedListener = new cn.hutool.core.lang.k_2(this, 19);
+        adapter.listener = new cn.hutool.core.lang.k_2(this, 19);
         paletteRecycler.setAdapter(adapter);
         adapter.submitColors(new ArrayList<>(ColorItem.COLORS));
 
@@ -191,7 +191,7 @@ public class HandDrawActivity extends BaseActivity<Presenter> {
                 // finishes.
                 if (paintView.getMask()) {
                     paintView.mask = false;
-                    strokeController.hideToolbars();
+                    strokeController.hidePenAndStrokeArea();
                 } else {
                     finish();
                 }

@@ -209,16 +209,16 @@ public class PaintView extends View
                 boolean drawIsEmpty = draw.isEmpty();
                 boolean undoIsEmpty = undoStack.isEmpty();
                 HandDrawActivity activity = ((PaintViewCallback) listener).activity;
-                activity.toolsView.setVisibility(drawIsEmpty && undoIsEmpty ? View.GONE : View.VISIBLE);
-                activity.redoButton.setEnabled(!undoIsEmpty);
-                activity.redoButton.setImageResource(undoIsEmpty ? R.drawable.ic_vector_redo_disable : R.drawable.ic_vector_redo);
-                View undoButton = activity.undoButton;
+                activity.topButtons.setVisibility(drawIsEmpty && undoIsEmpty ? View.GONE : View.VISIBLE);
+                activity.redoView.setEnabled(!undoIsEmpty);
+                activity.redoView.setImageResource(undoIsEmpty ? R.drawable.ic_vector_redo_disable : R.drawable.ic_vector_redo);
+                View undoButton = activity.undoView;
                 boolean hasDrawing = !drawIsEmpty;
                 undoButton.setEnabled(hasDrawing);
-                activity.undoButton.setImageResource(drawIsEmpty ? R.drawable.ic_vector_withdraw_disable : R.drawable.ic_vector_withdraw);
+                activity.undoView.setImageResource(drawIsEmpty ? R.drawable.ic_vector_withdraw_disable : R.drawable.ic_vector_withdraw);
                 activity.clearButton.setImageResource(drawIsEmpty ? R.drawable.ic_vector_sign_clean_disable : R.drawable.ic_vector_sign_clean);
                 activity.clearButton.setEnabled(hasDrawing);
-                activity.saveButton.setEnabled(hasDrawing);
+                activity.doneButton.setEnabled(hasDrawing);
             }
         }
         // The hint shows only while nothing is drawn. Its baseline sits the font descent plus 8 dp
@@ -284,7 +284,7 @@ public class PaintView extends View
                     mask = false;
                     if (listener != null)
                     {
-                        ((PaintViewCallback) listener).onMaskCleared();
+                        ((PaintViewCallback) listener).hidePenAndStrokeArea();
                     }
                     return true;
                 }

@@ -82,7 +82,7 @@ public class ExtractPDFActivity extends BaseActivity<ExtractPdfContract> impleme
         fileListView.setVisibility(View.VISIBLE);
         fileListView.setHasFixedSize(true);
         this.fileAdapter = new DocumentListAdapter(this, new k_2(this, 20));
-        fileListView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        fileListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         fileListView.setAdapter(fileAdapter);
 
 
@@ -188,18 +188,18 @@ public class ExtractPDFActivity extends BaseActivity<ExtractPdfContract> impleme
         DocumentListAdapter adapter = this.fileAdapter;
         // The sort type is read again on every refresh and stored on the adapter.
         String sortType = t_2.d(this);
-        ArrayList<DocumentModel> allDocuments = adapter.allDocuments;
+        ArrayList<DocumentModel> allDocuments = adapter.allItems;
         allDocuments.clear();
         allDocuments.addAll(items);
-        adapter.sortType = sortType;
-        FileUtils.sortDocuments(sortType, allDocuments);
-        ArrayList<DocumentModel> documents = adapter.documents;
+        adapter.query = sortType;
+        FileUtils.sortFiles(sortType, allDocuments);
+        ArrayList<DocumentModel> documents = adapter.items;
         // The diff must be computed before documents is overwritten. Computed after the copy, it
         // would find no change and the list would not animate.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DocumentListAdapter.DiffCallback(documents, allDocuments));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DocumentListAdapter.DocumentDiffCallback(documents, allDocuments));
         documents.clear();
         documents.addAll(allDocuments);
-        FileUtils.sortDocuments(sortType, documents);
+        FileUtils.sortFiles(sortType, documents);
         diffResult.dispatchUpdatesTo(adapter);
         // Filters the new list again so an active search survives the reload.
         if (!TextUtils.isEmpty(this.searchQuery)) {

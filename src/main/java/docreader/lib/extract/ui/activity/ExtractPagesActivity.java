@@ -95,7 +95,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         // In mode 1 the button label includes the number of selected pages.
         extractButton.setText(mode == 1 ? String.format(getString(R.string.convert_with_count), pageAdapter.getSelectedPositions().size()) : getText(R.string.extract));
         lottieView.cancelAnimation();
-        ResultFailSheet.newInstance(getString(R.string.convert_fail), "", "").show(this, "ExtractFailure");
+        ResultFailSheet.newInstance(getString(R.string.convert_fail), "", "").showSafely(this, "ExtractFailure");
         AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putInt(pageAdapter.getSelectedPositions().size(), "count");
@@ -150,13 +150,13 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         pages.clear();
         pages.addAll(result);
         // Only the first page starts out selected
-        SparseBooleanArray selectedStates = pageAdapter.selectedStates;
+        SparseBooleanArray selectedStates = pageAdapter.selected;
         selectedStates.clear();
         selectedStates.put(0, true);
         // The old list is copied before pages is cleared and refilled in place, because the diff
         // needs the previous contents and pages is the same list the adapter holds.
-        DiffUtil.calculateDiff(new PageGridAdapter.DiffCallback(oldPages, pages, selectedStates)).dispatchUpdatesTo(pageAdapter);
-        PageGridAdapter.SelectionListener listener = pageAdapter.selectionListener;
+        DiffUtil.calculateDiff(new PageGridAdapter.PageDiffCallback(oldPages, pages, selectedStates)).dispatchUpdatesTo(pageAdapter);
+        PageGridAdapter.PageSelectionListener listener = pageAdapter.listener;
         pageAdapter.isAllSelected();
         ((PagesCallbackStub) listener).activity.updateTitleBar();
     }
@@ -195,7 +195,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         ((Button) findViewById(R.id.btn_require_permission)).setOnClickListener(new q9_2(this, 11));
 
         pageAdapter = new PageGridAdapter(this);
-        pageAdapter.selectionListener = new PagesCallbackStub(this);
+        pageAdapter.listener = new PagesCallbackStub(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -320,7 +320,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         lottieView.setAnimation("lottie/extract/data.json");
         lottieView.playAnimation();
         merger = new LoopAnimationController();
-        merger.progressListener = new LoopAnimationController.LoopProgressListener() {
+        merger.listener = new LoopAnimationController.LoopProgressListener() {
             @Override
             public void onProgress(int p) {
                 progressBar.setProgress(p);
@@ -369,7 +369,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
             extractingView.setVisibility(View.GONE);
             extractResult = false;
             lottieView.cancelAnimation();
-            ResultFailSheet.newInstance(getString(mode == 1 ? R.string.no_image_converted : R.string.no_image_extracted), "", "").show(this, mode == 1 ? "ConvertEmpty" : "ExtractEmpty");
+            ResultFailSheet.newInstance(getString(mode == 1 ? R.string.no_image_converted : R.string.no_image_extracted), "", "").showSafely(this, mode == 1 ? "ConvertEmpty" : "ExtractEmpty");
         }
     }
 

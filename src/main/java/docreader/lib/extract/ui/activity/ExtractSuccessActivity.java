@@ -137,7 +137,7 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
     public final Rect tmpRect2 = new Rect();
     public final Rect tmpRect3 = new Rect();
     public final Point tmpPoint = new Point();
-    public final ViewPager2.e_2 pageChangeCallback = new PageChangeListener();
+    public final ViewPager2.OnPageChangeCallback pageChangeCallback = new PageChangeListener();
 
     public final void setupTitleBar() {
         titleBar = (TitleBar) findViewById(R.id.title_bar);
@@ -221,7 +221,7 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
         loadingView = findViewById(R.id.cpb_loading);
         previewView = findViewById(R.id.rl_zoom);
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
-        appBarLayout.a(new SuccessBaseHolder(this));
+        appBarLayout.addOnOffsetChangedListener(new SuccessBaseHolder(this));
 
         pagerAdapter = new PhotoPagerAdapter();
         pager = (ViewPager2) findViewById(R.id.vp_images);
@@ -229,14 +229,14 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
         pager.setOrientation(0);
         pager.setPageTransformer(new MarginPageTransformer(DensityUtils.dpToPx(10.0F)));
         pager.setAdapter(pagerAdapter);
-        pager.a(pageChangeCallback);
+        pager.registerOnPageChangeCallback(pageChangeCallback);
 
         checkboxView = (ImageView) findViewById(R.id.iv_checkbox);
         doneButton = (Button) findViewById(R.id.btn_done);
         doneButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 15));
 
         candidateRecycler = (RecyclerView) findViewById(R.id.rv_candidate);
-        candidateRecycler.setLayoutManager(new LinearLayoutManager(0));
+        candidateRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         candidateRecycler.addItemDecoration(new HorizontalSpacingDecoration(DensityUtils.dpToPx(5.0F)));
 
         candidateAdapter = new ImageListAdapter(this);
@@ -250,7 +250,7 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
         TouchAreaHelper.expandTouchArea(DensityUtils.dpToPx(10.0F), selectAllView);
 
         gridAdapter = new ImageGridAdapter();
-        gridAdapter.selectable = true;
+        gridAdapter.notifyEnabled = true;
         gridAdapter.listener2 = new SuccessItemClickListener(this);
 
         checkboxContainer = (RelativeLayout) findViewById(R.id.rl_checkbox_container);
@@ -270,7 +270,7 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
         recyclerView.setItemAnimator(null);
         // Adapter updates never resize the RecyclerView itself, so it can skip a full layout.
         recyclerView.setHasFixedSize(true);
-        AdjustLinearLayoutManager adjustLinearLayoutManager = new AdjustLinearLayoutManager(3);
+        AdjustLinearLayoutManager adjustLinearLayoutManager = new AdjustLinearLayoutManager(this, 3);
         adjustLinearLayoutManager.scrollMode = 0;
         adjustLinearLayoutManager.fadeLength = 500.0f;
         recyclerView.setLayoutManager(adjustLinearLayoutManager);
@@ -500,10 +500,10 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
         pager.setCurrentItem(indexOfPath, smoothScroll);
     }
 
-    private class PageChangeListener extends ViewPager2.e_2 {
+    private class PageChangeListener extends ViewPager2.OnPageChangeCallback {
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             // Same lists are passed as old and new with only the highlighted path changing, so
             // DiffUtil rebinds just the old and new highlighted rows.
             if (candidateAdapter != null) {

@@ -2,7 +2,6 @@ package docreader.lib.lock.ui.presenter;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
 import app.common.AppLogger;
 import app.config.StoragePaths;
@@ -27,7 +26,7 @@ public class LockSetPassWordPresenter extends BasePresenter<LockSetPasswordView>
     public final boolean lockedFileExists(String newFileName) {
         // Checks for an existing locked copy; encryptFile names its output lockedDir + newFileName
         // + the source file's own extension.
-        File encryptedFile = new File(e_2.f(StoragePaths.lockedDir, newFileName, ".pdf"));
+        File encryptedFile = new File((StoragePaths.lockedDir + newFileName + ".pdf"));
         return encryptedFile.exists();
     }
 
@@ -71,7 +70,7 @@ public class LockSetPassWordPresenter extends BasePresenter<LockSetPasswordView>
                     File encryptedFile = new File(encryptPath);
                     document.save(encryptedFile);
                     FileUtils.writePdfMetadataAndScan(context, encryptPath);
-                    MediaScanUtils.scanPaths(context, null, encryptPath);
+                    MediaScanUtils.scan(context, null, encryptPath);
                     lockSetPasswordView.onEncryptSuccess(encryptedFile.getName(), encryptPath);
                     // Returning here skips the failure callback below; the try-with-resources
                     // still closes the document.

@@ -26,7 +26,7 @@ import app.billing2.Sku;
 import app.common.AppLogger;
 import androidx.core.content.ContextCompat;
 import app.core3.LicenseStatusReceiver;
-import app.decoration.SpacingItemDecoration;
+import docreader.ui.widget.SpacingItemDecoration;
 import app.device.DensityUtils;
 import app.device.DeviceUtils;
 import app.list3.UpgradeOptionAdapter;
@@ -253,7 +253,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
 
     @Override
     @SuppressLint("NotifyDataSetChanged")
-    public final void showProductInfo(List<Sku> productList, ProductListener latestProductResult) {
+    public final void showProducts(List<Sku> productList, ProductListener latestProductResult) {
         loadingView.setVisibility(View.GONE);
         upgradeOptionsView.setVisibility(View.VISIBLE);
         headerView.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         adapter.options = productList;
         adapter.selection = latestProductResult;
         // -1 marks no selection when the latest result is null.
-        adapter.selectedPosition = latestProductResult != null ? latestProductResult.position : -1;
+        adapter.selectedPosition = latestProductResult != null ? latestProductResult.selectedIndex : -1;
         adapter.notifyDataSetChanged();
         Sku product = adapter.getSelectedOption();
         // May be null; both update methods below then return without changing the views.

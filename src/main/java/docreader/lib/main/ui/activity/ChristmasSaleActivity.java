@@ -122,8 +122,8 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
         if (productInfoList == null || productInfoList.isEmpty()) {
             return;
         }
-        // recommendedIndex must be a valid index into productInfoList.
-        Sku item = productInfoList.get(productListener.recommendedIndex);
+        // selectedIndex must be a valid index into productInfoList.
+        Sku item = productInfoList.get(productListener.selectedIndex);
         this.productInfo = item;
         PriceInfo priceInfo = item.getPriceInfo();
         DecimalFormat df = new DecimalFormat("0.00");
@@ -195,7 +195,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
 
     @Override
     @Nullable
-    public final String getScreenName() {
+    public final String getPurchaseScene() {
         return "ChristmasSale";
     }
 

@@ -86,7 +86,7 @@ import app.list3.FileTypePagerAdapter;
 import mvp.BindPresenter;
 import app.pdf.extract.ExtractResultBase;
 import app.screen.CallbackAdapter;
-import app.snackbar.CustomSnackBar;
+import snackbar.CustomSnackBar;
 import app.tabs.TabFragment;
 import app.tabs.TabManager;
 import app.ui.ActionClickListener;
@@ -226,7 +226,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
                 if (activity.drawerLayout.isDrawerOpen(activity.navigationView)) {
                     activity.drawerLayout.closeDrawer(activity.navigationView, true);
                 } else {
-                    new BaseMainActivity.ExitReminderDialog().show(activity, "ExitReminderDialogFragment");
+                    new BaseMainActivity.ExitReminderDialog().showSafely(activity, "ExitReminderDialogFragment");
                 }
             }
         });
@@ -324,7 +324,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
                 args.putLong("dest_length", destLength);
                 args.putString("title", title);
                 dialog.setArguments(args);
-                dialog.show(this, "success_result");
+                dialog.showSafely(this, "success_result");
             } else {
                 String title = FileUtils.getSuccessMessage(jumpTabIndex, this);
                 SuccessResultDialog dialog = new SuccessResultDialog();
@@ -333,7 +333,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
                 args.putString("path", path);
                 args.putString("title", title);
                 dialog.setArguments(args);
-                dialog.show(this, "success_result");
+                dialog.showSafely(this, "success_result");
             }
             // The state is cleared so the dialog appears once per result. onPathCopied clears
             // it too.
@@ -355,7 +355,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
             Bundle args = new Bundle();
             args.putInt("count", count);
             dialog.setArguments(args);
-            dialog.show(this, "extract_result");
+            dialog.showSafely(this, "extract_result");
             return;
         }
         // Open the first page of the Files tab when a compression result is pending.
@@ -489,16 +489,16 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
     @Override
     public final void onDelete(DocumentModel model) {
         com.adtiny.core.b.e().d(AdType.Interstitial, "I_DeleteFile");
-        // deleteDocument runs from both onAdNotShown and onAdClosed, so the file is deleted
+        // deleteDocument runs from both onFailed and onClosed, so the file is deleted
         // whether or not an ad appears. When an ad shows, deletion waits until it is closed.
-        InterstitialUtil.showInterstitial(this, "I_DeleteFile", new InterstitialUtil.Callback() {
+        InterstitialUtil.checkAndShow(this, "I_DeleteFile", new InterstitialUtil.InterstitialCallback() {
             @Override
-            public final void onAdNotShown() {
+            public final void onFailed() {
                 MainActivity.this.getPresenter().deleteDocument(model);
             }
 
             @Override
-            public final void onAdClosed(Activity activity) {
+            public final void onClosed(Activity activity) {
                 MainActivity.this.getPresenter().deleteDocument(model);
                 PreferenceStore store = AppPreferences.store;
                 int shownCount = store.getInt(activity, 0, "shown_interstitial_count");
@@ -514,7 +514,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
             }
 
             @Override
-            public final void onAdShown(Activity activity) {
+            public final void onShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
                 AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
             }
@@ -585,7 +585,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         Bundle args = new Bundle();
         args.putParcelable("model", model);
         dialog.setArguments(args);
-        dialog.show(this, "NameFileBottomSheet");
+        dialog.showSafely(this, "NameFileBottomSheet");
         AnalyticsManager.getInstance().sendEvent("CLK_Rename", null);
     }
 
@@ -608,7 +608,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
 
     @Override
     public final void onDetails(DocumentModel model) {
-        FileDetailBottomSheet.newInstance(model).show(this, "document_detail");
+        FileDetailBottomSheet.newInstance(model).showSafely(this, "document_detail");
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
         params.putString("file_type", model.searchName);
@@ -963,10 +963,10 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         builder.params.actionListener = actionListener;
         builder.setMessage(R.string.hint_move_recycle_bin);
         builder.params.showActionButton = true;
-        builder.params.enterTopAnim = R.anim.message_fade_in_top;
-        builder.params.enterBottomAnim = R.anim.message_fade_in_bottom;
-        builder.params.exitTopAnim = R.anim.message_fade_out;
-        builder.params.exitBottomAnim = R.anim.message_fade_out;
+        builder.params.enterAnimTop = R.anim.message_fade_in_top;
+        builder.params.enterAnimBottom = R.anim.message_fade_in_bottom;
+        builder.params.exitAnimTop = R.anim.message_fade_out;
+        builder.params.exitAnimBottom = R.anim.message_fade_out;
         // The snackbar shows for 4 seconds. Gravity 80 is Gravity.BOTTOM, and it cannot be
         // dismissed by the user.
         builder.params.duration = 4000L;

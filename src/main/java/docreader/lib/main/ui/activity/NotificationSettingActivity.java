@@ -109,7 +109,7 @@ public class NotificationSettingActivity extends BaseActivity<Presenter> {
             // placeholder type.
             String keyParam = "Unknown Type";
             if (itemId == ALERTS_ITEM_ID_1) {
-                com.moloco.sdk.internal.scheduling.a_2.a.l(NotificationSettingActivity.this, "remind_new_documents_enabled", isChecked);
+                com.moloco.sdk.internal.scheduling.a_2.a.putBoolean(NotificationSettingActivity.this, "remind_new_documents_enabled", isChecked);
                 keyParam = "New Documents";
             }
             // The analytics event is sent on every switch, whatever the item id.

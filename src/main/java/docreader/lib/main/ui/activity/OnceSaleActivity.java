@@ -23,7 +23,6 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.adtiny.core.AdsManager;
 import com.applovin.impl.p8_2;
 import com.artifex.mupdfdemo.g_2;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
@@ -113,7 +112,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
         window.setStatusBarColor(statusBarColor);
 
         // Preload interstitial for close case
-        AdsManager.getInstance().preloadAd(AdType.Interstitial, "I_CloseOnceSale");
+        com.adtiny.core.b.e().d(AdType.Interstitial, "I_CloseOnceSale");
     }
 
     @Override
@@ -131,7 +130,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
 
     @Override
     @Nullable
-    public final String getPromotionName() {
+    public final String getPurchaseScene() {
         return "NewUserPromotion";
     }
 
@@ -258,7 +257,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             Currency currency = Currency.getInstance(sku.getPriceInfo().currencyCode);
             String currencySymbol = currency.getSymbol().toUpperCase();
-            priceText = PriceTextHelper.formatPeriodPrice(this, sku.getPeriod(), currencySymbol + "" + decimalFormat.format(sku.getPriceInfo().price));
+            priceText = PriceTextHelper.formatPeriodPrice(this, sku.getPeriod(), currencySymbol + "" + decimalFormat.format(sku.getPriceInfo().amount));
             String mode = getString(R.string.btn_price_trail, priceText);
             SpannableString spannableString = new SpannableString(mode);
             // Only the price inside the localized sentence is bolded. The span start is found by
@@ -272,7 +271,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
             Currency currency = Currency.getInstance(sku.getPriceInfo().currencyCode);
             String currencySymbol = currency.getSymbol().toUpperCase();
-            String priceText2 = PriceTextHelper.formatPeriodPrice(this, sku.getPeriod(), currencySymbol + "" + decimalFormat.format(sku.getPriceInfo().price));
+            String priceText2 = PriceTextHelper.formatPeriodPrice(this, sku.getPeriod(), currencySymbol + "" + decimalFormat.format(sku.getPriceInfo().amount));
             String mode = getString(R.string.btn_price, priceText2);
             SpannableString spannableString = new SpannableString(mode);
             int index = mode.indexOf(priceText2);
@@ -287,13 +286,13 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
     }
 
     @Override
-    public final void refreshState() {
+    public final void hideLoading() {
 
     }
 
 
     @Override
-    public final void showSkus(List<Sku> skus, ProductListener listener) {
+    public final void showProducts(List<Sku> skus, ProductListener listener) {
         // The lists are cleared first, so a repeated call replaces the previous SKUs rather than
         // appending to them.
         trialSkus.clear();
@@ -354,7 +353,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
     }
 
     @Override
-    public final void showLoadingState() {
+    public final void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         upgradedView.setVisibility(View.GONE);
         claimText.setVisibility(View.GONE);
@@ -366,7 +365,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
     }
 
     @Override
-    public final void showUpgradedState() {
+    public final void showUpgraded() {
         upgradeOptionsView.setVisibility(View.GONE);
         upgradedView.setVisibility(View.VISIBLE);
         loadingView.setVisibility(View.GONE);

@@ -118,7 +118,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
         snackBar.exitAnimTop = R.anim.message_fade_out;
         snackBar.exitAnimBottom = R.anim.message_fade_out;
         // The snackbar hides itself after 4 seconds.
-        snackBar.durationMs = 4000;
+        snackBar.duration = 4000;
         snackBar.showCloseButton = false;
         // 80 is Gravity.BOTTOM, so the snackbar shows at the bottom edge.
         snackBar.gravity = 80;
@@ -144,7 +144,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
         snackBar.layoutRes = R.layout.layout_custom_snack_bar_delete;
         builder.setMessage(R.string.hint_delete_recycle_bin);
         snackBar.autoHide = true;
-        snackBar.durationMs = 4000;
+        snackBar.duration = 4000;
         snackBar.enterAnimTop = R.anim.message_fade_in_bottom;
         snackBar.enterAnimBottom = R.anim.message_fade_in_bottom;
         snackBar.exitAnimTop = R.anim.message_fade_out;

@@ -1,5 +1,6 @@
 package docreader.lib.main.ui.activity;
 
+import snackbar.CustomSnackBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import com.adtiny.core.AdsManager;
 import adtype.AdType;
 import app.ads.InterstitialUtil;
 import prefs.AppPreferences;
@@ -335,7 +335,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
         snackBar.enterAnimBottom = R.anim.message_fade_in_bottom;
         snackBar.exitAnimTop = R.anim.message_fade_out;
         snackBar.exitAnimBottom = R.anim.message_fade_out;
-        snackBar.durationMs = 4000;
+        snackBar.duration = 4000;
         snackBar.showCloseButton = false;
         // 80 is Gravity.BOTTOM, the same placement as the recycle bin snackbars.
         snackBar.gravity = 80;
@@ -439,19 +439,19 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
             return;
         }
 
-        AdsManager.getInstance().onEnterScene(AdType.Interstitial, "I_DeleteFile");
+        com.adtiny.core.b.e().d(AdType.Interstitial, "I_DeleteFile");
 
         // The delete runs whether the interstitial fails to show or is closed.
         InterstitialUtil.checkAndShow(this, "I_DeleteFile", new InterstitialUtil.InterstitialCallback() {
 
             @Override
-            public void onShowFailed() {
+            public void onFailed() {
                 SearchActivity.LOG.debug("failed to show");
                 SearchActivity.this.getPresenter().processDocument(originalFile);
             }
 
             @Override
-            public void onAdClosed(Activity activity) {
+            public void onClosed(Activity activity) {
                 SearchActivity.this.getPresenter().processDocument(originalFile);
 
                 // After at least five interstitials, show the upgrade page once
@@ -468,7 +468,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
             }
 
             @Override
-            public void onAdShown(Activity activity) {
+            public void onShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Stores the show time in milliseconds since the epoch.
                 AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);

@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         generalItems.add(languageItem);
 
         // keep_screen_on
-        ThinkToggleItem keepScreenOnItem = new ThinkToggleItem(this, 2, this.getString(R.string.keep_screen_on), t_2.c.g(this, "keep_screen_on", true));
+        ThinkToggleItem keepScreenOnItem = new ThinkToggleItem(this, 2, this.getString(R.string.keep_screen_on), t_2.c.getBoolean(this, "keep_screen_on", true));
         // The toggle has its own listener, separate from the item click listener used by the other
         // rows.
         keepScreenOnItem.setToggleButtonClickListener(toggleListener);

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import app.billing2.BillingPeriod;
+import app.billing2.ProductListener;
 import app.billing2.PriceInfo;
 import app.billing2.Sku;
-import billing.UpgradeSelection;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
@@ -62,7 +62,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
     public Sku product = null;
 
     @Override
-    public final String getPageName() {
+    public final String getPurchaseScene() {
         return "SuggestOneSale";
     }
 
@@ -91,7 +91,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
     }
 
     @Override
-    public final void showProductInfo(List<Sku> products, UpgradeSelection upgradeSelection) {
+    public final void showProducts(List<Sku> products, ProductListener upgradeSelection) {
         this.tryButton.setVisibility(0);
         if (products != null && !products.isEmpty()) {
             this.product = products.get(0);
@@ -99,18 +99,18 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
                 return;
             }
             PriceInfo priceInfo = this.product.getPriceInfo();
-            BillingPeriod billingPeriod = this.product.getBillingPeriod();
+            BillingPeriod billingPeriod = this.product.getPeriod();
             Format format = new DecimalFormat("0.00");
             LOG.error(priceInfo.formattedPrice, (Throwable)null);
 
             double discountPercent = this.product.discountPercent;
-            if (!this.product.hasDiscountPercent()) {
+            if (!this.product.isDiscounted()) {
                 // A product without its own discount is shown as 20% off.
                 discountPercent = 0.2F;
             }
 
             // Price before the discount was applied
-            double originalPrice = priceInfo.priceAmount / (1.0 - discountPercent);
+            double originalPrice = priceInfo.amount / (1.0 - discountPercent);
             String currentPriceLabel;
             String originalPriceLabel;
             // periodType 5 gets the lifetime label in place of per-period text.

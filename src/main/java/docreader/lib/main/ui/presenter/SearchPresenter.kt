@@ -2,7 +2,6 @@ package docreader.lib.main.ui.presenter
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.t_2
 import app.action.ActionRunnable
 import app.action.SearchDataListener
 import app.action.SearchTaskRunnable
@@ -14,7 +13,6 @@ import app.document.SearchHistoryStore
 import app.data.FileDataManager
 import app.files2.FileUtils
 import app.presenter.BasePresenter
-import app.util.ListCopier
 import app.webdialog.listeners.DispatchRunnable
 import contract.ISearchPresenter
 import contract.ISearchView
@@ -50,7 +48,7 @@ class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
         // Stores an empty JSON array ("[]") instead of deleting the key, so later loads still find
         // a valid list.
         val json = searchHistoryStore.gson.toJson(emptyList)
-        t_2.c.k(searchHistoryStore.prefs, "search_history", json)
+        searchHistoryStore.prefs.edit().putString("search_history", json).apply()
 
         mainHandler!!.post(DispatchTask(9, this, view))
     }
@@ -58,7 +56,7 @@ class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
     override fun loadHistory() {
         val view = this.view ?: return
         val history = getSearchHistory()
-        val copy = ListCopier.copy(history)
+        val copy = ArrayList(history)
         mainHandler!!.post(DispatchRunnable(10, view, copy))
     }
 
@@ -114,7 +112,7 @@ class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
         val newHistory = currentHistory.toMutableList()
         newHistory.remove(name)
         val json = searchHistoryStore.gson.toJson(newHistory)
-        t_2.c.k(searchHistoryStore.prefs, "search_history", json)
+        searchHistoryStore.prefs.edit().putString("search_history", json).apply()
         mainHandler!!.post(SearchTaskRunnable(0, this, view))
     }
 
@@ -133,10 +131,10 @@ class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
         }
         newHistory.add(0, name)
         val json = searchHistoryStore.gson.toJson(newHistory)
-        t_2.c.k(searchHistoryStore.prefs, "search_history", json)
+        searchHistoryStore.prefs.edit().putString("search_history", json).apply()
         // Re-reads the store so the view gets the list exactly as it was saved, passed as a
         // separate copy.
-        val copy = ListCopier.copy(getSearchHistory())
+        val copy = ArrayList(getSearchHistory())
         mainHandler!!.post(ActionRunnable(0, view, copy))
     }
 

@@ -122,8 +122,8 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
         view.setVisibility(View.VISIBLE);
         view.setHasFixedSize(true);
         this.adapter = new FileSelectAdapter(this);
-        this.adapter.selectionListener = this.selectionCallback;
-        this.adapter.multiSelect = true;
+        this.adapter.listener = this.selectionCallback;
+        this.adapter.notifyEnabled = true;
         view.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         view.setAdapter(this.adapter);
         ((Button) this.findViewById(R.id.btn_require_permission))
@@ -190,12 +190,12 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
         if (this.adapter.getSelectedItems().isEmpty()) {
             final FileSelectAdapter adapter = this.adapter;
             final ArrayList selectedList = this.selectedList;
-            AppLogger log = FileUtils.LOG;
+            AppLogger log = FileUtils.log;
             adapter.updateList(t_2.d(this), newModels, selectedList);
         } else {
             final FileSelectAdapter adapter2 = this.adapter;
             final ArrayList selectedItems = adapter2.getSelectedItems();
-            AppLogger log = FileUtils.LOG;
+            AppLogger log = FileUtils.log;
             adapter2.updateList(t_2.d(this), newModels, selectedItems);
         }
         // Replacing the list drops any filtering, so the active query is applied again.

@@ -295,11 +295,6 @@ public class PDFView extends View {
     }
 
     @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
-    @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             scrollToOffset(horizontal ? scroller.getCurrX() : scroller.getCurrY());

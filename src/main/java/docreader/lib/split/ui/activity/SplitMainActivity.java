@@ -167,17 +167,17 @@ public class SplitMainActivity extends BaseActivity<DismissListener> implements 
         AppLogger logger = FileUtils.log;
         // The sort type is read again on every refresh, so a changed setting applies to the next
         // list.
-        adapter.sortType = t_2.d(this);
+        adapter.sortKey = t_2.d(this);
         ArrayList sortedList = new ArrayList<>(arrayList);
-        FileUtils.sortDocuments(adapter.sortType, sortedList);
+        FileUtils.sortFiles(adapter.sortKey, sortedList);
         ArrayList displayedItems;
         // The diff must be computed against displayedItems before they are cleared. Otherwise it
         // would compare against an empty list.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new FileListAdapter.DocumentDiffCallback(displayedItems = adapter.displayedItems, sortedList));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new FileListAdapter.DocumentDiffCallback(displayedItems = adapter.visibleDocuments, sortedList));
         displayedItems.clear();
         displayedItems.addAll(sortedList);
         // allItems gets the same sorted contents as displayedItems.
-        ArrayList allItems = adapter.allItems;
+        ArrayList allItems = adapter.files;
         allItems.clear();
         allItems.addAll(sortedList);
         diffResult.dispatchUpdatesTo(adapter);

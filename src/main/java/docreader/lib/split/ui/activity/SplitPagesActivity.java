@@ -208,7 +208,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         // width, 300 px items and 20 dp = 60 px: 1080 / 420 = 2.
         int spanCount = (int) (i / (((float) dimensionPixelSize) + (dpFloat * 2.0f)));
         // The column count never drops below the gird_columns_vertical_scroll resource value.
-        GridLayoutManager layoutManager = new GridLayoutManager(Math.max(spanCount, getResources().getInteger(R.integer.gird_columns_vertical_scroll)), 0);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, Math.max(spanCount, getResources().getInteger(R.integer.gird_columns_vertical_scroll)));
         pageList.setLayoutManager(layoutManager);
     }
 
@@ -392,7 +392,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         splittingView.setVisibility(View.GONE);
 
         animationView.cancelAnimation();
-        ResultFailSheet.newInstance(getString(R.string.split_fail), "", "").showDialog(this, "splitFailure");
+        ResultFailSheet.newInstance(getString(R.string.split_fail), "", "").showSafely(this, "splitFailure");
 
         logger.warn("splitFailure", null);
 

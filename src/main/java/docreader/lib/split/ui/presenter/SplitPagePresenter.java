@@ -1,6 +1,5 @@
 package docreader.lib.split.ui.presenter;
 
-import app.asn1.DrmSchemeHelper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -55,7 +54,7 @@ public class SplitPagePresenter extends BasePresenter implements FileActions {
     public final boolean isValidPath(String filePath) {
         // True only if a file exists at the path built from splitDir, filePath and the ".pdf"
         // suffix.
-        return new File(DrmSchemeHelper.concat(new StringBuilder(), StoragePaths.splitDir, filePath, ".pdf")).exists();
+        return new File((StoragePaths.splitDir + filePath + ".pdf")).exists();
     }
 
     @Override

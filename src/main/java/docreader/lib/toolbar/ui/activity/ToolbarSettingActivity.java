@@ -185,7 +185,7 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
                 if (isOn) {
                     Context context = MenuBuilder.getInstance(activity).context;
                     // The enabled flag is written before ToolbarService is started.
-                    t_2.a.l(context, "notification_toolbar_enabled", true);
+                    t_2.a.putBoolean(context, "notification_toolbar_enabled", true);
                     Intent intent = new Intent(context, ToolbarService.class);
 
                     ForegroundServiceHelper.getInstance(context).startService(intent, false,

@@ -140,7 +140,7 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
 
         ResultFailSheet resultFailSheet = ResultFailSheet.newInstance(msg,
                 documentModel.name, documentModel.path);
-        resultFailSheet.e(this, "unlock_fail");
+        resultFailSheet.showSafely(this, "unlock_fail");
     }
 
     /**

@@ -2,7 +2,6 @@ package docreader.lib.unlock.ui.presenter;
 
 import android.content.Context;
 
-import androidx.datastore.preferences.protobuf.e_2;
 
 import app.config.StoragePaths;
 
@@ -43,7 +42,7 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlo
         // returns -1 and substring throws before the try block is reached.
         String extension = inputFileNameWithExtension.substring(inputFileNameWithExtension.lastIndexOf("."));
         String unlockedDir = StoragePaths.unlockedDir;
-        String outputPath = e_2.f(unlockedDir, fileName, extension);
+        String outputPath = (unlockedDir + fileName + extension);
         File folder = new File(unlockedDir);
         if (!folder.exists()) {
             folder.mkdirs();
@@ -58,7 +57,7 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlo
                 // Write Pdf Metadata
                 FileUtils.writePdfMetadataAndScan(context, outputPath);
                 // force index
-                MediaScanUtils.scanPaths(context, null, outputPath);
+                MediaScanUtils.scan(context, null, outputPath);
 
                 view.onUnlockSuccess(outputPath, fileName);
                 return;
@@ -78,6 +77,6 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlo
     @Override
     public final boolean hasUnlockedFile(String fileName) {
         // Always checks for a ".pdf" name, whatever extension unlockWithPassword used when saving.
-        return new File(e_2.f(StoragePaths.unlockedDir, fileName, ".pdf")).exists();
+        return new File((StoragePaths.unlockedDir + fileName + ".pdf")).exists();
     }
 }

@@ -47,7 +47,7 @@ import com.welvelix.common.ui.thinklist.InfoItem
 import com.welvelix.common.ui.thinklist.ThinkItemAdapter
 import com.welvelix.common.ui.thinklist.TextItem
 
-import mvp.DeveloperPresenter
+import app.presenter.Presenter as DeveloperPresenter
 
 import navigation.BackClickListener
 
@@ -144,7 +144,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_developer)
-        val titleBar = findViewById<TitleBar>(R.id.title_bar)
+        val titleBar = findViewById<TitleBar>(R.id.title_bar)!!
         val titleBarConfigure = titleBar.configure
         titleBarConfigure.setTitleText("Developer")
         titleBarConfigure.setBackButton(BackClickListener(this, 18))
@@ -175,7 +175,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         sendNotificationItem.setThinkItemClickListener(this.itemClickListener)
         developerItems.add(sendNotificationItem)
 
-        val developerListView = findViewById<ThinkList>(R.id.tlv_app)
+        val developerListView = findViewById<ThinkList>(R.id.tlv_app)!!
         developerListView.setAdapter(ThinkItemAdapter(developerItems))
     }
 
@@ -269,7 +269,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         adsItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(adsItem)
 
-        val commonDeveloperListView = findViewById<ThinkList>(R.id.tlv_common)
+        val commonDeveloperListView = findViewById<ThinkList>(R.id.tlv_common)!!
         commonDeveloperListView.setAdapter(ThinkItemAdapter(commonItems))
     }
 
@@ -352,7 +352,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         )
         forceReFreshItem.setToggleButtonClickListener(this.toggleClickListener)
         infoItems.add(forceReFreshItem)
-        val infoListView = findViewById<ThinkList>(R.id.tlv_infos)
+        val infoListView = findViewById<ThinkList>(R.id.tlv_infos)!!
         infoListView.setAdapter(ThinkItemAdapter(infoItems))
     }
 

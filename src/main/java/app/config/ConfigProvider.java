@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Provides the client settings of the app's components.
+ */
+public interface ConfigProvider {
+}

@@ -1,0 +1,54 @@
+package com.applovin.impl;
+
+import java.util.List;
+
+import app.billing2.PurchaseInfo;
+import app.billing2.RefreshLicenseParam;
+import app.license.LicenseRefreshCallback;
+import app.license.purchase.LicenseManager;
+import app.license.purchase.LicenseRefresher;
+import gm.PurchaseApiException;
+
+/**
+ * Background work of the licence refresh; the case id says which.
+ */
+public final class a9_2 implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object a;
+    public final Object b;
+    public final Object c;
+
+    public a9_2(int kind, Object owner, Object a, Object b, Object c) {
+        this.kind = kind;
+        this.owner = owner;
+        this.a = a;
+        this.b = b;
+        this.c = c;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void run() {
+        switch (kind) {
+            case 6: {
+                // The store's purchases are verified and turned into the group's licence: a group
+                // that holds a licence is checked for a downgrade, any other for an upgrade. A
+                // failed verification ends the refresh with error 2.
+                RefreshLicenseParam param = (RefreshLicenseParam) a;
+                List<PurchaseInfo> purchases = (List<PurchaseInfo>) b;
+                LicenseRefreshCallback callback = (LicenseRefreshCallback) c;
+                boolean hadLicense = LicenseManager.getInstance().hasLicenseFor(param.skuGroup);
+                try {
+                    LicenseRefresher.processPurchases(purchases, param, hadLicense, callback);
+                } catch (PurchaseApiException e) {
+                    LicenseRefresher.logger.error("Failed to process purchases, skuGroup: " + param.skuGroup, e);
+                    LicenseRefresher.postError(2, callback, param.skuGroup);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

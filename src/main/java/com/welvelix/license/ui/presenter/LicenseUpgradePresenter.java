@@ -1,0 +1,7 @@
+package com.welvelix.license.ui.presenter;
+
+/**
+ * The presenter the purchase and sale screens bind.
+ */
+public final class LicenseUpgradePresenter extends BaseLicenseUpgradePresenter {
+}

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Something that holds the application's delegate manager.
+ */
+public interface DelegateManagerHolder {
+}

@@ -1,0 +1,7 @@
+package pushkit;
+
+/**
+ * Hears the push service's events; the app registers one that ignores them.
+ */
+public interface PushListener {
+}

@@ -96,12 +96,12 @@ public final class RangeSeekBarIndicator {
     public RangeSeekBarIndicator(RangeSeekBar seekBar, AttributeSet attrs, boolean isLeftThumb) {
         this.seekBar = seekBar;
         this.isLeftThumb = isLeftThumb;
-        // Indices are positions in ThemeAttrIds.rangeSeekBarAttrs, so reordering that array
+        // Indices are positions in ThemeAttrIds.attrIdsE, so reordering that array
         // changes what each read gets. Any exception is only logged, leaving later fields at their
         // field defaults.
         try {
             // load attributes
-            TypedArray typedArray = seekBar.getContext().obtainStyledAttributes(attrs, ThemeAttrIds.rangeSeekBarAttrs);
+            TypedArray typedArray = seekBar.getContext().obtainStyledAttributes(attrs, ThemeAttrIds.attrIdsE);
              
             indicatorOffset = (int) typedArray.getDimension(5, 0);
             thumbResId = typedArray.getResourceId(3, 0);

@@ -1,6 +1,6 @@
 package defaults;
 
-import handlers.RegisteredHandler;
+import registry.RegisteredHandler;
 
 /**
  * Declares no members of its own beyond what RegisteredHandler requires.

@@ -1,20 +1,20 @@
 package response;
 
-import pdfobjects.ASN1Encodable;
-import pdfobjects.PdfObject;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
-import solvalin.ObjectHolder;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
 public final class ResponseWrapper
-        implements ObjectHolder {
-    public final PdfObject body;
+        implements COSObjectable {
+    public final COSDictionary body;
 
-    public ResponseWrapper(PdfObject body) {
+    public ResponseWrapper(COSDictionary body) {
         this.body = body;
     }
 
     @Override
-    public final ASN1Encodable getBaseObject() {
+    public final COSBase getCOSObject() {
         return body;
     }
 }

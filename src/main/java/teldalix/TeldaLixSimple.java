@@ -1,16 +1,16 @@
 package teldalix;
 
-import pdfobject.PdfBase;
-import pdfobject.PdfKey;
-import pdfobject.PdfObject;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
-public final class TeldaLixSimple extends com.tom_roush.pdfbox.pdmodel.documentinterchange.markedcontent.b {
-    public TeldaLixSimple(PdfObject dictionary) {
+public final class TeldaLixSimple extends com.tom_roush.pdfbox.pdmodel.documentinterchange.markedcontent.PDPropertyList {
+    public TeldaLixSimple(COSDictionary dictionary) {
         super(dictionary);
 
-        PdfBase type = dictionary.getItem(PdfKey.TYPE);
-        if (!type.equals(PdfKey.MARKED_CONTENT_SIMPLE)) {
-            throw new IllegalArgumentException("Provided dictionary is not of type '" + PdfKey.MARKED_CONTENT_SIMPLE + "'");
+        COSBase type = dictionary.getItem(COSName.TYPE);
+        if (!type.equals(COSName.OCMD)) {
+            throw new IllegalArgumentException("Provided dictionary is not of type '" + COSName.OCMD + "'");
         }
     }
 }

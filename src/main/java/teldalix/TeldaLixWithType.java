@@ -1,21 +1,21 @@
 package teldalix;
 
-import pdfobject.PdfBase;
-import pdfobject.PdfKey;
-import pdfobject.PdfObject;
+import com.tom_roush.pdfbox.cos.COSBase;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 
-public final class TeldaLixWithType extends com.tom_roush.pdfbox.pdmodel.documentinterchange.markedcontent.b {
-    public TeldaLixWithType(PdfObject dictionary) {
+public final class TeldaLixWithType extends com.tom_roush.pdfbox.pdmodel.documentinterchange.markedcontent.PDPropertyList {
+    public TeldaLixWithType(COSDictionary dictionary) {
         super(dictionary);
 
-        PdfBase type = dictionary.getItem(PdfKey.TYPE);
-        if (!type.equals(PdfKey.MARKED_CONTENT_WITH_TYPE)) {
-            throw new IllegalArgumentException("Provided dictionary is not of type '" + PdfKey.MARKED_CONTENT_WITH_TYPE + "'");
+        COSBase type = dictionary.getItem(COSName.TYPE);
+        if (!type.equals(COSName.OCG)) {
+            throw new IllegalArgumentException("Provided dictionary is not of type '" + COSName.OCG + "'");
         }
     }
 
     @Override
     public final String toString() {
-        return super.toString() + " (" + a.getName(PdfKey.NAME) + ")";
+        return super.toString() + " (" + dict.getString(COSName.NAME) + ")";
     }
 }

@@ -1,9 +1,10 @@
 package touch;
 
-import android.view.MotionEvent;
+import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list2.PageOrganizeAdapter;
@@ -11,9 +12,8 @@ import app.list2.PageOrganizeAdapter;
 import docreader.lib.convert.models.PreviewPageModel;
 
 /**
- * The page grid's touch helper: besides dragging pages to reorder them (reorderEnabled), a drag
- * that starts on a long-pressed page selects every page from there to the finger
- * (selectEnabled).
+ * The page grid's touch helper. With reorderEnabled a started drag moves the page; with only
+ * selectEnabled the page stays put and every page from it to the finger gets selected.
  */
 public class DragSelectTouchHelper extends ItemMoveCallback {
     public final RecyclerView recyclerView;
@@ -29,53 +29,54 @@ public class DragSelectTouchHelper extends ItemMoveCallback {
         super(recyclerView, adapter);
         this.recyclerView = recyclerView;
         this.adapter = adapter;
-        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                if (startPosition < 0) {
-                    return false;
-                }
-                if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-                    startPosition = -1;
-                    return false;
-                }
-                return e.getActionMasked() == MotionEvent.ACTION_MOVE;
-            }
-
-            @Override
-            public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
-                switch (e.getActionMasked()) {
-                    case MotionEvent.ACTION_MOVE:
-                        View child = rv.findChildViewUnder(e.getX(), e.getY());
-                        if (child != null) {
-                            selectTo(rv.getChildAdapterPosition(child));
-                        }
-                        break;
-                    case MotionEvent.ACTION_UP:
-                    case MotionEvent.ACTION_CANCEL:
-                        startPosition = -1;
-                        break;
-                    default:
-                        break;
-                }
-            }
-        });
     }
 
-    /**
-     * Starts a select drag on the long-pressed page; when only reordering is on, starts moving it.
-     */
-    public final void startDragSelect(RecyclerView.ViewHolder holder) {
-        int position = holder.getBindingAdapterPosition();
-        if (position == RecyclerView.NO_POSITION || position >= adapter.pages.size()) {
+    private boolean selecting() {
+        return selectEnabled && !reorderEnabled;
+    }
+
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder holder) {
+        if (selecting() && holder.getBindingAdapterPosition() < adapter.pages.size()) {
+            return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+        }
+        return super.getMovementFlags(recyclerView, holder);
+    }
+
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from,
+                          @NonNull RecyclerView.ViewHolder to) {
+        return !selecting() && super.onMove(recyclerView, from, to);
+    }
+
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState) {
+        super.onSelectedChanged(holder, actionState);
+        if (!selecting()) {
             return;
         }
-        if (selectEnabled) {
-            startPosition = position;
+        if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && holder != null) {
+            startPosition = holder.getBindingAdapterPosition();
             lastPosition = -1;
-            selectTo(position);
-        } else {
-            startDrag(holder);
+            selectTo(startPosition);
+        } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
+            startPosition = -1;
+        }
+    }
+
+    @Override
+    public void onChildDraw(@NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder holder,
+                            float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        if (!selecting()) {
+            super.onChildDraw(c, recyclerView, holder, dX, dY, actionState, isCurrentlyActive);
+            return;
+        }
+        // The page is not moved: the finger's place picks the last page of the selection.
+        View itemView = holder.itemView;
+        View under = recyclerView.findChildViewUnder(itemView.getLeft() + itemView.getWidth() / 2f + dX,
+                itemView.getTop() + itemView.getHeight() / 2f + dY);
+        if (under != null && startPosition >= 0) {
+            selectTo(recyclerView.getChildAdapterPosition(under));
         }
     }
 

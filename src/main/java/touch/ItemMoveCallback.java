@@ -6,23 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lets the items of a list be dragged to a new place (when reorderEnabled); the listener moves
- * its data and hears when the drag ends. A drag is started by startDrag, not by a long press.
+ * its data and hears when the drag ends. A drag is started through itemTouchHelper.startDrag,
+ * not by a long press.
  */
 public class ItemMoveCallback extends ItemTouchHelper.Callback {
     public final ItemMoveListener listener;
-    public final ItemTouchHelper helper;
+    public final ItemTouchHelper itemTouchHelper;
     public boolean reorderEnabled = true;
 
     public ItemMoveCallback(RecyclerView recyclerView, ItemMoveListener listener) {
         this.listener = listener;
-        helper = new ItemTouchHelper(this);
-        helper.attachToRecyclerView(recyclerView);
-    }
-
-    public final void startDrag(RecyclerView.ViewHolder holder) {
-        if (reorderEnabled) {
-            helper.startDrag(holder);
-        }
+        itemTouchHelper = new ItemTouchHelper(this);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override

@@ -11,7 +11,7 @@ public final class NoFillError implements MaxError {
 
     @Override
     public int getCode() {
-        return MaxErrorCode.NO_FILL;
+        return 204;
     }
 
     @Override

@@ -11,15 +11,7 @@ public final class AppLovinPrivacySettings {
         hasUserConsent = consent;
     }
 
-    public static boolean hasUserConsent(Context context) {
-        return hasUserConsent;
-    }
-
     public static void setDoNotSell(boolean value, Context context) {
         doNotSell = value;
-    }
-
-    public static boolean isDoNotSell(Context context) {
-        return doNotSell;
     }
 }

@@ -13,16 +13,8 @@ public final class AppLovinSdkSettings {
         this.verboseLogging = verboseLogging;
     }
 
-    public boolean isVerboseLoggingEnabled() {
-        return verboseLogging;
-    }
-
     public void setMuted(boolean muted) {
         this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 
     public Map<String, String> getExtraParameters() {

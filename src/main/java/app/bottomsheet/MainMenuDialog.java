@@ -22,7 +22,7 @@ import app.files2.FileUtils;
 import app.activity.helpers.DialogActionClickListener;
 import app.list2.CandidateClickListener;
 import app.list2.DialogClickListener;
-import store.FavoriteStore;
+import favorites.FavoriteStore;
 import store.RecentStore;
 import ui.market.TouchAreaHelper;
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import prefs.AppPreferences;
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 import docreader.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import docreader.lib.model.DocumentModel;
 import logging.LogUtils;
@@ -82,7 +82,7 @@ public final class MiscInfoDialogClickListener implements View.OnClickListener {
                 if (dialogFragment != null) {
                     MaterialEditText freshInstallVersionCodeEditText = (MaterialEditText) callback;
                     
-                    BaseDialog dialog = (androidx.appcompat.app.b) value;
+                    AlertDialog dialog = (AlertDialog) value;
                     
                     String freshInstallVersionCodeStr = freshInstallVersionCodeEditText.getText().toString();
                     // Empty input only shakes the field and leaves the dialog open.

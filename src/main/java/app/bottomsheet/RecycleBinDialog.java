@@ -92,7 +92,7 @@ public class RecycleBinDialog<H extends FragmentActivity> extends DelegatingDial
         // The parent folder name must be a decimal millisecond value. Anything else throws
         // NumberFormatException and the sheet fails to build.
         long folderTimeMs = Long.parseLong(RecycleBinUtils.getFolderName(file));
-        long diffMs = folderTimeMs - now;
+        long diffMs = now - folderTimeMs;
         // 86,400,000 ms is one day, and integer division truncates. For example, diffMs of 2.7
         // days gives 2, so leftDays is 28.
         int leftDays = 30 - (int) (diffMs / 86400000L);

@@ -3,14 +3,14 @@ package app.common
 import android.content.Context
 import android.text.TextUtils
 import java.util.UUID
-import kotlin.jvm.internal.m_2
+import prefs.AppPreferences
 
 object DeviceIds {
 
     // Checked again under the lock so that only one id is ever generated and stored.
     @JvmStatic
     fun deviceId(context: Context): String? {
-        val ps = m_2.e
+        val ps = AppPreferences.store
         var deviceId = ps.getString(context, "dcid", null)
         // Null and empty both count as missing, so a stored empty value is replaced with a new
         // UUID rather than returned.

@@ -6,11 +6,13 @@ import docreader.lib.main.ui.activity.MainActivity;
 
 import pdf.reader.editor.office.R;
 
+import tabbar.TabBar;
+
 /**
  * Bottom bar entry for the tools tab. The title is read from the activity's resources on every
  * call, so it follows the current configuration.
  */
-public final class ToolsNavItem implements navbar.TabNavigationBar.TabItem {
+public final class ToolsNavItem implements TabBar.TabAppearance {
     public final Context context;
 
     public ToolsNavItem(MainActivity mainActivity) {
@@ -28,7 +30,7 @@ public final class ToolsNavItem implements navbar.TabNavigationBar.TabItem {
     }
 
     @Override
-    public final int getSelectedIconResId() {
+    public final int getHighlightIconResId() {
         return R.drawable.ic_vector_tools_highlight;
     }
 }

@@ -9,8 +9,8 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
-import app.view.ContentPayload;
-import app.view.ViewContentHelper;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Routes IME content commits to a view, and passes them through to the wrapped connection when the
@@ -67,16 +67,15 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
 
             final ContentInfoWrapper.PlatformContentInfo contentInfoPlatformImpl = (ContentInfoWrapper.PlatformContentInfo) wrapper.impl;
             ClipData clip = new ClipData(contentInfoPlatformImpl.info.getDescription(), new ClipData.Item(contentInfoPlatformImpl.info.getContentUri()));
-            ContentPayload.Builder builder = new ContentPayload.Builder(clip, 2);
+            ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD);
 
             final Uri linkUri = ((ContentInfoWrapper.PlatformContentInfo) wrapper.impl).info.getLinkUri();
-            ContentPayload.BuilderImpl builderImpl = builder.impl;
-            builderImpl.setLinkUri(linkUri);
-            builderImpl.setExtras(extras);
+            builder.setLinkUri(linkUri);
+            builder.setExtras(extras);
 
             // A null remainder means the view consumed all of the content. Anything left over
             // falls through to the wrapped connection with the original arguments.
-            if (ViewContentHelper.receiveContent(target, builder.impl.build()) == null) {
+            if (ViewCompat.performReceiveContent(target, builder.build()) == null) {
                 supported = true;
             }
         } while (false);

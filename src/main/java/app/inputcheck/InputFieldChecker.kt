@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 
 import crashguard.CrashGuard
-import regex.RegexPattern
 
 /**
  * 敏感字段检测器：负责识别密码、银行卡号、姓名、地址、电话号码、邮箱等敏感输入类型。
@@ -48,7 +47,7 @@ class InputFieldChecker {
         }
         return try {
             val text = ViewTextUtils.getText(textView)
-            val digits: String = RegexPattern("\\s").replaceAll(text, "")
+            val digits: String = Regex("\\s").replace(text, "")
             val length: Int = digits.length
 
             if (length < 12 || length > 19) {

@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (callback != null) {
                     // The callback must be an AllImageListener, and its dialog supplies the
                     // hosting activity.
-                    AllImageActivity.AlbumListDialog dialog = ((AllImageListener) callback).dialog;
+                    AllImageActivity.AlbumListDialogFragment dialog = ((AllImageListener) callback).activity;
                     AllImageActivity activity = (AllImageActivity) dialog.getActivity();
 
                     // Without an attached activity nothing changes and the dialog stays open.

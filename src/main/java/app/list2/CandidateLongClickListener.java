@@ -16,7 +16,7 @@ public final class CandidateLongClickListener implements View.OnLongClickListene
 
     @Override
     public boolean onLongClick(View v) {
-        owner.touchHelper.itemTouchHelper.r(holder);
+        owner.touchHelper.itemTouchHelper.startDrag(holder);
         // Returning false leaves the long click unconsumed, so other long-click handling still
         // runs.
         return false;

@@ -79,7 +79,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DocumentModel documentModel = (DocumentModel) first;
                 FragmentActivity fragment = (FragmentActivity) second;
 
-                FileDetailBottomSheet.newInstance(documentModel).show(fragment, "pdf_detail");
+                FileDetailBottomSheet.newInstance(documentModel).showSafely(fragment, "pdf_detail");
                 dialog.dismiss();
             }
         }

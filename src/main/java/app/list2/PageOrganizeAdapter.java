@@ -25,7 +25,6 @@ import docreader.lib.convert.models.PreviewPageModel;
 import docreader.lib.convert.ui.activity.PDFEditPictureActivity;
 import app.editor.PageEditorHost;
 import androidx.appcompat.content.res.AppCompatResources;
-import touch.DragSelectTouchHelper;
 import touch.ItemMoveCallback;
 
 import java.util.ArrayList;
@@ -178,8 +177,8 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
         String pageNumber = String.valueOf(position + 1);
         holder.pageNumber.setText(pageNumber);
         updateSelectionState(holder, page);
-        root.setOnClickListener(new PageClickListener(0, this, holder, page));
-        root.setOnLongClickListener(new PageLongClickListener(this, holder));
+        root.setOnClickListener(new DialogClickListener(0, this, holder, page));
+        root.setOnLongClickListener(new CandidateLongClickListener(this, holder));
     }
 
     /**
@@ -397,60 +396,4 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
         }
     }
 
-    /**
-     * A tap on a page (kind 0) selects it or clears its selection.
-     */
-    public static final class PageClickListener implements View.OnClickListener {
-        public final int kind;
-        public final PageOrganizeAdapter adapter;
-        public final PageViewHolder holder;
-        public final PreviewPageModel page;
-
-        public PageClickListener(int kind, PageOrganizeAdapter adapter, PageViewHolder holder, PreviewPageModel page) {
-            this.kind = kind;
-            this.adapter = adapter;
-            this.holder = holder;
-            this.page = page;
-        }
-
-        @Override
-        public void onClick(View view) {
-            int position = holder.getBindingAdapterPosition();
-            if (position == RecyclerView.NO_POSITION) {
-                return;
-            }
-            if (adapter.isSelected(page)) {
-                // Matches on path, as isSelected does.
-                adapter.selectedPages.removeIf(selected -> ((PreviewPageModel) selected).path.equals(page.path));
-            } else {
-                adapter.selectedPages.add(page);
-            }
-            adapter.notifyItemChanged(position, 8);
-            adapter.updateBottomBar();
-        }
-    }
-
-    /**
-     * A long press starts selecting (or moving) pages by dragging from this one.
-     */
-    public static final class PageLongClickListener implements View.OnLongClickListener {
-        public final PageOrganizeAdapter adapter;
-        public final PageViewHolder holder;
-
-        public PageLongClickListener(PageOrganizeAdapter adapter, PageViewHolder holder) {
-            this.adapter = adapter;
-            this.holder = holder;
-        }
-
-        @Override
-        public boolean onLongClick(View view) {
-            ItemMoveCallback helper = adapter.touchHelper;
-            if (helper instanceof DragSelectTouchHelper) {
-                ((DragSelectTouchHelper) helper).startDragSelect(holder);
-            } else if (helper != null) {
-                helper.startDrag(holder);
-            }
-            return true;
-        }
-    }
 }

@@ -115,7 +115,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
                         AllImageActivity.ImageSizeWarningDialogFragment dialog =
                                 new AllImageActivity.ImageSizeWarningDialogFragment();
                         dialog.setArguments(bundle);
-                        dialog.showDialog(activity, "WarningSizeLimitDialogFragment");
+                        dialog.showSafely(activity, "WarningSizeLimitDialogFragment");
                     }
                 }
             }

@@ -40,7 +40,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-            ((HomeTabTitleAdapter) this.target).host.viewPager.setCurrentItem(position);
+            ((HomeTabTitleAdapter) this.target).fragment.viewPager.setCurrentItem(position);
         }
     }
 }

@@ -173,7 +173,7 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
 
         @Nullable
         @Override
-        public Object c (int oldItemPosition,int newItemPosition){
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             // Returns the same non-null value, 1, for every pair.
             return 1;
         }

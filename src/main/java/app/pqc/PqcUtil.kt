@@ -1,15 +1,15 @@
 package app.pqc
 
-import anim.Interpolator
+import android.animation.TypeEvaluator
 import app.ads.AppInfoHelper
 import app.ads.BitmapLoader
-import app.ads.LoggerInit
 import app.ads.SdkKeyInit
 import app.ads3.AdsManager
 import app.bottomsheet.FileTypeSheet
 import app.common.AppLogger
 import app.core3.FeatureRouter
 import app.core3.LogInitializer
+import app.device.LoggerInitializer
 import app.document.MediaStoreObserver
 import app.document.PreferenceStore
 import app.document.ThumbnailCache
@@ -43,7 +43,6 @@ import app.stamp.StampRepository
 import app.util.AppConfig
 import app.widget.MenuBuilder
 import context.ContextCarrier
-import coroutine.CoroutineScopeRef
 import dialog.DialogHost
 import docreader.lib.compress.ui.activity.CompressPDFActivity
 import docreader.lib.convert.ui.activity.AllImageActivity
@@ -128,25 +127,25 @@ import docreader.lib.summary.ui.activity.SummaryGenerationActivity
 import docreader.lib.unlock.ui.activity.UnlockActivity
 import docreader.ui.widget.ZoomTransitionController
 import epub.cache.ProgressRecorder
-import function.SuspendBlock
-import metadata.MetaDataStore
+import kotlinx.coroutines.flow.FlowCollector
 import notification.NewFileNotifier
+import org.bouncycastle.math.raw.Interleave
 import com.tom_roush.pdfbox.cos.COSArray as ArrayObject
 import com.tom_roush.pdfbox.cos.COSBase as BaseObject
 import com.tom_roush.pdfbox.cos.COSString as SimpleObject
 import reader.ReaderLogHolder
 import render.PageRenderer
 import result.ResultBuffer
-import runtime.SuppressionHelper
 import cq.RangeSeekBarIndicator
 import selection.TextSelection
 import split.PageSelector
 import summary.AiSummaryClient
 import summary.SummaryManager
+import tasks.UpdateMetaDataTask
 import ui.adapter.ColorPaletteAdapter
 import ui.adapter.SignCandidateAdapter
 
-class PqcUtil() : Interpolator {
+class PqcUtil() : TypeEvaluator<Number> {
 
     constructor(contextCarrier: ContextCarrier) : this()
 
@@ -154,7 +153,7 @@ class PqcUtil() : Interpolator {
      * Linear and unclamped: progress 0.25 from 10 to 20 gives 12.5, and progress outside 0..1
      * extrapolates. The result is a Float.
      */
-    override fun interpolate(progress: Float, startValue: Number, endValue: Number): Any {
+    override fun evaluate(progress: Float, startValue: Number, endValue: Number): Number {
         val start = startValue.toFloat()
         return start + progress * (endValue.toFloat() - start)
     }
@@ -261,8 +260,8 @@ class PqcUtil() : Interpolator {
          */
         @JvmStatic
         fun squareWords(word: LongArray, g: LongArray) {
-            AppConfig.expandWords(6, word, g)
-            g[12] = AppConfig.expandBits(word[6].toInt())
+            Interleave.expand64To128(word, 0, 6, g, 0)
+            g[12] = Interleave.expand32to64(word[6].toInt())
         }
 
         // Carry-less multiplication of two 59-bit limbs, xor-ed into h[pos] and h[pos + 1].
@@ -459,7 +458,7 @@ class PqcUtil() : Interpolator {
             // nothing here reads or changes the strings.
             AppLogger.registerTag(EditMetaDataActivity::class.java, "220B0610120202062B0E103E26151306190D2B1E")
             AppLogger.registerTag(MetaDataChooseActivity::class.java, "2A0A1B051B0602062C070B301413260C1B0D290E021E")
-            AppLogger.registerTag(MetaDataStore::class.java, "372B29293A1317230E1B051C0818131D0008330204")
+            AppLogger.registerTag(UpdateMetaDataTask::class.java, "372B29293A1317230E1B051C0818131D0008330204")
             AppLogger.registerTag(BookmarkFragment::class.java, "2500000F3206040C291D05380A13091B")
             AppLogger.registerTag(ReadEpubActivity::class.java, "350A0E001A1703052E0C1036111F1316")
             AppLogger.registerTag(ProgressRecorder::class.java, "221F1A061C0818131D0008330204")
@@ -493,7 +492,7 @@ class PqcUtil() : Interpolator {
             AppLogger.registerTag(BitmapLoader::class.java, "25061B093E17220800030F3613")
             AppLogger.registerTag(SdkKeyInit::class.java, "370E1C17280804033A1B0D3314")
             AppLogger.registerTag(AppInfoHelper::class.java, "261F1F312B0E1A14")
-            AppLogger.registerTag(LoggerInit::class.java, "340700162B0403133A1B0D33")
+            AppLogger.registerTag(LoggerInitializer::class.java, "340700162B0403133A1B0D33")
             AppLogger.registerTag(FeatureRouter::class.java, "210A0E102A1513143D00112B0204")
             AppLogger.registerTag(LogInitializer::class.java, "32263A10360B05")
             AppLogger.registerTag(OrganizePagesAdapter::class.java, "372B29343E001314281D0D3B2612061F1B012D")
@@ -600,8 +599,8 @@ class PqcUtil() : Interpolator {
 
         @JvmStatic
         suspend fun runSuspendWithHandler(
-            scope: CoroutineScopeRef,
-            block: SuspendBlock,
+            scope: FlowCollector<Any?>,
+            block: suspend FlowCollector<Any?>.(Throwable?) -> Unit,
             cause: Throwable?
         ) {
             try {
@@ -612,7 +611,7 @@ class PqcUtil() : Interpolator {
                 // throwable from being attached to itself when block rethrows cause. On a normal
                 // return, cause is not thrown.
                 if (cause != null && cause !== throwable) {
-                    SuppressionHelper.addSuppressed(throwable, cause)
+                    throwable.addSuppressed(cause)
                 }
                 throw throwable
             }

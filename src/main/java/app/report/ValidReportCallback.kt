@@ -1,12 +1,12 @@
 package app.report
 
 import com.facebook.GraphRequest
-import facebooksdk.GraphResult
+import com.facebook.GraphResponse
 import org.json.JSONException
 import reports.ReportFiles
 
-class ValidReportCallback(val validReports: ArrayList<ValidReport>) : GraphRequest.b {
-    override fun a(graphResponse: GraphResult) {
+class ValidReportCallback(val validReports: ArrayList<ValidReport>) : GraphRequest.Callback {
+    override fun onCompleted(graphResponse: GraphResponse) {
         try {
             // Report files are deleted only when the response has no error and its success field
             // is true. In every other case they stay on disk.

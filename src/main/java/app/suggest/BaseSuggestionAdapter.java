@@ -18,16 +18,17 @@ import java.util.List;
 import java.util.Objects;
 
 import listener.DataObserver;
-import listener.ItemClickCallback;
 import listener.ItemClickListener;
+
+import selection.PageSet;
 
 import app.search.model.BaseItemBinder;
 
 import pdf.reader.editor.office.R;
 
-import search.SearchSuggestionAdapter;
+import adapter.PageListAdapter;
 
-import suggestions.SuggestionItem;
+import search.SearchSuggestionAdapter;
 
 import app.pqc.PqcUtil;
 
@@ -77,7 +78,7 @@ public abstract class BaseSuggestionAdapter<IT extends BaseItemBinder, VH extend
             // duplicate keys, the later item wins.
             if (item instanceof KeyedIdSupplier) {
                 KeyedIdSupplier supplier = (KeyedIdSupplier) item;
-                keyMap.put(supplier.getKey(), supplier);
+                keyMap.put(supplier.getId(), supplier);
             }
         }
         keyed.getItemCount();
@@ -127,12 +128,12 @@ public abstract class BaseSuggestionAdapter<IT extends BaseItemBinder, VH extend
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         @SuppressWarnings("unchecked") VH vh = (VH) holder;
         IT item = getItem(position);
-        // Binding assumes this adapter is a SearchSuggestionAdapter and every item is a
-        // SuggestionItem.
-        SearchSuggestionAdapter adapter = (SearchSuggestionAdapter) this;
+        // Binding assumes this adapter is a PageListAdapter and every item is a
+        // SearchSuggestionAdapter.
+        PageListAdapter adapter = (PageListAdapter) this;
         item.bindHolder(vh, adapter.options);
-        SuggestionItem.SuggestionHolder suggestionHolder = (SuggestionItem.SuggestionHolder) vh;
-        SuggestionItem suggestion = (SuggestionItem) item;
+        SearchSuggestionAdapter.SuggestionHolder suggestionHolder = (SearchSuggestionAdapter.SuggestionHolder) vh;
+        SearchSuggestionAdapter suggestion = (SearchSuggestionAdapter) item;
 
         // If item supports callback or action, execute it
         if ((Object) suggestion instanceof ViewHolderCallback) {
@@ -142,14 +143,14 @@ public abstract class BaseSuggestionAdapter<IT extends BaseItemBinder, VH extend
         }
 
         // Clicks
-        ItemClickCallback itemClickCallback = adapter.itemClickCallback;
+        PageSet itemClickCallback = adapter.pageSet;
         // The position is captured at bind time and kept until the holder is rebound.
         ItemClickListener clickListener = new ItemClickListener<>(
                 suggestion, suggestionHolder.getAdapterPosition(), itemClickCallback
         );
         suggestionHolder.itemView.setOnClickListener(clickListener);
 
-        ItemClickCallback removeClickCallback = adapter.removeClickCallback;
+        PageSet removeClickCallback = adapter.pendingPageSet;
         ItemClickListener removeClickListener = new ItemClickListener<>(
                 suggestion, suggestionHolder.getAdapterPosition(), removeClickCallback
         );
@@ -159,10 +160,10 @@ public abstract class BaseSuggestionAdapter<IT extends BaseItemBinder, VH extend
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Needs the item from the preceding getItemViewType to be a non-null SuggestionItem.
+        // Needs the item from the preceding getItemViewType to be a non-null SearchSuggestionAdapter.
         // viewType is ignored because there is one layout.
-        Objects.requireNonNull((SuggestionItem) currentItem);
-        return new SuggestionItem.SuggestionHolder(
+        Objects.requireNonNull((SearchSuggestionAdapter) currentItem);
+        return new SearchSuggestionAdapter.SuggestionHolder(
                 inflater.inflate(R.layout.view_persistent_search_suggestion_item, parent, false));
     }
 

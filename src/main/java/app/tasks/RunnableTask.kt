@@ -34,7 +34,7 @@ import pdf.reader.editor.office.R
 import pdfviewer.PdfViewerView
 import readpage.SelectTextCallback
 import readpage.TouchTextCallback
-import recyclebin.RecycleBinView
+import contract.RecycleBinView
 
 // Runs one of several deferred actions on target, picked by kind
 class RunnableTask (val target: Any, val kind: Int) : Runnable {

@@ -46,7 +46,7 @@ import docreader.lib.unlock.ui.activity.UnlockActivity;
 
 import app.dialog.ConfirmationDialog;
 import app.editor.PageEditorHost;
-import docreader.lib.main.ui.presenter.RecycleBinPresenter;
+import contract.RecycleBinPresenterContract;
 import models.PagingState;
 import edit.listener.PaintViewCallback;
 
@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 6: {
                 PageOrganizeAdapter adapter = (PageOrganizeAdapter) target;
-                PageOrganizeAdapter.Listener listener = adapter.listener;
+                PageOrganizeAdapter.SelectionListener listener = adapter.listener;
                 if (listener != null) {
                     PageEditorHost m = (PageEditorHost) listener;
                     PDFEditPictureActivity pdfEditPictureActivity = m.activity;
@@ -119,11 +119,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Copies taken before rotating are the old list for DiffUtil, so old and new
                     // lists differ only where pages were rotated
                     ArrayList<PreviewPageModel> m3 = new ArrayList<>();
-                    for (PreviewPageModel pm : m2.pages) {
+                    for (PreviewPageModel pm : (ArrayList<PreviewPageModel>) m2.pages) {
                         m3.add(PreviewPageModel.copy(pm));
                     }
                     // Rotate every selected page by a quarter turn
-                    for (PreviewPageModel pageItem : m2.pages) {
+                    for (PreviewPageModel pageItem : (ArrayList<PreviewPageModel>) m2.pages) {
                         if (m2.isSelected(pageItem)) {
                             // width advances by 90 and wraps into 0..359, so 270 becomes 0
                             pageItem.width = (pageItem.width + 90) % 360;
@@ -137,7 +137,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (m2.listener != null) {
                         // Iterates a copy of the selection; each page's width is stored in the
                         // PagingState for its path, which is created on first use
-                        for (PreviewPageModel selected : new ArrayList<>(m2.selectedPages)) {
+                        for (PreviewPageModel selected : new ArrayList<PreviewPageModel>(m2.selectedPages)) {
                             ((PagingState) PreviewCache.getInstance().states.computeIfAbsent(selected.path, key -> new PagingState())).offset = selected.width;
                         }
                     }
@@ -236,7 +236,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // deleteFiles runs only with at least one selected path, and it gets a copy of the
                 // selection
                 if (!new ArrayList<>(m.adapter.selectedPaths).isEmpty()) {
-                    RecycleBinPresenter p = m.getPresenter();
+                    RecycleBinPresenterContract p = m.getPresenter();
                     m.adapter.getClass();
                     p.deleteFiles(new ArrayList<>(m.adapter.selectedPaths));
                 }

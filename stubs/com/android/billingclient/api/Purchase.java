@@ -41,17 +41,8 @@ public final class Purchase {
         return parsedJson.optString("packageName");
     }
 
-    public long getPurchaseTime() {
-        return parsedJson.optLong("purchaseTime");
-    }
 
-    public boolean isAcknowledged() {
-        return parsedJson.optBoolean("acknowledged", true);
-    }
 
-    public boolean isAutoRenewing() {
-        return parsedJson.optBoolean("autoRenewing");
-    }
 
     public List<String> getProducts() {
         ArrayList<String> products = new ArrayList<>();

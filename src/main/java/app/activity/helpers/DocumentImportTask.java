@@ -19,7 +19,7 @@ import app.dispatch2.DispatchRunnable;
 import app.ads.admob.SelectPresenterCallback;
 import select.SelectView;
 import ads2.DispatchTask;
-import store.FavoriteStore;
+import favorites.FavoriteStore;
 import store.FileInfoStore;
 import store.FileListStore;
 
@@ -321,7 +321,7 @@ public final class DocumentImportTask implements Runnable {
                 while (it.hasNext()) {
                     String str6 = (String) it.next();
                     fileListStore.dao.remove(str6);
-                    favoriteStore.remove(str6);
+                    favoriteStore.removeFavorite(str6);
                     fileInfoStore.remove(str6);
                 }
                 // Without a callback or an attached view, the removal happens but nothing is

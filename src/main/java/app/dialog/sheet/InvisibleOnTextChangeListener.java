@@ -16,12 +16,12 @@ public final class InvisibleOnTextChangeListener implements XEditText.OnXTextCha
     }
 
     @Override
-    public final void onAfterTextChanged() {
+    public final void afterTextChanged() {
         errorHint.setVisibility(4);
     }
 
     @Override
-    public final void onBeforeTextChanged() {
+    public final void beforeTextChanged() {
         errorHint.setVisibility(4);
     }
 

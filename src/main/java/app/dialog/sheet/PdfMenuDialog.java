@@ -37,7 +37,7 @@ import app.ui.dialog.DelegatingDialogFragment;
 
 import ui.market.TouchAreaHelper;
 
-import favorite.FavoriteStore;
+import favorites.FavoriteStore;
 
 import androidx.core.content.ContextCompat;
 

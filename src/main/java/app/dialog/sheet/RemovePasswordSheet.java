@@ -45,12 +45,12 @@ public class RemovePasswordSheet<H extends FragmentActivity> extends DelegatingD
                 // layout does not shift while typing.
                 xEditText.setOnXTextChangeListener(new XEditText.OnXTextChangeListener() {
                     @Override
-                    public final void onAfterTextChanged() {
+                    public final void afterTextChanged() {
                         textView.setVisibility(4);
                     }
 
                     @Override
-                    public final void onBeforeTextChanged() {
+                    public final void beforeTextChanged() {
                         textView.setVisibility(4);
                     }
 

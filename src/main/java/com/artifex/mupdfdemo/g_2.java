@@ -125,7 +125,8 @@ public final class g_2 implements View.OnClickListener {
                 ((ChristmasSaleActivity) owner).getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 13:
-                AppLicenseUpgradeActivity.launch((MainActivity) owner, "MainTitleSale");
+                // The title bar's sale button opens the upgrade screen; no scene is given.
+                AppLicenseUpgradeActivity.launch((MainActivity) owner, null);
                 break;
             case 14:
                 ((OnceSaleActivity) owner).finish();

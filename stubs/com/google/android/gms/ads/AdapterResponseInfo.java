@@ -2,9 +2,6 @@
 package com.google.android.gms.ads;
 
 public final class AdapterResponseInfo {
-    public String getAdapterClassName() {
-        return null;
-    }
 
     public String getAdSourceName() {
         return null;

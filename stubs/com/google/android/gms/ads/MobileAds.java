@@ -27,15 +27,8 @@ public final class MobileAds {
         }));
     }
 
-    public static void initialize(Context context) {
-    }
-
     public static void setRequestConfiguration(RequestConfiguration configuration) {
         requestConfiguration = configuration;
-    }
-
-    public static RequestConfiguration getRequestConfiguration() {
-        return requestConfiguration;
     }
 
     public static void setAppMuted(boolean muted) {

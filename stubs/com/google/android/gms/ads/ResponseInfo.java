@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 import android.os.Bundle;
 
 public final class ResponseInfo {
-    public String getResponseId() {
-        return null;
-    }
 
     public String getMediationAdapterClassName() {
         return null;

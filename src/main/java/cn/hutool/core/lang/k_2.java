@@ -33,7 +33,7 @@ import docreader.lib.extract.ui.activity.ExtractPagesActivity;
 import docreader.lib.main.ui.activity.SelectActivity;
 import docreader.lib.merge.ui.activity.MergeMainActivity;
 import docreader.lib.metadata.ui.activity.MetaDataChooseActivity;
-import docreader.lib.reader.office.java.util.Arrays;
+import java.util.Arrays;
 
 import app.document.DocumentRepository;
 import app.document.FileIntents;
@@ -145,12 +145,12 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
     }
 
     @Override
-    public final void onAdsChanged(boolean z) {
+    public final void onResult(boolean z) {
         ForegroundServiceHelper.ForegroundCallback foregroundCallback = (ForegroundServiceHelper.ForegroundCallback) this.b_3;
         AppLogger thLogger = ForegroundServiceHelper.log;
         // A null wrapped callback makes this a no-op.
         if (foregroundCallback != null) {
-            foregroundCallback.onAdsChanged(z);
+            foregroundCallback.onResult(z);
         }
     }
 
@@ -209,7 +209,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                         pageGridAdapter.isAllSelected();
                         PagesCallbackStub pagesCallbackStub = (PagesCallbackStub) pageSelectionListener;
                         pagesCallbackStub.getClass();
-                        AppLogger thLogger2 = ExtractPagesActivity.logger;
+                        AppLogger thLogger2 = ExtractPagesActivity.LOG;
                         // The title bar is refreshed after either direction of the toggle.
                         pagesCallbackStub.activity.updateTitleBar();
                         return;
@@ -225,7 +225,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                     pageGridAdapter.isAllSelected();
                     PagesCallbackStub pagesCallbackStub2 = (PagesCallbackStub) pageSelectionListener2;
                     pagesCallbackStub2.getClass();
-                    AppLogger thLogger3 = ExtractPagesActivity.logger;
+                    AppLogger thLogger3 = ExtractPagesActivity.LOG;
                     pagesCallbackStub2.activity.updateTitleBar();
                     return;
                 }
@@ -337,7 +337,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                         String freeTrialPeriod = billingPeriod != null ? billingPeriod.getTotalDays() + "d" : null;
                         AnalyticsManager.EventParams eventParams = new AnalyticsManager.EventParams();
                         eventParams.putString("currency", buildBillingResult.currency);
-                        eventParams.putValue("value", buildBillingResult.value);
+                        eventParams.putDouble("value", buildBillingResult.value);
                         eventParams.putString("type", "iap");
                         eventParams.putString("iap_type", buildBillingResult.iapType);
                         eventParams.putString("sku_id", buildBillingResult.skuId);

@@ -19,9 +19,6 @@ public final class n_2 implements BiConsumer {
     @Override
     public final void accept(Object k, Object v) {
         switch (a) {
-            case 0:
-                LinkedForestMap.TreeEntryNode.c((LinkedForestMap.TreeEntryNode) b, (Integer) k, (LinkedForestMap.TreeEntryNode) v);
-                break;
             default:
                 Bundle bd = (Bundle) this.b;
                 String key = (String) k;

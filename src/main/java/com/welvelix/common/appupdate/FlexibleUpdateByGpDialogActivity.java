@@ -29,9 +29,9 @@ public class FlexibleUpdateByGpDialogActivity extends AppCompatActivity {
         public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                 @Nullable Bundle savedInstanceState) {
             final View dialogView = inflater.inflate(R.layout.dialog_update_by_gp_flexible, container, false);
-            final androidx.appcompat.widget.f_2 okButton = dialogView.findViewById(R.id.btn_ok);
+            final android.widget.Button okButton = dialogView.findViewById(R.id.btn_ok);
             okButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 7));
-            final androidx.appcompat.widget.f_2 cancelButton = dialogView.findViewById(R.id.btn_cancel);
+            final android.widget.Button cancelButton = dialogView.findViewById(R.id.btn_cancel);
             cancelButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 4));
 
             return dialogView;

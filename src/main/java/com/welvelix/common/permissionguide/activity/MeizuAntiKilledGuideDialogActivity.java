@@ -54,7 +54,7 @@ public class MeizuAntiKilledGuideDialogActivity extends OverlayActivity {
             // Both strings take the title as an argument. They are joined with "<br>" because the
             // result is parsed as HTML.
             String message = getString(R.string.dialog_msg_meizu_how_to_anti_killed_1, title) + "<br>" + getString(R.string.dialog_msg_meizu_how_to_anti_killed_2, title);
-            DialogBuilder builder = new DialogBuilder(getContext());
+            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
             y_2 customViewHandler = new y_2(slideContent, 16);
             builder.titleLayoutResId = R.layout.dialog_title_anti_killed_meizu;
             builder.titleViewBinder = customViewHandler;

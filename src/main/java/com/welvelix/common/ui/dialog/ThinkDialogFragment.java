@@ -1,5 +1,6 @@
 package com.welvelix.common.ui.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import app.ui.dialog.DialogItemClickListener;
 import app.ui.dialog.DialogOnShowListener;
+import app.common.MainThread;
 import app.ui.dialog.DialogShowDismissDelegate;
 
 /**
@@ -37,6 +39,12 @@ public class ThinkDialogFragment extends DialogFragment {
 
     public final void dismissSafely(FragmentActivity activity) {
         delegate.dismissSafely(activity);
+    }
+
+    // A dialog with nothing in it, for when the real one cannot be built (no host or arguments).
+    public final Dialog createEmptyDialog() {
+        Context context = getActivity() != null ? getActivity() : MainThread.application;
+        return new Dialog(context);
     }
 
     /**

@@ -650,6 +650,8 @@ public class TitleBar extends FrameLayout {
         public int maxRightButtons;
         public LinearLayout rightButtonContainer;
         public boolean reserveMoreSlot;
+        // Set by screens that style the title bar themselves (colours and elevation).
+        public boolean customStyle;
 
         public ModeViews() {
             this.maxRightButtons = 2;

@@ -163,7 +163,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         titleBar.viewModeViews.customStyle = true;
         titlebarConfig.setBackButton(view -> onBackPressed());
         // The title bar fields above only take effect once this is applied.
-        titleBar.applyConfigure();
+        titleBar.refreshMode();
 
         loadingPriceView = findViewById(R.id.v_loading_price);
         upgradedView = findViewById(R.id.v_upgraded);

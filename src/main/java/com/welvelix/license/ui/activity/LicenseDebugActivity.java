@@ -73,7 +73,7 @@ public class LicenseDebugActivity extends InitActivity<Presenter> {
 
         // The key ends with a trailing space. Any other read or write of this setting must use the
         // identical string. The toggle starts off when nothing is stored.
-        boolean checkDowngrade = PurchaseDataStore.instance.getBoolean(this, "always_check_license_when_enter_main_ui ", false);
+        boolean checkDowngrade = PurchaseDataStore.profile.getBoolean(this, "always_check_license_when_enter_main_ui ", false);
         ThinkToggleItem checkDowngradeToggle = new ThinkToggleItem(this, ITEM_ID_OPEN_CHECK_DOWNGRADE, "Always Check Downgrade When Enter Main UI", checkDowngrade);
         checkDowngradeToggle.setToggleButtonClickListener(toggleClickListener);
         thinkItemList.add(checkDowngradeToggle);

@@ -34,7 +34,7 @@ import app.common.AppLogger;
 
 import models.PagingState;
 
-import device.PermissionUtils;
+import app.files2.FileUtils;
 
 import docreader.lib.convert.models.PreviewPageModel;
 import docreader.lib.convert.ui.presenter.PDFPagePresenter;
@@ -166,7 +166,7 @@ public class PDFEditPictureActivity extends BaseActivity<PDFPagePresenter> imple
         }
         // newList is the adapter's own list and is changed in place. The copy keeps the
         // before-state that DiffUtil needs to compute removals.
-        List<PreviewPageModel> oldList = new ArrayList<>(adapter.pages);
+        ArrayList<PreviewPageModel> oldList = new ArrayList<>(adapter.pages);
         ArrayList<PreviewPageModel> newList = adapter.pages;
         HashSet<PreviewPageModel> selectedPages = adapter.selectedPages;
         // This copy is taken before selectedPages is cleared, so the paging-state cleanup below
@@ -190,7 +190,7 @@ public class PDFEditPictureActivity extends BaseActivity<PDFPagePresenter> imple
 
     @Override
     public void finish() {
-        if (!PermissionUtils.hasStoragePermission(this)) {
+        if (!FileUtils.hasStoragePermission(this)) {
             finishAndClose();
         }
         // A copy of the adapter list is handed back, so the caller reads the order and contents
@@ -205,7 +205,7 @@ public class PDFEditPictureActivity extends BaseActivity<PDFPagePresenter> imple
         // Request 103 reapplies the shared PageEditState values to every pending page.
         // computeIfAbsent creates a paging state for a path that has none.
         if (requestCode == 103) {
-            if (DocumentStateHolder.getInstance().hasPages() && PermissionUtils.hasStoragePermission(this)) {
+            if (DocumentStateHolder.getInstance().hasPages() && FileUtils.hasStoragePermission(this)) {
                 List<PreviewPageModel> pendingPages =
                         (List<PreviewPageModel>) DocumentStateHolder.getInstance().editSession.pages;
                 if (pendingPages != null) {

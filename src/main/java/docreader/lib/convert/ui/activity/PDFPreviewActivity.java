@@ -51,7 +51,7 @@ import models.PhotoImage;
 
 import docreader.ui.widget.VerticalSpacingDecoration;
 
-import device.PermissionUtils;
+import app.files2.FileUtils;
 
 import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
@@ -88,7 +88,6 @@ import rxschedulers.SchedulerPool;
 
 import rxsubject.EventSubject;
 
-import session.ConvertResultHolder;
 import app.document.ReaderJumpState;
 
 import app.page.sheet.EditPageSheet;
@@ -250,7 +249,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
 
     @Override
     public void finish() {
-        if (!PermissionUtils.hasStoragePermission(this)) {
+        if (!FileUtils.hasStoragePermission(this)) {
             finishAndClose();
         }
         // A copy of the current pages is handed back through previewSession when the screen
@@ -278,13 +277,13 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
         // edit screen and clears them. 1026 hides the watermark after licensing and redraws every
         // item.
         if (requestCode == 1433) {
-            if (PermissionUtils.hasStoragePermission(this)) {
+            if (FileUtils.hasStoragePermission(this)) {
                 restorePages();
             }
         } else if (requestCode == 101) {
             DocumentStateHolder.getInstance();
         } else if (requestCode == 102) {
-            if (DocumentStateHolder.getInstance().hasPages() && PermissionUtils.hasStoragePermission(this)) {
+            if (DocumentStateHolder.getInstance().hasPages() && FileUtils.hasStoragePermission(this)) {
                 List<PreviewPageModel> pendingPages =
                         (List<PreviewPageModel>) DocumentStateHolder.getInstance().editSession.pages;
                 showPages(pendingPages, false);
@@ -306,7 +305,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
         } else if (pages != null && !pages.isEmpty()) {
             showPages(pages, false);
         } else {
-            if (DocumentStateHolder.getInstance().hasPages() && PermissionUtils.hasStoragePermission(this)) {
+            if (DocumentStateHolder.getInstance().hasPages() && FileUtils.hasStoragePermission(this)) {
                 pages = (List<PreviewPageModel>) DocumentStateHolder.getInstance().editSession.pages;
                 showPages(pages, false);
                 DocumentStateHolder.getInstance().editSession.pages = null;
@@ -352,13 +351,13 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
     }
 
     public static void scanOutputFile(PDFPreviewActivity activity, boolean adShown) {
-        if (!PermissionUtils.hasStoragePermission(activity)) {
+        if (!FileUtils.hasStoragePermission(activity)) {
             activity.finishAndClose();
         }
-        // The assignment inside the array also stores the output path in ConvertResultHolder
+        // The assignment inside the array also stores the output path as PreferenceStore's lastPath
         // before scanning.
         MediaScannerConnection.scanFile(activity,
-                new String[]{ConvertResultHolder.getInstance().outputPath = activity.outputPath}, null,
+                new String[]{app.document.PreferenceStore.getInstance().lastPath = activity.outputPath}, null,
                 new ScanCompletedCallback(activity, adShown));
     }
 

@@ -177,23 +177,23 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         setContentView(R.layout.activity_upgrade_license);
         titleBar = findViewById(R.id.title_bar);
 
-        TitleBar.a_2 configure = titleBar.getConfigure();
-        TitleBar.h_2 holder = new TitleBar.h_2();
-        TitleBar.j_2 buttonInfo = holder.a;
+        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.TitleButtonInfoHolder holder = new TitleBar.TitleButtonInfoHolder();
+        TitleBar.TitleButtonInfo buttonInfo = holder.buttonInfo;
 
-        buttonInfo.a = 1;
-        buttonInfo.c = new TitleBar.e_2(R.string.btn_restore_purchased);
-        buttonInfo.i = new cn.hutool.core.io.watch.a_2(this, 21);
+        buttonInfo.id = 1;
+        buttonInfo.nameHolder = new TitleBar.NameHolder(R.string.btn_restore_purchased);
+        buttonInfo.onClickListener = new cn.hutool.core.io.watch.a_2(this, 21);
 
-        // Adds the restore-purchases button to the title bar before titleBar.c() is called.
-        titleBar.f.add(buttonInfo);
-        titleBar.z = 0.0f;
-        titleBar.i = ContextCompat.getColor(this, R.color.transparent);
-        titleBar.B.k = true;
-        titleBar.j = ContextCompat.getColor(titleBar.getContext(), R.color.black);
-        configure.d(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 14));
+        // Adds the restore-purchases button to the title bar before titleBar.refreshMode() is called.
+        titleBar.viewButtons.add(buttonInfo);
+        titleBar.elevation = 0.0f;
+        titleBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.transparent);
+        titleBar.viewModeViews.customStyle = true;
+        titleBar.buttonColor = ContextCompat.getColor(titleBar.getContext(), R.color.black);
+        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 14));
 
-        titleBar.c();
+        titleBar.refreshMode();
 
         upgradeOptionsView = findViewById(R.id.ll_upgrade_options);
         loadingView = findViewById(R.id.v_loading_price);
@@ -232,8 +232,8 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         headerView.setVisibility(View.VISIBLE);
         upgradeOptionsView.setVisibility(View.GONE);
 
-        // Relies on titleBar.h holding at least two entries.
-        titleBar.h.get(1).g = false;
+        // Relies on titleBar.buttonsById holding at least two entries.
+        titleBar.buttonsById.get(1).visible = false;
     }
 
     @Override
@@ -242,8 +242,8 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         upgradedView.setVisibility(View.GONE);
         claimView.setVisibility(View.GONE);
 
-        // Same index into titleBar.h as in showUpgraded.
-        titleBar.h.get(1).g = true;
+        // Same index into titleBar.buttonsById as in showUpgraded.
+        titleBar.buttonsById.get(1).visible = true;
     }
 
     @Override

@@ -75,11 +75,11 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
 
         setContentView(R.layout.activity_choose_language);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.a_2 configure = titleBar.getConfigure();
+        TitleBar.Configure configure = titleBar.getConfigure();
 
-        configure.b(R.string.change_language);
-        configure.e(new TitleBarClickListener(this, 12));
-        configure.a();
+        configure.setTitle(R.string.change_language);
+        configure.setBackButton(new TitleBarClickListener(this, 12));
+        configure.refresh();
 
         final ArrayList items = new ArrayList<>();
         for (int i = 0; i < LANGUAGE_CODES.length; i++) {

@@ -44,7 +44,7 @@ public class NotificationSettingActivity extends BaseActivity<Presenter> {
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitle(R.string.title_notification_setting);
         configure.setBackButton(v -> finish());
-        titleBar.titleBarElevation = 0.0F;
+        titleBar.elevation = 0.0F;
         configure.refresh();
 
 

@@ -281,7 +281,7 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
             this.noPermissionView.setVisibility(0);
             TitleBar.Configure configure = this.titleBar.getConfigure();
             configure.setTitle(R.string.app_name);
-            this.titleBar.titleButtonInfos = new ArrayList<TitleBar.TitleButtonInfo>();
+            this.titleBar.viewButtons = new ArrayList<TitleBar.TitleButtonInfo>();
             configure.setLeftButton(R.drawable.ic_vector_reader_title_back,
                     new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 19));
             configure.refresh();
@@ -314,19 +314,19 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
         configure.refresh();
         if (adapter.getItemCount() == 0) {
             TitleBar.Configure emptyConfigure = titleBar.getConfigure();
-            titleBar.titleButtonInfos = new ArrayList<TitleBar.TitleButtonInfo>();
+            titleBar.viewButtons = new ArrayList<TitleBar.TitleButtonInfo>();
             emptyConfigure.refresh();
         } else if (adapter.selectedModels.size() < adapter.getItemCount()) {
             TitleBar.Configure configure2 = titleBar.getConfigure();
             ArrayList<TitleBar.TitleButtonInfo> buttonInfos = new ArrayList<>(1);
             buttonInfos.add(Objects.requireNonNull(new TitleBar.TitleButtonInfo(new TitleBar.NameHolder(R.string.select_all), LayoutInflater.from(this).inflate(R.layout.item_title_button_select_all, null, false), new k_2(this, 24))));
-            titleBar.titleButtonInfos = Collections.unmodifiableList(buttonInfos);
+            titleBar.viewButtons = Collections.unmodifiableList(buttonInfos);
             configure2.refresh();
         } else {
             TitleBar.Configure configure2 = titleBar.getConfigure();
             ArrayList<TitleBar.TitleButtonInfo> buttonInfos = new ArrayList<>(1);
             buttonInfos.add(Objects.requireNonNull(new TitleBar.TitleButtonInfo(new TitleBar.NameHolder(R.string.deselect_all), LayoutInflater.from(this).inflate(R.layout.item_title_button_deselect_all, null, false), new androidx.core.app.c_2(this, 19))));
-            titleBar.titleButtonInfos = Collections.unmodifiableList(buttonInfos);
+            titleBar.viewButtons = Collections.unmodifiableList(buttonInfos);
             configure2.refresh();
         }
 

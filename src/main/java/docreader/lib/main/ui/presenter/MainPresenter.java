@@ -110,22 +110,22 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
         String[] otherPackageNames = remoteConfig.getStringArray(remoteConfig.getConfigValue("com_LicenseOtherPackageNames"), null);
         RefreshLicenseParam.Builder builder = new RefreshLicenseParam.Builder();
         PreferenceStore preferenceStore = LicenseSettings.preferenceStore;
-        Context context = licenseManager.context;
+        Context context = licenseManager.application;
         boolean alwaysCheck = preferenceStore.getBoolean(context, "always_check_license_when_enter_main_ui ", false);
         RefreshLicenseParam param = builder.param;
-        param.alwaysCheckLicense = alwaysCheck;
-        param.enabled = true;
+        param.shouldCheckLicenseByAdidAndFirebaseId = alwaysCheck;
+        param.checkUpgrade = true;
         param.forceRefresh = false;
         param.packageName = context.getPackageName();
         param.otherPackageNames = otherPackageNames;
-        param.mode = 1;
-        param.source = "default";
+        param.userType = 1;
+        param.skuGroup = "default";
         // Falls back to the application context when the license manager's context gives no
         // package name.
         if (param.packageName == null) {
             param.packageName = MainThread.application.getPackageName();
         }
-        licenseManager.licenseClient.refreshLicense(param, licenseRefreshListener);
+        licenseManager.purchaseStore.refreshLicense(param, licenseRefreshListener);
     }
 
     @Override

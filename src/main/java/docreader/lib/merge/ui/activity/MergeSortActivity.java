@@ -34,7 +34,6 @@ import app.files2.FileUtils;
 import app.input.CallbackDispatcher;
 import app.quatalix.LoopAnimationController;
 import mvp.BindPresenter;
-import app.recent.RecentFileHolder;
 import app.tasks.RunnableTask;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -353,10 +352,10 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
     public static void scanFileAndNotify(final MergeSortActivity activity, final boolean showToast) {
         if (!FileUtils.hasStoragePermission(activity)) activity.finish();
 
-        // The assignment inside the array also stores the output path as RecentFileHolder's
+        // The assignment inside the array also stores the output path as PreferenceStore's
         // lastPath.
         MediaScannerConnection.scanFile(activity,
-                                        new String[] { RecentFileHolder.getInstance().lastPath = activity.filePath },
+                                        new String[] { app.document.PreferenceStore.getInstance().lastPath = activity.filePath },
                                         null,
                                         new MediaScanFinishListener(activity, showToast, 1));
     }

@@ -14,7 +14,6 @@ import app.device.DensityUtils;
 import app.device.TempObjectCache;
 import docview.FileActions;
 import docview.ReaderScreen;
-import document.LastPathStore;
 import app.files2.FileUtils;
 import app.input.CallbackDispatcher;
 import app.ads.InterstitialUtil;
@@ -64,7 +63,7 @@ import pdf.reader.editor.office.R;
  * interstitial before the output is scanned into the media store.
  */
 @BindPresenter(SplitPagePresenter.class)
-public class SplitPagesActivity extends BaseActivity<FileActions> implements ReaderScreen, RenameDialog.Callback {
+public class SplitPagesActivity extends BaseActivity<FileActions> implements ReaderScreen, RenameDialog.RenameListener {
     public static class SplitConfirmDialog extends RenameDialog<SplitPagesActivity> {
     }
 
@@ -177,7 +176,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
             ArrayList oldPages = new ArrayList<>(pages = adapter.pages);
             pages.clear();
             pages.addAll(list);
-            DiffUtil.calculateDiff(new OrganizePagesAdapter.PageDiffCallback(oldPages, pages, adapter.selectedItems)).dispatchUpdatesTo(adapter);
+            DiffUtil.calculateDiff(new OrganizePagesAdapter.OrganizePagesDiffCallback(oldPages, pages, adapter.selectedPages)).dispatchUpdatesTo(adapter);
             showSelectAllButton();
         }
     }
@@ -250,7 +249,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
             activity.finish();
         }
         // Remember the output path and add the file to the media store.
-        String[] pdfs = {LastPathStore.getInstance().lastPath = activity.outputPath};
+        String[] pdfs = {app.document.PreferenceStore.getInstance().lastPath = activity.outputPath};
         MediaScannerConnection.scanFile(activity, pdfs, null, new PagesScanListener(activity, hasDocument));
     }
 

@@ -1,0 +1,49 @@
+package androidx.appcompat.widget;
+
+import android.view.View;
+
+import contract.MainView;
+import docreader.lib.epub.ui.presenter.ReadEpubPresenter;
+import docreader.lib.main.ui.presenter.MainPresenter;
+import app.files.HomeFilesListFragment;
+
+/**
+ * Main-thread updates of several owners; the case id says whose.
+ */
+public final class k1_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public k1_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 23: {
+                // A bookmark was removed: the reader's bookmark icon follows.
+                ReadEpubPresenter presenter = (ReadEpubPresenter) target;
+                if (presenter.view != null) {
+                    presenter.view.onBookmarkStateChanged();
+                }
+                break;
+            }
+            case 26:
+                // Loading finished: the loading view hides.
+                ((HomeFilesListFragment) target).loadingView.setVisibility(View.GONE);
+                break;
+            case 27: {
+                // The file went to the recycle bin: the main screen shows it.
+                MainView view = (MainView) ((MainPresenter) target).view;
+                if (view != null) {
+                    view.onMoveToTrash();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

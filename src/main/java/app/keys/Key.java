@@ -1,0 +1,7 @@
+package app.keys;
+
+/**
+ * A key a Sorter compares. Sorter calls nothing on it.
+ */
+public interface Key {
+}

@@ -1,0 +1,72 @@
+package cn.hutool.core.bean.copier;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+
+import java.util.Locale;
+
+import app.bottomsheet.LanguageBottomSheet;
+import app.core3.AdConsentHelper;
+import app.device.LocaleHelper;
+import app.list2.PreviewPageAdapter;
+import app.widget.ItemListView;
+import docreader.lib.main.ui.activity.RecycleBinActivity;
+import docreader.lib.main.ui.activity.SearchActivity;
+import pdf.reader.editor.office.R;
+import prefs.AppPreferences;
+
+/**
+ * Callbacks of several screens; b_3 is the owner and a says which callback this is.
+ */
+public final class c_2 implements PreviewPageAdapter.PageListener, ThinkDialogFragment.TitleViewBinder,
+        ItemListView.OnItemClickListener, View.OnClickListener {
+    public final Object b_3;
+    public final int a;
+
+    public c_2(Object owner, int kind) {
+        this.b_3 = owner;
+        this.a = kind;
+    }
+
+    /** Kind 15: the guide dialog's title shows the slide's colour and app icon. */
+    @Override
+    public void bindTitleView(View titleView) {
+        if (a == 15) {
+            AdConsentHelper.PermissionSlideContent slideContent = (AdConsentHelper.PermissionSlideContent) b_3;
+            ImageView background = titleView.findViewById(R.id.iv_background_panel);
+            background.setColorFilter(slideContent.getBackgroundColor());
+            ((ImageView) titleView.findViewById(R.id.iv_app)).setImageDrawable(slideContent.getIcon());
+        }
+    }
+
+    /** Kind 26: a language row; the choice is stored and the open screens take it. */
+    @Override
+    public void onSettingsItemClick(int position, int id) {
+        if (a == 26) {
+            LanguageBottomSheet sheet = (LanguageBottomSheet) b_3;
+            FragmentActivity activity = sheet.getActivity();
+            if (activity == null) {
+                return;
+            }
+            String code = LanguageBottomSheet.LANGUAGE_CODES[id];
+            AppPreferences.store.putString(activity, "language", code);
+            LocaleHelper.overrideLocale = code == null ? null : Locale.forLanguageTag(code.replace('_', '-'));
+            sheet.dismissAllowingStateLoss();
+            LocaleHelper.recreateActivities();
+        }
+    }
+
+    /** Kind 21: the snack bar's "view" opens the recycle bin. */
+    @Override
+    public void onClick(View v) {
+        if (a == 21) {
+            SearchActivity activity = (SearchActivity) b_3;
+            activity.startActivity(new Intent(activity, RecycleBinActivity.class));
+        }
+    }
+}

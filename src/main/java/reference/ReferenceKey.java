@@ -1,0 +1,7 @@
+package reference;
+
+/**
+ * A key a ResourceHolder stores its values under. Its callers only pass it around.
+ */
+public interface ReferenceKey {
+}

@@ -1,0 +1,7 @@
+package resource;
+
+/**
+ * Identifies a ResourceHolder. Its callers only pass it around.
+ */
+public interface ResourceId {
+}

@@ -2,21 +2,30 @@ package base;
 
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.function.Consumer;
+
 import app.activity.DialogManager;
+import app.input.CallbackDispatcher;
 import app.ui.ActivityRegistry;
 
 /**
  * Base of every screen: keeps itself in the ActivityRegistry while alive, knows whether it is
- * paused, recreates itself on resume when asked to while paused (a language change), and shows
- * its dialogs through a DialogManager.
+ * paused, recreates itself on resume when asked to while paused (a language change), shows its
+ * dialogs through a DialogManager, and asks for a runtime permission through permissionHelper,
+ * handing the answer to resultConsumer once.
  */
 public abstract class ActivityRecord extends AppCompatActivity {
 
     public DialogManager dialogManager;
     public boolean isPaused;
     public boolean pendingRecreate;
+    public Consumer<Boolean> resultConsumer;
+    public final ActivityResultLauncher<String> permissionHelper =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackDispatcher(this, 9));
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,7 +2,7 @@ package config;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.l1_2;
+import util.ImportsManager;
 import androidx.compose.ui.platform.r_2;
 
 import app.common.AppLogger;
@@ -98,7 +98,7 @@ public final class ValueParser {
             return false;
         }
 
-        LOG.error(l1_2.g("Boolean string ", parsedString, ", return default value"), null);
+        LOG.error(ImportsManager.appendThree(new StringBuilder(), "Boolean string ", parsedString, ", return default value"), null);
         return defaultValue;
     }
 
@@ -113,7 +113,7 @@ public final class ValueParser {
 
         long time = parseTimeMillis(parsedString);
         if (time < 0) {
-            LOG.error(l1_2.g("Time string is in wrong format: ", parsedString, ", return default value"), null);
+            LOG.error(ImportsManager.appendThree(new StringBuilder(), "Time string is in wrong format: ", parsedString, ", return default value"), null);
             return defaultValue;
         }
 

@@ -18,7 +18,7 @@ import app.permission2.PermissionRequester;
 import app.presenter.Presenter;
 import app.screen.ScreenView;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.runtimepermissionguide.ui.RuntimePermissionRequestActivity;
@@ -50,7 +50,7 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
         Context context = requester.context;
         filter.addAction(context.getPackageName() + ".RUNTIME_PERMISSION_RESULT");
         if (!requester.pendingRequest) {
-            LocalBroadcaster.getInstance(context).registerReceiver(requester.permissionReceiver, filter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(requester.permissionReceiver, filter);
             requester.pendingRequest = true;
         }
     }
@@ -61,7 +61,7 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
         // must not be called after onDestroy.
         PermissionRequester requester = this.permissionHelper;
         if (requester.pendingRequest) {
-            LocalBroadcaster.getInstance(requester.context).unregisterReceiver(requester.permissionReceiver);
+            LocalBroadcastManager.getInstance(requester.context).unregisterReceiver(requester.permissionReceiver);
             requester.callback = null;
             requester.pendingRequest = false;
         }

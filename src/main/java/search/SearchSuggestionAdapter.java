@@ -14,7 +14,7 @@ import app.ui.callbacks.KeyedIdSupplier;
 import androidx.core.content.ContextCompat;
 import options.PageOptions;
 import pdf.reader.editor.office.R;
-import settings.AppSettings;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.search.model.BaseItemBinder;
 import app.search.model.SearchSuggestion;
 import views.ViewUtils;
@@ -79,7 +79,7 @@ public final class SearchSuggestionAdapter extends BaseItemBinder<SearchSuggesti
         } else {
             suggestionHolder.titleView.setText(text);
         }
-        boolean flag = AppSettings.enabled;
+        boolean flag = AppCompatDelegate.isCompatVectorFromResourcesEnabled();
         suggestionHolder.iconView.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.iconView.getContext(), R.drawable.ic_vector_title_search));
         if (equals) {
             suggestionHolder.removeView.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.removeView.getContext(), R.drawable.ic_vector_delete_search_history));

@@ -148,6 +148,20 @@ public class MuPDFReaderView extends ReaderView {
         return controller.isCheckModified() || controller.isTextModified() || controller.isChoiceModified();
     }
 
+    public void withdrawAnnotation(int pageIndex) {
+        PageView page = page();
+        if (page != null && page.getPage() == pageIndex) {
+            page.withDrawAnnotation();
+        }
+    }
+
+    public void redoAnnotation(int pageIndex) {
+        PageView page = page();
+        if (page != null && page.getPage() == pageIndex) {
+            page.redoAnnotation();
+        }
+    }
+
     public boolean isSignAdded() {
         return AnnotationRecordController.getInstance().isSignAdded();
     }

@@ -6,7 +6,7 @@ import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter;
 
 import app.common.BackgroundExecutor;
 
-import app.screens.AllFilesFragment;
+import app.view.AllFilesListView;
 
 import app.data.FileDataManager;
 
@@ -19,7 +19,7 @@ public final class AllFilesDataListener implements FileDataManager.DataChangeLis
 
     @Override
     public final void onDataChanged() {
-        AllFilesFragment fragment = (AllFilesFragment) presenter.view;
+        AllFilesListView fragment = (AllFilesListView) presenter.view;
         // The reload is skipped when the view is gone or its fragment has no context.
         if (fragment == null) {
             return;

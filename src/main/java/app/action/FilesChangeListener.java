@@ -5,7 +5,7 @@ import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
 
 import app.presenter.BasePresenter;
 
-import app.screens.HomeFilesFragment;
+import app.view.HomeFilesListView;
 
 import app.data.FileDataManager;
 
@@ -30,12 +30,12 @@ public final class FilesChangeListener implements FileDataManager.DataChangeList
                 break;
             default:
                 HomeFilesFragmentPresenter presenter = (HomeFilesFragmentPresenter) owner;
-                HomeFilesFragment fragment = (HomeFilesFragment) presenter.view;
+                HomeFilesListView fragment = (HomeFilesListView) presenter.view;
                 // With no attached view there is nothing to refresh.
                 if (fragment == null) {
                     return;
                 }
-                String type = fragment.getType();
+                String type = fragment.getFileTag();
                 // Only the recent and favorite tabs reload, matched case-insensitively; other tab
                 // types ignore the change.
                 if (type.equalsIgnoreCase("recent")) {

@@ -2,7 +2,7 @@ package app.action;
 
 import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
 
-import app.screens.HomeFilesFragment;
+import app.view.HomeFilesListView;
 
 import app.data.FileDataManager;
 
@@ -15,10 +15,10 @@ public final class HomeFilesDataListener implements FileDataManager.DataChangeLi
 
     @Override
     public final void onDataChanged() {
-        HomeFilesFragment fragment = (HomeFilesFragment) presenter.view;
+        HomeFilesListView fragment = (HomeFilesListView) presenter.view;
         // Only the recent tab reacts. Favorites, other tab types and a detached view ignore data
         // changes.
-        if (fragment != null && fragment.getType().equalsIgnoreCase("recent")) {
+        if (fragment != null && fragment.getFileTag().equalsIgnoreCase("recent")) {
             presenter.loadRecent();
         }
     }

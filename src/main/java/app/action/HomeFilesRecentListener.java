@@ -4,7 +4,7 @@ import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
 
 import app.common.BackgroundExecutor;
 
-import app.screens.HomeFilesFragment;
+import app.view.HomeFilesListView;
 
 import pdf.extract.DispatchTask;
 
@@ -19,7 +19,7 @@ public final class HomeFilesRecentListener implements FileDataManager.DataChange
 
     @Override
     public final void onDataChanged() {
-        HomeFilesFragment fragment = (HomeFilesFragment) presenter.view;
+        HomeFilesListView fragment = (HomeFilesListView) presenter.view;
         // Unlike HomeFilesDataListener, this does not check the tab type. It queues work whenever
         // a view is attached.
         if (fragment == null) {

@@ -12,7 +12,6 @@ import app.files.ToolsTabFragment;
 
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter;
 import docreader.lib.main.ui.view.AdvancedToolsGridView;
-import docreader.lib.main.ui.view.AdvancedToolsGridView.ItemClickListener;
 import docreader.lib.reader.office.system.beans.pagelist.APageListItem;
 import docreader.lib.reader.office.wp.control.PrintWord;
 import docreader.lib.reader.presenter.PDFViewerPresenter;
@@ -26,7 +25,7 @@ import app.metadata.MetaDataChooseView;
 
 import app.analytics.AnalyticsManager;
 
-import app.screens.AllFilesFragment;
+import app.view.AllFilesListView;
 
 import app.data.FileDataManager;
 import app.data.LastOpenedRepository;
@@ -82,8 +81,8 @@ public final class TaskRunnable implements Runnable {
      */
     private void executeTask() {
         AllFilesFragmentPresenter presenter = (AllFilesFragmentPresenter) param1;
-        AllFilesFragment fragment = (AllFilesFragment) param2;
-        ArrayList files = FileDataManager.getInstance(((AllFilesFragment) presenter.view).getContext()).files;
+        AllFilesListView fragment = (AllFilesListView) param2;
+        ArrayList files = FileDataManager.getInstance(((AllFilesListView) presenter.view).getContext()).files;
         presenter.handler.post(new DispatchTask(1, fragment, files));
     }
 
@@ -91,18 +90,18 @@ public final class TaskRunnable implements Runnable {
      * Handles a tap on a tool tile: sends the analytics event for the tool, then routes to it.
      */
     private void executeTask2() {
-        ItemClickListener listener = (ItemClickListener) param1;
+        AdvancedToolsGridView.ToolClickListener listener = (AdvancedToolsGridView.ToolClickListener) param1;
         View view = (View) param2;
         AdvancedToolsGridView gridView = listener.gridView;
-        // clickPending is cleared before the listener check, so the next tap is accepted even when
+        // clickLocked is cleared before the listener check, so the next tap is accepted even when
         // no listener is set.
-        gridView.clickPending = false;
-        if (gridView.toolSelectedListener == null) {
+        gridView.clickLocked = false;
+        if (gridView.listener == null) {
             return;
         }
-        // The tapped view's tag must be a ToolItem; its key selects both the event and the route.
-        AdvancedToolsGridView.ToolItem tag = (AdvancedToolsGridView.ToolItem) view.getTag();
-        AdvancedToolsGridView.ToolSelectedListener toolSelectedListener = gridView.toolSelectedListener;
+        // The tapped view's tag must be a ToolViewHolder; its key selects both the event and the route.
+        AdvancedToolsGridView.ToolViewHolder tag = (AdvancedToolsGridView.ToolViewHolder) view.getTag();
+        AdvancedToolsGridView.AdvancedToolsListener toolSelectedListener = gridView.listener;
         String key = tag.key;
         Fragment fragment = (ToolsTabFragment) ((cn.hutool.core.bean.copier.c_2) toolSelectedListener).b_3;
         // Report the clicked tool before routing to it
@@ -151,8 +150,8 @@ public final class TaskRunnable implements Runnable {
                 break;
         }
         // The debug line is written only when FeatureRouter reports that the key was handled.
-        if (FeatureRouter.route(fragment.getActivity(), key)) {
-            ToolsTabFragment.log.debug("AdvancedToolsGridViewListener routed");
+        if (FeatureRouter.routeFeature(fragment.getActivity(), key)) {
+            ToolsTabFragment.LOG.debug("AdvancedToolsGridViewListener routed");
         }
     }
 

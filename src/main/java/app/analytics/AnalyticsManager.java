@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.r_2;
 
 import app.logging.EventLogger;
 
-import app.util.StringBuilders;
+import app.text.StringBuilders;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public final class AnalyticsManager {
 		}
 
 		if (this.enabled) {
-			StringBuilder sb = StringBuilders.concat("sendEvent, eventId: ", eventId, ", parameters: ");
+			StringBuilder sb = StringBuilders.of("sendEvent, eventId: ", eventId, ", parameters: ");
 			String paramsString;
 			if (params == null) {
 				paramsString = "null";

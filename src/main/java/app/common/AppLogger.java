@@ -42,8 +42,8 @@ public final class AppLogger {
     public static final SearchHistoryStore loggerHolder = new SearchHistoryStore();
 
     /**
-     * Unregistered classes throw NullPointerException when debugEnabled is set and return null
-     * otherwise, so callers may receive a null logger.
+     * Unregistered classes throw NullPointerException when debugEnabled is set; otherwise they get
+     * a logger named after the class.
      */
     public static AppLogger forClass(final Class<?> clazz) {
         String tag = (String) classTags.get(clazz);
@@ -52,7 +52,7 @@ public final class AppLogger {
             if (debugEnabled) {
                 throw new NullPointerException("You must define the ThLogTag of the class, " + clazz.getName());
             }
-            return null;
+            return new AppLogger(clazz.getSimpleName());
         }
         // Tags are stored encoded and decoded on every call, so each call builds a new logger.
         tag = decrypt(tag);

@@ -147,13 +147,13 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
                             ArrayList<PhotoImage> shown = zoom.listAdapter.items;
                             if (!shown.isEmpty()) {
                                 PhotoImage last = shown.get(shown.size() - 1);
-                                View view = zoom.layoutManager.C(zoom.gridAdapter.items.indexOf(last));
+                                View view = zoom.layoutManager.findViewByPosition(zoom.gridAdapter.items.indexOf(last));
                                 // A null view, or one whose top is not above the edge, goes on to
                                 // the bottom check. Otherwise this check is skipped.
                                 if (view == null || view.getTop() >= 0) {
                                     int index = zoom.gridAdapter.items.indexOf(last);
                                     View recyclerView = zoom.recyclerView;
-                                    View lastView = zoom.layoutManager.C(index);
+                                    View lastView = zoom.layoutManager.findViewByPosition(index);
                                     // Last item already fully on screen
                                     if (lastView != null && lastView.getBottom() < recyclerView.getHeight()) {
                                         // The method returns without scrolling.
@@ -174,7 +174,7 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
                             ArrayList<PhotoImage> shown = zoom.listAdapter.items;
                             if (!shown.isEmpty()) {
                                 PhotoImage last = shown.get(shown.size() - 1);
-                                View view = zoom.layoutManager.C(zoom.gridAdapter.items.indexOf(last));
+                                View view = zoom.layoutManager.findViewByPosition(zoom.gridAdapter.items.indexOf(last));
                                 // Here the strip is not visible. A last row partly above the top
                                 // only scrolls, and any other case animates the strip in.
                                 if (view != null && view.getTop() < 0) {

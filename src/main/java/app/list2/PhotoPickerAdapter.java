@@ -46,6 +46,8 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
     public final ArrayList<PhotoImage> items = new ArrayList<>();
     public final ArrayList<PhotoImage> selectedItems = new ArrayList<>();
     public final ArrayList<PhotoImage> sourceItems = new ArrayList<>();
+    // Paths to select once the items are loaded (see ZoomTransitionController's item update).
+    public final ArrayList<String> pendingSelectedPaths = new ArrayList<>();
     public boolean selectionEnabled = true;
     public PhotoPickerListener itemListener;
 

@@ -32,7 +32,7 @@ import docreader.lib.merge.ui.activity.MergeSortActivity;
 import docreader.lib.summary.ui.activity.SummaryGenerationActivity;
 import models.PagingState;
 import pdf.reader.editor.office.R;
-import app.preview.PreviewCache;
+import state.PageEditState;
 
 /**
  * The app's click listeners built as new g_2(owner, kind): each kind is the click of one button of
@@ -84,7 +84,7 @@ public final class g_2 implements View.OnClickListener {
                 if (adapter.listener != null) {
                     for (Object item : new ArrayList<>(adapter.selectedPages)) {
                         PreviewPageModel selected = (PreviewPageModel) item;
-                        ((PagingState) PreviewCache.getInstance().states.computeIfAbsent(selected.path, key -> new PagingState())).limit = selected.thumbHeight;
+                        ((PagingState) PageEditState.instance().pagingStates.computeIfAbsent(selected.path, key -> new PagingState())).limit = selected.thumbHeight;
                     }
                 }
                 break;

@@ -17,19 +17,21 @@ import app.ads3.VersionUpgradeHandler;
 import app.common.MainThread;
 import app.config.AdConfig2;
 import app.index.EventBusSubscriberIndex;
+import app.pqc.PqcUtil;
 import config.RemoteConfig;
 import docreader.lib.main.ui.activity.MainActivity;
 import prefs.AppPreferences;
 
 /**
- * The application: sets up the shared holders, then calls the startup delegates in the order their
- * hooks say (install or upgrade, app created, remote config ready).
+ * The application: registers the log tags, sets up the shared holders, then calls the startup
+ * delegates in the order their hooks say (install or upgrade, app created, remote config ready).
  */
 public class MainApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        PqcUtil.registerClassNames();
         MainThread.application = this;
         MainThread.mainHandler = new Handler(Looper.getMainLooper());
         EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();

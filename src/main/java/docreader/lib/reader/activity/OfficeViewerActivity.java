@@ -53,7 +53,6 @@ import app.files2.FileUtils;
 import mvp.BindPresenter;
 import app.pagepreview.HorizontalSpacingDecoration;
 import app.pagepreview.PptPagesPreviewAdapter;
-import app.permission.LayoutUtils;
 import prefs.AppPreferences;
 import androidx.core.content.ContextCompat;
 import app.ui.ActionClickListener;
@@ -653,7 +652,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             handle.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_scroll_handle_right));
             // The handle is 44×32 dp and aligned to the right edge. Its label is centred, bold,
             // white, at 14 sp.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutUtils.dpToPx(44, context), LayoutUtils.dpToPx(32, context));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(44), DensityUtils.dpToPx(32));
             layoutParams.setMargins(0, 0, 0, 0);
             RelativeLayout.LayoutParams ruleView = new RelativeLayout.LayoutParams(-2, -2);
             ruleView.addRule(RelativeLayout.CENTER_IN_PARENT, -1);

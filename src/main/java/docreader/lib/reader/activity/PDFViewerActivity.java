@@ -83,7 +83,7 @@ import app.pdf.preview.PdfPreviewKey;
 
 import pdf.reader.editor.office.R;
 
-import perf.PerfMonitor;
+import com.google.firebase.perf.FirebasePerformance;
 
 import policy.FitPolicy;
 
@@ -91,7 +91,6 @@ import policy.FitPolicy;
 import app.pagepreview.HorizontalSpacingDecoration;
 import app.pagepreview.PdfPagesPreviewAdapter;
 
-import result.ResultDialog;
 
 
 import app.dialog.sheet.InputPasswordDialog;
@@ -123,7 +122,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         app.dialog.sheet.JumpToPageDialog.JumpToPageListener, RenameDialog.RenameCallback,
         PdfMenuDialog.PdfMenuListener, InputPasswordDialog.InputPasswordListener,
         RemovePasswordSheet.RemovePasswordListener, SetPasswordSheet.SetPasswordListener,
-        ResultSuccessDialog.ResultSuccessListener, ResultDialog.ResultListener, ViewModeSheet.ViewModeListener {
+        ResultSuccessDialog.ResultSuccessListener, extract.ExtractResultDialog.Listener, ViewModeSheet.ViewModeListener {
 
     public static final AppLogger LOG = new AppLogger("PDFViewerActivity");
 
@@ -376,7 +375,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         super.onStart();
         // A new trace is started on every start and stopped on stop, so each visible period is
         // measured separately.
-        trace = PerfMonitor.getInstance().trace("doc_viewer");
+        trace = FirebasePerformance.getInstance().newTrace("doc_viewer");
         trace.putAttribute("doc_type", "pdf");
         trace.start();
     }
@@ -869,7 +868,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
      * The nested dialogs are public static so the fragment framework can recreate them. Their type
      * argument routes their callbacks to this activity.
      */
-    public static class ExtractResultDialog extends ResultDialog<PDFViewerActivity> {
+    public static class ExtractResultDialog extends extract.ExtractResultDialog<PDFViewerActivity> {
     }
 
     public static class StartLockPdfDialog extends SetPasswordSheet<PDFViewerActivity> {

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +21,7 @@ import app.ui.dialog.DialogItemClickListener;
 import app.ui.dialog.DialogOnShowListener;
 import app.common.MainThread;
 import app.ui.dialog.DialogShowDismissDelegate;
+import pdf.reader.editor.office.R;
 
 /**
  * Base of the app's dialogs: a DialogFragment shown and dismissed safely around the host's saved
@@ -118,10 +120,11 @@ public class ThinkDialogFragment extends DialogFragment {
         public int positiveButtonColor;
         public boolean hasNegativeButtonColor;
         public int negativeButtonColor;
-        public int defaultNegativeButtonColor = 0xFF757575;
+        public int defaultNegativeButtonColor;
 
         public Builder(Context context) {
             this.context = context;
+            this.defaultNegativeButtonColor = ContextCompat.getColor(context, R.color.th_text_gray);
         }
 
         public final Builder setTitle(int resId) {

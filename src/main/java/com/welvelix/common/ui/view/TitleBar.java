@@ -778,7 +778,7 @@ public class TitleBar extends FrameLayout {
         @NonNull
         public final String toString() {
             return "TitleButtonInfo{id=" + this.id + ", view=" + this.view + ", nameResHolder=" + this.nameHolder + ", iconResHolder=" + this.iconHolder
-                    + ", position=" + cn.hutool.core.util.d_2.i(this.position) + ", highlight=" + this.highlight
+                    + ", position=" + this.position + ", highlight=" + this.highlight
                     + ", highlightText='null', visible=" + this.visible + ", anim=null, useColorFilter=" + this.useColorFilter
                     + ", showAboveSplitter=false, colorFilterRes=0, disabled=false, widthInDp=0, onClickListener=" + this.onClickListener
                     + "}";

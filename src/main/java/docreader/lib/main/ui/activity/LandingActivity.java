@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import adprefs.AdsPreferences;
 
 import ads.AdsConfig;
 
@@ -23,7 +22,7 @@ import dp.BaseActivity;
 
 import app.common.AppLogger;
 
-import consent.ConsentManager;
+import ads.ConsentHelper;
 
 import docreader.lib.application.ApplicationDelegateManager;
 
@@ -47,7 +46,7 @@ import config.RemoteConfig;
 
 import runnables.IndexedRunnable;
 
-import text.StringBuilders;
+import app.text.StringBuilders;
 
 import app.helpers.ExtractorProvider;
 
@@ -261,7 +260,7 @@ public class LandingActivity extends BaseActivity<Presenter> {
         // again.
         this.isConsentChecked = true;
         // Outside the EEA, and with no test flag, consent is skipped and ads load directly.
-        if (!AdsConfig.isInEeaRegion(this) && !AdsPreferences.store.getBoolean(this, "is_test_ump_enabled", false)) {
+        if (!AdsConfig.isInEeaRegion(this) && !AppPreferences.store.getBoolean(this, "is_test_ump_enabled", false)) {
             logger.debug("Ads ump is disabled, start loading directly");
             AnalyticsManager.getInstance().notifyBackground();
             com.adtiny.core.b.e().l(this);
@@ -285,8 +284,8 @@ public class LandingActivity extends BaseActivity<Presenter> {
             editor.apply();
         }
         // Debug consent flow for test mode or devices listed in the remote config
-        ConsentManager.debugMode = AdsPreferences.store.getBoolean(this, "is_test_ump_enabled", false)
+        ConsentHelper.isTestMode = AppPreferences.store.getBoolean(this, "is_test_ump_enabled", false)
                 || (devices != null && devices.contains(DeviceUtils.getAndroidId(this)));
-        ConsentManager.requestConsent(this, new cn.hutool.core.io.watch.a_2(this, 22));
+        ConsentHelper.requestConsent(this, new cn.hutool.core.io.watch.a_2(this, 22));
     }
 }

@@ -84,7 +84,6 @@ import app.license.LicenseDialogs;
 import app.list3.FileTypeAdapter;
 import app.list3.FileTypePagerAdapter;
 import mvp.BindPresenter;
-import app.pdf.extract.ExtractResultBase;
 import app.screen.CallbackAdapter;
 import snackbar.CustomSnackBar;
 import app.tabs.TabFragment;
@@ -116,7 +115,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         MainMenuDialog.MainMenuListener,
         ResultSuccessDialog.ResultSuccessListener,
         SortTypeDialog.SortTypeListener,
-        ExtractResultBase.ExtractResultListener,
+        extract.ExtractResultDialog.Listener,
         AllFilesTabFragment.TabListener,
         HomeTabFragment.HomeTabListener {
 
@@ -129,7 +128,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
     public static class ConfirmDialog extends SortTypeDialog<MainActivity> {
     }
 
-    public static class ExtractResultDialog extends ExtractResultBase<MainActivity> {
+    public static class ExtractResultDialog extends extract.ExtractResultDialog<MainActivity> {
     }
 
     public static class RenameFileBottomSheet extends RenameFileDialog<MainActivity> {
@@ -724,7 +723,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         // setCancelable(false) stops back press and outside touches from dismissing this dialog.
         dialog.setCancelable(false);
         Bundle args = new Bundle();
-        args.putInt("downgradeType", reason.downgradeType);
+        args.putInt("downgradeType", reason.value);
         args.putString("paused_product_id", productId);
         dialog.setArguments(args);
         dialog.show(this.getSupportFragmentManager(), "LicenseDowngradedDialogFragment");

@@ -24,7 +24,7 @@ import app.action.LicenseRefreshListener;
 
 import app.license.purchase.LicenseManager;
 
-import app.licensing.LicenseSettings;
+import ads2.PurchaseDataStore;
 
 import config.RemoteConfig;
 
@@ -109,7 +109,7 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
         // When no remote value exists, the null default is passed on as otherPackageNames.
         String[] otherPackageNames = remoteConfig.getStringArray(remoteConfig.getConfigValue("com_LicenseOtherPackageNames"), null);
         RefreshLicenseParam.Builder builder = new RefreshLicenseParam.Builder();
-        PreferenceStore preferenceStore = LicenseSettings.preferenceStore;
+        PreferenceStore preferenceStore = PurchaseDataStore.profile;
         Context context = licenseManager.application;
         boolean alwaysCheck = preferenceStore.getBoolean(context, "always_check_license_when_enter_main_ui ", false);
         RefreshLicenseParam param = builder.param;

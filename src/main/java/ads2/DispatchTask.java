@@ -27,10 +27,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import lockview.LockSelectView;
+import app.lock.LockSelectView;
 
-import mainview.SearchResultView;
-import mainview.SelectView;
+import contract.ISearchView;
+import select.SelectView;
 
 import pdfcallback.PdfCallbacks;
 import pdfmodel.PagePart;
@@ -127,15 +127,15 @@ public final class DispatchTask implements Runnable {
             }
             case 9: {
                 SearchPresenter presenter = (SearchPresenter) o;
-                SearchResultView iv = (SearchResultView) p;
-                iv.showSearchHistory(presenter.view == null ? new ArrayList<>()
+                ISearchView iv = (ISearchView) p;
+                iv.showSuggestions(presenter.view == null ? new ArrayList<>()
                         : SearchHistoryConverter.convert(presenter.getSearchHistory()), true);
                 break;
             }
             case 10: {
                 SelectView view = (SelectView) o;
                 List dataList = (List) p;
-                view.showDocuments(dataList);
+                view.onFilesDeleted(dataList);
                 break;
             }
             case 11: {

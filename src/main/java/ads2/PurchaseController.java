@@ -76,12 +76,12 @@ public final class PurchaseController {
     ) throws PurchaseApiException {
         ArrayList<SkuConfig> skuConfigList = null;
         PurchaseApiClient apiClient = api;
-        PurchaseApiClient.logger.debug("query, skuGroup: " + queryLicenseParam.skuGroup + ", queryParam: " + queryLicenseParam);
+        PurchaseApiClient.logger.debug("query, skuGroup: " + queryLicenseParam.mSkuGroup + ", queryParam: " + queryLicenseParam);
 
-        String packageName = queryLicenseParam.packageName;
-        String userToken = queryLicenseParam.userToken;
-        String purchaseToken = queryLicenseParam.purchaseToken;
-        boolean useAdidAndFirebaseId = queryLicenseParam.useAdidAndFirebaseId;
+        String packageName = queryLicenseParam.mPackageName;
+        String userToken = queryLicenseParam.mUserToken;
+        String purchaseToken = queryLicenseParam.mPurchaseToken;
+        boolean useAdidAndFirebaseId = queryLicenseParam.mUseAdidAndFirebaseId;
 
         if (TextUtils.isEmpty(packageName)) {
             throw new IllegalArgumentException("Package name must not be null. queryParam: " + queryLicenseParam);
@@ -94,13 +94,13 @@ public final class PurchaseController {
         requestBuilder.url(getUrl);
 
         HashMap<String, String> params = new HashMap<>();/*Request field*/
-        params.put("package_name", queryLicenseParam.packageName);
-        String[] otherPackageNames = queryLicenseParam.otherPackageNames;
+        params.put("package_name", queryLicenseParam.mPackageName);
+        String[] otherPackageNames = queryLicenseParam.mOtherPackageNames;
         if (otherPackageNames != null && otherPackageNames.length > 0) {
             params.put("other_package_names",
                     String.join(",", otherPackageNames));
         }
-        params.put("sku_group", queryLicenseParam.skuGroup);
+        params.put("sku_group", queryLicenseParam.mSkuGroup);
 
         if (!TextUtils.isEmpty(userToken)) {
             requestBuilder.addHeader("X-Think-User-Token", userToken);
@@ -161,7 +161,7 @@ public final class PurchaseController {
                             JSONObject item = joArray.getJSONObject(i);
                             SkuConfig skuConfig = new SkuConfig(item);
                             // Keep only licenses of the requested sku group
-                            if (skuConfig.getSkuGroup().equalsIgnoreCase(queryLicenseParam.skuGroup)) {
+                            if (skuConfig.getSkuGroup().equalsIgnoreCase(queryLicenseParam.mSkuGroup)) {
                                 skuConfigList.add(skuConfig);
                             }
                         }

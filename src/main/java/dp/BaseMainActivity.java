@@ -21,7 +21,7 @@ import androidx.lifecycle.t_2;
 import app.analytics.AnalyticsManager;
 import app.ads.AppInfoHelper;
 import adtype.AdType;
-import app.callback.ServiceStartCallback;
+import callbacks.ServiceStartCallback;
 import app.common.PreferenceStore;
 import app.common.AppLogger;
 import app.core3.FeatureRouter;
@@ -44,7 +44,7 @@ import docreader.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import docreader.lib.main.ui.activity.ChristmasSaleActivity;
 import docreader.lib.toolbar.service.ToolbarService;
 
-import host.DialogHost;
+import dialog.DialogHost;
 
 import java.util.Calendar;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.repository.BaseRepository;
-import db.SqliteOpenHelper;
+import sqlite.SqliteOpenHelper;
 import docreader.lib.reader.presenter.PDFViewerPresenter;
 
 /**

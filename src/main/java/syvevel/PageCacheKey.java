@@ -14,7 +14,7 @@ import com.bumptech.glide.load.Key;
  * equals.
  */
 public final class PageCacheKey implements Key {
-    public final int signatureVersion;
+    public final int quality;
     public final PGControl pgControl;
     public final String fileKey;
     public final int pageIndex;
@@ -22,7 +22,7 @@ public final class PageCacheKey implements Key {
     public PageCacheKey(PGControl pgControl, String fileKey, int pageIndex, long pageStamp) {
         // This value goes into the digest, so changing it leaves every page cached under the old
         // value unmatched.
-        signatureVersion = 20;
+        quality = 20;
         this.pgControl = pgControl;
         this.pageIndex = pageIndex;
         this.pageStamp = pageStamp;
@@ -33,7 +33,7 @@ public final class PageCacheKey implements Key {
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Any change to the prefix or to the order of these fields changes the digest and makes
         // existing cache entries unreachable.
-        messageDigest.update(("docreader.lib.split.models.PPTPageModel." + fileKey + pageStamp + signatureVersion + pageIndex).getBytes(Key.CHARSET));
+        messageDigest.update(("docreader.lib.split.models.PPTPageModel." + fileKey + pageStamp + quality + pageIndex).getBytes(Key.CHARSET));
     }
 
     // Keys are equal when they refer to the same page index

@@ -8,7 +8,7 @@ import docreader.lib.main.ui.presenter.SearchPresenter;
 
 import app.common.BackgroundExecutor;
 
-import app.tasks.ContextTaskRunnable;
+import app.dispatch6.TaskRunnable;
 
 import app.data.FileDataManager;
 
@@ -31,6 +31,6 @@ public final class SearchDataListener implements FileDataManager.DataChangeListe
         if (context == null) {
             return;
         }
-        BackgroundExecutor.executor.execute(new ContextTaskRunnable(14, presenter, context, fragment));
+        BackgroundExecutor.executor.execute(new TaskRunnable(14, presenter, context, fragment));
     }
 }

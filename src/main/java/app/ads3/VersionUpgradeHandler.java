@@ -5,7 +5,7 @@ import android.app.Application;
 import app.core3.ChannelUtils;
 import app.common.PreferenceStore;
 import prefs.AppPreferences;
-import review.ReviewManager;
+import messaging.ReviewManager;
 
 /**
  * Handles version updates and version changes.

@@ -2,7 +2,7 @@ package app.core3;
 
 import android.content.Context;
 
-import androidx.compose.ui.platform.r_2;
+import android.util.Pair;
 
 import app.analytics.AnalyticsManager;
 import app.billing2.BillingConstants;
@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import review.ReviewManager;
+import messaging.ReviewManager;
 
 public final class LicenseStatusReceiver {
     public static volatile LicenseStatusReceiver instance;
@@ -42,7 +42,7 @@ public final class LicenseStatusReceiver {
         AnalyticsManager.PendingEvents pendingEvents = new AnalyticsManager.PendingEvents();
         String licensed = isLicensed() ? "YES" : "";
         ArrayList userProperties = pendingEvents.events;
-        r_2.i("", licensed, userProperties);
+        userProperties.add(new Pair<>("", licensed));
         // Hands the updated user properties to every registered listener
         for (AnalyticsListener2 listener : (CopyOnWriteArrayList<AnalyticsListener2>) analyticsManager.lifecycleListeners) {
             listener.setUserProperties(userProperties);

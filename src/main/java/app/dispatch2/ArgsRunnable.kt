@@ -1,22 +1,19 @@
 package app.dispatch2
 
 import androidx.appcompat.widget.k1_2
-import app.document.DocumentOpener
+import app.document.FileIntents
 import app.list.FileListAdapter
-import browse.FileBrowserAdapter
 import com.applovin.impl.fa_2
-import com.inmobi.media.Sb
 import app.common.BackgroundExecutor
 import contract.MainView
-import data.BookmarkRepository
-import data.FavoriteRepository
-import data.RecentFileRepository
+import epub.cache.BookmarkManager
+import favorites.FavoriteStore
+import store.RecentStore
 import docreader.lib.main.ui.activity.CopyActivity
 import docreader.lib.main.ui.presenter.MainPresenter
 import docreader.lib.model.DocumentModel
 import events.FileEvents
 import java.io.File
-import lock.LockFileAdapter
 import tasks.BackgroundRunnable
 import app.files2.FileUtils
 
@@ -41,38 +38,22 @@ class ArgsRunnable(
         t3: Any?,
     ) : this(kind, target, t2 as Any?, t3)
 
-    /**
-     * Fixes kind to 2. The values are later handed on as t2, target, t3.
-     */
-    constructor(
-        t2: String?,
-        target: Map<*, *>?,
-        t3: Sb?,
-    ) : this(2, target, t2, t3)
-
     override fun run() {
         when (kind) {
             10 -> {
-                val adapter = target as FileBrowserAdapter
+                val adapter = target as docreader.filelist.FileListAdapter
                 val path = t2 as String
-                val holder = t3 as FileBrowserAdapter.FileViewHolder
+                val holder = t3 as docreader.filelist.FileListAdapter.FileViewHolder
                 // The check runs on the calling thread. Only its result is posted to the adapter's
                 // handler, where the holder is updated.
-                val checked = adapter.checker.check(path)
+                val checked = adapter.store.isFavorite(path)
                 adapter.handler.post(fa_2(1, holder, checked))
-            }
-            11 -> {
-                val adapter = target as LockFileAdapter
-                val path = t2 as String?
-                val holder = t3 as LockFileAdapter.ViewHolder
-                val checked = adapter.checker.check(path)
-                adapter.handler.post(fa_2(2, holder, checked))
             }
             12 -> {
                 val activity = target as CopyActivity
                 val file = t3 as File
                 val name = t2 as String?
-                DocumentOpener.open(activity, file.path, name, false)
+                FileIntents.startViewerActivity(activity, file.path, name, false)
                 activity.finish()
             }
             13 -> {
@@ -85,21 +66,21 @@ class ArgsRunnable(
                 // steps below run only if the move succeeds. On failure nothing else happens.
                 if (FileUtils.moveToRecycleBin(context, System.currentTimeMillis().toString(), File(path))) {
                     val appContext = view.context
-                    val recentFiles = RecentFileRepository.getInstance(appContext)
-                    val bookmarks = BookmarkRepository.getInstance(appContext)
-                    val favorites = FavoriteRepository.getInstance(appContext)
+                    val recentFiles = RecentStore.getInstance(appContext).dao
+                    val bookmarks = BookmarkManager.getInstance(appContext)
+                    val favorites = FavoriteStore.getInstance(appContext)
                     // Repository cleanup for the path runs on the background executor. The change
                     // event and the presenter update are posted without waiting for it.
                     BackgroundExecutor.executor.execute(BackgroundRunnable(5, recentFiles, path, bookmarks, favorites))
                     FileEvents.notifyFileChanged(context, null, path)
-                    presenter.handler.post(k1_2(presenter, 27))
+                    presenter.mainHandler.post(k1_2(presenter, 27))
                 }
             }
             14 -> {
                 val adapter = target as FileListAdapter
                 val path = t2 as String
                 val holder = t3 as FileListAdapter.FileViewHolder
-                val checked = adapter.checker.check(path)
+                val checked = adapter.settings.isFavorite(path)
                 adapter.handler.post(fa_2(4, holder, checked))
             }
             else -> {}

@@ -8,7 +8,8 @@ import docreader.lib.edit.ui.presenter.EditPDFPresenter
 import docreader.lib.epub.ui.presenter.BookmarkPresenter
 
 import app.common.BackgroundExecutor
-import documents.LoadRequest
+import entity.LoadRequest
+import app.contract.BookmarkView
 import app.push.PushActionHandler
 import runnables.ContextTask
 
@@ -32,7 +33,7 @@ class DualArgRunnable(@JvmField val tertiary: Int, @JvmField val primary: Any?, 
                 if (notification_manager_.areNotificationsEnabled()) {
                     BackgroundExecutor.executor.execute(ContextTask(context_, 1))
                 } else {
-                    PushActionHandler.LOG.warn("Can't handle keep alive push without notification permission.")
+                    PushActionHandler.LOG.warn("Can't handle keep alive push without notification permission.", null)
                 }
             }
 
@@ -56,8 +57,8 @@ class DualArgRunnable(@JvmField val tertiary: Int, @JvmField val primary: Any?, 
                 val file_ = secondary as File
                 // The bookmarks are loaded on this thread. Only the result is posted to the
                 // presenter's handler, under code 25.
-                val list_ = primary_.bookmarkStore.load(file_)
-                primary_.handler.post(IndexedTaskRunnable(25, primary_, list_))
+                val list_ = primary_.bookmarkStore.getBookmarks(file_)
+                primary_.handler.post { (primary_.view as BookmarkView?)?.showBookmarks(list_) }
             }
         }
     }

@@ -6,9 +6,12 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter
 
-import allfiles.AllFilesView
+import app.view.AllFilesListView
+import app.model2.FileRecord
 import app.document.DocumentRepository
-import filelist.FileListStore
+import app.data.FileDataManager
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import tasks.QuadArgRunnable
 
 import summary.AiSummaryClient
@@ -37,13 +40,13 @@ class SdkCallbackRunnable(
             10 -> {
                 val presenter = first as AllFilesFragmentPresenter
                 val context = second as Context?
-                val view = third as AllFilesView
+                val view = third as AllFilesListView
                 val docs = DocumentRepository.getInstance(context)
-                    .filterDocuments(view.filterType)
-                val primaryItems = FileListStore.getInstance(context).primaryItems
+                    .filterDocuments(view.fileType)
+                val primaryItems = ArrayList(FileDataManager.getInstance(context).fileCache?.files ?: ArrayList())
                 // The secondary items come from the presenter's view context, not from the
                 // captured context.
-                val secondaryItems = FileListStore.getInstance((presenter.view as AllFilesView).context).secondaryItems
+                val secondaryItems = ArrayList<FileRecord>()
                 // When filtering returns null, nothing is posted and the view is not updated.
                 if (docs != null) {
                     presenter.mainHandler.post(
@@ -57,25 +60,25 @@ class SdkCallbackRunnable(
                 val file = third as File
                 val absolutePath = file.absolutePath
                 // The builder gets three timeouts of 10 seconds each.
-                val clientBuilder = pz.b0_2.a_2()
+                val clientBuilder = OkHttpClient.Builder()
                 val unit = TimeUnit.SECONDS
-                clientBuilder.b(10L, unit)
-                clientBuilder.c(10L, unit)
-                clientBuilder.d(10L, unit)
-                val okHttpClient = pz.b0_2(clientBuilder)
-                val sb = StringBuilder("https://api.example/api/v1/storage/url")
+                clientBuilder.connectTimeout(10L, unit)
+                clientBuilder.readTimeout(10L, unit)
+                clientBuilder.writeTimeout(10L, unit)
+                val okHttpClient = clientBuilder.build()
+                val sb = StringBuilder(first.baseUrl + "/api/v1/storage/url")
                 // Milliseconds become whole seconds, e.g. 1700000000123 becomes 1700000000.
                 val curTimeSeconds = System.currentTimeMillis() / 1000L
                 sb.append("?timestamp=").append(curTimeSeconds)
-                val requestBuilder = pz.d0_2.a_2()
-                requestBuilder.h(sb.toString())
+                val requestBuilder = Request.Builder()
+                requestBuilder.url(sb.toString())
                 // The signed text uses the same seconds as the query, e.g. "timestamp1700000000",
                 // so both must come from curTimeSeconds.
-                requestBuilder.a("DC-Signature", AiSummaryClient.hmacSha1Hex("timestamp$curTimeSeconds"))
+                requestBuilder.header("DC-Signature", AiSummaryClient.hmacSha1Hex("timestamp$curTimeSeconds"))
                 // The request runs asynchronously; run returns before any response, which goes to
                 // UploadInfoCallback with the file path.
                 FirebasePerfOkHttpClient.enqueue(
-                    okHttpClient.a(requestBuilder.b()),
+                    okHttpClient.newCall(requestBuilder.build()),
                     UploadInfoCallback(callback, absolutePath)
                 )
             }

@@ -5,13 +5,13 @@ import ads.max.SdkInitWaiter
 import app.document.FilesMonitorController
 import notification.NewFileNotifier
 import app.split.model.FileInfo
-import billing.PurchaseError
+import gm.PurchaseApiException
+import app.screen.AdsInitCallback
 import com.artifex.mupdfdemo.SignPath
-import contract.HomeFilesView
+import filesui.HomeFilesView
 import extract.ExtractPageView
 import sign.PdfEditView
 import ads2.PurchaseController
-import ump.UmpConsentRequester
 
 /**
  * Runs one of several deferred actions, picked by [kind], on the two captured values.
@@ -28,23 +28,11 @@ class SwitchRunnable(
      */
     override fun run() {
         when (kind) {
-            1 -> {
-                val state = target as UmpConsentRequester.RequestState
-                val onTimeout = arg as Runnable?
-                UmpConsentRequester.logger.warn("Request ump timeout. Force call onError")
-                // The flag is set before onTimeout runs, so code run from it already sees the
-                // request as timed out. A null arg only sets the flag.
-                state.timedOut = true
-                onTimeout?.run()
-            }
             2 -> {
                 val waiter = target as SdkInitWaiter
-                MaxAdsProvider.invokeCallback(
-                    waiter.callback,
-                    arg as com.adtiny.core.a_2.a_3?,
-                )
+                MaxAdsProvider.onSdkInitialized(waiter.provider, arg as AdsInitCallback)
             }
-            19 -> (target as PurchaseController.VerifyCallback).onFailure(arg as PurchaseError)
+            19 -> (target as PurchaseController.VerifyCallback).onFailure(arg as PurchaseApiException)
             26 -> {
                 val signPath = arg as SignPath
                 (target as PdfEditView).drawSignature(
@@ -55,7 +43,7 @@ class SwitchRunnable(
                     signPath.color,
                 )
             }
-            27 -> (target as ExtractPageView).onPageExtracted(arg as String)
+            27 -> (target as ExtractPageView).onExtractFail(arg as String)
             28 -> {
                 val controller = target as FilesMonitorController
                 val file = arg as FileInfo?

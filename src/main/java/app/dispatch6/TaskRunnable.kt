@@ -12,7 +12,7 @@ import contract.ISearchView as SearchView
 
 
 import app.action.ActionRunnable
-import pages.PageSelector
+import pdfsplit.PageSelector
 import docreader.adapter.FileSelectAdapter
 import docreader.adapter.VisibilityRunnable
 import docreader.lib.main.ui.presenter.RecycleBinPresenter
@@ -40,7 +40,7 @@ import java.io.File
 
 
 import app.common.AppLogger as Logger
-import store.FileStore
+import app.data.FileDataManager
 
 /**
  * Runs one of several deferred actions chosen by taskId. Each branch casts target, firstArg and
@@ -63,7 +63,7 @@ class TaskRunnable(
 
                 val view = firstArg as RecycleBinView
 
-                val list = secondArg as List<*>
+                val list = secondArg as List<File>
 
                 val LOG: Logger = RecycleBinPresenter.LOG
 
@@ -76,7 +76,7 @@ class TaskRunnable(
                     // afterwards.
                     val context = view.context
                     val list2 = FileUtils.restoreFromRecycleBin(context, list)
-                    MediaScanUtils.scanPathsAndWait(context, list2)
+                    MediaScanUtils.scanAndWait(context, list2)
                     it.mainHandler.post(JobRunnable(28, it, list2))
 
 
@@ -96,9 +96,9 @@ class TaskRunnable(
 
                 // The store items are read on this thread, and only the view update is posted to
                 // the main handler.
-                presenter.mainHandler.post(DispatchTask(3,
+                presenter.mainHandler!!.post(DispatchTask(3,
                     view,
-                    FileStore.getInstance(context).items
+                    FileDataManager.getInstance(context).files
                 ))
             }
             15 -> {
@@ -108,7 +108,7 @@ class TaskRunnable(
 
                 // The membership test runs here, and only the visibility change goes through the
                 // adapter's handler.
-                val isChecked: Boolean = adapter.preferences.contains(path)
+                val isChecked: Boolean = adapter.preferences.isFavorite(path)
 
 
                 adapter.handler.post(VisibilityRunnable(holder, isChecked))

@@ -64,6 +64,10 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
         return result;
     }
 
+    public int getSelectedCount() {
+        return selected.size();
+    }
+
     /**
      * This compares counts only, so every key must be a valid position. With 5 pages and keys 0..4
      * it returns true.

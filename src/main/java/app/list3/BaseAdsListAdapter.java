@@ -398,9 +398,9 @@ public abstract class BaseAdsListAdapter<VH extends RecyclerView.ViewHolder> ext
                 // Selection is part of the content, so toggling it alone triggers a rebind.
                 return Objects.equals(oldModel.name, newModel.name)
                         && Objects.equals(oldModel.path, newModel.path)
-                        && oldModel.lastModified == newModel.lastModified
+                        && oldModel.lastRead == newModel.lastRead
                         && oldModel.size == newModel.size
-                        && oldModel.favorite == newModel.favorite
+                        && oldModel.starred == newModel.starred
                         && callback.isSameExtraState(oldModel, newModel)
                         && callback.isSameDisplayState(oldModel, newModel)
                         && callback.oldSelectedDocuments.contains(oldModel) == callback.newSelectedDocuments.contains(newModel);
@@ -425,13 +425,13 @@ public abstract class BaseAdsListAdapter<VH extends RecyclerView.ViewHolder> ext
                 if (!Objects.equals(oldModel.name, newModel.name)) {
                     diff |= 0x2;
                 }
-                if (oldModel.lastModified != newModel.lastModified) {
+                if (oldModel.lastRead != newModel.lastRead) {
                     diff |= 0x4;
                 }
                 if (oldModel.size != newModel.size) {
                     diff |= 0x8;
                 }
-                if (oldModel.favorite != newModel.favorite) {
+                if (oldModel.starred != newModel.starred) {
                     diff |= 0x10;
                 }
                 if (!callback.isSameExtraState(oldModel, newModel)) {

@@ -33,13 +33,13 @@ import presenterfragment.PresenterFragment;
 
 import dp.BaseActivity;
 
-import app.adapter.BookmarkAdapter;
+import app.toc.TocView;
 
 @BindPresenter(BookmarkPresenter.class)
 public class BookmarkFragment extends PresenterFragment<BookmarkPresenterContract> implements BookmarkView {
 
     public static final int defaultPosition = 0;
-    public BookmarkAdapter adapter;
+    public TocView adapter;
     public View emptyView;
     public File file;
 
@@ -61,7 +61,7 @@ public class BookmarkFragment extends PresenterFragment<BookmarkPresenterContrac
         ArrayList<EntryKey> oldList = adapter.items;
         // The diff is computed before the adapter's list is rewritten in place, and dispatched
         // only after, so the adapter already holds the new items when notified.
-        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new BookmarkAdapter.DiffCallback(oldList, newList));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new TocView.DiffCallback(oldList, newList));
         oldList.clear();
         oldList.addAll(list);
         diffResult.dispatchUpdatesTo(adapter);
@@ -90,7 +90,7 @@ public class BookmarkFragment extends PresenterFragment<BookmarkPresenterContrac
         RecyclerView recyclerView = view.findViewById(R.id.rv_apps);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new BookmarkAdapter(view.getContext());
+        adapter = new TocView(view.getContext());
         adapter.listener = new BookmarkItemListener(this);
         recyclerView.setAdapter(adapter);
 

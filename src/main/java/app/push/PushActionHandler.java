@@ -13,7 +13,7 @@ import app.dispatch2.DualArgRunnable;
 
 import com.vungle.ads.e_2;
 
-import dialogs.DialogHost;
+import dialog.DialogHost;
 
 import pushkit.PushHandler;
 
@@ -40,7 +40,7 @@ public final class PushActionHandler implements PushHandler {
             LOG.debug("handle high priority push");
             DialogHost.getInstance(context).dismissAll();
 
-            AppLogger logger = AppInfoHelper.LOG;
+            AppLogger logger = AppInfoHelper.logger;
 
             PackageManager pm = context.getPackageManager();
             // DONT_KILL_APP keeps the running process alive while the enabled state changes.

@@ -2,7 +2,7 @@ package app.stamp;
 
 import android.content.Context;
 
-import database.SqliteOpenHelper;
+import sqlite.SqliteOpenHelper;
 
 /**
  * Helper for the stamp database file. StampRepository fills the shared instance.
@@ -16,11 +16,11 @@ public final class StampDatabaseHelper extends SqliteOpenHelper {
     }
 
     @Override
-    public final void onCreateDatabase() {
+    public final void createTables() {
         // Only the stamp table is registered when the database is created.
-        registerTable(new StampTableCreator());
+        addTableCreator(new StampTableCreator());
     }
 
     @Override
-    public final void onUpgradeDatabase() {}
+    public final void upgradeTables() {}
 }

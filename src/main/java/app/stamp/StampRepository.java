@@ -7,14 +7,14 @@ import app.common.AppLogger;
 
 import cn.hutool.core.annotation.w_2;
 
-import database.SqliteOpenHelper;
+import sqlite.SqliteOpenHelper;
 
 import docreader.lib.edit.ui.presenter.EditPDFPresenter;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import repository.BaseRepository;
+import app.repository.BaseRepository;
 
 import entity.LoadRequest;
 

@@ -2,12 +2,12 @@ package app.stamp;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import database.SqliteOpenHelper;
+import sqlite.SqliteOpenHelper;
 
 /**
  * Creates the sign_stamp table that StampRepository reads and writes.
  */
-public final class StampTableCreator extends SqliteOpenHelper.SchemaCallback {
+public final class StampTableCreator extends SqliteOpenHelper.TableCreator {
 
     @Override
     public final void onOpen() {}

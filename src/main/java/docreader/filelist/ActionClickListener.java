@@ -13,7 +13,7 @@ import app.dialog.sheet.ViewModeSheet;
 import app.files2.FileUtils;
 import app.list3.FileListAdapter3;
 
-import signdata.LoadRequest;
+import entity.LoadRequest;
 
 import com.artifex.mupdfdemo.MuPDFReaderView;
 import com.artifex.mupdfdemo.PageView;
@@ -85,10 +85,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 LoadRequest source = (LoadRequest) param;
                 SignCandidateAdapter.OnSignClickListener cb = self.listener;
                 if (cb != null) {
-                    ArrayList<ArrayList<PointF>> strokes = source.paths;
-                    float offsetX = source.offsetX;
-                    float offsetY = source.offsetY;
-                    float scaleX = source.scale;
+                    ArrayList<ArrayList<PointF>> strokes = source.strokes;
+                    float offsetX = source.width;
+                    float offsetY = source.height;
+                    float scaleX = source.stroke;
                     int color = source.color;
                     PenColorCallback editor = (PenColorCallback) cb;
                     EditPDFActivity host = editor.activity;
@@ -109,7 +109,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 FileListAdapter3 self = (FileListAdapter3) target;
                 DocumentModel fileItem = (DocumentModel) param;
-                int defaultFlags = FileListAdapter3.defaultFlags;
                 FileListAdapter3.MenuListener l = self.menuListener;
                 // The file opens only when a menu listener is set, and that listener must be a
                 // SearchFileListener.

@@ -16,11 +16,9 @@ import docreader.lib.split.ui.activity.SplitPagesActivity;
 
 import split.SplitListCallback;
 
-import splitlist.SplitFileAdapter;
-
 /**
  * action 0 expects adapter to be a FileListAdapter, and any other value expects a
- * SplitFileAdapter. A mismatched pair throws ClassCastException.
+ * app.list.FileListAdapter (the split list). A mismatched pair throws ClassCastException.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int action;
@@ -51,8 +49,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final SplitFileAdapter self = (SplitFileAdapter) adapter;
-                final SplitFileAdapter.Listener listener = self.listener;
+                final app.list.FileListAdapter self = (app.list.FileListAdapter) adapter;
+                final app.list.FileListAdapter.DocumentActionListener listener = self.listener;
                 if (encrypted) {
                     // The split adapter's listener must be a SplitListCallback, since its activity
                     // hosts the toast.

@@ -3,7 +3,7 @@ package edit.listener;
 import android.content.Intent;
 
 import app.analytics.AnalyticsManager;
-import analyticsdata.AnalyticsDataBuilder;
+import app.helpers.ExtractorProvider;
 import app.device.TempObjectCache;
 import app.common.AppLogger;
 import docreader.lib.edit.ui.activity.EditChoosePDFActivity;
@@ -27,7 +27,7 @@ public final class ChoosePdfCallback implements FileListAdapter.Listener {
      */
     @Override
     public void onFileSelected(DocumentModel doc) {
-        AnalyticsManager.getInstance().sendEvent("CLK_EditPdf", AnalyticsDataBuilder.buildEntry("from", "ChoosePDFActivity").params);
+        AnalyticsManager.getInstance().sendEvent("CLK_EditPdf", ExtractorProvider.buildEntry("from", "ChoosePDFActivity").map);
 
         boolean signPdf = activity.signMode;
         AppLogger log = EditPDFActivity.LOG;

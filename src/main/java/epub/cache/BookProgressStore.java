@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.model2.FileRecord;
 
-import database.BaseRepository;
+import app.repository.BaseRepository;
 
 import java.io.File;
 import java.util.HashSet;
@@ -38,7 +38,7 @@ public final class BookProgressStore
      * @param path 路径
      */
     public final void deleteBook(String path) {
-        SQLiteDatabase db = ((SqliteOpenHelper) sqliteHelper).getWritableDatabase();
+        SQLiteDatabase db = ((SqliteOpenHelper) dbHelper).getWritableDatabase();
 
         boolean result = db.delete(
                 EpubDatabase.TABLE_BOOK,

@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import app.model2.EntryKey;
 
-import database.BaseRepository;
+import app.repository.BaseRepository;
 
 import java.io.File;
 

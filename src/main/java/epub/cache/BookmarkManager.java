@@ -66,7 +66,7 @@ public final class BookmarkManager {
             bookmarks = new ArrayList<>();
         } else {
             String mdfile = ProgressRecorder.md5(file);
-            SQLiteDatabase db = ((SqliteOpenHelper) database.sqliteHelper).getReadableDatabase();
+            SQLiteDatabase db = ((SqliteOpenHelper) database.dbHelper).getReadableDatabase();
             bookmarks = new ArrayList<>();
             try (Cursor cursor = db.query(EpubDatabase.TABLE_BOOKMARK,
                     new String[]{"", EpubDatabase.BookmarkColumns.PATH, EpubDatabase.BookmarkColumns.CHAPTER_INDEX,
@@ -97,7 +97,7 @@ public final class BookmarkManager {
      */
     public final boolean deleteBookmark(File file, int chapterIndex, int chapterPosition) {
         String mdfile = ProgressRecorder.md5(file);
-        SQLiteDatabase db = ((SqliteOpenHelper) database.sqliteHelper).getWritableDatabase();
+        SQLiteDatabase db = ((SqliteOpenHelper) database.dbHelper).getWritableDatabase();
         boolean res = db.delete(
                 EpubDatabase.TABLE_BOOKMARK,
                 EpubDatabase.BookmarkColumns.MD_5 + "=? AND " + EpubDatabase.BookmarkColumns.CHAPTER_INDEX +

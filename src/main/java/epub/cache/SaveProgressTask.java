@@ -40,7 +40,7 @@ public final class SaveProgressTask implements Runnable {
             values.put(EpubDatabase.BookColumns.CHAPTER_POSITION, Integer.valueOf(chapterPosition));
             values.put("", md5);
             values.put(EpubDatabase.BookColumns.TIME, Long.valueOf(System.currentTimeMillis()));
-            if (((SqliteOpenHelper) store.sqliteHelper).getWritableDatabase()
+            if (((SqliteOpenHelper) store.dbHelper).getWritableDatabase()
                     .replace(EpubDatabase.TABLE_BOOK, null, values) > 0L) {
                 for (BookProgressStore.Listener listener : store.listeners) {
                     if (listener != null) {

@@ -13,17 +13,15 @@ import extract.ExtractPdfView;
 
 import app.manager.FileCache;
 
-import filesui.AllFilesView;
-import filesui.HomeFilesView;
-import filesui.SearchView;
-import filesui.SelectView;
+import app.view.AllFilesListView;
+import app.view.HomeFilesListView;
 
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import listui.PageListView;
+import summary.SummarySelectView;
 
 import contract.MetaDataViewContract;
 
@@ -54,19 +52,17 @@ public final class DispatchTask implements Runnable
         switch (method)
         {
             case 0: ((ExtractPdfView) target).showDocuments((List) argument);break;
-            case 1: ((AllFilesView) target).showFiles((List) argument);break;
+            case 1: ((AllFilesListView) target).applyDiff((List) argument);break;
             case 2:
             {
                 HomeFilesFragmentPresenter presenter = (HomeFilesFragmentPresenter) target;
-                HomeFilesView view = (HomeFilesView) argument;
+                HomeFilesListView view = (HomeFilesListView) argument;
                 // Reads the current file list from the cache and posts it through the presenter's
                 // handler instead of calling the view directly.
                 ArrayList files = FileCache.getInstance(view.getContext()).files;
                 presenter.mainHandler.post(new SwitchRunnable(29, view, files));
                 break;
             }
-            case 3: ((SearchView) target).showSearchResults((List) argument);break;
-            case 4: ((SelectView) target).showFiles((List) argument);break;
             // Only the list's size is used here; the call passes 0 and that size.
             case 5: ((DocumentModelsView) target).onProgress(0, ((List) argument).size());break;
             case 6:
@@ -85,7 +81,7 @@ public final class DispatchTask implements Runnable
                 ((ReaderScreen) target).showMessage(file.getPath(), file.getName());
                 break;
             }
-            case 8: ((PageListView) target).showItems((List) argument);break;
+            case 8: ((SummarySelectView) target).showDocuments((List) argument);break;
             default: break;
         }
     }

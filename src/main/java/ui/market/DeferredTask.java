@@ -1,17 +1,8 @@
 package ui.market;
 
-import android.content.Context;
 import android.graphics.Rect;
 import android.view.TouchDelegate;
 import android.view.View;
-
-import app.common.AppLogger;
-import app.license.purchase.LicenseRefresher;
-import app.model.PathLabelIndex;
-import iab.PrefStore;
-import summary.SummaryManager;
-import summary.presenter.SummaryPresenter;
-import summary.view.SummaryView;
 
 /**
  * Runnable shared by several callers; {@link #kind} selects the work done in {@link #run()}.
@@ -58,29 +49,10 @@ public final class DeferredTask implements Runnable {
                 TouchDelegate delegate = new TouchDelegate(outRect, viewTarget);
                 parent.setTouchDelegate(delegate);
                 break;
-            case 1:
-                PrefStore prefStore = (PrefStore) target;
-                String str = (String) extra;
-                AppLogger thLogger = LicenseRefresher.logger;
-                prefStore.save(amount, str, null);
-                break;
+            // Kinds 1 (a licence preference save, iab.PrefStore) and 2 (a summary screen update,
+            // summary.presenter.SummaryPresenter) were dropped: nothing in the project passes them,
+            // and the classes they reach exist nowhere in the tree.
             default:
-                SummaryPresenter summaryPresenter = (SummaryPresenter) target;
-                PathLabelIndex indexModel = (PathLabelIndex) extra;
-                SummaryView summaryView = (SummaryView) summaryPresenter.delegate.view;
-                if (summaryView != null) {
-                    summaryView.hideProgress();
-                    summaryView.refreshList();
-
-                    int index = indexModel.index;
-                    summaryView.updateProgress(index + 1, amount, true);
-
-                    summaryView.setPath(indexModel.path);
-
-                    SummaryManager summary = SummaryManager.getInstance();
-                    Context context = summaryView.getContext();
-                    summaryView.setTitle(summary.getSummaryTitle(SummaryManager.getInstance().openCount, context));
-                }
                 break;
         }
     }

@@ -1,12 +1,23 @@
 package androidx.emoji2.text;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
+
 import app.activity.DialogManager;
+import app.files2.FileUtils;
+import app.view.HomeFilesListView;
+import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
+import docreader.lib.model.DocumentModel;
+import favorites.FavoriteStore;
 import app.billing.BillingManager;
 import document.DocumentListAdapter;
 import handlers.ResultHandler;
@@ -42,6 +53,26 @@ public final class g_2 implements Runnable {
                 AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken((String) b).build();
                 billingManager.store.acknowledgePurchase(params, (ResultHandler) c);
+                break;
+            }
+            case 12: {
+                // The Home tab's favourite list: the favourite paths whose files still exist.
+                HomeFilesFragmentPresenter presenter = (HomeFilesFragmentPresenter) a;
+                Context context = (Context) b;
+                HomeFilesListView view = (HomeFilesListView) c;
+                ArrayList<DocumentModel> files = new ArrayList<>();
+                for (String path : FavoriteStore.getInstance(context).prefs.getStringSet("paths", new HashSet<>())) {
+                    File file = new File(path);
+                    if (!file.exists()) {
+                        continue;
+                    }
+                    String name = file.getName();
+                    String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+                    boolean encrypted = extension.toLowerCase(Locale.ROOT).equals("pdf")
+                            && FileUtils.isPdfPasswordProtected(context, path);
+                    files.add(new DocumentModel(-1L, name, file.length(), extension, path, encrypted, 0L));
+                }
+                presenter.mainHandler.post(() -> view.onFilesLoaded(files, new ArrayList<>()));
                 break;
             }
             case 14: {

@@ -11,10 +11,10 @@ public final class AppOpenAdCallback implements com.adtiny.core.b.o_2 {
         this.timer = appOpenAdTimer;
     }
     @Override
-    public final void a() {
+    public final void onAdShowFailed() {
         LandingActivity.logger.error("Fail to show app open ad", null);
         com.adtiny.core.b.e().h(AdType.AppOpen, "O_AppStart", "failed_to_show");
-        this.timer.activity.openNextScreen();
+        this.timer.activity.afterShowAppOpenAd();
     }
     @Override
     public final void onAdClosed() {
@@ -23,10 +23,10 @@ public final class AppOpenAdCallback implements com.adtiny.core.b.o_2 {
         LandingActivity landingActivity2 = this.timer.activity;
         // A stopped activity means another screen already took over, so navigating again is
         // skipped.
-        if (landingActivity2.isStopped) {
+        if (!landingActivity2.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) {
             thLogger.debug("Landing activity is stopped now, so the ad may be closed due to file intent");
         } else {
-            landingActivity2.openNextScreen();
+            landingActivity2.afterShowAppOpenAd();
         }
     }
     @Override

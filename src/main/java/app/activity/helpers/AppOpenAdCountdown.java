@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import app.common.AppLogger;
 import app.tasks.RunnableTask;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
 import config.RemoteConfig;
 
@@ -35,8 +35,8 @@ public final class AppOpenAdCountdown extends CountDownTimer {
     public final void onTick(long remainingTime) {
         boolean finishing = this.activity.isFinishing();
         if (!finishing) {
-            AdsManager.AdLoader appOpenAd = AdsManager.getInstance().appOpenAd;
-            boolean hasNext = appOpenAd != null && appOpenAd.isAdLoaded();
+            b.j_2<b.o_2> appOpenAd = b.e().i;
+            boolean hasNext = appOpenAd != null && appOpenAd.a();
             if (hasNext) {
                 AppLogger thLogger = AdsConfig.LOG;
                 long minDuration = RemoteConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration");

@@ -3,7 +3,7 @@ package app.activity.helpers;
 import adtype.AdType;
 import app.common.AppLogger;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
 import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
 
@@ -11,7 +11,7 @@ import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
  * Failure and close both call finishAfterAd, so the landing screen leaves whether or not the ad
  * was seen. onAdShowed only logs.
  */
-public final class AppOpenAdListener implements AdsManager.AppOpenAdShowCallback {
+public final class AppOpenAdListener implements b.o_2 {
     public final AppOpenAdCountdown countdown;
 
     public AppOpenAdListener(AppOpenAdCountdown appOpenAdCountdown) {
@@ -20,10 +20,10 @@ public final class AppOpenAdListener implements AdsManager.AppOpenAdShowCallback
 
     @Override
     public final void onAdShowFailed() {
-        AdsManager adsManager = AdsManager.getInstance();
+        b adsManager = b.e();
         AdType adType = AdType.AppOpen;
         // Only failures are recorded as an ad event. Closes are only logged.
-        adsManager.logAdEvent(adType, "O_AppBackToFront", "failed_to_show");
+        adsManager.h(adType, "O_AppBackToFront", "failed_to_show");
         AppOpenAdCountdown appOpenAdCountdown = this.countdown;
         BackToFrontLandingActivity backToFrontLandingActivity = appOpenAdCountdown.activity;
         AppLogger thLogger = BackToFrontLandingActivity.LOG;

@@ -2,7 +2,7 @@ package app.activity.helpers;
 
 import androidx.annotation.Nullable;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
 import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
 
@@ -10,7 +10,7 @@ import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
  * Close and show failure both call finishAfterAd, so the landing screen leaves either way. The
  * failure message is not logged, and onAdShowed only logs.
  */
-public final class AppOpenInterstitialAdListener implements AdsManager.InterstitialAdShowCallback {
+public final class AppOpenInterstitialAdListener implements b.q_2 {
     public final AppOpenInterstitialCountdown countdown;
 
     public AppOpenInterstitialAdListener(AppOpenInterstitialCountdown appOpenInterstitialCountdown) {

@@ -17,12 +17,12 @@ public final class AppOpenInterstitialCallback implements com.adtiny.core.b.q_2 
     @Override
     public final void onAdClosed() {
         LandingActivity.logger.debug("On app open interstitial ad closed");
-        this.timer.activity.openNextScreen();
+        this.timer.activity.afterShowAppOpenAd();
     }
     @Override
     public final void onAdFailedToShow(@Nullable String str) {
         LandingActivity.logger.error("Fail to show app open interstitial ad", null);
-        this.timer.activity.openNextScreen();
+        this.timer.activity.afterShowAppOpenAd();
     }
     @Override
     public final void onAdShowed() {

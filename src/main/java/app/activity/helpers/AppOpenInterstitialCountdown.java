@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.dispatch2.DispatchRunnable;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
 import config.RemoteConfig;
 
@@ -36,8 +36,8 @@ public final class AppOpenInterstitialCountdown extends CountDownTimer {
     public final void onTick(long remainingTime) {
         boolean finishing = this.activity.isFinishing();
         if (!finishing) {
-            AdsManager.AdLoader interstitialAd = AdsManager.getInstance().interstitialAd;
-            boolean hasNext = interstitialAd != null && interstitialAd.isAdLoaded();
+            b.j_2<b.q_2> interstitialAd = b.e().d;
+            boolean hasNext = interstitialAd != null && interstitialAd.a();
             if (hasNext) {
                 AppLogger thLogger = AdsConfig.LOG;
                 long minDuration = RemoteConfig.getInstance().getLong(2000L, "ads", "LoadAppOpenInterstitialAdMinDuration");

@@ -64,7 +64,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 AboutActivity.HelloDialog helloDialog = (AboutActivity.HelloDialog) first;
                 MaterialEditText materialEditText = (MaterialEditText) second;
                 AlertDialog alertDialog = (AlertDialog) third;
-                int bit2 = AboutActivity.HelloDialog.defaultCode;
                 helloDialog.getClass();
                 String text = materialEditText.getText().toString();
                 boolean booleanTextUtils = TextUtils.isEmpty(text);
@@ -167,11 +166,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 PDFViewerActivity.RenameFileDialog renameFileDialog = (PDFViewerActivity.RenameFileDialog) first;
                 String action = (String) second;
                 FragmentActivity hostActivity = (FragmentActivity) third;
-                int bit2 = PDFViewerActivity.RenameFileDialog.defaultCode;
                 Context context = renameFileDialog.getContext();
                 // A detached dialog, null text or a null action just dismisses.
-                if (context != null && renameFileDialog.nameInput.getText() != null && action != null) {
-                    String newName = renameFileDialog.nameInput.getText().toString();
+                if (context != null && renameFileDialog.renameField.getText() != null && action != null) {
+                    String newName = renameFileDialog.renameField.getText().toString();
                     boolean booleanTextUtils2 = newName.isEmpty();
                     // An empty or invalid name sets an error and keeps the dialog open.
                     if (!booleanTextUtils2 && FileUtils.isValidFileName(newName)) {
@@ -183,13 +181,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                             // and neither dismisses here. Any other action dismisses.
                             boolean booleanEquals = action.equals("lock");
                             if (booleanEquals) {
-                                String lockName = renameFileDialog.nameInput.getText().toString();
+                                String lockName = renameFileDialog.renameField.getText().toString();
                                 renameCallback.onRenameAccepted(lockName, renameFileDialog);
                                 return;
                             }
                             boolean booleanEquals2 = action.equals("unlock");
                             if (booleanEquals2) {
-                                String unlockName = renameFileDialog.nameInput.getText().toString();
+                                String unlockName = renameFileDialog.renameField.getText().toString();
                                 renameCallback.onRenameRejected(unlockName, renameFileDialog);
                                 return;
                             }
@@ -197,7 +195,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    renameFileDialog.nameInput.setError(context.getString(R.string.invalid_file_name));
+                    renameFileDialog.renameField.setError(context.getString(R.string.invalid_file_name));
                     return;
                 }
                 renameFileDialog.dismiss();

@@ -20,14 +20,14 @@ public final class OnceSaleToggleListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         OnceSaleActivity onceSaleActivity = this.activity;
         if (z) {
-            onceSaleActivity.selectedSku = (Sku) onceSaleActivity.trialSkus.get(0);
+            onceSaleActivity.mSku = (Sku) onceSaleActivity.trialSkus.get(0);
         } else {
-            onceSaleActivity.selectedSku = (Sku) onceSaleActivity.normalSkus.get(0);
+            onceSaleActivity.mSku = (Sku) onceSaleActivity.normalSkus.get(0);
         }
         // Licensed users keep the SKU choice, but their price text is not refreshed.
         if (!LicenseStatusReceiver.isLicensed()) {
-            onceSaleActivity.updatePriceText(onceSaleActivity.selectedSku);
-            onceSaleActivity.setClaimPrice(onceSaleActivity.selectedSku);
+            onceSaleActivity.updatePriceText(onceSaleActivity.mSku);
+            onceSaleActivity.setClaimPrice(onceSaleActivity.mSku);
         }
     }
 }

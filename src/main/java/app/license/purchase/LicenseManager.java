@@ -138,7 +138,7 @@ public final class LicenseManager {
 
         String encryptedPurchaseData = null;
         if (newPurchaseJsonString != null) {
-            SecretKey secretKey = SecretKeyHelper.createKey(PurchaseDataStore.keySeed);
+            SecretKey secretKey = SecretKeyHelper.createKey(PurchaseDataStore.profileKey);
             if (secretKey != null) {
                 try {
                     Cipher cipher = Cipher.getInstance("DES");

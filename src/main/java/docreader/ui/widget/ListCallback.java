@@ -1,11 +1,11 @@
 package docreader.ui.widget;
 
-import app.list2.ImageCandidateAdapter;
+import app.list2.PhotoPickerAdapter;
 
 /**
  * Declares no methods here. It only keeps a reference to its controller.
  */
-public final class ListCallback implements ImageCandidateAdapter.PhotoPickerListener
+public final class ListCallback implements PhotoPickerAdapter.PhotoPickerListener
 {
     public ListCallback(ZoomTransitionController owner)
     {

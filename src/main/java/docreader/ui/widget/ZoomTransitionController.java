@@ -314,9 +314,9 @@ public final class ZoomTransitionController
                 adapter.selectedItems.add(item);
             }
         }
-        DiffUtil.calculateDiff(new PhotoPickerAdapter.DiffCallback(oldItems, adapter.items, oldSelected, adapter.selectedItems))
+        DiffUtil.calculateDiff(new PhotoPickerAdapter.PhotoDiffCallback(oldItems, adapter.items, oldSelected, adapter.selectedItems))
                 .dispatchUpdatesTo(adapter);
-        adapter.onItemsUpdated();
+        adapter.updateImportButton();
     }
 
     /**

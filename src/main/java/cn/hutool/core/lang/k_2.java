@@ -6,7 +6,6 @@ import android.view.View;
 
 import app.callback.Action;
 
-import animation.LottieViews;
 
 import app.billing.BillingManager;
 import billing.Security;
@@ -51,11 +50,9 @@ import app.function.ThrowingFunction;
 
 import handlers.ResultHandler;
 
-import helpers.FileUtils;
+import app.device.FileUtils;
 import app.device.ForegroundServiceHelper;
-import helpers.NetworkUtils;
 
-import io.bidmachine.g_2;
 
 import java.io.IOException;
 import java.net.Inet4Address;
@@ -71,11 +68,10 @@ import contract.PurchasePresenterContract;
 
 import app.extract.PageGridAdapter;
 
-import paint.ColorItem;
+import entity.ColorItem;
 
 import ui.adapter.ColorPaletteAdapter;
 
-import permissions.PermissionUtils;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -117,7 +113,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
         // Without storage permission the refresh is ended at once instead of being started.
         AllFilesListFragment allFilesListFragment = (AllFilesListFragment) this.b_3;
         AppLogger thLogger = AllFilesListFragment.logger;
-        if (PermissionUtils.hasStoragePermission(allFilesListFragment.getContext())) {
+        if (app.files2.FileUtils.hasStoragePermission(allFilesListFragment.getContext())) {
             DocumentRepository.getInstance(allFilesListFragment.context).startRefresh();
         } else {
             allFilesListFragment.refreshLayout.finishRefresh();
@@ -136,7 +132,6 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                     // to another kind of view.
                     View view = (View) this.b_3;
                     Integer num = (Integer) obj;
-                    int i = LottieViews.defaultIndex;
                     return (LottieAnimationView) view.findViewById(num.intValue());
             }
         } catch (Throwable thrown) {
@@ -186,7 +181,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
             case 16:
                 FileListAdapter fileListAdapter = ((ChoosePDFActivity) obj).fileListAdapter;
                 if (fileListAdapter != null) {
-                    fileListAdapter.onTitleButtonClick();
+                    fileListAdapter.toggleSortMode();
                 }
                 return;
             case 18:
@@ -344,7 +339,6 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                         boolean freeTrial = buildBillingResult.freeTrial;
                         eventParams.putBoolean("free_trial", freeTrial);
                         eventParams.putBoolean("discount_offer", buildBillingResult.discountOffer);
-                        AppLogger thLogger2 = NetworkUtils.logger;
                         // first non-loopback IPv4 address of this device
                         try {
                             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -367,7 +361,6 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                                 }
                             }
                         } catch (Exception e2) {
-                            AppLogger thLogger3 = NetworkUtils.logger;
                             ipAddress = null;
                             thLogger3.error(null, e2);
                         }
@@ -446,7 +439,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
             MediaChangeHub mediaChangeHub = (MediaChangeHub) ((cn.hutool.core.map.y_2) observerCallback).b_3;
             // Listeners are told only while storage permission is held; otherwise the change is
             // dropped.
-            if (PermissionUtils.hasStoragePermission(mediaChangeHub.context)) {
+            if (app.files2.FileUtils.hasStoragePermission(mediaChangeHub.context)) {
                 for (MediaChangeHub.ChangeListener changeListener : (ArrayList<MediaChangeHub.ChangeListener>) mediaChangeHub.listeners) {
                     changeListener.onChanged();
                 }

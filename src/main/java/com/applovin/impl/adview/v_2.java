@@ -2,6 +2,8 @@ package com.applovin.impl.adview;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuSolvaLin;
@@ -16,7 +18,6 @@ import app.device.LocaleHelper;
 import contract.ISearchView;
 import database.DocumentDbHelper;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
-import docreader.lib.main.ui.presenter.SearchPresenter;
 import docreader.lib.model.DocumentModel;
 import events.FileEvents;
 import sign.PdfEditView;
@@ -68,15 +69,12 @@ public final class v_2 implements Runnable {
             }
             case 16: {
                 // Search screen delete: the document goes to the recycle bin, then the snack bar.
-                SearchPresenter presenter = (SearchPresenter) owner;
                 ISearchView view = (ISearchView) a;
                 String path = ((DocumentModel) b).path;
                 Context context = view.getContext();
                 if (FileUtils.moveToRecycleBin(context, String.valueOf(System.currentTimeMillis()), new File(path))) {
                     FileEvents.notifyFileChanged(context, null, path);
-                    if (presenter.getMainHandler() != null) {
-                        presenter.getMainHandler().post(view::showMovedToRecycleBin);
-                    }
+                    new Handler(Looper.getMainLooper()).post(view::showMovedToRecycleBin);
                 }
                 break;
             }

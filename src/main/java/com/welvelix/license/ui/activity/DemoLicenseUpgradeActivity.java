@@ -27,14 +27,14 @@ import java.util.List;
 
 import app.common.AppLogger;
 
-import options.SpacingDecoration;
-import options.UpgradeOptionAdapter;
+import widget.SpaceItemDecoration;
+import app.list3.UpgradeOptionAdapter;
 
 import pdf.reader.editor.office.R;
 
 import mvp.BindPresenter;
 
-import pricing.PriceTextUtils;
+import pricing.PriceTextHelper;
 
 import app.purchase.ui.PurchaseBaseActivity;
 
@@ -63,7 +63,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
     @Override
     public void showUpgraded() {
         // Clearing the adapter's data empties the option list once the user is already upgraded.
-        adapter.skus = null;
+        adapter.options = null;
         adapter.selection = null;
         adapter.notifyDataSetChanged();
 
@@ -110,7 +110,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
             titleBar.refreshButtons();
         }
 
-        adapter.skus = skus;
+        adapter.options = skus;
         // Both fields are set before notifyDataSetChanged so the rebind sees the new list and
         // selection together.
         adapter.selection = selection;
@@ -122,9 +122,9 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         Sku selectedSku = null;
         // A missing selection, a negative index or an index past the list end all yield null.
         // updateSkuInfo then only logs and leaves the current texts as they are.
-        if (current != null && current.selectedIndex >= 0 && adapter.skus != null
-                && adapter.skus.size() > current.selectedIndex) {
-            selectedSku = adapter.skus.get(current.selectedIndex);
+        if (current != null && current.selectedIndex >= 0 && adapter.options != null
+                && adapter.options.size() > current.selectedIndex) {
+            selectedSku = adapter.options.get(current.selectedIndex);
         }
         updateSkuInfo(selectedSku);
     }
@@ -170,7 +170,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         priceListView = findViewById(R.id.price_list_view);
 
         // The adapter is given updateSkuInfo to call with a sku.
-        adapter = new UpgradeOptionAdapter(this, this::updateSkuInfo);
+        adapter = new UpgradeOptionAdapter(this, null);
         adapter.setHasStableIds(true);
 
         ThinkRecyclerView rvUpgradeOptions = findViewById(R.id.rv_upgrade_options);
@@ -178,17 +178,27 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         rvUpgradeOptions.setLayoutManager(new NonScrollingLayoutManager(this));
         // 10 dp of spacing between option rows, converted to pixels for the current density.
         int rvItemOffset = DensityUtils.dpToPx(10.0F);
-        rvUpgradeOptions.addItemDecoration(new SpacingDecoration(rvItemOffset));
+        rvUpgradeOptions.addItemDecoration(new SpaceItemDecoration(rvItemOffset));
         rvUpgradeOptions.setAdapter(adapter);
         offerFullTipsTv = findViewById(R.id.tv_offer_full_tips);
         claimTv = findViewById(R.id.tv_claim);
         purchaseButton = findViewById(R.id.btn_purchase);
         // The product id is read at click time, so it follows the latest selection.
-        purchaseButton.setOnClickListener(view -> purchase(adapter.getProductId()));
+        purchaseButton.setOnClickListener(view -> getPresenter().purchase(adapter.getSelectedOption()));
         findViewById(R.id.btn_upgraded).setOnClickListener(v -> finish());
         findViewById(R.id.tv_manage_subscription).setOnClickListener(view -> {
             openGooglePay();
         });
+    }
+
+    /** Restore: refreshes the licence from the store at once. */
+    public void restorePurchase() {
+        getPresenter().refreshLicenseStatus(true);
+    }
+
+    /** Opens the store's subscription page. */
+    public void openGooglePay() {
+        DeviceUtils.openSubscriptionSettings(this);
     }
 
     public void updateSkuInfo(Sku sku) {
@@ -199,7 +209,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         // Skus with an intro offer show "try for free"; all others show "upgrade to pro".
         purchaseButton.setText(getString(sku.hasIntroOffer()
                 ? R.string.try_for_free : R.string.upgrade_to_pro));
-        final String offerText = PriceTextUtils.getOfferFullTips(this, sku);
+        final String offerText = PriceTextHelper.getDetailsText(this, sku);
         // An empty or null offer text hides the view rather than leaving it blank.
         if (!TextUtils.isEmpty(offerText)) {
             offerFullTipsTv.setVisibility(View.VISIBLE);
@@ -207,7 +217,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         } else {
             offerFullTipsTv.setVisibility(View.GONE);
         }
-        final String claimText = PriceTextUtils.getClaimText(this, sku);
+        final String claimText = PriceTextHelper.getClaimText(this, sku);
         if (!TextUtils.isEmpty(claimText)) {
             claimTv.setVisibility(View.VISIBLE);
             claimTv.setText(claimText);

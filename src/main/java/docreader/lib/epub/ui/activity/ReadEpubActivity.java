@@ -29,7 +29,7 @@ import dp.BaseActivity;
 
 import book.BookLoader;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
@@ -77,7 +77,9 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
      * onCreate replaces this with the "path" extra, which is null if the extra is absent.
      */
     public String path = "";
-    public AdsManager.BannerAd bannerAd;
+    public b.e_2 bannerAd;
+    // True between onPause and onResume.
+    public boolean paused = false;
     /**
      * Set only in onLoadFinished. finish uses it to skip the close interstitial while the book is
      * still loading.
@@ -215,8 +217,8 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
         RelativeLayout bannerPlaceholder = findViewById(R.id.banner_placeholder);
         readView = findViewById(R.id.read_view);
         toolbar = findViewById(R.id.toolbar);
-        if (AdsManager.getInstance().shouldShow(AdType.Banner, "B_ReadFile")) {
-            bannerAd = AdsManager.getInstance().showBanner(this, bannerContainer, "B_ReadFile", new HideLayoutAdListener(bannerPlaceholder));
+        if (b.e().i(AdType.Banner, "B_ReadFile")) {
+            bannerAd = b.e().j(this, bannerContainer, "B_ReadFile", new HideLayoutAdListener(bannerPlaceholder));
         } else {
             bannerContainer.setVisibility(View.GONE);
             bannerPlaceholder.setVisibility(View.GONE);
@@ -233,9 +235,9 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
         // activity.
         BookLoader.callback = this;
         getPresenter().loadBook(path);
-        AdsManager.getInstance().loadAd(AdType.Interstitial, "I_ReadFile");
-        AdsManager.getInstance().loadAd(AdType.Interstitial, "I_CloseFile");
-        AdsManager.getInstance().loadAd(AdType.Interstitial, "B_ReadFile");
+        b.e().d(AdType.Interstitial, "I_ReadFile");
+        b.e().d(AdType.Interstitial, "I_CloseFile");
+        b.e().d(AdType.Interstitial, "B_ReadFile");
     }
 
     @Override
@@ -273,6 +275,7 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
 
     @Override
     public final void onPause() {
+        paused = true;
         if (bannerAd != null) {
             bannerAd.pause();
         }
@@ -282,6 +285,7 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
     @Override
     public final void onResume() {
         super.onResume();
+        paused = false;
         if (bannerAd != null) {
             bannerAd.resume();
         }

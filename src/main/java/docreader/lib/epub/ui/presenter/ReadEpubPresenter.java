@@ -28,7 +28,7 @@ import app.common.AppLogger;
 import epub.ReadEpubContract;
 import epub.ReadEpubView;
 
-import db.SqliteOpenHelper;
+import sqlite.SqliteOpenHelper;
 
 import docreader.lib.epub.data.entities.Book;
 import docreader.lib.epub.data.entities.BookChapter;
@@ -49,7 +49,7 @@ import book.BookLoader;
 
 import app.presenter.BasePresenter;
 
-import store.FavoriteStore;
+import favorites.FavoriteStore;
 
 import task.OpenRunnable;
 
@@ -225,7 +225,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
         values.put("content", text);
         values.put("md5", md5);
         values.put("time", System.currentTimeMillis());
-        SqliteOpenHelper helper = (SqliteOpenHelper) bookmarkStore.database.sqliteHelper;
+        SqliteOpenHelper helper = (SqliteOpenHelper) bookmarkStore.database.dbHelper;
         // SQLiteDatabase.replace returns the new row id or -1 on error, so a positive value means
         // the row was written.
         boolean added = helper.getWritableDatabase().replace("epub_bookmark", null, values) > 0L;
@@ -304,7 +304,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
         if (view != null) {
             // the contents screen reads the open book's path from the recorder
             ProgressRecorder.getInstance(view.getContext()).path = path;
-            view.showStarred(this.storage.contains(path));
+            view.showStarred(this.storage.isFavorite(path));
         }
     }
 
@@ -336,11 +336,11 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        boolean starred = this.storage.contains(this.path);
+        boolean starred = this.storage.isFavorite(this.path);
         if (starred) {
-            this.storage.remove(this.path);
+            this.storage.removeFavorite(this.path);
         } else {
-            this.storage.add(this.path);
+            this.storage.addFavorite(this.path);
         }
         view.showStarred(!starred);
     }

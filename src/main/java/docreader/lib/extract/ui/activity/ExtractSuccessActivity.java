@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 import com.applovin.impl.p8_2;
 import com.applovin.impl.q9_2;
 import com.google.android.material.appbar.AppBarLayout;
@@ -280,7 +280,7 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
         InterstitialUtil.checkAndShow(this, "I_Extract", new InterstitialAdListener());
         // Runs after all three adapters exist; it skips any that are still null.
         refreshAdapters();
-        AdsManager.getInstance().showAd(AdType.Interstitial, "I_Extract");
+        b.e().d(AdType.Interstitial, "I_Extract");
     }
 
     @Override

@@ -91,7 +91,7 @@ public class AboutActivity extends BaseActivity<Presenter> {
             // below.
             builder.setPositiveButton(R.string.ok, null);
 
-            final androidx.appcompat.app.b dialog = builder.create();
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
             // Set on show, when the dialog's buttons exist, so the listener can reach them and the
             // field.
             dialog.setOnShowListener(new PasswordDialogShowListener(this, dialog, etPassword));

@@ -31,7 +31,7 @@ import app.device.DensityUtils;
 import app.device.DeviceUtils;
 import app.list3.UpgradeOptionAdapter;
 import prefs.AppPreferences;
-import app.pricing.PriceTextHelper;
+import pricing.PriceTextHelper;
 import contract.PurchasePresenterContract;
 import app.purchase.ui.PurchaseBaseActivity;
 import app.screen.UpgradeView;

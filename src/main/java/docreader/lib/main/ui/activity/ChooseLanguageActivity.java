@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import dp.BaseActivity;
 import app.click.TitleBarClickListener;
 import app.common.AppLogger;
-import app.list.CheckedItemAdapter;
-import app.list.CheckedListItemView;
+import app.list3.CheckedColorAdapter;
+import app.settings.ui.LanguageSettingItemView;
 import prefs.AppPreferences;
 import app.presenter.Presenter;
 import app.util.ReaderHelper;
@@ -95,8 +95,8 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
 
             // The array index is passed as the item id, so reordering LANGUAGE_CODES changes which
             // code a row means.
-            CheckedListItemView listItemView = new CheckedListItemView(this, i, text);
-            ((ImageView) listItemView.findViewById(R.id.th_iv_checked)).setColorFilter(getColor(R.color.colorPrimary));
+            LanguageSettingItemView listItemView = new LanguageSettingItemView(this, i, text);
+            ((ImageView) listItemView.findViewById(R.id.iv_checked)).setColorFilter(getColor(R.color.colorPrimary));
             listItemView.setThinkItemClickListener(itemClickListener);
             items.add(listItemView);
         }
@@ -116,7 +116,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
             }
         }
 
-        CheckedItemAdapter adapter = new CheckedItemAdapter(items, checkedItemIndex);
+        CheckedColorAdapter adapter = new CheckedColorAdapter(items, checkedItemIndex, getColor(R.color.colorPrimary));
         languageThinkList.setAdapter(adapter);
     }
 

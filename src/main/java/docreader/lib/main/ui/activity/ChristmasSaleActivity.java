@@ -148,7 +148,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
             int trialTotalDay = this.productInfo.getIntroDuration();
             if (trialTotalDay > 0) {
                 String trialDaysText = getString(R.string.days_trial, Integer.valueOf(trialTotalDay));
-                String priceTimeString = androidx.datastore.preferences.protobuf.e_2.f(trialDaysText, "\n", getString(R.string.btn_price_trail, PriceTextHelper.getPricePerPeriodText(this, period, priceInfo.formattedPrice)));
+                String priceTimeString = androidx.datastore.preferences.protobuf.e_2.f(trialDaysText, "\n", getString(R.string.btn_price_trail, PriceTextHelper.formatPeriodPrice(this, period, priceInfo.formattedPrice)));
                 this.tryButton.setText(priceTimeString);
                 SpannableStringBuilder builder = new SpannableStringBuilder(this.tryButton.getText().toString());
                 // The spans assume the button text starts with trialDaysText: that prefix is 18sp

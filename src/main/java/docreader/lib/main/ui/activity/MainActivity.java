@@ -654,7 +654,6 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         AnalyticsManager.getInstance().sendEvent("CLK_SplitPDF", params.map);
     }
 
-    @Override
     public final void onSheetDismissed() {
         RateBottomSheet.maybeShow(this);
     }

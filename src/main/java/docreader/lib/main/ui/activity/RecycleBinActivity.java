@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.hutool.core.map.y_2;
@@ -66,7 +67,13 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
         // The presenter may deliver results off the main thread, so adapter and view updates are
         // posted to the UI thread.
         runOnUiThread(() -> {
-            adapter.setFiles(files);
+            // The adapter takes a sorted copy, diffed against the rows it shows.
+            ArrayList sortedFiles = new ArrayList(files);
+            sortedFiles.sort(new RecycleBinAdapter.FileSortComparator());
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new RecycleBinAdapter.FileDiffCallback(adapter.files, sortedFiles));
+            adapter.files.clear();
+            adapter.files.addAll(sortedFiles);
+            diffResult.dispatchUpdatesTo(adapter);
             // Runs after setFiles because the empty-or-main choice and the select-all state both
             // read the new item count.
             updateUI();
@@ -99,7 +106,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
     public final void showRestoreSuccess() {
         // Leaves selection mode first so the title and bottom bar match the list that is about to
         // be reloaded.
-        if (adapter.selectionMode) {
+        if (adapter.notifyEnabled) {
             adapter.setSelectionMode(false);
             updateTitleAndSelectState();
         }
@@ -134,7 +141,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
 
     @Override
     public final void showDeleteSuccess() {
-        if (adapter.selectionMode) {
+        if (adapter.notifyEnabled) {
             adapter.setSelectionMode(false);
             updateTitleAndSelectState();
         }
@@ -176,7 +183,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
         }
         // A back or close press in selection mode only leaves selection mode. A second press
         // closes the screen.
-        if (adapter.selectionMode) {
+        if (adapter.notifyEnabled) {
             adapter.setSelectionMode(false);
             updateTitleAndSelectState();
             return;
@@ -269,7 +276,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
         recyclerView.setAdapter(adapter);
         // The bottom bar is visible only in selection mode. updateTitleAndSelectState keeps the
         // same rule later.
-        if (adapter.selectionMode) {
+        if (adapter.notifyEnabled) {
             bottomBar.setVisibility(View.VISIBLE);
         } else {
             bottomBar.setVisibility(View.GONE);
@@ -304,7 +311,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
      */
     public final void updateTitleAndSelectState() {
         final TitleBar.Configure configure = titleBar.getConfigure();
-        if (adapter.selectionMode) {
+        if (adapter.notifyEnabled) {
             // The title shows the selected count. For example, three selected paths give the
             // selected_num text formatted with 3.
             configure.setTitleText(getString(R.string.selected_num,
@@ -325,7 +332,7 @@ public class RecycleBinActivity extends BaseActivity<RecycleBinPresenterContract
         } else if (adapter.getItemCount() == 0) {
             selectAllText.setVisibility(View.GONE);
             selectAllIcon.setVisibility(View.GONE);
-        } else if (adapter.selectionMode) {
+        } else if (adapter.notifyEnabled) {
             // The select-all control turns into deselect-all once every file is selected, e.g. 4
             // of 4. At 3 of 4 it still reads select all.
             final boolean isSelectedAll = adapter.selectedPaths.size() == adapter.files.size();

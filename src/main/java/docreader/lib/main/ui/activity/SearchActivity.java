@@ -346,7 +346,6 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
     @Override
     public final void onClose() {}
 
-    @Override
     public final void onSheetDismissed() {}
 
     /**

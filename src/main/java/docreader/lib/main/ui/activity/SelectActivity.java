@@ -133,12 +133,12 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
         // Sorts in place after the assignment, so the adapter's list and the caller's list both
         // end up in sorted order.
         FileUtils.sortFiles(t_2.d(fileAdapter.context), models);
-        fileAdapter.onDataChanged();
+        fileAdapter.notifyListener();
         fileAdapter.notifyDataSetChanged();
         FileListAdapter2 storedAdapter = adapter;
         ArrayList storedItems = FileStateStore.getInstance(this).items;
-        storedAdapter.storedItems.clear();
-        storedAdapter.storedItems.addAll(storedItems);
+        storedAdapter.starredModels.clear();
+        storedAdapter.starredModels.addAll(storedItems);
         storedAdapter.notifyDataSetChanged();
     }
 
@@ -196,7 +196,7 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
             // pre-selected files are passed as the starting selection.
             this.adapter = new FileListAdapter2(this, new ArrayList(), this.preSelectedFiles);
             this.adapter.listener = this.itemListener;
-            this.adapter.selectMode = true;
+            this.adapter.notifyEnabled = true;
             this.fileList.setLayoutManager(new LinearLayoutManager(this, 1, false));
             this.fileList.setAdapter(this.adapter);
             this.updateTitle();

@@ -36,7 +36,7 @@ import pdf.reader.editor.office.R;
 
 import prefs.AppPreferences;
 
-import pricing.PriceTexts;
+import pricing.PriceTextHelper;
 
 import app.purchase.ui.PurchaseBaseActivity;
 
@@ -118,12 +118,12 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
                 currentPriceLabel = this.getString(R.string.lifetime) + " : " + priceInfo.formattedPrice;
                 originalPriceLabel = this.getString(R.string.lifetime) + " : " + priceInfo.getCurrencySymbol() + format.format(originalPrice);
             } else {
-                currentPriceLabel = PriceTexts.formatWithPeriod(this, billingPeriod, priceInfo.formattedPrice);
+                currentPriceLabel = PriceTextHelper.formatPeriodPrice(this, billingPeriod, priceInfo.formattedPrice);
                 String price = priceInfo.getCurrencySymbol() + format.format(originalPrice);
-                originalPriceLabel = PriceTexts.formatWithPeriod(this, billingPeriod, price);
+                originalPriceLabel = PriceTextHelper.formatPeriodPrice(this, billingPeriod, price);
             }
 
-            claimText.setText(PriceTexts.getClaimText(this, this.product));
+            claimText.setText(PriceTextHelper.getClaimText(this, this.product));
             priceText.setText(currentPriceLabel);
             // The percent is truncated to an int, so 0.5 shows "-50" and 0.2 shows "-20". No
             // percent sign is added here.

@@ -47,6 +47,8 @@ public class AdvancedToolsGridView extends FrameLayout {
      * the clicked view.
      */
     public final class ToolClickListener implements View.OnClickListener {
+        public final AdvancedToolsGridView gridView = AdvancedToolsGridView.this;
+
         @Override
         public final void onClick(View view) {
             // Once set, clickLocked drops every later click until something clears it, and nothing
@@ -89,7 +91,7 @@ public class AdvancedToolsGridView extends FrameLayout {
         row5 = view.findViewById(R.id.line5);
     }
 
-    public final void addToolItem(LayoutInflater inflater, String key, int color, int iconResId, String title) {
+    public final void addPDFMergerToolItem(LayoutInflater inflater, String key, int color, int iconResId, String title) {
         // Columns per row: width divided by item width, rounded down, never below 3. Width 1080
         // and item width 300 give 3; width 0 before layout also gives 3.
         final int maxCol = Math.max(3, (int) ((float) this.getWidth() / (float) this.getResources().getDimensionPixelSize(R.dimen.item_width_tools_grid)));

@@ -3,7 +3,7 @@ package docreader.lib.scantopdf.ui.activity;
 import adtype.AdType;
 import dp.BaseActivity;
 import app.common.AppLogger;
-import contract.IntentSenderContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dispatch4.SwitchDispatcher;
 import docscan.ScannerOptions;
 import docscanner.DocumentScannerClient;
@@ -15,7 +15,7 @@ import mediascan.ScanCompletedListener;
 import modules.ScannerFeatures;
 import modules.ScannerModuleApi;
 import app.presenter.Presenter;
-import strings.StringHelper;
+import app.text.StringBuilders;
 import app.util.AppConfig;
 
 import android.app.ActivityManager;
@@ -81,7 +81,7 @@ public class ScanToPdfMainActivity extends BaseActivity<Presenter> {
 
         // registerForActivityResult must run before the activity reaches STARTED, so it stays in
         // onCreate.
-        intentSenderLauncher = registerForActivityResult(new IntentSenderContract(), new CallbackDispatcher(this, 15));
+        intentSenderLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new CallbackDispatcher(this, 15));
         handler = new Handler(Looper.getMainLooper());
 
         ScannerOptions.Builder builder = new ScannerOptions.Builder();
@@ -163,7 +163,7 @@ public class ScanToPdfMainActivity extends BaseActivity<Presenter> {
                 ComponentName resolveActivity = action.resolveActivity(packageManager);
                 // True when an activity in the Play services package handles ACTION_SCAN_DOCUMENT.
                 boolean z = resolveActivity != null;
-                String availableMessage = StringHelper.concat("isDocScanActivityAvailable=", z);
+                String availableMessage = StringBuilders.of("isDocScanActivityAvailable=", String.valueOf(z)).toString();
                 if (Log.isLoggable("GmsDocumentScannerImpl", 3)) {
                     Log.d("GmsDocumentScannerImpl", availableMessage);
                 }

@@ -152,7 +152,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
         // Ticks only the item whose index matches the stored summaryMode; the indexes are 1 brief,
         // 2 detailed, 3 key points.
         int mode = SummaryManager.getInstance().summaryMode;
-        for (DocumentSelectionManager.SelectableItemHolder item : (ArrayList<DocumentSelectionManager.SelectableItemHolder>) selectionManager.items) {
+        for (DocumentSelectionManager.SelectableItemHolder item : (ArrayList<DocumentSelectionManager.SelectableItemHolder>) selectionManager.selectedItems) {
             selectionManager.updateSelection(item, item.index == mode);
         }
 
@@ -330,7 +330,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
             updatePageIndicator((item != null) ? (item.index + 1) : 0, SummaryManager.getInstance().summaries.size(), true);
 
             String title = getString(R.string.summary_fail);
-            ResultFailSheet.newInstance(title, "", "").showDialog(this, "convert_fail");
+            ResultFailSheet.newInstance(title, "", "").showSafely(this, "convert_fail");
             LOG.error(filePath, null);
         }
     }

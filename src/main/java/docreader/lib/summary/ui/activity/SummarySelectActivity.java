@@ -81,16 +81,16 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
             emptyView.setVisibility(View.GONE);
 
             DocumentListAdapter adapter = this.documentAdapter;
-            AppLogger logger = FileUtils.LOG;
+            AppLogger logger = FileUtils.log;
             // The sort order is read again on every update, so a changed preference takes effect
             // here.
-            adapter.sortOrder = t_2.d(this);
+            adapter.languageTag = t_2.d(this);
             ArrayList sorted = new ArrayList<>(documents);
-            FileUtils.sortDocuments(adapter.sortOrder, sorted);
+            FileUtils.sortFiles(adapter.languageTag, sorted);
             ArrayList displayed;
             // The diff must be computed against the displayed list before that list is overwritten
             // below; it is dispatched only after both lists hold the new data.
-            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DocumentListAdapter.DiffCallback(displayed = adapter.displayedDocuments, sorted));
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DocumentListAdapter.DocumentDiffCallback(displayed = adapter.displayDocuments, sorted));
             ArrayList all = adapter.documents;
             // Both lists get the same sorted content; the displayed list can then be narrowed by a
             // search.

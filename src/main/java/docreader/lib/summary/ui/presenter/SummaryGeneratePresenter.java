@@ -23,7 +23,7 @@ import summary.SummaryManager;
 import summary.SummaryResultHandler;
 import summary.SummaryUploadTask;
 import summary.UploadFailureHandler;
-import tasks.TaskRunnable;
+import app.dispatch2.SdkCallbackRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
             );
             BackgroundExecutor.executor.execute(r);
         } else {
-            BackgroundExecutor.executor.execute(new TaskRunnable(11, handler, uploadDocument, file));
+            BackgroundExecutor.executor.execute(new SdkCallbackRunnable(11, handler, uploadDocument, file));
         }
 
         AnalyticsManager.getInstance().sendEvent(

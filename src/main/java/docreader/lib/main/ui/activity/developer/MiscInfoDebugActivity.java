@@ -299,7 +299,7 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
             // OK gets no listener here. The dialog and edit text are handed to DialogShowListener
             // when it is shown.
             builder.setPositiveButton(R.string.ok, null);
-            final androidx.appcompat.app.b dialog = builder.create();
+            final androidx.appcompat.app.AlertDialog dialog = builder.create();
 
             dialog.setOnShowListener(new DialogShowListener(this, dialog, editText));
             return dialog;

@@ -34,7 +34,7 @@ public final class b implements View.OnClickListener {
         switch (kind) {
             case 6:
                 // The album selector: the presenter loads the albums, and showAlbums opens the list.
-                ((AllImageActivity) owner).getPresenter().loadAlbums();
+                ((AllImageActivity) owner).getPresenter().loadFolders();
                 break;
             case 7: {
                 // Delete: the confirm sheet; its listener removes the selected pages.

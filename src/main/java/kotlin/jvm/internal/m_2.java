@@ -1,0 +1,14 @@
+package kotlin.jvm.internal;
+
+import app.common.PreferenceStore;
+
+/**
+ * Holder of the remote-config settings file (b): the developer screen's remote-config test and
+ * force-refresh switches.
+ */
+public final class m_2 {
+    public static final PreferenceStore b = new PreferenceStore("remote_config");
+
+    private m_2() {
+    }
+}

@@ -1,0 +1,42 @@
+package messaging;
+
+import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.common.AppLogger;
+
+/**
+ * Subscribes this device to push topics (Firebase Cloud Messaging) and unsubscribes it; the
+ * outcome is only logged.
+ */
+public final class ReviewManager {
+    public static final AppLogger LOG = new AppLogger("ReviewManager");
+    private static volatile ReviewManager instance;
+    public final Context context;
+
+    private ReviewManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static ReviewManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (ReviewManager.class) {
+                if (instance == null) {
+                    instance = new ReviewManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void subscribeTopic(String topic) {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(task ->
+                LOG.debug("Subscribe to topic " + topic + ", success: " + task.isSuccessful()));
+    }
+
+    public void unsubscribeTopic(String topic) {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(task ->
+                LOG.debug("Unsubscribe from topic " + topic + ", success: " + task.isSuccessful()));
+    }
+}

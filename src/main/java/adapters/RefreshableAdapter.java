@@ -36,7 +36,7 @@ public abstract class RefreshableAdapter<VH extends RecyclerView.ViewHolder> ext
                 }
                 default: {
                     MergeMainActivity activity = (MergeMainActivity) target;
-                    activity.getPresenter().onSelectedFilesChanged(activity.adapter.getSelectedItems());
+                    activity.getPresenter().onFilesLoaded(activity.adapter.getSelectedItems());
                     break;
                 }
             }

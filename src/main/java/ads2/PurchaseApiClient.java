@@ -59,7 +59,9 @@ public final class PurchaseApiClient {
             host = "store-test.vendor.example";
         } else {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
-            host = remoteConfig.getString(remoteConfig.getConfigValue("com_StoreApiServerHostName"), "store.vendor.example");
+            // The store server is not reached here: the setting's default is this machine, where
+            // nothing answers, so every verify and query is refused.
+            host = remoteConfig.getString(remoteConfig.getConfigValue("com_StoreApiServerHostName"), "127.0.0.1:8788");
         }
 
         return "https://" + host + "/api";

@@ -3,7 +3,7 @@ package book;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 import docreader.lib.epub.data.entities.Book;
 import docreader.lib.epub.data.entities.BookChapter;
@@ -99,7 +99,7 @@ public final class BookLoader {
     /**
      * Moves to a chapter and position (from the contents or a bookmark), then runs done.
      */
-    public final void jumpTo(int chapter, int position, Provider done) {
+    public final void jumpTo(int chapter, int position, Function0 done) {
         if (book == null || chapter < 0 || chapter >= book.chapters.size()) {
             return;
         }

@@ -1,20 +1,19 @@
 package dialoglistener;
 
 import android.content.DialogInterface;
-import android.text.TextUtils;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import app.bottomsheet.MiscInfoDialogClickListener;
 import docreader.lib.main.ui.activity.developer.MiscInfoDebugActivity;
-import prefs.AppPreferences;
 
 /**
- * Wires the OK button of the "Update Version Code" dialog once it is shown (getButton only returns
- * the button then): the number typed is stored as fresh_install_version_code, the dialog closes
- * and the info list is filled again.
+ * getButton only returns the button once the dialog is shown, which is why this waits for onShow:
+ * the "Update Version Code" dialog's OK button then saves the typed version code
+ * (MiscInfoDialogClickListener's version-code mode) and does not close the dialog by itself.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final MiscInfoDebugActivity.UpdateVersionCodeDialog dialogFragment;
@@ -31,17 +30,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public void onShow(DialogInterface dialogInterface) {
         Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        button.setOnClickListener(v -> {
-            String text = versionInput.getText() == null ? "" : versionInput.getText().toString().trim();
-            if (TextUtils.isEmpty(text)) {
-                return;
-            }
-            MiscInfoDebugActivity activity = dialogFragment.getHostActivity();
-            AppPreferences.store.putInt(dialog.getContext(), Integer.parseInt(text), "fresh_install_version_code");
-            dialog.dismiss();
-            if (activity != null) {
-                activity.populateInfoList();
-            }
-        });
+        button.setOnClickListener(new MiscInfoDialogClickListener(dialogFragment, versionInput, dialog, 2));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.lifecycle.t_2;
 
-import app.callback.ServiceStartCallback;
+import callbacks.ServiceStartCallback;
 import app.device.ForegroundServiceHelper;
 import docreader.lib.toolbar.service.ToolbarService;
 

@@ -1,6 +1,8 @@
 package store;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import documents.RecentDocumentsDao;
 
@@ -14,6 +16,24 @@ public final class RecentStore {
 
     public RecentStore(Context context) {
         dao = new RecentDocumentsDao(context);
+    }
+
+    /**
+     * Records that the document at path was just opened: its row's last_read becomes now (a new
+     * row for a path not yet listed), then the recent-list listeners are told.
+     */
+    public void addToRecent(String path) {
+        if (path == null) {
+            return;
+        }
+        ContentValues values = new ContentValues();
+        values.put("last_read", System.currentTimeMillis());
+        SQLiteDatabase database = dao.dbHelper.getWritableDatabase();
+        if (database.update("recent_documents", values, "path = ?", new String[]{path}) == 0) {
+            values.put("path", path);
+            database.insert("recent_documents", null, values);
+        }
+        dao.notifyDataChanged();
     }
 
     public static RecentStore getInstance(Context context) {

@@ -6,7 +6,6 @@ import documents.RecentDocumentsDao;
 import epub.cache.BookmarkManager;
 import epub.cache.EpubDatabase;
 import favorites.FavoriteStore;
-import sqlite.SqliteOpenHelper;
 
 /**
  * Background clean-ups of the stores; the case id says which.
@@ -39,7 +38,7 @@ public final class BackgroundRunnable implements Runnable {
                 if (recent.dbHelper.getWritableDatabase().delete("recent_documents", "path = ?", new String[]{path}) > 0) {
                     recent.notifyDataChanged();
                 }
-                SQLiteDatabase db = ((SqliteOpenHelper) bookmarks.database.sqliteHelper).getWritableDatabase();
+                SQLiteDatabase db = EpubDatabase.getInstance(bookmarks.database.context).getWritableDatabase();
                 db.delete(EpubDatabase.TABLE_BOOKMARK, EpubDatabase.BookmarkColumns.PATH + "=?", new String[]{path});
                 favorites.removeFavorite(path);
                 break;

@@ -54,7 +54,7 @@ public final class CallbackAdapter implements MaxAppOpenAdProvider.AdmobAppOpenA
         ForegroundServiceHelper.ForegroundCallback callback = (ForegroundServiceHelper.ForegroundCallback) this.extra2;
         // Throws NullPointerException here if target is null, before anything is logged.
         target.getClass();
-        ForegroundServiceHelper.LOG.debug("==> doStartBackgroundService, doStartForegroundService callback: " + success);
+        ForegroundServiceHelper.log.debug("==> doStartBackgroundService, doStartForegroundService callback: " + success);
         // The foreground start is attempted only after success. Otherwise false is reported
         // without trying.
         if (success) {

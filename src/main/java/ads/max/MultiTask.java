@@ -7,7 +7,7 @@ import app.billing.BillingManager;
 import com.adtiny.core.AdsHost;
 import com.adtiny.core.b;
 import logging.LogUtils;
-import purchase.Callback;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 
 /**
  * Shared implementation of several small callbacks; {@link #kind} selects the behaviour
@@ -16,7 +16,7 @@ import purchase.Callback;
  */
 public final class MultiTask implements
         AdsHost.Callback,
-        Callback
+        AcknowledgePurchaseResponseListener
 {
     /**
      * The kind the caller built this with.
@@ -33,7 +33,7 @@ public final class MultiTask implements
     }
 
     @Override
-    public final void onAcknowledgePurchase(final BillingResult result) {
+    public final void onAcknowledgePurchaseResponse(final BillingResult result) {
         MultiTask task = this;
         BillingManager billingManager = BillingManager.instance;
         // A response code of 0 is BillingClient's OK. Any other code, including a transient one,

@@ -4,7 +4,6 @@ import app.ads.InterstitialUtil;
 import app.analytics.AnalyticsManager;
 import app.viewcontract.DocListContract;
 
-import docreader.lib.reader.office.pg.control.PGControl;
 import docreader.lib.reader.presenter.OfficeViewerPresenterRef;
 import docreader.lib.scantopdf.ui.activity.ScanToPdfMainActivity;
 
@@ -15,7 +14,8 @@ import listing.ListLoadCallback;
 
 import scanresult.ScanResultCallback;
 
-import search.SearchResultsView;
+import contract.ISearchView;
+import search.SearchHistoryConverter;
 
 /**
  * Runs one of several deferred actions, selected by {@link #action}, on a target with an argument.
@@ -38,10 +38,9 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Codes 0 to 4 each pick one call. Any other value does nothing.
+        // Codes 0, 2, 3 and 4 each pick one call. Any other value does nothing.
         switch (this.action) {
-            case 0 -> ((SearchResultsView) this.target).showResults((List) this.argument, false);
-            case 1 -> PGControl.runPostedAction((PGControl) this.target, this.argument);
+            case 0 -> ((ISearchView) this.target).showSuggestions(SearchHistoryConverter.convert((List) this.argument), false);
             case 2 -> {
                 // The held view may be null, in which case the image list is dropped.
                 DocListContract view = (DocListContract) ((OfficeViewerPresenterRef) this.target).presenter.view;

@@ -10,7 +10,7 @@ import app.license.LicenseRefreshCallback;
 import app.billing2.ChangeType;
 import app.billing2.ProrationReason;
 
-import app.screens.MainView;
+import contract.MainView;
 
 public final class LicenseRefreshListener implements LicenseRefreshCallback {
     public final MainPresenter presenter;

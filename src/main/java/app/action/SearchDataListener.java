@@ -2,7 +2,7 @@ package app.action;
 
 import android.content.Context;
 
-import app.screens.SearchFragment;
+import contract.ISearchView;
 
 import docreader.lib.main.ui.presenter.SearchPresenter;
 
@@ -21,7 +21,7 @@ public final class SearchDataListener implements FileDataManager.DataChangeListe
 
     @Override
     public final void onDataChanged() {
-        SearchFragment fragment = (SearchFragment) presenter.view;
+        ISearchView fragment = (ISearchView) presenter.view;
         if (fragment == null) {
             // Skips the reload when the view is gone or its fragment has no context; otherwise the
             // work runs on the background executor.

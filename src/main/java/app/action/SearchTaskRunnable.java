@@ -1,13 +1,13 @@
 package app.action;
 
-import app.screens.SearchFragment;
+import contract.ISearchView;
 
 import docreader.lib.main.ui.presenter.SearchPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.search.SearchHistoryHelper;
+import search.SearchHistoryConverter;
 
 import app.docs.DocumentModelsView;
 
@@ -39,13 +39,13 @@ public final class SearchTaskRunnable implements Runnable {
 
     private void executeTask() {
         SearchPresenter presenter = (SearchPresenter) param1;
-        SearchFragment fragment = (SearchFragment) param2;
+        ISearchView fragment = (ISearchView) param2;
         // Shows an empty list when the presenter's view is gone, and the converted search history
         // otherwise. Either way the result goes to the fragment passed in param2.
-        fragment.showResults(
-                (SearchFragment) presenter.view == null
+        fragment.showSuggestions(
+                presenter.view == null
                         ? new ArrayList<>()
-                        : SearchHistoryHelper.convert(presenter.getSearchHistory()),
+                        : SearchHistoryConverter.convert(presenter.getSearchHistory()),
                 true);
     }
 

@@ -12,8 +12,6 @@ import app.files.ToolsTabFragment;
 
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter;
 import docreader.lib.main.ui.view.AdvancedToolsGridView;
-import docreader.lib.reader.office.system.beans.pagelist.APageListItem;
-import docreader.lib.reader.office.wp.control.PrintWord;
 import docreader.lib.reader.presenter.PDFViewerPresenter;
 
 import app.repository.BaseRepository;
@@ -21,7 +19,7 @@ import app.repository.BaseRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.metadata.MetaDataChooseView;
+import contract.MetaDataChooseView;
 
 import app.analytics.AnalyticsManager;
 
@@ -36,12 +34,12 @@ import app.core3.FeatureRouter;
 
 import app.viewer.PageRestoreTask;
 
-import app.db.SqliteOpenHelper;
+import sqlite.SqliteOpenHelper;
 
 /**
  * Runs one of several unrelated actions chosen by type. The classes of param1 and param2 depend on
- * type, and a wrong pairing fails with ClassCastException only when run. Types outside 0 to 4
- * do nothing.
+ * type, and a wrong pairing fails with ClassCastException only when run. Types other than 0, 1, 2 and 4
+ * do nothing (3 was an office-engine internal that no caller passes).
  */
 public final class TaskRunnable implements Runnable {
     public final int type;
@@ -66,9 +64,6 @@ public final class TaskRunnable implements Runnable {
             case 2:
                 executeTask3();
                 break;
-            case 3:
-                executeTask4();
-                break;
             case 4:
                 executeTask5();
                 break;
@@ -83,7 +78,7 @@ public final class TaskRunnable implements Runnable {
         AllFilesFragmentPresenter presenter = (AllFilesFragmentPresenter) param1;
         AllFilesListView fragment = (AllFilesListView) param2;
         ArrayList files = FileDataManager.getInstance(((AllFilesListView) presenter.view).getContext()).files;
-        presenter.handler.post(new DispatchTask(1, fragment, files));
+        presenter.mainHandler.post(new DispatchTask(1, fragment, files));
     }
 
     /**
@@ -157,10 +152,6 @@ public final class TaskRunnable implements Runnable {
 
     private void executeTask3() {
         ((MetaDataChooseView) param1).showData((List) param2);
-    }
-
-    private void executeTask4() {
-        PrintWord.updatePageItem((PrintWord) param1, (APageListItem) param2);
     }
 
     /**

@@ -5,10 +5,8 @@ import androidx.appcompat.app.ActionBar;
 import app.docs.ProgressView;
 
 import docreader.lib.reader.activity.OfficeViewerActivity;
-import docreader.lib.reader.office.pg.control.PGPageListItem;
-import docreader.lib.reader.office.ss.control.SSControl;
 
-import search.SearchResultsView;
+import contract.ISearchView;
 
 /**
  * Runs one of several deferred actions, selected by {@link #action}, on a target.
@@ -29,9 +27,9 @@ public final class ViewActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any code other than 0 to 4 does nothing.
+        // Any code other than 0 to 2 does nothing.
         switch (this.action) {
-            case 0 -> ((SearchResultsView) this.target).refresh();
+            case 0 -> ((ISearchView) this.target).showEmptyQuery();
             case 1 -> ((ProgressView) this.target).hideLoading();
             case 2 -> {
                 OfficeViewerActivity activity = (OfficeViewerActivity) this.target;
@@ -41,8 +39,6 @@ public final class ViewActionRunnable implements Runnable {
                     actionBar.hide();
                 }
             }
-            case 3 -> PGPageListItem.b((PGPageListItem) this.target);
-            case 4 -> SSControl.c((SSControl) this.target);
         }
     }
 }

@@ -16,7 +16,7 @@ import docreader.lib.application.ApplicationDelegateManager;
 import prefs.AppPreferences;
 import registry.HandlerRegistry;
 import registry.RegisteredHandler;
-import setup.SingletonHolder;
+import app.document.SingletonHolder;
 import app.tasks.FacebookTrackHandler;
 import tracking.TrackHandler;
 import app.tasks.TrackHandlerBase;

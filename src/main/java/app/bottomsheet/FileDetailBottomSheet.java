@@ -17,7 +17,7 @@ import app.device.LocaleHelper;
 import app.ui.dialog.DelegatingDialogFragment;
 import app.files2.FileUtils;
 import app.common.BackgroundExecutor;
-import vp.RecentFileRepository;
+import store.RecentStore;
 
 import docreader.lib.model.DocumentModel;
 
@@ -31,7 +31,7 @@ public class FileDetailBottomSheet extends DelegatingDialogFragment
 {
 	public final Handler mainHandler = new Handler(Looper.getMainLooper());
 	public static final int DEFAULT_FLAG = STYLE_NORMAL;
-	public RecentFileRepository sizeFormatter;
+	public RecentStore sizeFormatter;
 
 	/**
 	 * The model travels in the arguments bundle, so the framework restores it when it recreates
@@ -51,7 +51,7 @@ public class FileDetailBottomSheet extends DelegatingDialogFragment
 	{
 		final View view = inflater.inflate(R.layout.fragment_bottom_sheet_file_detail, container);
 		final Context context = view.getContext();
-		sizeFormatter = RecentFileRepository.getInstance(context);
+		sizeFormatter = RecentStore.getInstance(context);
 
 		final Bundle arguments = getArguments();
 		final FragmentActivity activity = getActivity();

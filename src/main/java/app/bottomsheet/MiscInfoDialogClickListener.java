@@ -49,7 +49,7 @@ public final class MiscInfoDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int targetId = MainMenuDialog.KIND;
-                com.google.android.material.bottomsheet.c_2 bottomSheetDialogFragment = (MainMenuDialog) dialogHost;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheetDialogFragment = (MainMenuDialog) dialogHost;
                 if (bottomSheetDialogFragment != null) {
                     // A callback that is not a FragmentActivity fails this cast before the
                     // listener check is reached.
@@ -65,7 +65,7 @@ public final class MiscInfoDialogClickListener implements View.OnClickListener {
             }
             case 1: {
                 int logger2 = MainMenuDialog.KIND;
-                com.google.android.material.bottomsheet.c_2 bottomSheetDialogFragment2 = (MainMenuDialog) dialogHost;
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheetDialogFragment2 = (MainMenuDialog) dialogHost;
                 if (bottomSheetDialogFragment2 != null) {
                     if (((FragmentActivity) callback) instanceof MainMenuDialog.MainMenuListener) {
                         ((MainMenuDialog.MainMenuListener) ((FragmentActivity) callback)).onCompress((DocumentModel) value);
@@ -77,7 +77,6 @@ public final class MiscInfoDialogClickListener implements View.OnClickListener {
                 }
             }
             default: {
-                int updateValue = MiscInfoDebugActivity.UpdateVersionCodeDialog.defaultValue;
                 Fragment dialogFragment = (MiscInfoDebugActivity.UpdateVersionCodeDialog) dialogHost;
                 if (dialogFragment != null) {
                     MaterialEditText freshInstallVersionCodeEditText = (MaterialEditText) callback;

@@ -4,8 +4,6 @@ import docreader.lib.reader.activity.OfficeViewerActivity;
 
 import mvp.BaseView;
 
-import viewer.ActionView;
-
 public final class ActionRunnable implements Runnable {
     public final int action;
     public final BaseView target;
@@ -19,13 +17,9 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Action 0 hands the value to an ActionView; any other action forwards it to the office
-        // viewer's main control. The target must match the cast, or run throws ClassCastException.
+        // The value goes to the office viewer's main control. The target must match the cast, or
+        // run throws ClassCastException.
         switch (this.action) {
-            case 0:
-                ActionView view = (ActionView) this.target;
-                view.handleAction(this.value);
-                break;
             default:
                 OfficeViewerActivity view2 = (OfficeViewerActivity) this.target;
                 view2.mainControl.actionEvent(1342177282, this.value);

@@ -14,7 +14,7 @@ import docreader.lib.reader.presenter.PDFViewerPresenter
 import app.billing.BillingManager
 import app.billing2.BillingErrorCode
 import app.common.MainThread
-import db.DatabaseHelper
+import sqlite.SqliteOpenHelper
 import app.document.DocumentRepository
 import app.license.purchase.LicenseManager
 import app.license.LicenseRefreshCallback
@@ -117,7 +117,7 @@ class SdkTaskRunnable(
                     val id = signPath.id
                     val stroke = signPath.stroke
                     val color = signPath.color
-                    val localDataSource = loader.dataSource
+                    val localDataSource = loader.controller
                     val values = ContentValues()
                     values.put("path", fileName)
                     values.put("width", width)
@@ -128,7 +128,7 @@ class SdkTaskRunnable(
                     values.put("time_stamp", id)
                     // replace returns the row id, or -1 on error, so the listener hears only about
                     // a stored row.
-                    if ((localDataSource.dbHelper as DatabaseHelper).writableDatabase.replace("sign_stamp", null, values) > 0L) {
+                    if ((localDataSource.dbHelper as SqliteOpenHelper).writableDatabase.replace("sign_stamp", null, values) > 0L) {
                         val listener = localDataSource.listener
                         if (listener != null) {
                             val listenerPresenter = (listener as cn.hutool.core.annotation.w_2).b_3 as EditPDFPresenter
@@ -137,7 +137,7 @@ class SdkTaskRunnable(
                     }
                     // This is posted once the file is written, whether or not the database replace
                     // succeeded.
-                    presenter.handler.post(SdkPostRunnable(26, editView, signPath))
+                    presenter.handler.post(SwitchRunnable(26, editView, signPath))
                 }
             }
             15 -> {
@@ -145,7 +145,18 @@ class SdkTaskRunnable(
                 val filePath = input as String?
                 val context = status as Context?
                 presenter.fileInfoHelper.dao.update(filePath)
-                presenter.cacheHelper.update(filePath)
+                presenter.cacheHelper.removeFavorite(filePath)
+                presenter.licenseHelper.update(filePath)
+                DocumentRepository.getInstance(context).startRefresh()
+            }
+            16 -> {
+                // The PDF viewer's file is gone: it leaves the stores, as kind 15 does for office
+                // files.
+                val presenter = target as PDFViewerPresenter
+                val filePath = input as String?
+                val context = status as Context?
+                presenter.lastOpenedController.dao.update(filePath)
+                presenter.cacheHelper.removeFavorite(filePath)
                 presenter.licenseHelper.update(filePath)
                 DocumentRepository.getInstance(context).startRefresh()
             }

@@ -8,7 +8,8 @@ import app.split.model.FileInfo
 import gm.PurchaseApiException
 import app.screen.AdsInitCallback
 import com.artifex.mupdfdemo.SignPath
-import filesui.HomeFilesView
+import app.view.HomeFilesListView
+import docreader.lib.model.DocumentModel
 import extract.ExtractPageView
 import sign.PdfEditView
 import ads2.PurchaseController
@@ -54,7 +55,7 @@ class SwitchRunnable(
                     notifier.notifyNewFile(file)
                 }
             }
-            else -> (target as HomeFilesView).showFiles(arg as MutableList<*>)
+            else -> (target as HomeFilesListView).onFilesLoaded(arg as MutableList<DocumentModel>, ArrayList())
         }
     }
 }

@@ -22,6 +22,7 @@ import docreader.lib.reader.office.pg.model.PGModel
 import docreader.lib.reader.presenter.OfficeViewerPresenter
 import docreader.lib.reader.presenter.OfficeViewerPresenterRef
 import docreader.lib.split.ui.presenter.SplitPagePresenter
+import docreader.lib.split.ui.presenter.`SplitPagePresenter$LoadCallback`
 
 import reader.ReaderLogHolder
 
@@ -30,7 +31,6 @@ import docview.ReaderScreen
 
 import app.files2.FileUtils
 
-import pdf.extract.DispatchTask
 
 import syvevel.PageCacheKey
 
@@ -94,11 +94,11 @@ class TaskRunnable(
 
                 val LOG: Logger = SearchPresenter.log
 
-                // The store items are read on this thread, and only the view update is posted to
-                // the main handler.
-                presenter.mainHandler!!.post(DispatchTask(3,
-                    view,
-                    FileDataManager.getInstance(context).files
+                // The store items are read on this thread, and only the search update is posted to
+                // the main handler, where the current query runs on them.
+                presenter.mainHandler!!.post(app.dispatch2.Task2(28,
+                    presenter,
+                    ArrayList(FileDataManager.getInstance(context).files)
                 ))
             }
             15 -> {
@@ -158,7 +158,7 @@ class TaskRunnable(
                 val filePath = secondArg as String
                 PageSelector.getInstance()
                 val context = readerScreen.context
-                val a2 = SplitPagePresenter.LoadCallback(it)
+                val a2 = `SplitPagePresenter$LoadCallback`(it)
                 PageSelector.loadPages(context, filePath, a2)
 
             }

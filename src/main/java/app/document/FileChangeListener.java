@@ -19,7 +19,7 @@ public final class FileChangeListener implements MediaChangeHub.ChangeListener {
     @Override
     public final void onChanged() {
         FilesMonitorController controller = this.controller;
-        if (FileUtils.canAccessFiles(controller.context)) {
+        if (FileUtils.hasStoragePermission(controller.context)) {
             AppLogger log = FilesMonitorController.log;
             log.debug("file changed");
             if (controller.isForeground) {

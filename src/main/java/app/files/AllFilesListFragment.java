@@ -137,7 +137,7 @@ public class AllFilesListFragment extends PresenterFragment<AllFilesFragmentView
             MaterialHeader materialHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
             if (materialHeader != null) {
                 Context context = materialHeader.getContext();
-                materialHeader.f.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
+                materialHeader.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, android.R.color.white));
                 // The spinner cycles through this list; with one entry it always shows the primary
                 // color.
                 int[] colors = new int[]{R.color.colorPrimary};
@@ -149,9 +149,7 @@ public class AllFilesListFragment extends PresenterFragment<AllFilesFragmentView
 
                 // The index is reset to 0 before it is read, so the lookup stays inside the new
                 // one-element array.
-                materialHeader.g.ring.colors = tempColors;
-                materialHeader.g.ring.colorIndex = 0;
-                materialHeader.g.ring.currentColor = tempColors[materialHeader.g.ring.colorIndex];
+                materialHeader.setColorSchemeColors(tempColors);
             }
         }
 

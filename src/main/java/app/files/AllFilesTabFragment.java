@@ -21,7 +21,7 @@ import app.files2.FileUtils;
 import app.list3.FileTypeAdapter;
 import app.mvp.BaseMvpTabFragment;
 import mvp.BindPresenter;
-import app.view.AllFilesTabView;
+import tabcontract.AllFilesTabContract;
 
 import com.artifex.mupdfdemo.g_2;
 
@@ -41,7 +41,7 @@ import pdf.reader.editor.office.R;
  * toolbar in step with the visible page.
  */
 @BindPresenter(AllFilesTabFragmentPresenter.class)
-public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabView> {
+public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabContract> {
     public static final AppLogger logger = new AppLogger(AllFilesTabFragment.class.getSimpleName());
 
     public RelativeLayout defaultBanner;

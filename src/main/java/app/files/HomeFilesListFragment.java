@@ -137,7 +137,7 @@ public class HomeFilesListFragment extends PresenterFragment<Object> implements 
             MaterialHeader materialHeader = (MaterialHeader) refreshLayout.getRefreshHeader();
             if (materialHeader != null) {
                 Context context = materialHeader.getContext();
-                materialHeader.f.setBackgroundColor(ContextCompat.getColor(context, android.R.color.white));
+                materialHeader.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, android.R.color.white));
                 int[] colors = new int[]{R.color.colorPrimary};
                 Context context2 = materialHeader.getContext();
                 int[] tempColors = new int[colors.length];
@@ -145,9 +145,7 @@ public class HomeFilesListFragment extends PresenterFragment<Object> implements 
                     tempColors[i] = ContextCompat.getColor(context2, colors[i]);
                 }
 
-                materialHeader.g.ring.colors = tempColors;
-                materialHeader.g.ring.colorIndex = 0;
-                materialHeader.g.ring.currentColor = tempColors[materialHeader.g.ring.colorIndex];
+                materialHeader.setColorSchemeColors(tempColors);
             }
         }
 

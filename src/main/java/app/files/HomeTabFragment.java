@@ -90,7 +90,7 @@ public class HomeTabFragment extends PresenterFragment<HomeTabContract> {
                 // assigns it.
                 MainActivity mainActivity = (MainActivity) tabListener;
                 MainActivity.LOG.debug("onPageSelectedInHomeTab");
-                mainActivity.updateHomeTabUi(false, isRecentTab, isListEmpty);
+                mainActivity.updateToolbarButtons(false, isRecentTab, isListEmpty);
             }
             // Page index 1 is tied to the CLK_Favorite event, so reordering the adapter's pages
             // changes which tab this event counts.

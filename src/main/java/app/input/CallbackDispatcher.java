@@ -11,8 +11,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.adtiny.core.ActivityTracker;
-import com.adtiny.core.AdsManager;
 import com.artifex.mupdfdemo.MuPDFPageAdapter;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -43,12 +41,11 @@ import app.list.OrganizePagesAdapter;
 import app.messaging.PushIntentHandler;
 import mvp.PresenterActivity;
 import base.ActivityRecord;
-import app.purchase.contract.PurchasePresenterContract;
+import contract.PurchasePresenterContract;
 import app.purchase.ui.PurchaseBaseActivity;
-import app.review.ReviewManager;
+import messaging.ReviewManager;
 import app.screen.RetryCounter;
-import app.toast.ToastHelper;
-import app.view.EventLogger;
+import app.logging.EventLogger;
 import app.widget.ItemListView;
 import ads2.PurchaseDataStore;
 import ads.max.MaxAppOpenAdProvider;
@@ -63,7 +60,7 @@ import pdf.reader.editor.office.R;
  * Shared callback object; {@code kind} selects which target and action a callback is routed to.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class CallbackDispatcher implements CommitContentListener, RetryCounter.Listener, ActivityTracker.Listener, ActivityResultCallback, ThinkToggleItem.ToggleButtonClickListener, MuPDFPageAdapter.PageLoadingListener, ItemListView.OnItemClickListener, MergeSortAdapter.Callback, TitleBar.ButtonClickListener, OnCompleteListener {
+public final class CallbackDispatcher implements CommitContentListener, RetryCounter.Listener, ActivityResultCallback, ThinkToggleItem.ToggleButtonClickListener, MuPDFPageAdapter.PageLoadingListener, ItemListView.OnItemClickListener, MergeSortAdapter.Callback, TitleBar.ButtonClickListener, OnCompleteListener {
     // Kinds branched on here are 0, 1, 2, 9 and 10. Any other value
     // takes a method's default branch.
     public final int kind;
@@ -72,15 +69,6 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
     public CallbackDispatcher(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    public void onActivityEvent(Activity activity) {
-        ArrayList arrayList = ((AdsManager) this.target).activityCallbacks.items;
-        if (!arrayList.isEmpty()) {
-            for (AdsManager.ActivityCallback callback : (ArrayList<AdsManager.ActivityCallback>) arrayList) {
-                callback.getClass();
-            }
-        }
     }
 
     // Kind 2 retries the rewarded ad load of the callback's provider. Any other kind retries the
@@ -114,7 +102,6 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
                 // finish.
                 BackgroundExecutor.executor.execute(new ActionRunnable(settingsActivity, 17));
                 String message = settingsActivity.getString(R.string.clear_recent_history_toast);
-                AppLogger toastLogger = ToastHelper.LOG;
                 Toast.makeText(settingsActivity, message, Toast.LENGTH_SHORT).show();
             } else if (i3 == 6) {
                 settingsActivity.startActivity(new Intent(settingsActivity, PrivacyActivity.class));
@@ -143,7 +130,7 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
         // stored.
         if (i2 == 2) {
             PurchaseDataStore.profile.putBoolean(licenseDebugActivity, "always_check_license_when_enter_main_ui ", z);
-            licenseDebugActivity.initItems();
+            licenseDebugActivity.initListItems();
         }
     }
 

@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                         if (photoAlbum != null) {
                             ArrayList<PhotoImage> photos = photoAlbum.items;
-                            activity.imageController.setImages(photos);
+                            activity.imageController.updateList(photos);
                         }
 
                         dialog.dismiss();
@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // An activity that does not implement the listener only gets the menu closed.
                 if (activity instanceof PdfMenuDialog.PdfMenuListener menuListener) {
-                    menuListener.onUnlockRequested();
+                    menuListener.onLockRequested();
                 }
 
                 menuDialog.dismiss();
@@ -129,10 +129,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         )
                 ).dispatchUpdatesTo(adapterItem);
 
-                OrganizePagesAdapter.SelectListener selectListener = adapterItem.selectListener;
-                // The selection summary is refreshed after the diff has been dispatched, so it
-                // reflects the toggled state.
-                adapterItem.updateSelection();
+                OrganizePagesAdapter.PageSelectListener selectListener = adapterItem.selectListener;
+                // Read after the diff has been dispatched, so it reflects the toggled state (the
+                // result is unused here; showSelectAllButton reads it again).
+                adapterItem.isAllSelected();
 
                 // The listener is the lambda that captured the hosting activity
                 SplitPagesActivity activity = (SplitPagesActivity) ((androidx.core.app.c_2) selectListener).b_3;

@@ -147,12 +147,12 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
                             ArrayList<PhotoImage> shown = zoom.listAdapter.items;
                             if (!shown.isEmpty()) {
                                 PhotoImage last = shown.get(shown.size() - 1);
-                                View view = zoom.layoutManager.findViewByPosition(zoom.gridAdapter.items.indexOf(last));
+                                View view = zoom.layoutManager.findViewByPosition(zoom.selectionModel.items.indexOf(last));
                                 // A null view, or one whose top is not above the edge, goes on to
                                 // the bottom check. Otherwise this check is skipped.
                                 if (view == null || view.getTop() >= 0) {
-                                    int index = zoom.gridAdapter.items.indexOf(last);
-                                    View recyclerView = zoom.recyclerView;
+                                    int index = zoom.selectionModel.items.indexOf(last);
+                                    View recyclerView = zoom.containerView;
                                     View lastView = zoom.layoutManager.findViewByPosition(index);
                                     // Last item already fully on screen
                                     if (lastView != null && lastView.getBottom() < recyclerView.getHeight()) {
@@ -164,7 +164,7 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
                                     try {
                                         // The scroll uses lastIndexOf while the lookups use
                                         // indexOf. The two agree when the image appears only once.
-                                        zoom.recyclerView.smoothScrollToPosition(zoom.gridAdapter.items.lastIndexOf(last));
+                                        zoom.containerView.smoothScrollToPosition(zoom.selectionModel.items.lastIndexOf(last));
                                     } catch (Exception e) {
                                         ZoomTransitionController.LOG.error(null, e);
                                     }
@@ -174,13 +174,13 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
                             ArrayList<PhotoImage> shown = zoom.listAdapter.items;
                             if (!shown.isEmpty()) {
                                 PhotoImage last = shown.get(shown.size() - 1);
-                                View view = zoom.layoutManager.findViewByPosition(zoom.gridAdapter.items.indexOf(last));
+                                View view = zoom.layoutManager.findViewByPosition(zoom.selectionModel.items.indexOf(last));
                                 // Here the strip is not visible. A last row partly above the top
                                 // only scrolls, and any other case animates the strip in.
                                 if (view != null && view.getTop() < 0) {
                                     if (hasNewItem) {
                                         try {
-                                            zoom.recyclerView.smoothScrollToPosition(zoom.gridAdapter.items.lastIndexOf(last));
+                                            zoom.containerView.smoothScrollToPosition(zoom.selectionModel.items.lastIndexOf(last));
                                         } catch (Exception e) {
                                             ZoomTransitionController.LOG.error(null, e);
                                         }

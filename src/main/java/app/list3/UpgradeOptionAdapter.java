@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import pdf.reader.editor.office.R;
 
-import pricing.PeriodText;
+import pricing.PriceTextHelper;
 
 /**
  * Lists the upgrade options. The highlighted row follows selectedPosition, which a click sets. The
@@ -82,9 +82,9 @@ public final class UpgradeOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                     // This cast assumes the listener's b_3 holds the AppLicenseUpgradeActivity.
                     // Any other listener throws ClassCastException.
                     AppLicenseUpgradeActivity upgradeActivity = (AppLicenseUpgradeActivity) ((k_2) listener).b_3;
-                    upgradeActivity.selectedSku = product;
-                    upgradeActivity.applySku(product);
-                    upgradeActivity.updateSkuViews(product);
+                    upgradeActivity.selectedProduct = product;
+                    upgradeActivity.updatePurchaseState(product);
+                    upgradeActivity.updateClaimText(product);
                     UpgradeOptionAdapter adapter = UpgradeOptionAdapter.this;
                     adapter.selectedPosition = pos;
                     // A full refresh is needed so the previously highlighted row is rebound and
@@ -183,7 +183,7 @@ public final class UpgradeOptionAdapter extends RecyclerView.Adapter<RecyclerVie
                     // ≈ 4.93 per unit.
                     double price = priceInfo.amount / totalDays * theDays;
                     String priceDesc = currency.getSymbol() + decimalFormat.format(price);
-                    priceDesc = PeriodText.formatPricePerPeriod(this.activity, thePeriod, priceDesc);
+                    priceDesc = PriceTextHelper.formatPeriodPrice(this.activity, thePeriod, priceDesc);
                     priceDescText.setText("= " + priceDesc);
                     priceDescText.setVisibility(View.VISIBLE);
                     // The per-period line now fills priceDescText, so the struck-through original
@@ -222,7 +222,7 @@ public final class UpgradeOptionAdapter extends RecyclerView.Adapter<RecyclerVie
 
         TextView periodText = holder.periodText;
         if (period != null) {
-            String periodString = PeriodText.getPeriodLabel(this.activity, period);
+            String periodString = PriceTextHelper.getPeriodLabel(this.activity, period);
             periodString += ": ";
             periodText.setText(periodString);
         } else {

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.widget.RelativeLayout;
 
-import com.adtiny.core.AdsManager;
+import com.adtiny.core.b;
 
-public final class HideLayoutAdListener implements AdsManager.AdShowCallback {
+public final class HideLayoutAdListener implements b.AdShowCallback {
     public final RelativeLayout layout;
 
     public HideLayoutAdListener(RelativeLayout layout) {

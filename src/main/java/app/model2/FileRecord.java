@@ -9,4 +9,7 @@ public final class FileRecord {
     public String path;
     public int pageCount;
     public int pageIndex;
+    // An EPUB's author and its last-read text, shown in the file list's second line.
+    public String author;
+    public String lastRead;
 }

@@ -8,4 +8,11 @@ public interface TabFragment {
 
     default void trackPageView() {
     }
+
+    /**
+     * Told by a tabbed activity when it resumes with this page current.
+     */
+    default void onActive() {
+        trackPageView();
+    }
 }

@@ -3,19 +3,18 @@ package app.tasks
 import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
-import callbacks.IndexedCallback
 import cn.hutool.core.map.n_2
-import com.facebook.appevents.l_2
-import crashguard.CrashGuard
-import facebooksdk.SdkLoader
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
+import tracking.TrackHandler
 import app.common.AppLogger
 import pdf.reader.editor.office.R
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Currency
 
-class FacebookTrackHandler(val application: Application, settings: FacebookEventSettings) : BaseTrackHandler() {
-    val settings: Settings2 = settings
+class FacebookTrackHandler(val application: Application, settings: TrackHandlerBase) : TrackHandler {
+    val settings: TrackHandlerBase = settings
 
     companion object {
         @JvmField
@@ -35,29 +34,32 @@ class FacebookTrackHandler(val application: Application, settings: FacebookEvent
         }
     }
     
-    override fun onBatch(events: ArrayList<*>) {
-        //Batch is not supported
+    override fun setUserProperties(userProperties: ArrayList<*>?) {
+        //User properties are not supported
     }
 
-    override fun logImpression(adData: AdImpressionData) {
-        val facebooklogger = l_2(application)
+    override fun onBackground() {
+    }
+
+    override fun onAdImpression(adData: ImpressionData) {
+        val facebooklogger = AppEventsLogger.newLogger(application)
         val bundle = Bundle()
         // adType must be non-null here, or the !! throws.
         bundle.putString("ad_type", toFbAdType(adData.adType!!))
         bundle.putString("fb_currency", "USD")
-        facebooklogger.a.e("AdImpression", adData.value, bundle)
+        facebooklogger.logEvent("AdImpression", adData.revenue, bundle)
         logger.debug("Send Facebook AdImpression event")
     }
 
-    override fun logClick(adType: String) {
-        val facebooklogger = l_2(application)
+    override fun onAdClick(adType: String) {
+        val facebooklogger = AppEventsLogger.newLogger(application)
         val bundle = Bundle()
         bundle.putString("ad_type", toFbAdType(adType))
-        facebooklogger.a.d(bundle, "AdClick")
+        facebooklogger.logEvent("AdClick", bundle)
         logger.debug("Send Facebook AdClick event")
     }
 
-    override fun init(initializedCallback: RunnableTask) {
+    override fun init(application: Application) {
         logger.debug("==> doInit")
         val context = application
         // Placeholder ids throw to the caller before the SDK is touched. A failure inside SDK
@@ -66,17 +68,17 @@ class FacebookTrackHandler(val application: Application, settings: FacebookEvent
             throw IllegalArgumentException("Please set facebook_app_id and facebook_client_token in your strings.xml")
         }
         try {
-            SdkLoader.initialize(context, IndexedCallback(7, this, initializedCallback))
+            FacebookSdk.sdkInitialize(context)
         } catch (e: java.lang.Exception) {
             logger.error("Fail to initialize Facebook SDK", e)
         }
     }
 
-    override fun logPurchase(purchaseStruct: EventPoster) {
-        val eventsLogger = l_2(application)
+    fun logPurchase(purchaseStruct: PurchaseEvent) {
+        val eventsLogger = AppEventsLogger.newLogger(application)
 
         // Currency.getInstance throws for an unknown code, and this method does not catch it.
-        val currency = Currency.getInstance(purchaseStruct.currencyCode)
+        val currency = Currency.getInstance(purchaseStruct.currency)
         val value = purchaseStruct.value
         // valueOf uses the double's decimal string, so 4.99 stays 4.99 rather than a binary
         // approximation.
@@ -85,36 +87,22 @@ class FacebookTrackHandler(val application: Application, settings: FacebookEvent
         val loggedValue = price
 
         val params = Bundle()
-        val contentType = purchaseStruct.contentType
+        val contentType = purchaseStruct.iapType
         params.putString("fb_content_type", contentType)
-        params.putString("fb_content_id", purchaseStruct.contentId)
+        params.putString("fb_content_id", purchaseStruct.skuId)
         params.putInt("free_trial", if (purchaseStruct.freeTrial) 1 else 0)
         params.putInt("discount_offer", if (purchaseStruct.discountOffer) 1 else 0)
-        params.putString("estimate_value", purchaseStruct.estimateValue.toString())
+        params.putString("estimate_value", purchaseStruct.estimatedValue.toString())
         params.putString("value", value.toString())
         params.putString("iap_type", contentType)
         logger.debug("Send Facebook Purchase Event")
-        val loggerImpl = eventsLogger.a
-        // The purchase is only logged while the Facebook logger is not marked as crashing
-        if (!CrashGuard.isCrashing(loggerImpl)) {
-            try {
-                if (!CrashGuard.isCrashing(com.facebook.appevents.n_2::class.java)) {
-                    try {
-                        loggerImpl.i(loggedValue, currency, params, false, null)
-                    } catch (e: Throwable) {
-                        CrashGuard.handleThrowable(com.facebook.appevents.n_2::class.java, e)
-                    }
-                }
-            } catch (e: Throwable) {
-                CrashGuard.handleThrowable(loggerImpl, e)
-            }
-        }
+        eventsLogger.logPurchase(loggedValue, currency, params)
     }
 
-    override fun logEvent(eventType: String, extras: Map<String, Any>?) {
+    override fun sendEvent(eventType: String, extras: Map<String, Any>?) {
         try {
             var eventId: String? = null
-            val eventSettings = this.settings as FacebookEventSettings
+            val eventSettings = this.settings as TrackHandlerBase
             // The lock is held only for the map lookup, not while the event is sent.
             val lock = eventSettings.lock
             lock.lock()
@@ -131,7 +119,7 @@ class FacebookTrackHandler(val application: Application, settings: FacebookEvent
                 return
             }
 
-            val eventsLogger = l_2(application)
+            val eventsLogger = AppEventsLogger.newLogger(application)
 
             val params: Bundle?
             if (extras == null) {
@@ -158,9 +146,9 @@ class FacebookTrackHandler(val application: Application, settings: FacebookEvent
             }
 
             if (value > 0) {
-                eventsLogger.a.e(eventId, value, params)
+                eventsLogger.logEvent(eventId, value, params)
             } else {
-                eventsLogger.a.d(params, eventId!!)
+                eventsLogger.logEvent(eventId!!, params)
             }
 
             logger.debug("Send event, $eventType -> $eventId")
@@ -169,7 +157,7 @@ class FacebookTrackHandler(val application: Application, settings: FacebookEvent
         }
     }
 
-    override fun flush() {
+    fun flush() {
 
     }
 

@@ -166,7 +166,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 OnceSaleActivity m = (OnceSaleActivity) target;
                 m.getClass();
                 OnceSaleActivity.LOG.debug("mPurchaseButton");
-                m.getPresenter().purchase(m.selectedSku);
+                m.getPresenter().purchase(m.mSku);
             }
             break;
             case 14: {
@@ -179,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 10: {
                 ReadEpubActivity m = (ReadEpubActivity) target;
                 AppLogger logger4 = ReadEpubActivity.log;
-                m.getPresenter().openDocument(m.path);
+                m.getPresenter().loadBook(m.path);
             }
             break;
             case 8: {
@@ -233,12 +233,12 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17: {
                 RecycleBinActivity m = (RecycleBinActivity) target;
                 m.adapter.getClass();
-                // deleteFiles runs only with at least one selected path, and it gets a copy of the
+                // restoreFiles runs only with at least one selected path, and it gets a copy of the
                 // selection
                 if (!new ArrayList<>(m.adapter.selectedPaths).isEmpty()) {
                     RecycleBinPresenterContract p = m.getPresenter();
                     m.adapter.getClass();
-                    p.deleteFiles(new ArrayList<>(m.adapter.selectedPaths));
+                    p.restoreFiles(new ArrayList<>(m.adapter.selectedPaths));
                 }
             }
             break;
@@ -262,7 +262,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 12: {
                 ExtractSuccessActivity m = (ExtractSuccessActivity) target;
                 AppLogger log8 = ExtractSuccessActivity.LOG;
-                m.openResult();
+                m.exitSelectionMode();
             }
             break;
             case 9: {
@@ -275,7 +275,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     pv.mask = false;
                     PaintView.PaintListener ls = pv.listener;
                     if (ls != null) {
-                        ((PaintViewCallback) ls).hideToolbars();
+                        ((PaintViewCallback) ls).hidePenAndStrokeArea();
                     }
                 } else if (!pv.draw.isEmpty()) {
                     // Guarded by the isEmpty check, so size() - 1 is never -1

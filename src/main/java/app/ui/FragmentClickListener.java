@@ -47,7 +47,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 FileListAdapter3.MenuListener ml = m.menuListener;
                 if (ml != null) {
                     // The file opens only when a menu listener is set
-                    FileUtils.openFile(((SearchFileListener) ml).activity, model.path);
+                    FileUtils.openInViewer(((SearchFileListener) ml).activity, model.path);
                 }
                 break;
             case 1:
@@ -70,7 +70,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // Hand the chosen chapter and position back to the reader
                     Intent intent = new Intent();
-                    intent.putExtra("toc_jump_chapter", entry.chapter);
+                    intent.putExtra("toc_jump_chapter", entry.size);
                     intent.putExtra("toc_jump_pos", entry.position);
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();

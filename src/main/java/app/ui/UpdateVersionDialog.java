@@ -48,13 +48,13 @@ public class UpdateVersionDialog extends ThinkDialogFragment {
   public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
       Bundle arguments = getArguments();
       // Missing arguments, a missing activity or a missing "versionInfo" entry all return
-      // createFallbackDialog
+      // createEmptyDialog
       if (arguments == null || getActivity() == null) {
-          return createFallbackDialog();
+          return createEmptyDialog();
       }
       LatestVersionInfo versionInfo = arguments.getParcelable("versionInfo");
       if (versionInfo == null) {
-          return createFallbackDialog();
+          return createEmptyDialog();
       }
 
       View view = View.inflate(getActivity(), R.layout.dialog_update, null);

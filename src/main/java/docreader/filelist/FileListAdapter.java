@@ -50,9 +50,10 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public final Listener listener;
     /**
      * Cycles between 0 and 1. getSortOrder maps 1 to "time DESC" and any other value to "size
-     * DESC".
+     * DESC". It starts at 1, matching the initial "time DESC" order, so the first toggle sorts by
+     * size.
      */
-    public int sortMode = 0;
+    public int sortMode = 1;
     public final FavoriteStore store;
     /**
      * Set by updateFiles and read by FileFilter; toggleSortMode leaves it unchanged.

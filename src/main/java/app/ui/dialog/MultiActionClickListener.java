@@ -11,7 +11,7 @@ import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import app.bottomsheet.SortTypeDialog;
 import app.extract.PageGridAdapter;
-import app.lockfile.LockFileAdapter;
+import lockfiles.LockFileAdapter;
 import app.pagepreview.PdfPagesPreviewAdapter;
 import docreader.lib.model.DocumentModel;
 import extract.PagesCallbackStub;
@@ -65,7 +65,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 adapter.getSelectedCount();
                 // The selection listener must be a PagesCallbackStub.
                 PagesCallbackStub pagesCallback = (PagesCallbackStub) pageSelectionListener;
-                pagesCallback.activity.updateSelectedState();
+                pagesCallback.activity.updateTitleBar();
                 break;
 
             case 2:

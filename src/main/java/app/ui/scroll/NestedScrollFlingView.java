@@ -3,11 +3,11 @@ package app.ui.scroll;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.component.NestedScrollBase;
-import app.refresh.RefreshFooter;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
 @SuppressLint("ViewConstructor")
-public final class NestedScrollFlingView extends NestedScrollBase implements RefreshFooter {
+public final class NestedScrollFlingView extends SimpleComponent implements RefreshFooter {
     public NestedScrollFlingView(View view) {
         super(view);
     }

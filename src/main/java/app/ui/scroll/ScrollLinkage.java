@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.callback.ScrollCallback;
 import app.component.ScrollChecker;
-import app.viewutil.ScrollUtils;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Links a scrollable content view to refresh header and footer offsets, and replays animated
@@ -45,11 +45,11 @@ public final class ScrollLinkage implements ScrollCallback, ValueAnimator.Animat
             while (childCount > 0) {
                 childCount--;
                 View childAt = viewGroup.getChildAt(childCount);
-                if (ScrollUtils.hitTestChild(viewGroup, childAt, touchPoint.x, touchPoint.y, childOffset)) {
+                if (SmartUtil.isTransformedTouchPointInView(viewGroup, childAt, touchPoint.x, touchPoint.y, childOffset)) {
                     // Descends into ViewPagers and non-scroll-container children. The touch point
                     // is shifted into child coordinates for the call and shifted back afterwards.
                     // If that child holds no hit, fallback is returned instead of the child.
-                    if ((childAt instanceof ViewPager) || !ScrollUtils.isScrollContainer(childAt)) {
+                    if ((childAt instanceof ViewPager) || !SmartUtil.isContentView(childAt)) {
                         touchPoint.offset(childOffset.x, childOffset.y);
                         childAt = findScrollChild(childAt, touchPoint, fallback);
                         touchPoint.offset(-childOffset.x, -childOffset.y);

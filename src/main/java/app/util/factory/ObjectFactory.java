@@ -1,7 +1,7 @@
 package app.util.factory;
 
 import kotlin.jvm.functions.Function0;
-import app.json.GsonFactory;
+import docreader.lib.epub.data.entities.BookChapter;
 import app.store.SearchHistoryStore;
 
 import com.google.gson.GsonBuilder;
@@ -39,7 +39,7 @@ public final class ObjectFactory implements Function0<Object> {
             case 2:
                 return TextLine.create();
             default:
-                return new GsonBuilder().registerTypeAdapter(new GsonFactory.MapTypeToken().type(), new MapDeserializerDoubleAsIntFix()).registerTypeAdapter(Integer.TYPE,new IntJsonDeserializer()).registerTypeAdapter(String.class, new StringJsonDeserializer()).setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().setPrettyPrinting().create();
+                return new GsonBuilder().registerTypeAdapter(new BookChapter.MapTypeToken().getType(), new MapDeserializerDoubleAsIntFix()).registerTypeAdapter(Integer.TYPE,new IntJsonDeserializer()).registerTypeAdapter(String.class, new StringJsonDeserializer()).setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).disableHtmlEscaping().setPrettyPrinting().create();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.bottomsheet.ResetDefaultReaderBottomSheet;
@@ -23,7 +23,6 @@ import docreader.lib.epub.ui.presenter.ReadEpubPresenter;
 import docreader.lib.extract.ui.presenter.ExtractPDFPresenter;
 import docreader.lib.main.ui.activity.GuideDialogActivity;
 import docreader.lib.main.ui.activity.RecycleBinActivity;
-import docreader.lib.main.ui.presenter.SearchPresenter;
 import docreader.lib.reader.presenter.OfficeViewerPresenter;
 import docreader.lib.summary.ui.presenter.SummarySelectPresenter;
 
@@ -38,7 +37,8 @@ import java.util.List;
 
 import pdf.extract.DispatchTask;
 
-import search.SearchResultView;
+import contract.ISearchView;
+import search.SearchHistoryConverter;
 
 import summary.SummarySelectView;
 
@@ -97,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 7:
-                ((ExtractPageView) target).onListLoaded((List) argument);
+                ((ExtractPageView) target).onImagesReady((List) argument);
                 break;
             case 8:
                 RecycleBinActivity recycleBinActivity = (RecycleBinActivity) target;
@@ -122,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 9:
                 ResetDefaultReaderBottomSheet bottomSheet = (ResetDefaultReaderBottomSheet) target;
-                n_2 activity = (n_2) argument;
+                FragmentActivity activity = (FragmentActivity) argument;
                 AppLogger sheetLogger = ResetDefaultReaderBottomSheet.LOG;
                 bottomSheet.getClass();
                 AppLogger guideLogger = GuideDialogActivity.logger;
@@ -140,10 +140,9 @@ public final class DispatchRunnable implements Runnable {
                 bottomSheet.dismiss();
                 break;
             case 10:
-                SearchResultView searchView = (SearchResultView) target;
+                ISearchView searchView = (ISearchView) target;
                 List results = (List) argument;
-                AppLogger searchLogger = SearchPresenter.log;
-                searchView.showSearchResults(results, true);
+                searchView.showSuggestions(SearchHistoryConverter.convert(results), true);
                 break;
             case 11:
                 ((DocumentModelsView) target).onProgress(2, ((List) argument).size());
@@ -153,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                 String path = (String) argument;
                 // The cache check runs on this thread; the result reaches the presenter as
                 // StateRunnable kind 1 on mainHandler.
-                boolean cached = officeViewerPresenter.cacheHelper.isCached(path);
+                boolean cached = officeViewerPresenter.cacheHelper.isFavorite(path);
                 officeViewerPresenter.mainHandler.post(new StateRunnable(1, officeViewerPresenter, cached));
                 break;
             case 13:

@@ -34,7 +34,7 @@ public final class TitleBarSearchActionListener implements TextView.OnEditorActi
             if (searchListener != null) {
                 String string =
                         searchInput.searchEditText.getText().toString();
-                searchListener.onSearchCleared();
+                searchListener.onSearchTextChanged(string);
             }
             InputMethodManager imm =
                     (InputMethodManager) titleBar.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -15,6 +15,7 @@ import app.ads3.AppInitializer;
 import app.ads3.RemoteConfigListener;
 import app.ads3.VersionUpgradeHandler;
 import app.common.MainThread;
+import app.core3.LicenseStatusReceiver;
 import app.config.AdConfig2;
 import app.index.EventBusSubscriberIndex;
 import app.pqc.PqcUtil;
@@ -35,6 +36,8 @@ public class MainApplication extends Application {
         MainThread.application = this;
         MainThread.mainHandler = new Handler(Looper.getMainLooper());
         EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
+        LicenseStatusReceiver.instance = new LicenseStatusReceiver(this);
+        EventBus.getDefault().register(LicenseStatusReceiver.instance);
 
         AdConfig2 settings = new AdConfig2();
         settings.mainActivityClass = MainActivity.class;

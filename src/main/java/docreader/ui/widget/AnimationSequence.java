@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public final class AnimationSequence
 {
-    public final ArrayList<PropertyAnimationBuilder> builders = new ArrayList<>();
+    public final ArrayList<PropertyAnimationBuilder> animations = new ArrayList<>();
     public long duration = 3000;
     public final int repeatMode = ValueAnimator.RESTART;
     public StartListener startListener;
@@ -25,20 +25,20 @@ public final class AnimationSequence
      * sequence with a parent hands the call to that parent instead, so only the root's builders
      * play.
      */
-    public void cancel()
+    public void start()
     {
         if (parent == null)
         {
             java.util.ArrayList<Animator> valueAnimators = new java.util.ArrayList<>();
-            for (PropertyAnimationBuilder builder : builders)
+            for (PropertyAnimationBuilder builder : animations)
             {
                 valueAnimators.addAll(builder.animators);
             }
-            for (PropertyAnimationBuilder builder : builders)
+            for (PropertyAnimationBuilder builder : animations)
             {
-                // The first view of the first primary builder becomes the trigger. With no primary
-                // builder, the set starts at once.
-                if (builder.primary)
+                // The first view of the first builder that waits for layout becomes the trigger.
+                // Without one, the set starts at once.
+                if (builder.waitForLayout)
                 {
                     triggerView = builder.views[0];
                     break;
@@ -83,7 +83,7 @@ public final class AnimationSequence
         }
         else
         {
-            parent.cancel();
+            parent.start();
         }
     }
 }

@@ -7,30 +7,30 @@ import java.util.ArrayList;
 
 public final class PropertyAnimationBuilder
 {
-    public final AnimationSequence owner;
+    public final AnimationSequence sequence;
     public final View[] views;
 
     public final ArrayList<ValueAnimator> animators = new ArrayList<>();
-    public boolean primary;
-    public boolean dpScaled = false;
+    public boolean waitForLayout;
+    public boolean valuesInDp = false;
 
     public PropertyAnimationBuilder(AnimationSequence owner, View... views)
     {
-        this.owner = owner;
+        this.sequence = owner;
         this.views = views;
     }
 
     /**
-     * Adds one animator per view, each feeding viewUpdater the animated value. With dpScaled,
+     * Adds one animator per view, each feeding viewUpdater the animated value. With valuesInDp,
      * values count as dp, e.g. 16 at density 2.75 becomes 44 px.
      */
-    public void addAnimation(ViewUpdater viewUpdater, float... values)
+    public void animate(ViewUpdater viewUpdater, float... values)
     {
         for (View view : views)
         {
-            // Without dpScaled, every view's animator reads the same values array.
+            // Without valuesInDp, every view's animator reads the same values array.
             float[] resolvedValues = values;
-            if (dpScaled)
+            if (valuesInDp)
             {
                 resolvedValues = new float[values.length];
                 for (int i = 0; i < values.length; i++)

@@ -48,12 +48,12 @@ public final class ZoomTransitionController
         this.context = context;
         expanded = false;
         animating = false;
-        pending = false;
+        pinned = false;
     }
 
     public boolean expanded;
     public boolean animating;
-    public boolean pending;
+    public boolean pinned;
     /**
      * Start scale of the last expand. Collapse animates back to this value.
      */

@@ -1,5 +1,8 @@
 package cn.hutool.core.annotation;
 
+import docreader.lib.main.ui.activity.SearchActivity;
+import docreader.lib.main.ui.view.persistentsearchview.PersistentSearchView;
+
 import android.content.Intent;
 import android.content.ActivityNotFoundException;
 import android.net.Uri;
@@ -30,7 +33,8 @@ import docreader.lib.main.ui.activity.developer.LicenseDeveloperActivity;
 public final class w_2 implements
 	ItemListView.OnItemClickListener,
 	NavigationView.OnNavigationItemSelectedListener,
-	StampRepository.StampChangeListener {
+	StampRepository.StampChangeListener,
+	PersistentSearchView.OnSearchConfirmedListener {
 
 	public final Object b_3;
 	public final int kind;
@@ -52,7 +56,6 @@ public final class w_2 implements
 	 */
 	public final void h(int position, int action) {
 		LicenseDeveloperActivity activity = (LicenseDeveloperActivity) b_3;
-		int defaultOption = LicenseDeveloperActivity.BUTTON_ACTION_UNKNOWN;
 		// Action 1 passes null for the default entry and the previous purchase data key, 2 and 3
 		// open sale screens, and any other action does nothing; position is never read.
 		switch (action) {
@@ -76,6 +79,17 @@ public final class w_2 implements
 				return;
 			}
 		}
+	}
+
+	/**
+	 * The search screen's confirmed query (kind 11): it joins the history and the files are
+	 * filtered by it.
+	 */
+	@Override
+	public final void onSearchConfirmed(PersistentSearchView searchView, String query) {
+		SearchActivity activity = (SearchActivity) b_3;
+		activity.getPresenter().addHistoryItem(query);
+		activity.getPresenter().filterFiles(query);
 	}
 
 	@Override

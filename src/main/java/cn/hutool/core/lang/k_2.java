@@ -1,5 +1,10 @@
 package cn.hutool.core.lang;
 
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,7 +99,7 @@ import docreader.ui.widget.StopListener;
 import docreader.ui.widget.ZoomTransitionController;
 
 // Shared implementation of many small callbacks; the field a selects which behaviour runs.
-public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, PurchasesUpdatedListener, TitleBar.ButtonClickListener, StopListener, ColorPaletteAdapter.OnColorSelectedListener, DocumentListAdapter.ChangeListener, ThrowingConsumer, UpgradeOptionAdapter.UpgradeOptionListener, Action, ThrowingFunction {
+public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, PurchasesUpdatedListener, TitleBar.ButtonClickListener, StopListener, ColorPaletteAdapter.OnColorSelectedListener, DocumentListAdapter.ChangeListener, ThrowingConsumer, UpgradeOptionAdapter.UpgradeOptionListener, Action, ThrowingFunction, OnRefreshListener {
     /**
      * a only picks a branch in accept_3, apply and onClick; every other method ignores it and
      * casts b_3 to the one type that method expects, so a mismatched pair fails with
@@ -361,6 +366,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
                                 }
                             }
                         } catch (Exception e2) {
+                            AppLogger thLogger3 = BillingManager.LOG;
                             ipAddress = null;
                             thLogger3.error(null, e2);
                         }
@@ -450,5 +456,11 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
     // rethrows checked exceptions from apply without declaring them
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Kind 25: pull to refresh on the All files tab. */
+    @Override
+    public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        execute();
     }
 }

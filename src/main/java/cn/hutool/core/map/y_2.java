@@ -10,22 +10,17 @@ import android.widget.Toast;
 
 import adcallback.AppOpenLoadCallback;
 
-import adcore.AdProvider;
 import adtype.AdType;
 
-import ads.max.ListenerWrapper;
 import ads.max.MaxAppOpenAdProvider;
 import ads.max.MaxIlrdReporter;
 
-import app.ads.admob.AdLoader;
 import app.analytics.AnalyticsManager;
 import app.common.ExceptionReporter;
 import app.core3.AdConsentHelper;
 import app.helpers.ExtractorProvider;
 import app.split.model.FileInfo;
 
-import com.adtiny.core.AdsHost;
-import com.adtiny.core.AdsManager;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.artifex.mupdfdemo.MuPDFReaderView;
@@ -34,6 +29,9 @@ import com.welvelix.common.ui.view.TitleBar;
 import config.RemoteConfig;
 import remoteconfig.RemoteConfigController;
 
+import adapters.RefreshableAdapter;
+import app.settings.ui.DefaultSettingItem;
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import docreader.filelist.FileListAdapter;
 import docreader.lib.ads.AdsDebugActivity;
 import docreader.lib.compress.ui.activity.ChoosePDFActivity;
@@ -67,10 +65,11 @@ import prefs.AppPreferences;
  * expects, so calling a method on an instance built for another callback throws
  * ClassCastException.
  */
-public final class y_2 implements AdsHost.ConfigListener, MaxAdRevenueListener, ThrowingFunction,
+public final class y_2 implements MaxAdRevenueListener, ThrowingFunction,
         ItemListView.OnItemClickListener, TitleBar.ButtonClickListener,
         ColorPaletteAdapter.OnColorSelectedListener, LockFileAdapter.Listener, MediaStoreObserver.ObserverCallback,
-        BookmarkManager.Listener {
+        BookmarkManager.Listener, RefreshableAdapter.Listener, View.OnClickListener, DefaultSettingItem.ItemCallback,
+        ThinkDialogFragment.TitleViewBinder {
 
     // Selects which callback body runs for methods shared by several callers
     public final int a;
@@ -85,13 +84,6 @@ public final class y_2 implements AdsHost.ConfigListener, MaxAdRevenueListener, 
     public final Object apply(Object t) {
         // Looks up an ImageView by id in the held View.
         return (ImageView) ((View) b_3).findViewById((Integer) t);
-    }
-
-    @Override
-    public final void b(AdsManager.Config config) {
-        // Registers the captured provider with the config being built.
-        AdProvider adProvider = (AdProvider) b_3;
-        config.addAdProvider(adProvider);
     }
 
     public final void d() {
@@ -112,19 +104,6 @@ public final class y_2 implements AdsHost.ConfigListener, MaxAdRevenueListener, 
         // The ink color is ignored if the reader view is not yet set.
         if (readerView != null) {
             readerView.setInkColor(i);
-        }
-    }
-
-    public final void g() {
-        // Type 2 forwards to an AdLoader callback's outer listener; any other type forwards to a
-        // ListenerWrapper's listener.
-        switch (a) {
-            case 2:
-                ((AdLoader.Callback) b_3).outer.g();
-                return;
-            default:
-                ((ListenerWrapper) b_3).listener.g();
-                return;
         }
     }
 
@@ -190,6 +169,18 @@ public final class y_2 implements AdsHost.ConfigListener, MaxAdRevenueListener, 
     }
 
     @Override
+    public final void onClick(View v) {
+        // Case 22: the recycle bin's "check" snack bar action after a restore.
+        d();
+    }
+
+    @Override
+    public final void bindTitleView(View titleView) {
+        // Case 16: the Meizu guide's title view.
+        j(titleView);
+    }
+
+    @Override
     public final void onClick2() {
         FileListAdapter adapter = ((ChoosePDFActivity) b_3).fileListAdapter;
         // The sort toggle does nothing until the adapter exists.
@@ -207,9 +198,9 @@ public final class y_2 implements AdsHost.ConfigListener, MaxAdRevenueListener, 
             // The callback must be an AppOpenLoadCallback, or the cast throws.
             AppOpenLoadCallback loadCallback = (AppOpenLoadCallback) callback;
             MaxAppOpenAdProvider openAdProvider = (MaxAppOpenAdProvider) loadCallback.provider;
-            String adUnitId = (String) loadCallback.adUnitId;
+            String impressionId = loadCallback.impressionId;
             String scene = (String) loadCallback.scene;
-            MaxIlrdReporter.reportMaxIlrd(openAdProvider.context, AdType.AppOpen, ad, adUnitId, scene, openAdProvider.adsConfig);
+            MaxIlrdReporter.reportMaxIlrd(openAdProvider.context, AdType.AppOpen, ad, scene, impressionId, openAdProvider.adsConfig);
         }
     }
 

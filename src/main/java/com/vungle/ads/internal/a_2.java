@@ -1,5 +1,8 @@
 package com.vungle.ads.internal;
 
+import app.viewcontract.DocListContract;
+import docreader.lib.reader.presenter.OfficeViewerPresenter;
+
 import android.view.View;
 
 import app.activity.helpers.AppOpenInterstitialCountdown;
@@ -36,6 +39,15 @@ public final class a_2 implements Runnable {
                     activity.showInterstitialThenMerge();
                 } else {
                     activity.handler.postDelayed(new a_2(activity, 7), 200L);
+                }
+                break;
+            }
+            case 11: {
+                // The office viewer's file became a favourite: its star turns on. Skipped while no
+                // view is attached.
+                DocListContract view = (DocListContract) ((OfficeViewerPresenter) target).view;
+                if (view != null) {
+                    view.setLoading(true);
                 }
                 break;
             }

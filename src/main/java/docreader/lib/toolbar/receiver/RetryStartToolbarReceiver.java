@@ -8,7 +8,7 @@ import androidx.lifecycle.t_2;
 
 import callbacks.ServiceStartCallback;
 
-import controller.DialogHost;
+import dialog.DialogHost;
 
 import app.device.ForegroundServiceHelper;
 
@@ -21,7 +21,7 @@ public class RetryStartToolbarReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context receiverContext, Intent intent) {
-        DialogHost dialogHost = DialogHost.get(receiverContext);
+        DialogHost dialogHost = DialogHost.getInstance(receiverContext);
         Context context = dialogHost.context;
         // Only when the check on DialogHost's context passes; otherwise the broadcast is ignored.
         if (t_2.c(context)) {

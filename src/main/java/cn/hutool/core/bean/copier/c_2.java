@@ -1,5 +1,20 @@
 package cn.hutool.core.bean.copier;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import app.document.DocumentRepository;
+import app.files.HomeFilesListFragment;
+import app.files2.FileUtils;
+import app.function.ThrowingConsumer;
+import docreader.lib.main.ui.view.AdvancedToolsGridView;
+import docreader.lib.main.ui.view.XEditText;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +39,8 @@ import prefs.AppPreferences;
  * Callbacks of several screens; b_3 is the owner and a says which callback this is.
  */
 public final class c_2 implements PreviewPageAdapter.PageListener, ThinkDialogFragment.TitleViewBinder,
-        ItemListView.OnItemClickListener, View.OnClickListener {
+        ItemListView.OnItemClickListener, View.OnClickListener, OnRefreshListener, XEditText.OnXFocusChangeListener,
+        AdvancedToolsGridView.AdvancedToolsListener, ThrowingConsumer<Object> {
     public final Object b_3;
     public final int a;
 
@@ -68,5 +84,37 @@ public final class c_2 implements PreviewPageAdapter.PageListener, ThinkDialogFr
             SearchActivity activity = (SearchActivity) b_3;
             activity.startActivity(new Intent(activity, RecycleBinActivity.class));
         }
+    }
+
+    /** Kind 23: pull to refresh on the Home tab; without storage permission it ends at once. */
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        if (a == 23) {
+            HomeFilesListFragment fragment = (HomeFilesListFragment) b_3;
+            if (FileUtils.hasStoragePermission(fragment.getContext())) {
+                DocumentRepository.getInstance(fragment.getContext()).startRefresh();
+            } else {
+                refreshLayout.finishRefresh();
+            }
+        }
+    }
+
+    /** Kind 25: the rename field took the focus, so the keyboard comes up for it. */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (a == 25 && hasFocus) {
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
+    }
+
+    /**
+     * Kind 22: the throttled position of the file list's row to highlight. The adapter keeps no
+     * highlight state to hand it to, so nothing is done with it.
+     */
+    @Override
+    public void accept(Object position) {
     }
 }

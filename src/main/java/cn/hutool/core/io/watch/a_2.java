@@ -1,5 +1,13 @@
 package cn.hutool.core.io.watch;
 
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.artifex.mupdfdemo.ReaderView;
+
+import docreader.lib.edit.ui.activity.EditPDFActivity;
+import docreader.lib.main.ui.view.XEditText;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,7 +37,8 @@ import pdf.reader.editor.office.R;
  */
 public final class a_2 implements ConsentHelper.Callback, StopListener, Consumer<Object>, TitleBar.ButtonClickListener,
         ThinkToggleItem.ToggleButtonClickListener, ThinkDialogFragment.TitleViewBinder,
-        OrganizePagesAdapter.SelectionChangeListener, ItemListView.OnItemClickListener {
+        OrganizePagesAdapter.SelectionChangeListener, ItemListView.OnItemClickListener,
+        ReaderView.PageChangeListener, XEditText.OnXFocusChangeListener {
     public final Object b_3;
     public final int a;
 
@@ -101,5 +110,26 @@ public final class a_2 implements ConsentHelper.Callback, StopListener, Consumer
     /** Kind 14: the licence debug screen's rows; what they do is not in the tree. */
     @Override
     public void onSettingsItemClick(int position, int id) {
+    }
+
+    /** Kind 18: the edit screen's reader moved to another page. */
+    @Override
+    public void onPageChanged(int page) {
+        if (a == 18) {
+            EditPDFActivity activity = (EditPDFActivity) b_3;
+            activity.currentPage = page;
+            activity.updateActionButtons();
+        }
+    }
+
+    /** Kinds 24 and 25: a rename field took the focus, so the keyboard comes up for it. */
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if ((a == 24 || a == 25) && hasFocus) {
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(v, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
     }
 }

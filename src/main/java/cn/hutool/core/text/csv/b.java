@@ -10,6 +10,9 @@ import com.google.firebase.perf.metrics.Trace;
 
 import app.widget.ItemListView;
 import docreader.lib.main.ui.activity.NotificationSettingActivity;
+import docreader.lib.main.ui.activity.SearchActivity;
+import docreader.lib.main.ui.view.persistentsearchview.PersistentSearchView;
+import document.DocumentListAdapter;
 import docreader.lib.model.DocumentModel;
 import docreader.lib.toolbar.ui.activity.ToolbarSettingActivity;
 import docreader.lib.unlock.ui.activity.UnlockActivity;
@@ -20,7 +23,8 @@ import lockfiles.LockFileAdapter;
  * Callbacks of several owners; b_3 is the owner and a says which callback this is.
  */
 public final class b implements AppLovinSdk.SdkInitializationListener, ItemListView.OnItemClickListener,
-        LockFileAdapter.Listener {
+        LockFileAdapter.Listener, PersistentSearchView.OnSearchQueryChangeListener,
+        DocumentListAdapter.DocumentListCallback {
     public final Object b_3;
     public final int a;
 
@@ -51,6 +55,14 @@ public final class b implements AppLovinSdk.SdkInitializationListener, ItemListV
     public void onItemClick(@NonNull DocumentModel model) {
         if (a == 21) {
             UnlockActivity.startUnlock((UnlockSelectActivity) b_3, model);
+        }
+    }
+
+    /** Kind 19: the search screen's query changed; the files are filtered by the new one. */
+    @Override
+    public void onSearchQueryChanged(PersistentSearchView searchView, String oldQuery, String newQuery) {
+        if (a == 19) {
+            ((SearchActivity) b_3).getPresenter().filterFiles(newQuery);
         }
     }
 }

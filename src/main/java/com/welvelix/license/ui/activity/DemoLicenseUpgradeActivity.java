@@ -154,7 +154,7 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         // Id 1 must match the lookups in showUpgraded, showLoading and showProducts.
         restore.id = 1;
         restore.nameHolder = new TitleBar.NameHolder(R.string.btn_restore_purchased);
-        restore.onClickListener = view -> restorePurchase();
+        restore.onClickListener = () -> restorePurchase();
 
         titleBar.editButtons.add(restore);
         titleBar.elevation = 0.0f;
@@ -191,9 +191,9 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
         });
     }
 
-    /** Restore: refreshes the licence from the store at once. */
+    /** Restore: loads the sku list again, which refreshes the licence when it fails (as k_2 case 15). */
     public void restorePurchase() {
-        getPresenter().refreshLicenseStatus(true);
+        getPresenter().loadSkuList(getSkuListConfig(), true);
     }
 
     /** Opens the store's subscription page. */

@@ -38,7 +38,7 @@ import app.common.AppLogger;
 import contract.ConvertContract;
 import contract.ConvertView;
 
-import decoration.ListSpacingDecoration;
+import docreader.ui.widget.VerticalSpacingDecoration;
 
 import app.ui.dialog.DelegatingDialogFragment;
 
@@ -422,7 +422,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
                 albumsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
                 int spacing = DensityUtils.dpToPx(4.0F);
-                albumsRecyclerView.addItemDecoration(new ListSpacingDecoration(spacing));
+                albumsRecyclerView.addItemDecoration(new VerticalSpacingDecoration(spacing));
 
                 AlbumAdapter albumAdapter = new AlbumAdapter(albumThumbnails, defaultAlbumPhoto);
                 albumAdapter.listener = new AllImageListener(this);

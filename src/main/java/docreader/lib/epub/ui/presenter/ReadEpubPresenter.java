@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.widget.k1_2;
 
-import async.ReloadRunnable;
+import tasks.IndexedRunnable;
 
 import mvp.BindPresenter;
 
@@ -236,7 +236,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
                 // The listener set in BookmarkPresenter.onStartPresenting holds that presenter.
                 // Its reload is posted to that presenter's main-thread handler.
                 BookmarkPresenter presenter = (BookmarkPresenter) ((y_2) listener).b_3;
-                presenter.handler.post(new ReloadRunnable(presenter, 27));
+                presenter.handler.post(new IndexedRunnable(presenter, 27));
             }
         }
 

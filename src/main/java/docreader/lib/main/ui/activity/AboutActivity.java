@@ -61,6 +61,7 @@ public class AboutActivity extends BaseActivity<Presenter> {
      * Dialog asking for a password to open the developer entry.
      */
     public static class HelloDialog extends ThinkDialogFragment.ActivityDialogFragment<AboutActivity> {
+        public static final int defaultCode = 0;
 
         @NonNull
         @Override

@@ -94,8 +94,10 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         dispatcher.addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
+                // A licensed user just leaves; the exit confirmation is for those who have not upgraded.
                 if (LicenseStatusReceiver.isLicensed()) {
                     finish();
+                    return;
                 }
                 new ConfirmExitDialog().showSafely(AppLicenseUpgradeActivity.this, "ConfirmExitLicenseUpgradeDialogFragment");
             }

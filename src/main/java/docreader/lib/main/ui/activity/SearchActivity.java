@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
         // Old and new models and query are the same, so the diff reports only rows whose favorite
         // state changed.
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(
-                new FileListAdapter3.DiffCallback(
+                new FileListAdapter3.ModelDiffCallback(
                         adapter.models,
                         adapter.models,
                         adapter.favorites,

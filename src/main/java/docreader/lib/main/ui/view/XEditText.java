@@ -4,12 +4,13 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
 /**
- * An edit text that tells one listener about each change of its text and gives its text as a
- * String.
+ * An edit text that tells one listener about each change of its text and another about each
+ * change of its focus, and gives its text as a String.
  */
 public class XEditText extends AppCompatEditText {
 
@@ -24,7 +25,23 @@ public class XEditText extends AppCompatEditText {
         void afterTextChanged();
     }
 
+    /**
+     * Told when the field gains or loses focus.
+     */
+    public interface OnXFocusChangeListener {
+        void onFocusChange(View v, boolean hasFocus);
+    }
+
+    /**
+     * What the focus listener (app.settings.ui.EditTextFocusListener) tells after each focus change.
+     */
+    public interface Listener {
+        void onFocusChanged();
+    }
+
     public OnXTextChangeListener xTextChangeListener;
+    public Listener listener;
+    public boolean focused;
 
     public XEditText(Context context) {
         this(context, null);
@@ -54,6 +71,18 @@ public class XEditText extends AppCompatEditText {
                 }
             }
         });
+        setOnFocusChangeListener(new app.settings.ui.EditTextFocusListener(this));
+    }
+
+    public void setOnXFocusChangeListener(OnXFocusChangeListener focusChangeListener) {
+        listener = focusChangeListener == null ? null : () -> focusChangeListener.onFocusChange(this, focused);
+    }
+
+    /**
+     * Redraws the field for its current focus.
+     */
+    public void updateState() {
+        refreshDrawableState();
     }
 
     public void setOnXTextChangeListener(OnXTextChangeListener listener) {

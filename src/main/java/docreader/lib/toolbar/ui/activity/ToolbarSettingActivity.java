@@ -21,7 +21,7 @@ import androidx.lifecycle.t_2;
 import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import callbacks.ServiceStartCallback;
-import app.widget.MenuBuilder;
+import dialog.DialogHost;
 import app.presenter.Presenter;
 import app.device.ForegroundServiceHelper;
 
@@ -183,7 +183,7 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
             if (position ==  positionId) {
                 ToolbarSettingActivity activity = ToolbarSettingActivity.this;
                 if (isOn) {
-                    Context context = MenuBuilder.getInstance(activity).context;
+                    Context context = DialogHost.getInstance(activity).context;
                     // The enabled flag is written before ToolbarService is started.
                     t_2.a.putBoolean(context, "notification_toolbar_enabled", true);
                     Intent intent = new Intent(context, ToolbarService.class);

@@ -29,6 +29,7 @@ import com.welvelix.common.ui.thinklist.ThinkItem;
 import com.welvelix.common.ui.thinklist.ThinkItemAdapter;
 
 public class LicenseDeveloperActivity extends BaseActivity<Presenter> {
+    public static final int BUTTON_ACTION_UNKNOWN = 0;
 
     public LicenseManager licenseManager;
     public final w_2 itemClickListener = new w_2(this, 12);

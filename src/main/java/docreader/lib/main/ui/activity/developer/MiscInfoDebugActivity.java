@@ -265,6 +265,8 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
      * the getLong call throws.
      */
     public static class UpdateVersionCodeDialog extends ThinkDialogFragment.ActivityDialogFragment<MiscInfoDebugActivity> {
+        public static final int defaultValue = 0;
+
         @NonNull
         @Override
         public final Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -1,6 +1,16 @@
 package dialog;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import app.ui.ActivityRegistry;
+import base.ActivityRecord;
 
 /**
  * Holds the application context for code that has only a short-lived context at hand (the main
@@ -23,5 +33,25 @@ public final class DialogHost {
             }
         }
         return instance;
+    }
+
+    /**
+     * Closes every dialog the app's open screens show (a high-priority push asks for it). Runs on
+     * the main thread, since the push may arrive on another one.
+     */
+    public void dismissAll() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Object record : new ArrayList<>(ActivityRegistry.getInstance().activities)) {
+                ActivityRecord activity = (ActivityRecord) record;
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    continue;
+                }
+                for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof DialogFragment) {
+                        ((DialogFragment) fragment).dismissAllowingStateLoss();
+                    }
+                }
+            }
+        });
     }
 }

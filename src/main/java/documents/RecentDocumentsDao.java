@@ -24,4 +24,13 @@ public final class RecentDocumentsDao {
             listener.onDataChanged();
         }
     }
+
+    /**
+     * Drops the path's row from the recent list; the listeners hear of it when a row went.
+     */
+    public void remove(String path) {
+        if (dbHelper.getWritableDatabase().delete("recent_documents", "path = ?", new String[]{path}) > 0) {
+            notifyDataChanged();
+        }
+    }
 }

@@ -14,6 +14,10 @@ public final class ReviewManager {
     public static final AppLogger LOG = new AppLogger("ReviewManager");
     private static volatile ReviewManager instance;
     public final Context context;
+    /** Whether this device takes part in push topics; a fresh install starts with it off. */
+    public boolean enabled = true;
+    /** Whether the user holds a licence, as last told by the licence status events. */
+    public boolean licensed;
 
     private ReviewManager(Context context) {
         this.context = context.getApplicationContext();
@@ -38,5 +42,15 @@ public final class ReviewManager {
     public void unsubscribeTopic(String topic) {
         FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnCompleteListener(task ->
                 LOG.debug("Unsubscribe from topic " + topic + ", success: " + task.isSuccessful()));
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        LOG.debug("Push enabled: " + enabled);
+    }
+
+    public void setLicensed(boolean licensed) {
+        this.licensed = licensed;
+        LOG.debug("Push user licensed: " + licensed);
     }
 }

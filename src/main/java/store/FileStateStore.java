@@ -14,6 +14,13 @@ public final class FileStateStore {
 
     public final ArrayList<FileRecord> items = new ArrayList<>();
 
+    /**
+     * Forgets the read state of the document at path.
+     */
+    public synchronized void remove(String path) {
+        items.removeIf(record -> record.path != null && record.path.equals(path));
+    }
+
     public static FileStateStore getInstance(Context context) {
         if (instance == null) {
             synchronized (FileStateStore.class) {

@@ -3,6 +3,8 @@ package widget;
 import android.view.View;
 import android.view.ViewGroup;
 
+import task.OverflowTaskRunnable;
+
 /**
  * Kind 0 recomputes whether the controller is collapsed from the anchor's content size; other
  * kinds go to the host.
@@ -90,7 +92,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                     controller.collapsed = collapsed;
                     // Posted rather than run here, so any child changes happen after this layout
                     // pass.
-                    view.post(new OverflowRelayoutRunnable(controller, 13));
+                    view.post(new OverflowTaskRunnable(controller, 13));
                 }
 
                 int newWidth = right - left;

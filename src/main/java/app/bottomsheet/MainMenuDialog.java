@@ -178,7 +178,11 @@ public class MainMenuDialog<H extends FragmentActivity> extends DelegatingDialog
         // Rows are wired whether or not they are visible, so a hidden row only needs its
         // visibility changed.
         root.findViewById(R.id.ll_remove_from_recent).setOnClickListener(new ClickActionListener(1, this, folderPath, activity, model));
-        root.findViewById(R.id.ll_delete).setOnClickListener(new DialogClickListener(1, this, activity, model));
+        // The delete row closes the sheet, then hands the document to the host's onDelete.
+        root.findViewById(R.id.ll_delete).setOnClickListener(v -> {
+            dismiss();
+            mainHandler.post(new ads2.DispatchTask(7, activity, model));
+        });
 
         return root;
     }

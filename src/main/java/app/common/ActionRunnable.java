@@ -21,10 +21,9 @@ import app.files.HomeFilesListFragment;
 import app.presenter.BasePresenter;
 import app.activity.helpers.AppOpenAdTimer;
 import prefs.AppPreferences;
-import db.SqliteOpenHelper;
 import docview.ReaderScreen;
 import documents.DataChangeNotifier;
-import documents.DocumentsManager;
+import store.RecentStore;
 import documents.RecentDocumentsDao;
 import epub.ReadEpubView;
 
@@ -52,7 +51,7 @@ public final class ActionRunnable implements Runnable {
         // A mismatched type and target pair throws ClassCastException.
         switch (type) {
             case 1:
-                PermissionRequestAutoCloseActivity.recheckPermission((PermissionRequestAutoCloseActivity) target);
+                PermissionRequestAutoCloseActivity.pollPermissionGranted((PermissionRequestAutoCloseActivity) target);
                 return;
             case 2:
                 ((BillingManager.PurchaseListener) target).onCancelled();
@@ -113,26 +112,26 @@ public final class ActionRunnable implements Runnable {
                     // launch_times of 0, or no stored value, selects the first-start scene; any
                     // other count selects O_AppStart.
                     String scene = AppPreferences.store.getInt(landingActivity, 0, "launch_times") == 0 ? "O_FirstStartAppOpen" : "O_AppStart";
-                    AppOpenAdTimer.AppOpenAdCallback callback = new AppOpenAdTimer.AppOpenAdCallback(appOpenAdTimer);
+                    app.activity.helpers.AppOpenAdCallback callback = new app.activity.helpers.AppOpenAdCallback(appOpenAdTimer);
                     // Without the ads state or an app open ad, the callback completes directly so
                     // the timer flow still reaches onComplete.
                     if (adsManager.a != null) {
-                        com.adtiny.core.b.d_2 appOpenAd = adsManager.i;
+                        com.adtiny.core.b.j_2<com.adtiny.core.b.o_2> appOpenAd = adsManager.i;
                         if (appOpenAd != null) {
                             appOpenAd.c(landingActivity, scene, callback);
                             return;
                         }
                     }
-                    callback.onComplete();
+                    callback.onAdShowFailed();
                 }
                 return;
             case 17:
                 SettingsActivity settingsActivity = (SettingsActivity) target;
                 AppLogger settingsLog = SettingsActivity.LOG;
-                RecentDocumentsDao recentDao = DocumentsManager.getInstance(settingsActivity).recentDao;
+                RecentDocumentsDao recentDao = RecentStore.getInstance(settingsActivity).dao;
                 // Null where and args clauses delete every recent_documents row. Listeners are
                 // notified only if at least one row was removed.
-                if (((SqliteOpenHelper) recentDao.dbHelper).getWritableDatabase().delete("recent_documents", null, null) > 0) {
+                if (recentDao.dbHelper.getWritableDatabase().delete("recent_documents", null, null) > 0) {
                     recentDao.notifyDataChanged();
                 }
                 return;
@@ -148,7 +147,7 @@ public final class ActionRunnable implements Runnable {
                 StringBuilder sb = new StringBuilder("add to recent: ");
                 sb.append(officeViewerActivity.filePath);
                 OfficeViewerActivity.LOG.debug(sb.toString());
-                DocumentsManager.getInstance(officeViewerActivity).addToRecent(officeViewerActivity.filePath);
+                RecentStore.getInstance(officeViewerActivity).addToRecent(officeViewerActivity.filePath);
                 return;
             case 22:
                 SplitPagesActivity splitPagesActivity = (SplitPagesActivity) target;

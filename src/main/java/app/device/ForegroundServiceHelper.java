@@ -59,6 +59,21 @@ public final class ForegroundServiceHelper {
         task.onStartSucceeded();
     }
 
+    /** Starts the service of the intent in the foreground; false when the system refuses. */
+    public static boolean startForegroundService(Context context, Intent intent) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(intent);
+            } else {
+                context.startService(intent);
+            }
+            return true;
+        } catch (Exception e) {
+            log.error("Fail to start foreground service", e);
+            return false;
+        }
+    }
+
     /**
      * Binds to the started service once and reports whether it connected, then unbinds.
      */

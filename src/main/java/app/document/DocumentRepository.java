@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.common.BackgroundExecutor;
 import app.common.AppLogger;
 import org.greenrobot.eventbus.EventBus;
-import app.files2.DocumentModelFactory;
+import app.files2.DocumentParser;
 import app.files2.FileUtils;
 import docreader.lib.model.DocumentModel;
 
@@ -153,7 +153,7 @@ public final class DocumentRepository {
                             File file = new File(filePath);
                             // Rows can point at files that no longer exist; those are skipped.
                             if (file.exists()) {
-                                DocumentModel model = DocumentModelFactory.create(file,
+                                DocumentModel model = DocumentParser.parse(file,
                                         file.getName().toLowerCase().endsWith("pdf") && FileUtils.isPdfPasswordProtected(context, filePath));
                                 if (model == null) {
                                     logger.error("Fail to get model: ".concat(filePath), null);
@@ -179,7 +179,7 @@ public final class DocumentRepository {
             for (File file : listFiles) {
                 String absolutePath = file.getPath();
                 boolean endsWithPdf = absolutePath.toLowerCase(Locale.getDefault()).endsWith("pdf");
-                DocumentModel model = DocumentModelFactory.create(file, endsWithPdf ? FileUtils.isPdfPasswordProtected(this.appContext, absolutePath) : false);
+                DocumentModel model = DocumentParser.parse(file, endsWithPdf ? FileUtils.isPdfPasswordProtected(this.appContext, absolutePath) : false);
                 if (model != null) {
                     copiedDocumentModel.add(model);
                 }

@@ -1,6 +1,7 @@
 package app.files;
 
 import android.os.Bundle;
+import app.tabs.TabFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ import pdf.reader.editor.office.R;
  * toolbar in step with the visible page.
  */
 @BindPresenter(AllFilesTabFragmentPresenter.class)
-public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabContract> {
+public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabContract> implements TabFragment {
     public static final AppLogger logger = new AppLogger(AllFilesTabFragment.class.getSimpleName());
 
     public RelativeLayout defaultBanner;

@@ -1,6 +1,7 @@
 package app.files;
 
 import android.content.Context;
+import app.tabs.TabFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ import tabcontract.HomeTabContract;
  * the fragment on the current page.
  */
 @BindPresenter(HomeTabFragmentPresenter.class)
-public class HomeTabFragment extends PresenterFragment<HomeTabContract> {
+public class HomeTabFragment extends PresenterFragment<HomeTabContract> implements TabFragment {
 
     public static final AppLogger LOG = AppLogger.forClass(HomeTabFragment.class);
 

@@ -1,6 +1,7 @@
 package app.files;
 
 import android.content.Context;
+import app.tabs.TabFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import presenterfragment.PresenterFragment;
 import tabcontract.AllFilesTabContract;
 
 @BindPresenter(AllFilesTabFragmentPresenter.class)
-public class ToolsTabFragment extends PresenterFragment<AllFilesTabContract> {
+public class ToolsTabFragment extends PresenterFragment<AllFilesTabContract> implements TabFragment {
 
     public static final AppLogger LOG = new AppLogger(ToolsTabFragment.class.getSimpleName());
 

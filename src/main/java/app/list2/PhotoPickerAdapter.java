@@ -111,7 +111,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
                 if (isOverLimit && itemListener != null) {
                     ZoomTransitionController.Callback startListener = ((ListCallback) itemListener).owner.startListener;
                     if (startListener != null) {
-                        AllImageActivity activity = (AllImageActivity) ((CallbackAdapter) startListener).target;
+                        AllImageActivity activity = (AllImageActivity) ((v6.e_2) startListener).owner;
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("should_finish_if_cancel", false);
                         AllImageActivity.ImageSizeWarningDialogFragment dialog =

@@ -63,7 +63,7 @@ public final class SingleSelectHelper {
 
         if (checked) {
             holder.selected = true;
-            view.setBackground(k.a_2.a(context, R.drawable.bg_single_select_item_radius));
+            view.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_single_select_item_radius));
             icon.setImageResource(R.drawable.ic_vector_single_checked);
         }
         else {

@@ -174,7 +174,7 @@ public abstract class NordeTixTask<Params, Progress, Result> extends AsyncTask<P
                     if (activity.password.isEmpty()) {
                         activity.summaryAnimation.setImageAssetsFolder("lottie/summaryIcon/images");
                         activity.summaryAnimation.setAnimation("lottie/summaryIcon/data.json");
-                        activity.summaryAnimation.playAnimation();
+                        activity.summaryAnimation.e();
                     }
                     activity.summaryAnimation.setVisibility(activity.password.isEmpty() ? 0 : 8);
                     BackgroundExecutor.executor.execute(new com.vungle.ads.b(loadCompleteListener, 12));

@@ -1,75 +1,76 @@
 package app.startup;
 
-import com.tom_roush.pdfbox.cos.COSArray;
-import com.tom_roush.pdfbox.cos.COSBase;
-import com.tom_roush.pdfbox.cos.COSName;
-import com.tom_roush.pdfbox.cos.COSInputStream;
-import com.tom_roush.pdfbox.cos.COSStream;
+import solvalin.cos.PdfArray;
+import solvalin.cos.PdfBase;
+import solvalin.cos.PdfKey;
+import solvalin.cos.PdfParseResult;
+import solvalin.cos.PdfStream;
 
-import com.tom_roush.pdfbox.filter.DecodeResult;
+import solvalin.filter.PdfItem;
 
-import com.tom_roush.pdfbox.io.IOUtils;
+import solvalin.io.StreamUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.tom_roush.pdfbox.pdmodel.common.COSArrayList;
-import com.tom_roush.pdfbox.pdmodel.common.PDStream;
+import solvalin.model.PdfEntryList;
+import solvalin.model.PdfFile;
 
 import solvalin.content.XObject;
 
 /**
  * Re-applies the last item parsed from the file's stream, but only when the stream's filter chain
- * ends with JPXDecode.
+ * ends with EOF.
  */
 public final class StartupChecker extends XObject {
-    public StartupChecker(PDStream file) throws IOException {
-        super(file, COSName.IMAGE);
+    public StartupChecker(PdfFile file) throws IOException {
+        super(file, PdfKey.TYPE_XOBJECT);
 
-        COSStream stream = file.getCOSObject();
-        COSName filterKey = COSName.FILTER;
-        COSBase filterValue = stream.getDictionaryObject(filterKey);
+        PdfStream stream = file.stream;
+        PdfKey filterKey = PdfKey.FILTER;
+        PdfBase filterValue = stream.getObject(filterKey);
         List<?> filters;
-        if (filterValue instanceof COSName) {
-            COSName single = (COSName) filterValue;
-            filters = new COSArrayList<>(single, single, stream, filterKey);
-        } else if (filterValue instanceof COSArray) {
-            COSArray array = (COSArray) filterValue;
-            filters = new ArrayList<>(array.toList());
+        if (filterValue instanceof PdfKey) {
+            PdfKey single = (PdfKey) filterValue;
+            filters = new PdfEntryList<>(single, single, stream, filterKey);
+        } else if (filterValue instanceof PdfArray) {
+            PdfArray array = (PdfArray) filterValue;
+            filters = new ArrayList<>(array.items);
         } else {
             filters = null;
         }
         // A missing filter, or one that is neither a name nor an array, counts as empty and
-        // returns here. So does a chain whose last entry isn't JPXDecode.
-        if (filters == null || filters.isEmpty() || !COSName.JPX_DECODE.equals(filters.get(filters.size() - 1))) return;
+        // returns here. So does a chain whose last entry isn't EOF.
+        if (filters == null || filters.isEmpty() || !PdfKey.EOF.equals(filters.get(filters.size() - 1))) return;
 
         // Only decode when at least one of these entries is missing from the stream
         boolean flag = false;
-        for (COSName k : Arrays.asList(
-                COSName.WIDTH,
-                COSName.HEIGHT,
-                COSName.COLORSPACE
-        )) if (!stream.containsKey(k)) {
+        for (PdfKey k : Arrays.asList(
+                PdfKey.FILTER_ASCII_HEX,
+                PdfKey.FILTER_ASCII85,
+                PdfKey.FILTER_LZW
+        )) if (!stream.hasEntry(k)) {
             flag = true;
             break;
         }
 
         if (!flag) return;
 
-        COSInputStream result = null;
+        PdfParseResult result = null;
 
         try {
-            result = file.createInputStream();
+            result = stream.parseContents();
 
-            // An empty parse yields DecodeResult.DEFAULT, so addAll always receives a value.
-            DecodeResult element = result.getDecodeResult();
-            stream.addAll(element.getParameters());
+            List<PdfItem> elements = result.items;
+            // An empty parse yields PdfItem.EMPTY, so applyEntry always receives a value.
+            PdfItem element = elements.isEmpty() ? PdfItem.EMPTY : elements.get(elements.size() - 1);
+            stream.applyEntry(element.value);
         } finally {
-            // Runs even when parsing or applying throws. result is still null if createInputStream
+            // Runs even when parsing or applying throws. result is still null if parseContents
             // itself threw.
-            IOUtils.closeQuietly(result);
+            StreamUtils.closeQuietly(result);
         }
     }
 }

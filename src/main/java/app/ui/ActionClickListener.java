@@ -18,7 +18,7 @@ import app.analytics.AnalyticsManager;
 import app.bottomsheet.DefaultReaderRequestSheet;
 import app.files2.FileUtils;
 import app.list2.PageOrganizeAdapter;
-import app.preview.PreviewCache;
+import state.PageEditState;
 
 import docreader.lib.compress.ui.activity.CompressPDFActivity;
 import docreader.lib.convert.models.PreviewPageModel;
@@ -138,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Iterates a copy of the selection; each page's width is stored in the
                         // PagingState for its path, which is created on first use
                         for (PreviewPageModel selected : new ArrayList<PreviewPageModel>(m2.selectedPages)) {
-                            ((PagingState) PreviewCache.getInstance().states.computeIfAbsent(selected.path, key -> new PagingState())).offset = selected.width;
+                            ((PagingState) PageEditState.instance().pagingStates.computeIfAbsent(selected.path, key -> new PagingState())).offset = selected.width;
                         }
                     }
                 }

@@ -39,7 +39,11 @@ public final class cx_2 implements View.OnClickListener {
             case 1: {
                 // A row of a single-choice list: it becomes the one checked.
                 SingleSelectHelper helper = (SingleSelectHelper) owner;
-                helper.updateSelection(((SingleSelectHelper.ItemHolder) arg).position);
+                int position = ((SingleSelectHelper.ItemHolder) arg).position;
+                helper.updateSelection(position);
+                if (helper.listener instanceof cn.hutool.core.text.csv.c_2) {
+                    ((cn.hutool.core.text.csv.c_2) helper.listener).onSelected(position);
+                }
                 break;
             }
             case 2: {

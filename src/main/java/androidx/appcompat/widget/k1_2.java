@@ -2,7 +2,9 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import ads2.AdIdProvider;
 import contract.MainView;
+import docreader.lib.main.ui.activity.developer.MiscInfoDebugActivity;
 import docreader.lib.epub.ui.presenter.ReadEpubPresenter;
 import docreader.lib.main.ui.presenter.MainPresenter;
 import app.files.HomeFilesListFragment;
@@ -40,6 +42,17 @@ public final class k1_2 implements Runnable {
                 if (view != null) {
                     view.onMoveToTrash();
                 }
+                break;
+            }
+            case 25: {
+                // The advertising id is read off the main thread; the misc info row shows it and
+                // its click copies it.
+                MiscInfoDebugActivity activity = (MiscInfoDebugActivity) target;
+                String adId = AdIdProvider.fetchAdvertisingId(activity);
+                activity.runOnUiThread(() -> {
+                    activity.googleAdId = adId;
+                    activity.adIdItem.setValue(adId);
+                });
                 break;
             }
             default:

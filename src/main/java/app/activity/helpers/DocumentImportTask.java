@@ -20,8 +20,8 @@ import app.ads.admob.SelectPresenterCallback;
 import select.SelectView;
 import ads2.DispatchTask;
 import favorites.FavoriteStore;
-import store.FileInfoStore;
-import store.FileListStore;
+import store.FileStateStore;
+import store.RecentStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ public final class DocumentImportTask implements Runnable {
         this.fifth = inputStream;
         this.fourth = mimeType;
     }
-    public  DocumentImportTask(ArrayList first, FileListStore second, FavoriteStore third, FileInfoStore fourth, SelectPresenterCallback fifth) {
+    public  DocumentImportTask(ArrayList first, RecentStore second, FavoriteStore third, FileStateStore fourth, SelectPresenterCallback fifth) {
         this.kind = 1;
         this.first = first;
         this.second = second;
@@ -311,9 +311,9 @@ public final class DocumentImportTask implements Runnable {
             // Any kind other than 0 takes the removal path.
             default:
                 ArrayList arrayList = (ArrayList) obj4;
-                FileListStore fileListStore = (FileListStore) this.second;
+                RecentStore fileListStore = (RecentStore) this.second;
                 FavoriteStore favoriteStore = (FavoriteStore) this.third;
-                FileInfoStore fileInfoStore = (FileInfoStore) obj3;
+                FileStateStore fileInfoStore = (FileStateStore) obj3;
                 SelectPresenterCallback callback = (SelectPresenterCallback) obj2;
                 Iterator it = arrayList.iterator();
                 // Each path is removed from all three stores in turn. An empty list removes

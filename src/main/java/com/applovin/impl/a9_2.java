@@ -1,8 +1,16 @@
 package com.applovin.impl;
 
+import android.database.Cursor;
+
+import java.io.File;
 import java.util.List;
 
 import app.billing2.PurchaseInfo;
+import book.BookLoader;
+import docreader.lib.epub.data.entities.Book;
+import docreader.lib.epub.ui.presenter.ReadEpubPresenter;
+import epub.ReadEpubView;
+import epub.cache.EpubDatabase;
 import app.billing2.RefreshLicenseParam;
 import app.license.LicenseRefreshCallback;
 import app.license.purchase.LicenseManager;
@@ -45,6 +53,36 @@ public final class a9_2 implements Runnable {
                     LicenseRefresher.logger.error("Failed to process purchases, skuGroup: " + param.skuGroup, e);
                     LicenseRefresher.postError(2, callback, param.skuGroup);
                 }
+                break;
+            }
+            case 7: {
+                // Opening the EPUB: the book's saved place is looked up, the book is read there,
+                // and the presenter keeps it and records its chapters.
+                ReadEpubPresenter presenter = (ReadEpubPresenter) owner;
+                File file = (File) a;
+                ReadEpubView view = (ReadEpubView) b;
+                String path = (String) c;
+                int chapter = 0;
+                int position = 0;
+                Cursor cursor = EpubDatabase.getInstance(view.getContext()).getReadableDatabase().query(EpubDatabase.TABLE_BOOK,
+                        new String[]{EpubDatabase.BookColumns.CHAPTER_INDEX, EpubDatabase.BookColumns.CHAPTER_POSITION},
+                        EpubDatabase.BookColumns.PATH + "=?", new String[]{path}, null, null, null);
+                try {
+                    if (cursor.moveToFirst()) {
+                        chapter = cursor.getInt(0);
+                        position = cursor.getInt(1);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                // A book that cannot be read is reported by BookLoader to its callback.
+                Book book = BookLoader.INSTANCE.open(file, chapter, position);
+                if (book == null) {
+                    return;
+                }
+                presenter.book = book;
+                presenter.loaded = true;
+                presenter.cacheChapters(book, book.chapters);
                 break;
             }
             default:

@@ -132,7 +132,7 @@ public final class q9_2 implements View.OnClickListener {
             case 20: {
                 OfficeViewerActivity activity = (OfficeViewerActivity) owner;
                 FileDetailBottomSheet.newInstance(DocumentParser.parse(new File(activity.filePath),
-                        FileUtils.isPdfPasswordProtected(activity, activity.filePath))).show(activity, "office_detail");
+                        FileUtils.isPdfPasswordProtected(activity, activity.filePath))).showSafely(activity, "office_detail");
                 break;
             }
             case 22:

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentActivity;
 
 import app.license.LicenseDialogs;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog buttons of the licence dialogs; the case id says which.
@@ -27,6 +28,14 @@ public final class f_2 implements DialogInterface.OnClickListener {
                 FragmentActivity activity = downgradeDialog.getActivity();
                 if (activity != null) {
                     downgradeDialog.dismissSafely(activity);
+                }
+                break;
+            }
+            case 2: {
+                // Leaving the one-time offer: "Give up" closes the offer screen.
+                FragmentActivity activity = ((DialogFragment) owner).getActivity();
+                if (activity != null) {
+                    activity.finish();
                 }
                 break;
             }

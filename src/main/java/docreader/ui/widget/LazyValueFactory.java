@@ -4,9 +4,9 @@ import android.graphics.Paint;
 
 import docreader.lib.epub.js.rhino.RhinoClassShutter;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import function.Provider;
 import holder.ValueHolder;
+import lang.Unit;
 
 import java.util.BitSet;
 
@@ -14,7 +14,7 @@ import java.util.BitSet;
  * The index picks what invoke returns: 0 gives Unit, 1 a holder entry, 2 a RhinoClassShutter, 3 a
  * Paint, and anything else a character set.
  */
-public final class LazyValueFactory implements Function0
+public final class LazyValueFactory implements Provider
 {
     public final int index;
 

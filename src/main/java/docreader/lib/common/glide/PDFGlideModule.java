@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
@@ -14,6 +15,7 @@ import imagefile.ImageFileModel;
 import app.pdf.preview.PdfPreviewKey;
 import syvevel.PageCacheKey;
 
+@GlideModule
 public class PDFGlideModule extends AppGlideModule {
 
     /**

@@ -9,6 +9,8 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.document.DocumentRepository;
+import app.extract.SingleSelectManager;
+import docreader.lib.extract.ui.activity.ExtractImageActivity;
 import app.files.HomeFilesListFragment;
 import app.files2.FileUtils;
 import app.function.ThrowingConsumer;
@@ -40,7 +42,7 @@ import prefs.AppPreferences;
  */
 public final class c_2 implements PreviewPageAdapter.PageListener, ThinkDialogFragment.TitleViewBinder,
         ItemListView.OnItemClickListener, View.OnClickListener, OnRefreshListener, XEditText.OnXFocusChangeListener,
-        AdvancedToolsGridView.AdvancedToolsListener, ThrowingConsumer<Object> {
+        AdvancedToolsGridView.AdvancedToolsListener, ThrowingConsumer<Object>, SingleSelectManager.OnSelectListener {
     public final Object b_3;
     public final int a;
 
@@ -116,5 +118,13 @@ public final class c_2 implements PreviewPageAdapter.PageListener, ThinkDialogFr
      */
     @Override
     public void accept(Object position) {
+    }
+
+    /** Kind 20: the extract screen's choice, pages to images (1) or images out of the PDF (2). */
+    @Override
+    public void onSelected(int position) {
+        if (a == 20) {
+            ((ExtractImageActivity) b_3).pageMode = position;
+        }
     }
 }

@@ -1,10 +1,13 @@
 package cn.hutool.core.io.watch;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.inputmethod.InputMethodManager;
 
 import com.artifex.mupdfdemo.ReaderView;
 
+import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
+import com.welvelix.license.ui.activity.LicenseDebugActivity;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.main.ui.view.XEditText;
 
@@ -107,9 +110,16 @@ public final class a_2 implements ConsentHelper.Callback, StopListener, Consumer
         }
     }
 
-    /** Kind 14: the licence debug screen's rows; what they do is not in the tree. */
+    /**
+     * Kind 14: the licence debug screen's rows. Row 3 opens the demo purchase page; row 1 (consume
+     * all in-app purchases) has no consume call in the billing code to use.
+     */
     @Override
     public void onSettingsItemClick(int position, int id) {
+        if (a == 14 && id == 3) {
+            LicenseDebugActivity activity = (LicenseDebugActivity) b_3;
+            activity.startActivity(new Intent(activity, DemoLicenseUpgradeActivity.class));
+        }
     }
 
     /** Kind 18: the edit screen's reader moved to another page. */

@@ -30,6 +30,15 @@ import docreader.lib.reader.activity.OfficeViewerActivity;
 import docreader.lib.summary.ui.activity.SummaryGenerationActivity;
 import dp.BaseActivity;
 import pdf.reader.editor.office.R;
+import java.util.HashSet;
+import docreader.lib.convert.ui.activity.AllImageActivity;
+import docreader.lib.main.ui.activity.SelectActivity;
+import docreader.lib.extract.ui.activity.ExtractSuccessActivity;
+import app.extract.ImageGridAdapter;
+import models.PhotoImage;
+import docreader.ui.widget.ZoomTransitionController;
+import app.list2.PhotoPickerAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Click listener shared by many screens; the case id says which screen's button it serves.
@@ -125,6 +134,52 @@ public final class n_2 implements View.OnClickListener {
             case 26: {
                 SummaryGenerationActivity activity = (SummaryGenerationActivity) owner;
                 activity.getPresenter().generateSummary(activity.file);
+                break;
+            }
+            case 7: {
+                // Gallery "next": the chosen pictures go to the preview, whose result comes back as
+                // request 104.
+                AllImageActivity activity = (AllImageActivity) owner;
+                TempObjectCache.getInstance().put(new ArrayList<>(activity.imageController.selectionModel.selectedItems), "convert_image_list");
+                activity.startActivityForResult(new Intent(activity, PDFPreviewActivity.class), 104);
+                break;
+            }
+            case 16: {
+                // Select screen "delete": the chosen documents go to the recycle bin.
+                SelectActivity activity = (SelectActivity) owner;
+                activity.getPresenter().deleteDocuments(new HashSet<>(activity.adapter.selectedModels));
+                break;
+            }
+            case 10: {
+                // The zoomed picture's check: the picture shown joins or leaves the selection.
+                ZoomTransitionController controller = (ZoomTransitionController) owner;
+                int index = controller.pager.getCurrentItem();
+                if (index < 0 || index >= controller.items.size()) {
+                    break;
+                }
+                PhotoImage photo = (PhotoImage) controller.items.get(index);
+                PhotoPickerAdapter adapter = controller.selectionModel;
+                ArrayList<PhotoImage> oldSelection = new ArrayList<>(adapter.selectedItems);
+                if (!adapter.selectedItems.remove(photo)) {
+                    adapter.selectedItems.add(photo);
+                }
+                DiffUtil.calculateDiff(new PhotoPickerAdapter.PhotoDiffCallback(adapter.items, adapter.items,
+                        oldSelection, adapter.selectedItems)).dispatchUpdatesTo(adapter);
+                adapter.updateImportButton();
+                break;
+            }
+            case 13: {
+                // The extracted image shown in the pager: its check joins or leaves the selection.
+                ExtractSuccessActivity activity = (ExtractSuccessActivity) owner;
+                String path = activity.pagerAdapter.getPath(activity.pager.getCurrentItem());
+                ImageGridAdapter adapter = activity.gridAdapter;
+                ArrayList<String> oldSelection = new ArrayList<>(adapter.selectedImages);
+                if (!adapter.selectedImages.remove(path)) {
+                    adapter.selectedImages.add(path);
+                }
+                DiffUtil.calculateDiff(new ImageGridAdapter.ImageDiffCallback(adapter.images, adapter.images,
+                        oldSelection, adapter.selectedImages)).dispatchUpdatesTo(adapter);
+                adapter.refreshToolbar();
                 break;
             }
             default:

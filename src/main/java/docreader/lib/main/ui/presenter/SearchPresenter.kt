@@ -28,7 +28,7 @@ import java.util.Locale
 
 class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
 
-    var mainHandler: Handler? = null
+    @JvmField var mainHandler: Handler? = null
     var fileManager: FileDataManager? = null
     val files = ArrayList<DocumentModel>()
     var query: String? = ""

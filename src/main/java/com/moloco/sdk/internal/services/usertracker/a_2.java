@@ -1,5 +1,10 @@
 package com.moloco.sdk.internal.services.usertracker;
 
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.util.Locale;
+
 import app.common.MainThread;
 
 /**
@@ -34,5 +39,16 @@ public final class a_2 {
     /** The sort key of an upper-cased name: the name itself. */
     public static String r(String name) {
         return name;
+    }
+
+    /**
+     * A language's name in that language, for the language lists ("zh_CN" style codes); null is
+     * the device's own language.
+     */
+    public static String q(Context context, String code) {
+        Locale locale = code == null ? Resources.getSystem().getConfiguration().getLocales().get(0)
+                : Locale.forLanguageTag(code.replace('_', '-'));
+        String name = locale.getDisplayName(locale);
+        return name.isEmpty() ? name : name.substring(0, 1).toUpperCase(locale) + name.substring(1);
     }
 }

@@ -25,7 +25,7 @@ public class NestedBottomBarLayoutBehavior extends CoordinatorLayout.Behavior<Vi
     public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull View child, int layoutDirection) {
         // Returning true tells CoordinatorLayout this behavior placed the child, so the default
         // layout is skipped.
-        parent.q(layoutDirection, child);
+        parent.onLayoutChild(child, layoutDirection);
         return true;
     }
 

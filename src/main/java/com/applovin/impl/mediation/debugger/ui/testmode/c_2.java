@@ -14,6 +14,9 @@ import docreader.lib.edit.ui.activity.HandDrawActivity;
 import docreader.lib.main.ui.activity.RecycleBinActivity;
 import docreader.lib.metadata.ui.activity.EditMetaDataActivity;
 import docreader.ui.widget.ListCallback;
+import java.util.Locale;
+import docreader.lib.main.ui.activity.developer.DeveloperActivity;
+import prefs.AppPreferences;
 
 /**
  * Click listener shared by many screens; the case id says which screen's button it serves.
@@ -92,6 +95,20 @@ public final class c_2 implements View.OnClickListener {
                         activity.titleEdit.getText().toString(), activity.authorEdit.getText().toString(),
                         activity.creatorEdit.getText().toString(), activity.subjectEdit.getText().toString(),
                         activity.producerEdit.getText().toString(), activity.keywordsEdit.getText().toString());
+                break;
+            }
+            case 21: {
+                // The developer screen's fake region: an entered country code is kept and the
+                // list shows it; an empty field keeps the dialog open.
+                DeveloperActivity.FakeRegionDialog dialog = (DeveloperActivity.FakeRegionDialog) owner;
+                String code = dialog.getCountryCodeInput().getText().toString().trim();
+                DeveloperActivity activity = (DeveloperActivity) dialog.getActivity();
+                if (code.isEmpty() || activity == null) {
+                    break;
+                }
+                AppPreferences.store.putString(activity, "fake_region", code.toUpperCase(Locale.ROOT));
+                dialog.dismiss();
+                activity.buildCommonItems();
                 break;
             }
             default:

@@ -18,6 +18,7 @@ import docreader.lib.extract.ui.activity.ExtractSuccessActivity;
 import docreader.lib.merge.ui.activity.MergeSortActivity;
 import docreader.lib.summary.ui.activity.SummaryGenerationActivity;
 import dp.BaseActivity;
+import docreader.lib.main.ui.activity.SearchActivity;
 
 /**
  * Click listener shared by many screens; the case id says which screen's button it serves.
@@ -98,6 +99,10 @@ public final class d_2 implements View.OnClickListener {
             }
             case 28:
                 ((SummaryGenerationActivity) owner).getPresenter().finishGenerate();
+                break;
+            case 19:
+                // The search field's clear button: the query and the results go.
+                ((SearchActivity) owner).getPresenter().clearQuery();
                 break;
             default:
                 break;

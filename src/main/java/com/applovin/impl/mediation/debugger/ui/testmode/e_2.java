@@ -15,6 +15,20 @@ import docreader.lib.main.ui.activity.AppLicenseUpgradeActivity;
 import docreader.lib.summary.ui.activity.SummaryGenerationActivity;
 import dp.BaseActivity;
 import pdf.reader.editor.office.R;
+import java.util.ArrayList;
+import androidx.recyclerview.widget.DiffUtil;
+import com.artifex.mupdfdemo.SignPath;
+import app.extract.ImageGridAdapter;
+import app.preview.DocumentStateHolder;
+import docreader.lib.convert.models.PreviewPageModel;
+import docreader.lib.convert.ui.activity.AllImageActivity;
+import docreader.lib.edit.ui.activity.HandDrawActivity;
+import docreader.lib.extract.ui.activity.ExtractSuccessActivity;
+import docreader.lib.main.ui.activity.SelectActivity;
+import docreader.lib.merge.ui.activity.MergeMainActivity;
+import models.PhotoImage;
+import docreader.ui.widget.ZoomTransitionController;
+import app.list2.PhotoPickerAdapter;
 
 /**
  * Click listener shared by many screens; the case id says which screen's button it serves.
@@ -89,6 +103,66 @@ public final class e_2 implements View.OnClickListener {
                 args.putString("language_title", activity.getString(R.string.language));
                 sheet.setArguments(args);
                 sheet.showSafely(activity, "LanguageSheet");
+                break;
+            }
+            case 6: {
+                // Picture editor's gallery: the chosen pictures go back to the editor as pages.
+                AllImageActivity activity = (AllImageActivity) owner;
+                ArrayList<PreviewPageModel> pages = new ArrayList<>();
+                for (Object photo : activity.imageController.selectionModel.selectedItems) {
+                    pages.add(new PreviewPageModel((PhotoImage) photo));
+                }
+                DocumentStateHolder.getInstance().editSession.pages = pages;
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+                break;
+            }
+            case 12: {
+                // Hand drawing "clear": the drawn strokes go.
+                HandDrawActivity activity = (HandDrawActivity) owner;
+                activity.paintView.draw = new SignPath();
+                activity.paintView.undoStack.clear();
+                activity.paintView.drawEmpty = true;
+                activity.paintView.invalidate();
+                break;
+            }
+            case 15: {
+                // Extracted images "select all": every image is chosen, or none when all were.
+                ExtractSuccessActivity activity = (ExtractSuccessActivity) owner;
+                ImageGridAdapter adapter = activity.gridAdapter;
+                ArrayList<String> oldSelection = new ArrayList<>(adapter.selectedImages);
+                boolean allSelected = adapter.isAllSelected();
+                adapter.selectedImages.clear();
+                if (!allSelected) {
+                    adapter.selectedImages.addAll(adapter.images);
+                }
+                DiffUtil.calculateDiff(new ImageGridAdapter.ImageDiffCallback(adapter.images, adapter.images,
+                        oldSelection, adapter.selectedImages)).dispatchUpdatesTo(adapter);
+                adapter.refreshToolbar();
+                break;
+            }
+            case 18: {
+                // Select screen "merge": the chosen documents go to the merge screen.
+                SelectActivity activity = (SelectActivity) owner;
+                MergeMainActivity.start(activity, new ArrayList<>(activity.adapter.selectedModels));
+                break;
+            }
+            case 10: {
+                // The zoomed picture's check: the picture shown joins or leaves the selection.
+                ZoomTransitionController controller = (ZoomTransitionController) owner;
+                int index = controller.pager.getCurrentItem();
+                if (index < 0 || index >= controller.items.size()) {
+                    break;
+                }
+                PhotoImage photo = (PhotoImage) controller.items.get(index);
+                PhotoPickerAdapter adapter = controller.selectionModel;
+                ArrayList<PhotoImage> oldSelection = new ArrayList<>(adapter.selectedItems);
+                if (!adapter.selectedItems.remove(photo)) {
+                    adapter.selectedItems.add(photo);
+                }
+                DiffUtil.calculateDiff(new PhotoPickerAdapter.PhotoDiffCallback(adapter.items, adapter.items,
+                        oldSelection, adapter.selectedItems)).dispatchUpdatesTo(adapter);
+                adapter.updateImportButton();
                 break;
             }
             default:

@@ -1,0 +1,7 @@
+package registry;
+
+/**
+ * A handler kept in the {@link HandlerRegistry} under a name.
+ */
+public interface RegisteredHandler {
+}

@@ -19,4 +19,6 @@ public interface ReadEpubView extends BaseView {
     void onBookmarkStateChanged();
 
     boolean refreshPage();
+
+    void updateAdViews(boolean show);
 }

@@ -12,6 +12,8 @@ public final class AdConfig2 {
     public String adUnitIdsJson = "{}";
     /** When this build was made, in milliseconds since the epoch. */
     public long buildTime;
+    /** The store's public key that purchase signatures are checked with. */
+    public String publicKey;
     /** The logger the analytics track handlers write to. */
     public AppLogger logger = new AppLogger("TrackHandler");
 }

@@ -75,7 +75,7 @@ public final class b implements Runnable {
                 break;
             case 12: {
                 // The PDF viewer's page strip: one thumbnail key per page, shown on the main thread.
-                PDFViewerActivity activity = ((PDFViewerActivity.NordeTixCompleteListener) target).activity;
+                PDFViewerActivity activity = (PDFViewerActivity) target;
                 PdfiumCore core = new PdfiumCore(activity);
                 ArrayList<PdfPreviewKey> pages = new ArrayList<>();
                 File file = new File(activity.filePath);

@@ -80,6 +80,7 @@ import listener.RenderListener;
 import mvp.BindPresenter;
 
 import app.pdf.preview.PdfPreviewKey;
+import app.common.BackgroundExecutor;
 
 import pdf.reader.editor.office.R;
 
@@ -804,6 +805,8 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             }
 
             previewList.scrollToPosition(pdfView.getCurrentPage());
+            // The page strip's thumbnails are listed off the main thread, then shown.
+            BackgroundExecutor.executor.execute(new com.vungle.ads.b(PDFViewerActivity.this, 12));
 
             showChrome();
             // Any pending hide is cancelled before a new 3-second auto-hide is posted. Otherwise

@@ -340,6 +340,12 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
         return getPresenter().refreshPage();
     }
 
+    /** Shows or hides the banner area. */
+    @Override
+    public final void updateAdViews(boolean show) {
+        findViewById(R.id.banner_container).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     @Override
     public final void onLoadFailed() {
         AnalyticsManager.getInstance().sendEvent("ACT_LoadEpubFailed", null);

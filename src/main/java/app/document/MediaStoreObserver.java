@@ -5,6 +5,7 @@ import android.database.ContentObserver;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.annotation.Nullable;
@@ -32,9 +33,8 @@ public final class MediaStoreObserver extends ContentObserver {
     public ObserverCallback listener;
 
     public MediaStoreObserver(Context context) {
-        // The no-argument Handler binds to the constructing thread's Looper, so this must be built
-        // on a thread that has one.
-        super(new Handler());
+        // Changes arrive on the main looper, whichever thread builds the observer.
+        super(new Handler(Looper.getMainLooper()));
         this.context = context;
         // Changes are batched over 500 ms before being delivered on the scheduler.
         DebouncedStream debounced = this.changes.toStream(5).debounce(500L, TimeUnit.MILLISECONDS);

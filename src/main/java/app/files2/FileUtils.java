@@ -641,7 +641,7 @@ public final class FileUtils {
             String recycleFileName = recycleFile.getName();
             // This removes the recycle bin prefix and the "docreader_recycle/" segment, leaving
             // the original parent, the timestamp folder and the stored name.
-            String restoreFilePath = recycleFilePath.replaceFirst(RecycleBinUtils.getRecycleBinPath(context) + "/", "").replaceFirst("docreader_recycle/", "");
+            String restoreFilePath = recycleFilePath.replaceFirst(RecycleBinUtils.getRecycleBinPath(context), "").replaceFirst("docreader_recycle/", "");
             // This drops "/" plus the stored name, and the next line drops the timestamp folder,
             // leaving the original parent folder.
             String restorePath = restoreFilePath.substring(0, restoreFilePath.lastIndexOf("/" + recycleFileName));

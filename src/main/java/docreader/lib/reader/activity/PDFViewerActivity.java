@@ -742,6 +742,10 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
 
     private void showLockOptions() {
         LockPdfDialog lockPdfDialog = new LockPdfDialog();
+        // The menu sheet shows this file and wires its tool rows only when given its model.
+        Bundle args = new Bundle();
+        args.putParcelable("pdf_menu_data", app.files2.DocumentParser.parse(new File(filePath), false));
+        lockPdfDialog.setArguments(args);
         lockPdfDialog.showSafely(this, "lockPdf");
     }
 
@@ -824,6 +828,9 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             // activity.
             progressBar.setVisibility(View.GONE);
             ReadModeDialog readModeDialog = new ReadModeDialog();
+            Bundle args = new Bundle();
+            args.putString("filePath", filePath);
+            readModeDialog.setArguments(args);
             readModeDialog.showSafely(PDFViewerActivity.this, "readMode");
         }
     };

@@ -46,7 +46,7 @@ public class ThinkToggleItem extends TextItem {
 
     private void toggle() {
         boolean newState = !toggleButton.isOn();
-        if (toggleListener != null && !toggleListener.onToggleButtonClicked(itemId, newState)) {
+        if (toggleListener != null && !toggleListener.onToggleButtonClicked(itemId, !newState)) {
             return;
         }
         toggleButton.setChecked(newState);

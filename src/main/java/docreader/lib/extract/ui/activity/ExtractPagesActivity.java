@@ -205,13 +205,13 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
         pageList.setAdapter(pageAdapter);
 
 
-        loadDocument();
-
         titleBar = findViewById(R.id.title_bar);
         TitleBar.Configure configure = titleBar.getConfigure();
         configure.setTitleText(getString(R.string.pdf_to_images));
         configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new e_2(this, 14));
         configure.refresh();
+
+        loadDocument();
     }
 
     @Override

@@ -93,8 +93,8 @@ public final class c_2 implements View.OnClickListener {
                 EditMetaDataActivity activity = (EditMetaDataActivity) owner;
                 activity.getPresenter().updateMetaData(activity.document,
                         activity.titleEdit.getText().toString(), activity.authorEdit.getText().toString(),
-                        activity.creatorEdit.getText().toString(), activity.subjectEdit.getText().toString(),
-                        activity.producerEdit.getText().toString(), activity.keywordsEdit.getText().toString());
+                        activity.creatorEdit.getText().toString(), activity.producerEdit.getText().toString(),
+                        activity.subjectEdit.getText().toString(), activity.keywordsEdit.getText().toString());
                 break;
             }
             case 21: {

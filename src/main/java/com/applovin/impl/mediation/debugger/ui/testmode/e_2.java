@@ -71,7 +71,13 @@ public final class e_2 implements View.OnClickListener {
                 activity.updateActionButtons();
                 break;
             }
-            case 13:
+            case 13: {
+                // Extract screen's OK: the document goes on to the page screen in the chosen mode.
+                docreader.lib.extract.ui.activity.ExtractImageActivity a = (docreader.lib.extract.ui.activity.ExtractImageActivity) owner;
+                app.device.TempObjectCache.getInstance().put(a.documentModel, "extractPage");
+                a.startActivityForResult(new android.content.Intent(a, docreader.lib.extract.ui.activity.ExtractPagesActivity.class).putExtra("extractMode", a.pageMode), 1110);
+                break;
+            }
             case 24:
             case 25:
                 ((BaseActivity<?>) owner).requestStoragePermission();

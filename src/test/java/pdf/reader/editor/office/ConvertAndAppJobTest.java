@@ -1,0 +1,287 @@
+package pdf.reader.editor.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.config.StoragePaths;
+import app.core3.LicenseStatusReceiver;
+import app.document.DocumentRepository;
+import com.welvelix.common.ui.thinklist.ThinkToggleItem;
+import com.welvelix.common.ui.thinklist.TextItem;
+import docreader.lib.convert.ui.activity.AllImageActivity;
+import docreader.lib.main.ui.activity.SettingsActivity;
+
+/** Jobs 20, 21, 22, 26, 30, 33, 34: converting images and PDFs, and the app's settings, upgrade and ads. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ConvertAndAppJobTest {
+
+    static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static File png(File f, int color) throws Exception {
+        f.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return f;
+    }
+
+    static int pages(File f) {
+        try (PDDocument doc = PDDocument.load(f)) {
+            return doc.getNumberOfPages();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || texts(v).contains(text))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        StartTest.collectTexts(v, out);
+        return out;
+    }
+
+    /** Job 20: images to PDF. The gallery (the media store's index, a host stand-in) lists a picture; the user picks it,
+     *  goes on to the preview, converts and names the file; unpaid, each page carries the app's name as watermark. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void imagesToPdfWritesNamedPdfWithWatermark() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        PDFBoxResourceLoader.init(app);
+        File img = png(new File(Environment.getExternalStorageDirectory(), "DCIM/red.png"), Color.RED);
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+                MatrixCursor c = new MatrixCursor(p);
+                c.addRow(new Object[]{1L, img.getAbsolutePath(), 0L, img.getName(), 60, 80, "image/png"});
+                return c;
+            }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        Activity gallery = StartTest.start(new Intent(app, AllImageActivity.class));
+        RecyclerView grid = gallery.findViewById(R.id.rv_images);
+        waitFor(() -> { grid.measure(0, 0); grid.layout(0, 0, 720, 1280); return grid.getChildCount() == 1; });
+        grid.getChildAt(0).performClick();
+        gallery.findViewById(R.id.btn_next).performClick();
+        FragmentActivity preview = (FragmentActivity) StartTest.start(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> preview.findViewById(R.id.btn_convert).isEnabled());
+        preview.findViewById(R.id.btn_convert).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                preview.getSupportFragmentManager().findFragmentByTag("ConvertBottomSheet");
+        ((EditText) sheet.getDialog().findViewById(R.id.xtv_rename)).setText("holiday");
+        sheet.getDialog().findViewById(R.id.btn_ok).performClick();
+        File out = new File(StoragePaths.convertImageDir + "holiday.pdf");
+        waitFor(() -> pages(out) > 0);
+        try (PDDocument doc = PDDocument.load(out)) {
+            assertEquals(1, doc.getNumberOfPages());
+            assertTrue(new PDFTextStripper().getText(doc).contains(app.getString(R.string.app_name)));
+        }
+    }
+
+    /** Job 30: settings. Turning "keep screen on" off is kept (the screen opened again shows it off); the language row
+     *  opens the language chooser with the languages listed. */
+    @Test
+    public void settingsKeepScreenOnIsStoredAndLanguageChooserOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        Intent intent = new Intent(app, SettingsActivity.class);
+        FragmentActivity settings = (FragmentActivity) StartTest.start(intent);
+        View root = settings.getWindow().getDecorView();
+        ThinkToggleItem keep = find(root, ThinkToggleItem.class, app.getString(R.string.keep_screen_on));
+        assertTrue(keep.isToggleButtonOn());
+        keep.performClick();
+        Activity again = StartTest.start(intent);
+        assertTrue(!find(again.getWindow().getDecorView(), ThinkToggleItem.class,
+                app.getString(R.string.keep_screen_on)).isToggleButtonOn());
+        find(root, TextItem.class, app.getString(R.string.language)).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                settings.getSupportFragmentManager().findFragmentByTag("LanguageSettingBottomSheet");
+        List<String> shown = texts(sheet.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Deutsch") && shown.contains("Español"));
+    }
+
+    /** Job 33: the licence upgrade screen asks the billing stand-in for its plans: nothing is for sale, and the screen
+     *  says the prices could not be loaded; "restore purchased" asks the store server, which refuses: still unpaid. */
+    @Test
+    public void upgradeScreenThroughBillingStandInStaysUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        docreader.lib.main.ui.activity.AppLicenseUpgradeActivity.launch(app, "drawer");
+        FragmentActivity upgrade = (FragmentActivity) StartTest.start(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> upgrade.getSupportFragmentManager().findFragmentByTag("GPPriceLaidFailedDialogFragment") != null);
+        androidx.fragment.app.DialogFragment failed = (androidx.fragment.app.DialogFragment)
+                upgrade.getSupportFragmentManager().findFragmentByTag("GPPriceLaidFailedDialogFragment");
+        assertTrue(texts(failed.getDialog().getWindow().getDecorView()).contains(app.getString(R.string.msg_price_load_error)));
+        com.welvelix.common.ui.view.TitleBar bar = upgrade.findViewById(R.id.title_bar);
+        bar.viewModeViews.rightButtonContainer.getChildAt(0).findViewById(R.id.ib_right_button).performClick();
+        String refused = app.getString(R.string.toast_no_pro_purchased);
+        waitFor(() -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!LicenseStatusReceiver.isLicensed());
+    }
+
+    static File pdf(File dir, String name, int pages, boolean picture) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                com.tom_roush.pdfbox.pdmodel.PDPage page = new com.tom_roush.pdfbox.pdmodel.PDPage();
+                doc.addPage(page);
+                try (com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs =
+                             new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(doc, page)) {
+                    cs.setNonStrokingColor(0f, 0f, 1f);
+                    cs.addRect(50, 50, 400, 600);
+                    cs.fill();
+                    if (picture && i == 0) {
+                        Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+                        b.eraseColor(Color.GREEN);
+                        b.setHasAlpha(false);
+                        cs.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromImage(doc, b), 100, 100);
+                    }
+                }
+            }
+            doc.save(f);
+        }
+        return f;
+    }
+
+    /** PDF to images tool: picks the PDF listed, takes the given option, selects all pages, extracts as JPG. */
+    static docreader.lib.extract.ui.activity.ExtractSuccessActivity extract(Application app, int option) throws Exception {
+        DocumentRepository.getInstance(app).loadDocuments();
+        Activity chooser = StartTest.start(new Intent(app, docreader.lib.extract.ui.activity.ExtractPDFActivity.class));
+        RecyclerView list = chooser.findViewById(R.id.rv_file_list);
+        waitFor(() -> { list.measure(0, 0); list.layout(0, 0, 720, 1280); return list.getChildCount() == 1; });
+        list.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        Activity choice = StartTest.start(shadowOf(app).getNextStartedActivity());
+        choice.findViewById(option).performClick();
+        choice.findViewById(R.id.btn_ok).performClick();
+        FragmentActivity pages = (FragmentActivity) StartTest.start(shadowOf(app).getNextStartedActivity());
+        waitFor(() -> pages.findViewById(R.id.btn_extract).isEnabled());
+        com.welvelix.common.ui.view.TitleBar bar = pages.findViewById(R.id.title_bar);
+        bar.viewModeViews.rightButtonContainer.getChildAt(0).findViewById(R.id.rl_right_button_container).performClick();
+        pages.findViewById(R.id.btn_extract).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment options = (androidx.fragment.app.DialogFragment)
+                pages.getSupportFragmentManager().findFragmentByTag("ExtractOptionsDialog");
+        find(options.getDialog().getWindow().getDecorView(), android.widget.Button.class,
+                app.getString(R.string.extract)).performClick();
+        Intent[] success = new Intent[1];
+        waitFor(() -> (success[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return (docreader.lib.extract.ui.activity.ExtractSuccessActivity) StartTest.start(success[0]);
+    }
+
+    /** Job 21: PDF to images. The tool lists the PDFs on storage; the user picks one, keeps "pages to images", and the
+     *  success screen comes with one drawn image per page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pdfToImagesSavesEachPageAsImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        PDFBoxResourceLoader.init(app);
+        android.graphics.Region.Op.values(); // loaded here once, before the render thread needs it
+        pdf(new File(app.getExternalFilesDir(null), "ViewedDocuments"), "report.pdf", 2, false);
+        docreader.lib.extract.ui.activity.ExtractSuccessActivity done = extract(app, R.id.rl_page_to_image);
+        assertEquals(2, ((RecyclerView) done.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        Bitmap page = android.graphics.BitmapFactory.decodeFile(done.imagePaths.get(0).toString());
+        assertTrue(page.getPixel(page.getWidth() / 2, page.getHeight() / 2) != Color.WHITE);
+    }
+
+    /** Job 22: extract the images embedded in a PDF: the same tool's other option gives the one picture the PDF holds. */
+    @Test
+    public void extractEmbeddedImagesGivesThePicture() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        PDFBoxResourceLoader.init(app);
+        pdf(new File(app.getExternalFilesDir(null), "ViewedDocuments"), "photo.pdf", 2, true);
+        docreader.lib.extract.ui.activity.ExtractSuccessActivity done = extract(app, R.id.rl_extract_image);
+        assertEquals(1, ((RecyclerView) done.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        Bitmap picture = android.graphics.BitmapFactory.decodeFile(done.imagePaths.get(0).toString());
+        assertEquals(60, picture.getWidth());
+    }
+
+    /** Job 34: ads never fill. Leaving a loaded PDF asks the ad core for the close interstitial; it reports not shown,
+     *  and the viewer closes all the same. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void closeInterstitialNotShownAndViewerStillCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        PDFBoxResourceLoader.init(app);
+        android.graphics.Region.Op.values(); // loaded here once, before the viewer's render thread needs it
+        File f = pdf(new File(Environment.getExternalStorageDirectory(), "Download"), "notes.pdf", 3, false);
+        Activity viewer = StartTest.start(new Intent(app, docreader.lib.reader.activity.PDFViewerActivity.class)
+                .putExtra("path", f.getAbsolutePath()).putExtra("file_name", f.getName()).putExtra("from_app", true));
+        waitFor(() -> texts(viewer.getWindow().getDecorView()).contains("1 / 3"));
+        ((androidx.activity.ComponentActivity) viewer).getOnBackPressedDispatcher().onBackPressed();
+        waitFor(viewer::isFinishing);
+    }
+}

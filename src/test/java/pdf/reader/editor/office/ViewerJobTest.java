@@ -1,0 +1,194 @@
+package pdf.reader.editor.office;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import app.document.FileIntents;
+
+/** The viewers, each opened through the intent FileIntents builds for a file the user taps. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ViewerJobTest {
+
+    /** The Application installs EventBus's default instance in each test; the JVM keeps it between tests. */
+    @org.junit.After
+    public void dropEventBus() throws Exception {
+        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Opens path as the app opens a tapped file and builds the viewer it starts. */
+    private static Activity openViewer(Application app, String path, String mime) throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FileIntents.startViewerActivity(host, path, mime, true);
+        return StartTest.start(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        StartTest.collectTexts(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static boolean drawsInk(View v) {
+        if (v.getWidth() == 0 || v.getHeight() == 0) return false;
+        Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xFFFFFFFF);
+        v.draw(new Canvas(bmp));
+        int[] px = new int[bmp.getWidth() * bmp.getHeight()];
+        bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+        return java.util.Arrays.stream(px).anyMatch(p -> (p & 0xFFFFFF) != 0xFFFFFF);
+    }
+
+    private static File makePdf(File f, String password) throws Exception {
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < 3; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                    cs.setNonStrokingColor(0.1f, 0.2f, 0.8f);
+                    cs.addRect(50, 50, 500, 690);
+                    cs.fill();
+                }
+            }
+            if (password != null) doc.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
+            doc.save(f);
+        }
+        return f;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pdfViewerDrawsPagesCountsThemAndAsksForTheLockedFilesPassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        PDFBoxResourceLoader.init(app);
+        File dir = Environment.getExternalStorageDirectory();
+        dir.mkdirs();
+        File plain = makePdf(new File(dir, "three.pdf"), null);
+        Activity viewer = openViewer(app, plain.getPath(), "application/pdf");
+        TextView pageNo = viewer.findViewById(R.id.tv_page_no);
+        View pdfView = viewer.findViewById(R.id.pdfView);
+        waitFor(() -> "1 / 3".contentEquals(pageNo.getText()) && drawsInk(pdfView));
+
+        File locked = makePdf(new File(dir, "locked.pdf"), "s3cret");
+        FragmentActivity lockedViewer = (FragmentActivity) openViewer(app, locked.getPath(), "application/pdf");
+        waitFor(() -> lockedViewer.getSupportFragmentManager().findFragmentByTag("readMode") != null);
+        View sheet = ((DialogFragment) lockedViewer.getSupportFragmentManager().findFragmentByTag("readMode")).getDialog()
+                .findViewById(R.id.xtv_input_password).getRootView();
+        ((EditText) sheet.findViewById(R.id.xtv_input_password)).setText("s3cret");
+        sheet.findViewById(R.id.btn_ok).performClick();
+        TextView lockedPageNo = lockedViewer.findViewById(R.id.tv_page_no);
+        View lockedPdfView = lockedViewer.findViewById(R.id.pdfView);
+        waitFor(() -> "1 / 3".contentEquals(lockedPageNo.getText()) && drawsInk(lockedPdfView));
+    }
+
+    @Test
+    public void officeViewerShowsTheTextOfADocx() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        File docx = new File(Environment.getExternalStorageDirectory(), "letter.docx");
+        docx.getParentFile().mkdirs();
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream os = new FileOutputStream(docx)) {
+            doc.createParagraph().createRun().setText("Dear reader, the quarterly figures are attached.");
+            doc.write(os);
+        }
+        Activity viewer = openViewer(app, docx.getPath(),
+                "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
+        waitFor(() -> texts(viewer).stream().anyMatch(t -> t.contains("quarterly figures")));
+    }
+
+    @Test
+    public void epubReaderPagesChaptersAndListsTheTableOfContents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        File epub = new File(Environment.getExternalStorageDirectory(), "tale.epub");
+        epub.getParentFile().mkdirs();
+        StringBuilder longText = new StringBuilder();
+        for (int i = 0; i < 200; i++) longText.append("<p>Line ").append(i).append(" of the first chapter, long enough to wrap.</p>");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(epub))) {
+            put(zip, "mimetype", "application/epub+zip");
+            put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+            put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\"><metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>A Tale</dc:title><dc:creator>Ann Author</dc:creator></metadata>"
+                    + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/><item id=\"c1\" href=\"c1.xhtml\" media-type=\"application/xhtml+xml\"/><item id=\"c2\" href=\"c2.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
+                    + "<spine toc=\"ncx\"><itemref idref=\"c1\"/><itemref idref=\"c2\"/></spine></package>");
+            put(zip, "OEBPS/toc.ncx", "<?xml version=\"1.0\"?><ncx xmlns=\"http://www.daisy.org/z3986/2005/ncx/\" version=\"2005-1\"><navMap>"
+                    + "<navPoint id=\"n1\" playOrder=\"1\"><navLabel><text>The Beginning</text></navLabel><content src=\"c1.xhtml\"/></navPoint>"
+                    + "<navPoint id=\"n2\" playOrder=\"2\"><navLabel><text>The Ending</text></navLabel><content src=\"c2.xhtml\"/></navPoint></navMap></ncx>");
+            put(zip, "OEBPS/c1.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><h1>The Beginning</h1>" + longText + "</body></html>");
+            put(zip, "OEBPS/c2.xhtml", "<html xmlns=\"http://www.w3.org/1999/xhtml\"><body><h1>The Ending</h1><p>Fin.</p></body></html>");
+        }
+        Activity reader = openViewer(app, epub.getPath(), "application/epub+zip");
+        View readView = reader.findViewById(R.id.read_view);
+        waitFor(() -> texts(reader).stream().anyMatch(t -> t.startsWith("1/")));
+        assertTrue(texts(reader).toString(), texts(reader).contains("The Beginning"));
+        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() / 2f);
+        waitFor(() -> texts(reader).stream().anyMatch(t -> t.startsWith("2/")));
+
+        reader.findViewById(R.id.iv_toolbar_chapter).performClick();
+        Activity toc = StartTest.start(shadowOf(reader).getNextStartedActivity());
+        waitFor(() -> texts(toc).containsAll(List.of("The Beginning", "The Ending")));
+    }
+
+    private static void put(ZipOutputStream zip, String name, String text) throws Exception {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

@@ -8,6 +8,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorT
 
 import app.list3.FileTypePagerAdapter;
 
+import app.list2.PreviewClickListener;
 import pdf.reader.editor.office.R;
 
 /**
@@ -41,7 +42,7 @@ public final class HomeTabTitleAdapter extends CommonNavigatorAdapter {
         titleView.setSelectedColor(context.getColor(R.color.colorPrimary));
         titleView.setText(fragment.getString(index == 1 ? R.string.favorite : R.string.recently));
         titleView.setTextSize(2, 14.0F);
-        titleView.setOnClickListener(v -> fragment.viewPager.setCurrentItem(index));
+        titleView.setOnClickListener(new PreviewClickListener(this, index, 1));
         return titleView;
     }
 }

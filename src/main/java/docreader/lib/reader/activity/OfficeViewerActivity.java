@@ -74,7 +74,6 @@ import docreader.lib.reader.office.system.MainControl;
 import docreader.lib.reader.office.wp.control.Word;
 import docreader.lib.reader.presenter.OfficeViewerPresenter;
 
-import gj.g_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -744,7 +743,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             delayHandler.post(new gt.a_2(this, page, 0));
         }
         if (previewRecycler != null) {
-            delayHandler.post(new g_2(this, page, 2));
+            delayHandler.post(new ef.g_2(this, page, 2));
         }
         // The page change is posted to the main container, so it runs after the preview updates
         // queued above.

@@ -1,20 +1,9 @@
-// Stand-in for RxAndroid's AndroidSchedulers.mainThread() (not served).
+// The code's name for RxAndroid's AndroidSchedulers.mainThread().
 package mainthread;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import rx.RxScheduler;
 
-import java.util.concurrent.TimeUnit;
-
 public final class MainSchedulers {
-    public static final RxScheduler main = new RxScheduler() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void schedule(Runnable task, long delay, TimeUnit unit) {
-            handler.postDelayed(task, unit.toMillis(delay));
-        }
-    };
+    public static final RxScheduler main = new RxScheduler(AndroidSchedulers.mainThread());
 }

@@ -1,9 +1,12 @@
-// Stand-in for RxJava3's Scheduler (io.reactivex.rxjava3.core.Scheduler, not served): runs a task
-// now or after a delay on its thread.
+// The code's name for an RxJava3 Scheduler; holds the RxJava scheduler it stands for.
 package rx;
 
-import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Scheduler;
 
-public abstract class RxScheduler {
-    public abstract void schedule(Runnable task, long delay, TimeUnit unit);
+public final class RxScheduler {
+    public final Scheduler scheduler;
+
+    public RxScheduler(Scheduler scheduler) {
+        this.scheduler = scheduler;
+    }
 }

@@ -1,24 +1,23 @@
-// Stand-in for RxJava3's ObservableObserveOn (not served): delivers the source's values on a
-// scheduler.
+// The code's name for RxJava3's ObservableObserveOn: delivers the source's values on a scheduler.
 package rxoperator;
 
+import io.reactivex.rxjava3.core.Observable;
 import rx.RxScheduler;
 import rx.RxSource;
-import rxobserver.ConsumerObserver;
-
-import java.util.concurrent.TimeUnit;
 
 public final class ObserveOnOperator<T> extends RxSource<T> {
     private final RxSource<T> source;
     private final RxScheduler scheduler;
+    private final int bufferSize;
 
     public ObserveOnOperator(RxSource<T> source, RxScheduler scheduler, int bufferSize) {
         this.source = source;
         this.scheduler = scheduler;
+        this.bufferSize = bufferSize;
     }
 
     @Override
-    public void subscribe(ConsumerObserver<? super T> observer) {
-        source.subscribe(new ConsumerObserver<T>(value -> scheduler.schedule(() -> observer.onNext(value), 0, TimeUnit.MILLISECONDS)));
+    public Observable<T> observable() {
+        return source.observable().observeOn(scheduler.scheduler, false, bufferSize);
     }
 }

@@ -1,10 +1,10 @@
-// Stand-in for RxJava3's ObservableThrottleLatest (not served): of a burst of values, passes the
-// first at once and then the latest once per window.
+// The code's name for RxJava3's ObservableThrottleLatest: of a burst of values, passes the first at once and then
+// the latest once per window.
 package rxoperator;
 
+import io.reactivex.rxjava3.core.Observable;
 import rx.RxScheduler;
 import rx.RxSource;
-import rxobserver.ConsumerObserver;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,38 +25,7 @@ public final class ThrottleOperator<T> extends RxSource<T> {
     }
 
     @Override
-    public void subscribe(ConsumerObserver<? super T> observer) {
-        source.subscribe(new ConsumerObserver<T>(new java.util.function.Consumer<T>() {
-            private boolean waiting;
-            private T latest;
-            private boolean hasLatest;
-
-            @Override
-            public synchronized void accept(T value) {
-                if (waiting) {
-                    latest = value;
-                    hasLatest = true;
-                    return;
-                }
-                waiting = true;
-                observer.onNext(value);
-                scheduler.schedule(this::windowEnd, WINDOW, unit);
-            }
-
-            private void windowEnd() {
-                T value;
-                synchronized (this) {
-                    if (!hasLatest) {
-                        waiting = false;
-                        return;
-                    }
-                    value = latest;
-                    latest = null;
-                    hasLatest = false;
-                }
-                observer.onNext(value);
-                scheduler.schedule(this::windowEnd, WINDOW, unit);
-            }
-        }));
+    public Observable<T> observable() {
+        return source.observable().throttleLatest(WINDOW, unit, scheduler.scheduler, true);
     }
 }

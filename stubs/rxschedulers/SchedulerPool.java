@@ -1,22 +1,10 @@
-// Stand-in for RxJava3's Schedulers.computation() and its timer (not served).
+// The code's names for RxJava3's Schedulers.computation() and its timer.
 package rxschedulers;
 
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import rx.RxScheduler;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
-
 public final class SchedulerPool {
-    public static final RxScheduler worker = of(Executors.newSingleThreadScheduledExecutor());
-    public static final RxScheduler timer = of(Executors.newSingleThreadScheduledExecutor());
-
-    private static RxScheduler of(ScheduledExecutorService executor) {
-        return new RxScheduler() {
-            @Override
-            public void schedule(Runnable task, long delay, TimeUnit unit) {
-                executor.schedule(task, delay, unit);
-            }
-        };
-    }
+    public static final RxScheduler worker = new RxScheduler(Schedulers.computation());
+    public static final RxScheduler timer = new RxScheduler(Schedulers.computation());
 }

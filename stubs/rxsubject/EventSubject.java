@@ -1,23 +1,19 @@
-// Stand-in for RxJava3's PublishSubject (not served): hands each emitted value to its
-// subscribers.
+// The code's name for RxJava3's PublishSubject: hands each emitted value to its subscribers.
 package rxsubject;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 import rx.RxSource;
-import rxobserver.ConsumerObserver;
-
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class EventSubject<T> extends RxSource<T> {
-    private final CopyOnWriteArrayList<ConsumerObserver<? super T>> observers = new CopyOnWriteArrayList<>();
+    private final PublishSubject<T> subject = PublishSubject.create();
 
     @Override
-    public void subscribe(ConsumerObserver<? super T> observer) {
-        observers.add(observer);
+    public Observable<T> observable() {
+        return subject;
     }
 
     public void emit(T value) {
-        for (ConsumerObserver<? super T> observer : observers) {
-            observer.onNext(value);
-        }
+        subject.onNext(value);
     }
 }

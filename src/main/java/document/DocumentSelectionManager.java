@@ -24,6 +24,7 @@ public final class DocumentSelectionManager {
     public final ArrayList selectedItems = new ArrayList<>();
 
     public interface SelectionListener {
+        void onSelected(int index);
     }
 
     public static final class SelectableItemHolder {

@@ -53,6 +53,9 @@ public final class IndexedClickListener implements View.OnClickListener {
                 for (DocumentSelectionManager.SelectableItemHolder item : (ArrayList<DocumentSelectionManager.SelectableItemHolder>) manager.selectedItems) {
                     manager.updateSelection(item, item == holder);
                 }
+                if (manager.listener != null) {
+                    manager.listener.onSelected(holder.index);
+                }
                 return;
             }
             case 13:

@@ -1,6 +1,9 @@
 package app.document;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import app.common.AppLogger;
 
@@ -33,5 +36,27 @@ public final class FilesMonitorController {
             }
         }
         return instance;
+    }
+
+    /**
+     * Starts the watch when the process starts: each document that comes onto storage later is
+     * notified while no screen of the app is in front.
+     */
+    public static void start(Application app) {
+        FilesMonitorController controller = instance = new FilesMonitorController(app);
+        controller.listener = new FileChangeListener(controller);
+        MediaChangeHub.instance = new MediaChangeHub(app);
+        MediaChangeHub.instance.listeners.add(controller.listener);
+        NewFileNotifier.lastSeenAddedTime = System.currentTimeMillis() / 1000;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            int started;
+            public void onActivityStarted(Activity a) { controller.isForeground = ++started > 0; }
+            public void onActivityStopped(Activity a) { controller.isForeground = --started > 0; }
+            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityResumed(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            public void onActivityDestroyed(Activity a) {}
+        });
     }
 }

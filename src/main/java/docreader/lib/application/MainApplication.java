@@ -70,6 +70,7 @@ public class MainApplication extends Application {
         for (RemoteConfigListener delegate : delegates) {
             delegate.onAppCreated(this);
         }
+        app.document.FilesMonitorController.start(this);
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         remoteConfig.addReadyListener(() -> {
             for (RemoteConfigListener delegate : delegates) {

@@ -39,7 +39,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kotlin.jvm.internal.m_2
+import remoteconfig.RemoteConfigStore as m_2
 
 import listeners.OkClickListener
 

@@ -106,7 +106,8 @@ public final class e_2 implements View.OnClickListener {
                 SummaryGenerationActivity activity = (SummaryGenerationActivity) owner;
                 SummaryGenerationActivity.ActivityRef sheet = new SummaryGenerationActivity.ActivityRef();
                 Bundle args = new Bundle();
-                args.putString("language_title", activity.getString(R.string.language));
+                // The sheet ticks the row whose code this is: the language now chosen.
+                args.putString("language_title", activity.getPresenter().getLanguage());
                 sheet.setArguments(args);
                 sheet.showSafely(activity, "LanguageSheet");
                 break;

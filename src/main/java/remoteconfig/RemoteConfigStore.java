@@ -1,4 +1,4 @@
-package kotlin.jvm.internal;
+package remoteconfig;
 
 import app.common.PreferenceStore;
 
@@ -6,9 +6,9 @@ import app.common.PreferenceStore;
  * Holder of the remote-config settings file (b): the developer screen's remote-config test and
  * force-refresh switches.
  */
-public final class m_2 {
+public final class RemoteConfigStore {
     public static final PreferenceStore b = new PreferenceStore("remote_config");
 
-    private m_2() {
+    private RemoteConfigStore() {
     }
 }

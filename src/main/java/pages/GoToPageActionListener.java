@@ -59,9 +59,11 @@ public final class GoToPageActionListener implements View.OnClickListener {
                 break;
             }
             case 6: {
-                // The sort sheet's confirm button hands the chosen order to the host.
+                // The sort sheet's confirm button keeps the chosen order (every file list reads it
+                // back) and hands it to the host.
                 SortTypeDialog<?> dialog = (SortTypeDialog<?>) owner;
                 FragmentActivity activity = (FragmentActivity) argument;
+                androidx.lifecycle.t_2.c.putString(activity, "sort_type", dialog.sortOrder);
                 if (activity instanceof SortTypeDialog.SortTypeListener) {
                     ((SortTypeDialog.SortTypeListener) activity).onSortChanged(dialog.sortOrder);
                 }

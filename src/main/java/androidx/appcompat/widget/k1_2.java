@@ -33,8 +33,8 @@ public final class k1_2 implements Runnable {
                 break;
             }
             case 26:
-                // Loading finished: the loading view hides.
-                ((HomeFilesListFragment) target).loadingView.setVisibility(View.GONE);
+                // Files to show: the no-files view hides.
+                ((HomeFilesListFragment) target).noFilesView.setVisibility(View.GONE);
                 break;
             case 27: {
                 // The file went to the recycle bin: the main screen shows it.

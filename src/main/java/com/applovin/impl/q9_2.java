@@ -113,7 +113,7 @@ public final class q9_2 implements View.OnClickListener {
             case 16: {
                 RecycleBinActivity activity = (RecycleBinActivity) owner;
                 for (Object file : activity.adapter.files) {
-                    activity.adapter.selectedPaths.add(((File) file).getAbsolutePath());
+                    activity.adapter.selectFile((File) file);
                 }
                 activity.adapter.notifyDataSetChanged();
                 activity.updateTitleAndSelectState();

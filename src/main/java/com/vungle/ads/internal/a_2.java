@@ -29,8 +29,8 @@ public final class a_2 implements Runnable {
                 ((AppOpenInterstitialCountdown) target).activity.finish();
                 break;
             case 3:
-                // Loading started: the loading view shows.
-                ((HomeFilesListFragment) target).loadingView.setVisibility(View.VISIBLE);
+                // Nothing to show: the no-files view shows.
+                ((HomeFilesListFragment) target).noFilesView.setVisibility(View.VISIBLE);
                 break;
             case 7: {
                 // The merge's progress animation is checked again every 200 ms until it ends.

@@ -206,7 +206,7 @@ public class PdfToolsJobTest {
         return a;
     }
 
-    private static void click(Activity a, int id) {
+    static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
@@ -223,7 +223,7 @@ public class PdfToolsJobTest {
         return out;
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
+    static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
@@ -232,11 +232,11 @@ public class PdfToolsJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static DocumentModel pdf(String name, int pages, String password) throws Exception {
+    static DocumentModel pdf(String name, int pages, String password) throws Exception {
         return pdf(new File(Environment.getExternalStorageDirectory(), "Download"), name, pages, password);
     }
 
-    private static DocumentModel pdf(File dir, String name, int pages, String password) throws Exception {
+    static DocumentModel pdf(File dir, String name, int pages, String password) throws Exception {
         dir.mkdirs();
         File f = new File(dir, name);
         try (PDDocument d = new PDDocument()) {

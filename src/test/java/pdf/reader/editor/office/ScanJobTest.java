@@ -2,7 +2,6 @@ package pdf.reader.editor.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +11,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.tabs.TabLayout;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
@@ -22,15 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import app.config.StoragePaths;
 
-/** Job 26: the Tools tab's scan card opens the scanner; the pages its camera gives come back as a PDF. */
+/** Job 26: the Tools tab's scan card opens the scanner; the pages its camera gives come back as a PDF, and once the
+ *  media scanner has indexed it the main screen says so. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MediaStoreHost.Scanner.class)
 public class ScanJobTest {
 
     @Test
@@ -79,7 +82,17 @@ public class ScanJobTest {
         try (PDDocument d = PDDocument.load(pdfs[0])) {
             assertEquals(3, d.getNumberOfPages());
         }
-        // Handed to the media scanner, so the phone's file lists show it.
-        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(pdfs[0].getPath()));
+        // Once the media scanner has indexed it, the scan screen closes and the main screen shows success.
+        for (int i = 0; i < 40 && !scan.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        DialogFragment done = (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("success_result");
+        assertNotNull("no success dialog", done);
+        assertEquals(pdfs[0].getName(), ((TextView) done.getDialog().findViewById(R.id.tv_name)).getText().toString());
+        pdfs[0].delete();
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import app.document.DocumentRepository;
 
 /**
  * The start: the manifest's launcher runs from the Application through LandingActivity to the main screen (closing
@@ -70,6 +71,8 @@ public class StartTest {
      * The host as a phone has it: shared storage is mounted, and the user has given the app all-files access.
      */
     static void grantStorage(Application app) {
+        // The JVM keeps the last test's document list, bound to that test's Application and media store.
+        DocumentRepository.instance = null;
         // Frames come as the clock moves, as on a screen; the once-sale screen's animation loops for ever.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir(

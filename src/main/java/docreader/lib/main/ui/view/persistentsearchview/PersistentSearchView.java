@@ -184,6 +184,9 @@ public class PersistentSearchView extends LinearLayout {
 
     public void setOnSuggestionChangeListener(OnSuggestionChangeListener listener) {
         suggestionChangeListener = listener;
+        // A tapped row is picked, its remove button removes it.
+        suggestionsAdapter.pageSet = (view, item, position) -> listener.onSuggestionPicked(item);
+        suggestionsAdapter.pendingPageSet = (view, item, position) -> listener.onSuggestionRemoved(item);
     }
 
     public void setDismissOnTouchOutside(boolean dismiss) {

@@ -379,9 +379,12 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
 
     @Override
     public final void onPageLaidOut(int index, int pageIndex) {
-        ReadEpubView view = this.view;
-        if (view != null) {
-            view.onBookmarkStateChanged();
-        }
+        // Called from the background executor too: the bookmark icons change on the main thread.
+        this.handler.post(() -> {
+            ReadEpubView view = this.view;
+            if (view != null) {
+                view.onBookmarkStateChanged();
+            }
+        });
     }
 }

@@ -114,18 +114,6 @@ public class ConvertAndAppJobTest {
         StartTest.grantStorage(app);
         PDFBoxResourceLoader.init(app);
         File img = png(new File(Environment.getExternalStorageDirectory(), "DCIM/red.png"), Color.RED);
-        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
-            public boolean onCreate() { return true; }
-            public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                MatrixCursor c = new MatrixCursor(p);
-                c.addRow(new Object[]{1L, img.getAbsolutePath(), 0L, img.getName(), 60, 80, "image/png"});
-                return c;
-            }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-        });
         Activity gallery = StartTest.start(new Intent(app, AllImageActivity.class));
         RecyclerView grid = gallery.findViewById(R.id.rv_images);
         waitFor(() -> { grid.measure(0, 0); grid.layout(0, 0, 720, 1280); return grid.getChildCount() == 1; });

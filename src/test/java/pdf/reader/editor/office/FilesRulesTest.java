@@ -60,7 +60,6 @@ public class FilesRulesTest {
     private Activity mainScreen(Object... pdfs) throws Exception {
         StartTest.grantStorage(app);
         for (int i = 0; i < pdfs.length; i += 3) pdf((String) pdfs[i], (int) pdfs[i + 1], (long) pdfs[i + 2]);
-        Robolectric.setupContentProvider(MediaStoreHost.class, "media");
         Activity main = StartTest.follow(app, StartTest.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         settle();
         return main;

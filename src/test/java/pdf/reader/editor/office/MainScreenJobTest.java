@@ -47,29 +47,11 @@ public class MainScreenJobTest {
         return app;
     }
 
-    /** The host's media store: indexes every file on shared storage, as the phone's media scanner would. */
-    private static void mediaIndex() {
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new android.content.ContentProvider() {
-            public boolean onCreate() { return true; }
-            public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-                android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{"_data"});
-                File[] fs = Environment.getExternalStorageDirectory().listFiles();
-                for (File f : fs == null ? new File[0] : fs) if (f.isFile()) c.addRow(new Object[]{f.getAbsolutePath()});
-                return c;
-            }
-            public String getType(Uri u) { return null; }
-            public Uri insert(Uri u, android.content.ContentValues v) { return null; }
-            public int delete(Uri u, String s, String[] a) { return 0; }
-            public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
-        });
-    }
-
     private static void settle() throws Exception {
         for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); Thread.sleep(50); }
     }
 
     private static Activity mainScreen(Application app) throws Exception {
-        mediaIndex();
         Activity main = StartTest.follow(app, StartTest.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         settle();
         return main;

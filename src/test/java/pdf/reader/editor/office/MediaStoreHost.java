@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,13 +26,14 @@ import java.util.List;
 
 /**
  * The media store's files table: a row for each file that is on shared storage now (id, path, name, MIME type from
- * the extension, time added from the file's time). Register it with
- * {@code Robolectric.setupContentProvider(MediaStoreHost.class, "media")}; with {@code @Config(shadows =
+ * the extension, time added and taken from the file's time, an image's size); its images table holds the images
+ * alone. {@code StartTest.grantStorage} registers it; with {@code @Config(shadows =
  * MediaStoreHost.Scanner.class)} the media scanner tells the store's observers of each file it scans and then calls
  * the scanner's callback, as a phone's does.
  */
 public class MediaStoreHost extends ContentProvider {
-    static final String[] COLUMNS = {"_id", "_data", "_display_name", "mime_type", "date_added", "_size"};
+    static final String[] COLUMNS = {"_id", "_data", "_display_name", "mime_type", "date_added", "_size", "datetaken",
+            "width", "height"};
 
     @Override
     public boolean onCreate() {
@@ -44,7 +46,9 @@ public class MediaStoreHost extends ContentProvider {
         collect(Environment.getExternalStorageDirectory(), rows);
         boolean one = uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+");
         List<String> mimes = selection != null && selection.contains("mime_type IN") ? Arrays.asList(args) : null;
-        rows.removeIf(r -> (one && (long) r[0] != ContentUris.parseId(uri)) || (mimes != null && !mimes.contains(r[3])));
+        boolean images = uri.getPath().contains("/images/");
+        rows.removeIf(r -> (one && (long) r[0] != ContentUris.parseId(uri)) || (mimes != null && !mimes.contains(r[3]))
+                || (images && (r[3] == null || !((String) r[3]).startsWith("image/"))));
         if (sortOrder != null && sortOrder.startsWith("date_added")) {
             rows.sort((a, b) -> Long.compare((long) a[4], (long) b[4]) * (sortOrder.endsWith("DESC") ? -1 : 1));
         }
@@ -68,8 +72,12 @@ public class MediaStoreHost extends ContentProvider {
                 collect(f, rows);
             } else {
                 String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(f).toString());
+                BitmapFactory.Options size = new BitmapFactory.Options();
+                size.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(f.getAbsolutePath(), size);
                 rows.add(new Object[]{id(f), f.getAbsolutePath(), f.getName(),
-                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase()), f.lastModified() / 1000, f.length()});
+                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase()), f.lastModified() / 1000,
+                        f.length(), f.lastModified(), size.outWidth, size.outHeight});
             }
         }
     }

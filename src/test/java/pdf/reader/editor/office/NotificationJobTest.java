@@ -41,7 +41,6 @@ public class NotificationJobTest {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
         PDFBoxResourceLoader.init(app);
-        Robolectric.setupContentProvider(MediaStoreHost.class, "media");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<LandingActivity> landing = Robolectric.buildActivity(LandingActivity.class, launch).setup();
         for (int i = 0; i < 40 && shadowOf(app).getNextStartedActivity() == null; i++) {

@@ -68,11 +68,13 @@ public class StartTest {
     }
 
     /**
-     * The host as a phone has it: shared storage is mounted, and the user has given the app all-files access.
+     * The host as a phone has it: shared storage is mounted and indexed by the media store (MediaStoreHost), and the
+     * user has given the app all-files access.
      */
     static void grantStorage(Application app) {
         // The JVM keeps the last test's document list, bound to that test's Application and media store.
         DocumentRepository.instance = null;
+        Robolectric.setupContentProvider(MediaStoreHost.class, "media");
         // Frames come as the clock moves, as on a screen; the once-sale screen's animation loops for ever.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         org.robolectric.shadows.ShadowEnvironment.addExternalDir(

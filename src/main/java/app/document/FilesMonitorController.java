@@ -50,13 +50,36 @@ public final class FilesMonitorController {
         NewFileNotifier.lastSeenAddedTime = System.currentTimeMillis() / 1000;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             int started;
-            public void onActivityStarted(Activity a) { controller.isForeground = ++started > 0; }
-            public void onActivityStopped(Activity a) { controller.isForeground = --started > 0; }
-            public void onActivityCreated(Activity a, Bundle b) {}
-            public void onActivityResumed(Activity a) {}
-            public void onActivityPaused(Activity a) {}
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            public void onActivityDestroyed(Activity a) {}
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                controller.isForeground = ++started > 0;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                controller.isForeground = --started > 0;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
         });
     }
 }

@@ -25,7 +25,6 @@ public final class SummaryManager {
     public SummaryListener listener;
     /** 1 brief, 2 detailed, 3 key points. */
     public int mode = 1;
-    public int summaryMode = 1;
     public boolean loading;
     public String documentPath = "";
     public String languageCode = "";

@@ -2,7 +2,6 @@ package app.callback;
 
 import docreader.lib.summary.ui.activity.SummaryGenerationActivity;
 import document.DocumentSelectionManager;
-import summary.SummaryManager;
 
 /**
  * The selection listener a screen sets on its DocumentSelectionManager; kind 18 is the summary
@@ -20,7 +19,6 @@ public final class SelectionCallback implements DocumentSelectionManager.Selecti
     @Override
     public void onSelected(int index) {
         if (kind == 18) {
-            SummaryManager.getInstance().summaryMode = index;
             ((SummaryGenerationActivity) target).getPresenter().setMode(index);
         }
     }

@@ -149,9 +149,9 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
         stopButton = findViewById(R.id.btn_stop);
         stopButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 28));
 
-        // Ticks only the item whose index matches the stored summaryMode; the indexes are 1 brief,
+        // Ticks only the item whose index matches the stored mode; the indexes are 1 brief,
         // 2 detailed, 3 key points.
-        int mode = SummaryManager.getInstance().summaryMode;
+        int mode = SummaryManager.getInstance().mode;
         for (DocumentSelectionManager.SelectableItemHolder item : (ArrayList<DocumentSelectionManager.SelectableItemHolder>) selectionManager.selectedItems) {
             selectionManager.updateSelection(item, item.index == mode);
         }

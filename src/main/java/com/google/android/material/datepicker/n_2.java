@@ -35,9 +35,6 @@ import docreader.lib.convert.ui.activity.AllImageActivity;
 import docreader.lib.main.ui.activity.SelectActivity;
 import docreader.lib.extract.ui.activity.ExtractSuccessActivity;
 import app.extract.ImageGridAdapter;
-import models.PhotoImage;
-import docreader.ui.widget.ZoomTransitionController;
-import app.list2.PhotoPickerAdapter;
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
@@ -150,24 +147,10 @@ public final class n_2 implements View.OnClickListener {
                 activity.getPresenter().deleteDocuments(new HashSet<>(activity.adapter.selectedModels));
                 break;
             }
-            case 10: {
-                // The zoomed picture's check: the picture shown joins or leaves the selection.
-                ZoomTransitionController controller = (ZoomTransitionController) owner;
-                int index = controller.pager.getCurrentItem();
-                if (index < 0 || index >= controller.items.size()) {
-                    break;
-                }
-                PhotoImage photo = (PhotoImage) controller.items.get(index);
-                PhotoPickerAdapter adapter = controller.selectionModel;
-                ArrayList<PhotoImage> oldSelection = new ArrayList<>(adapter.selectedItems);
-                if (!adapter.selectedItems.remove(photo)) {
-                    adapter.selectedItems.add(photo);
-                }
-                DiffUtil.calculateDiff(new PhotoPickerAdapter.PhotoDiffCallback(adapter.items, adapter.items,
-                        oldSelection, adapter.selectedItems)).dispatchUpdatesTo(adapter);
-                adapter.updateImportButton();
+            case 10:
+                // The zoomed picture's check: the same toggle as the multi-selection's (e_2 case 10).
+                new com.applovin.impl.mediation.debugger.ui.testmode.e_2(owner, 10).onClick(v);
                 break;
-            }
             case 13: {
                 // The extracted image shown in the pager: its check joins or leaves the selection.
                 ExtractSuccessActivity activity = (ExtractSuccessActivity) owner;

@@ -10,9 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -105,12 +103,12 @@ public final class SummaryServer {
             send(ex, 405, error("PUT the file"));
             return;
         }
-        files.put(ex.getRequestURI().getPath().substring("/storage/".length()), readAll(ex.getRequestBody()));
+        files.put(ex.getRequestURI().getPath().substring("/storage/".length()), ex.getRequestBody().readAllBytes());
         send(ex, 200, new JsonObject());
     }
 
     void createDocument(HttpExchange ex) throws IOException {
-        JsonObject req = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))
+        JsonObject req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         byte[] bytes = files.get(req.get("fileId").getAsString());
         if (bytes == null) {
@@ -132,7 +130,7 @@ public final class SummaryServer {
     }
 
     void summary(HttpExchange ex) throws IOException {
-        JsonObject req = JsonParser.parseString(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))
+        JsonObject req = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         String text = documents.get(req.get("documentId").getAsString());
         int mode = req.has("mode") ? req.get("mode").getAsInt() : 1;
@@ -220,17 +218,20 @@ public final class SummaryServer {
      * frequencies relative to the most frequent word), in their order in the text.
      */
     static List<String> top(List<String> sentences, int n) {
+        List<List<String>> words = new ArrayList<>();
         Map<String, Integer> freq = new HashMap<>();
         int max = 1;
         for (String s : sentences) {
-            for (String w : words(s)) {
+            List<String> ws = words(s);
+            words.add(ws);
+            for (String w : ws) {
                 int f = freq.merge(w, 1, Integer::sum);
                 max = Math.max(max, f);
             }
         }
         double[] score = new double[sentences.size()];
         for (int i = 0; i < score.length; i++) {
-            List<String> ws = words(sentences.get(i));
+            List<String> ws = words.get(i);
             for (String w : ws) {
                 score[i] += freq.get(w) / (double) max;
             }
@@ -259,15 +260,6 @@ public final class SummaryServer {
         JsonObject o = new JsonObject();
         o.addProperty("error", message);
         return o;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static void send(HttpExchange ex, int code, JsonObject body) throws IOException {

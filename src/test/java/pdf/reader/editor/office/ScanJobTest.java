@@ -41,16 +41,7 @@ public class ScanJobTest {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
         PDFBoxResourceLoader.init(app);
-        // The phone: 4 GB of RAM, and a Play services that has its document scanning activity.
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = 4L << 30;
-        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        ComponentName gms = new ComponentName("com.google.android.gms",
-                "com.google.android.gms.mlkit.docscan.ui.DocumentScanningActivity");
-        IntentFilter filter = new IntentFilter("com.google.android.gms.mlkit.ACTION_SCAN_DOCUMENT");
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gms);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gms, filter);
+        phone(app, 4, true);
         // What the scanner's camera sees: three pages.
         File camera = new File(app.getFilesDir(), "scanner_camera");
         camera.mkdirs();
@@ -94,5 +85,20 @@ public class ScanJobTest {
         assertNotNull("no success dialog", done);
         assertEquals(pdfs[0].getName(), ((TextView) done.getDialog().findViewById(R.id.tv_name)).getText().toString());
         pdfs[0].delete();
+    }
+
+    /** The phone the scan screen checks: this much RAM (GB), and Play services' document scanning activity or not. */
+    static void phone(Application app, int ramGb, boolean playServicesScanner) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = (long) ramGb << 30;
+        shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
+        if (playServicesScanner) {
+            ComponentName gms = new ComponentName("com.google.android.gms",
+                    "com.google.android.gms.mlkit.docscan.ui.DocumentScanningActivity");
+            IntentFilter filter = new IntentFilter("com.google.android.gms.mlkit.ACTION_SCAN_DOCUMENT");
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(gms);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(gms, filter);
+        }
     }
 }

@@ -149,17 +149,7 @@ public class SummaryScanRulesTest {
      * or not; the scanner's answer handed back. Null when the screen opened no scanner.
      */
     Activity scan(Activity host, int ramGb, boolean playServicesScanner) throws Exception {
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.totalMem = (long) ramGb << 30;
-        shadowOf(ctx.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
-        if (playServicesScanner) {
-            ComponentName gms = new ComponentName("com.google.android.gms",
-                    "com.google.android.gms.mlkit.docscan.ui.DocumentScanningActivity");
-            IntentFilter filter = new IntentFilter("com.google.android.gms.mlkit.ACTION_SCAN_DOCUMENT");
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            shadowOf(ctx.getPackageManager()).addActivityIfNotPresent(gms);
-            shadowOf(ctx.getPackageManager()).addIntentFilterForActivity(gms, filter);
-        }
+        ScanJobTest.phone(ctx, ramGb, playServicesScanner);
         FeatureRouter.routeFeature(host, "scan_to_pdf");
         shadowOf(host).getNextStartedActivityForResult(); // the host's own start of the scan screen
         Activity scan = StartTest.start(shadowOf(ctx).getNextStartedActivity());

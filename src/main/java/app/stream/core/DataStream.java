@@ -4,15 +4,21 @@ import java.util.concurrent.TimeUnit;
 
 import app.stream.operators.DebouncedStream;
 import app.stream.operators.TimedStream;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * A stream of items pushed to its observers; the operators wrap one stream in another.
+ * A stream of items pushed to its observers (an RxJava Observable); the operators wrap one stream in another.
  */
 public abstract class DataStream<T> {
     /** The default buffer size of the operators that hand items across threads. */
-    public static final int bufferSize = 128;
+    public static final int bufferSize = Flowable.bufferSize();
 
-    public abstract void subscribe(StreamObserver<? super T> observer);
+    public abstract Observable<T> observable();
+
+    public void subscribe(StreamObserver<? super T> observer) {
+        observable().subscribe(observer::onNext);
+    }
 
     /** Passes an item on only after no newer item came for the given time. */
     public final DebouncedStream<T> debounce(long timeout, TimeUnit unit) {

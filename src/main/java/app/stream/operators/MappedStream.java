@@ -2,10 +2,10 @@ package app.stream.operators;
 
 import app.function.ThrowingFunction;
 import app.stream.core.DataStream;
-import app.stream.core.StreamObserver;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Passes on each item of the source as the mapper turns it; a mapper failure is rethrown unchecked.
+ * Passes on each item of the source as the mapper turns it.
  */
 public final class MappedStream<T, R> extends DataStream<R> {
     private final DataStream<T> source;
@@ -17,17 +17,7 @@ public final class MappedStream<T, R> extends DataStream<R> {
     }
 
     @Override
-    public void subscribe(StreamObserver<? super R> observer) {
-        source.subscribe(item -> {
-            R mapped;
-            try {
-                mapped = mapper.apply(item);
-            } catch (RuntimeException e) {
-                throw e;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            observer.onNext(mapped);
-        });
+    public Observable<R> observable() {
+        return source.observable().map(mapper::apply);
     }
 }

@@ -1,8 +1,9 @@
 package app.stream.operators;
 
 import app.stream.core.DataStream;
-import app.stream.core.StreamObserver;
 import app.stream.core.StreamScheduler;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Delivers the source's items on the scheduler, in order.
@@ -19,7 +20,7 @@ public final class ObserveOnStream<T> extends DataStream<T> {
     }
 
     @Override
-    public void subscribe(StreamObserver<? super T> observer) {
-        source.subscribe(item -> scheduler.execute(() -> observer.onNext(item)));
+    public Observable<T> observable() {
+        return source.observable().observeOn(Schedulers.from(scheduler::execute), false, bufferSize);
     }
 }

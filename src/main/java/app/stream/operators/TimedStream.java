@@ -1,9 +1,9 @@
 package app.stream.operators;
 
-import android.os.SystemClock;
+import java.util.concurrent.TimeUnit;
 
 import app.stream.core.DataStream;
-import app.stream.core.StreamObserver;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Emits the first item of each window and drops the items that follow it within the window.
@@ -18,18 +18,7 @@ public final class TimedStream<T> extends DataStream<T> {
     }
 
     @Override
-    public void subscribe(StreamObserver<? super T> observer) {
-        source.subscribe(new StreamObserver<T>() {
-            private long windowEnd = Long.MIN_VALUE;
-
-            @Override
-            public synchronized void onNext(T item) {
-                long now = SystemClock.uptimeMillis();
-                if (now >= windowEnd) {
-                    windowEnd = now + windowMillis;
-                    observer.onNext(item);
-                }
-            }
-        });
+    public Observable<T> observable() {
+        return source.observable().throttleFirst(windowMillis, TimeUnit.MILLISECONDS);
     }
 }

@@ -1,12 +1,11 @@
 package app.stream.operators;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.stream.core.DataStream;
 
 /**
- * Collects the items a source gives on subscription into a list.
+ * Collects the items a source gives into a list.
  */
 public final class ToListStream<T> {
     private final DataStream<T> source;
@@ -15,10 +14,8 @@ public final class ToListStream<T> {
         this.source = source;
     }
 
-    /** Subscribes and returns the items delivered during the subscription. */
+    /** Subscribes and waits for the source's items. */
     public List<T> blockingGet() {
-        List<T> list = new ArrayList<>();
-        source.subscribe(list::add);
-        return list;
+        return source.observable().toList().blockingGet();
     }
 }

@@ -1,7 +1,7 @@
 package app.stream.source;
 
 import app.stream.core.DataStream;
-import app.stream.core.StreamObserver;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A stream of the given items, handed to each observer in order when it subscribes.
@@ -19,9 +19,7 @@ public final class SourceStream<T> extends DataStream<T> {
     }
 
     @Override
-    public void subscribe(StreamObserver<? super T> observer) {
-        for (T item : items) {
-            observer.onNext(item);
-        }
+    public Observable<T> observable() {
+        return Observable.fromArray(items);
     }
 }

@@ -8,10 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.AppInfoHelper;
 import app.bottomsheet.MainMenuDialog;
 import app.bottomsheet.StarToggler;
+import app.document.DocumentRepository;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main menu's star: the favourite is toggled off the main thread, and the icon follows on the
- * main thread.
+ * main thread; the lists shown reload, so the Home tab's favourites follow the store.
  */
 public final class dx_2 implements Runnable {
     public final MainMenuDialog dialog;
@@ -40,5 +42,6 @@ public final class dx_2 implements Runnable {
             }
         }
         dialog.mainHandler.post(new StarToggler(icon, wasFavorite, context, host, 0));
+        EventBus.getDefault().post(new DocumentRepository.RepositoryUpdatedEvent());
     }
 }

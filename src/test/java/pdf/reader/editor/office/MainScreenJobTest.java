@@ -303,7 +303,10 @@ public class MainScreenJobTest {
         return null;
     }
 
-    /** Job 4: the Home tab lists the document just read under Recent and the starred one under Favourites. */
+    /**
+     * Job 4: the Home tab lists the document just read under Recent; a document starred from the Files tab's menu
+     * joins Favourite at once, and un-starred from Favourite's own menu leaves it.
+     */
     @Test
     public void homeTabShowsRecentAndFavourites() throws Exception {
         Application app = setUp();
@@ -316,18 +319,30 @@ public class MainScreenJobTest {
         settle();
         StartTest.start(shadowOf(app).getNextStartedActivity());
         settle();
-        row(filesPage(main), "liked.pdf").findViewById(R.id.iv_menu).performClick();
-        settle();
-        sheet(main, "OperateBottomSheet").findViewById(R.id.iv_star).performClick();
-        settle();
-        ((com.google.android.material.tabs.TabLayout) main.findViewById(R.id.tl_titles)).getTabAt(1).view.performClick();
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.tl_titles);
+        tabs.getTabAt(1).view.performClick();
         settle();
         View home = page(main.findViewById(R.id.vp_content));
         List<String> recent = texts(page(home.findViewById(R.id.view_pager)));
         assertTrue(recent.toString(), recent.contains("seen.docx") && !recent.contains("liked.pdf"));
         tap(home.findViewById(R.id.tl_tabs), "Favorite");
-        List<String> liked = texts(page(home.findViewById(R.id.view_pager)));
+        assertFalse(texts(page(home.findViewById(R.id.view_pager))).contains("liked.pdf"));
+        tabs.getTabAt(0).view.performClick();
+        settle();
+        row(filesPage(main), "liked.pdf").findViewById(R.id.iv_menu).performClick();
+        settle();
+        sheet(main, "OperateBottomSheet").findViewById(R.id.iv_star).performClick();
+        settle();
+        tabs.getTabAt(1).view.performClick();
+        settle();
+        View favourites = page(home.findViewById(R.id.view_pager));
+        List<String> liked = texts(favourites);
         assertTrue(liked.toString(), liked.contains("liked.pdf") && !liked.contains("seen.docx"));
+        row(favourites, "liked.pdf").findViewById(R.id.iv_menu).performClick();
+        settle();
+        sheet(main, "OperateBottomSheet").findViewById(R.id.iv_star).performClick();
+        settle();
+        assertFalse(texts(page(home.findViewById(R.id.view_pager))).contains("liked.pdf"));
     }
 
     private static View page(View pager) {

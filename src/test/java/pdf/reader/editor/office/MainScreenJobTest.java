@@ -58,7 +58,11 @@ public class MainScreenJobTest {
     }
 
     private static File pdf(String name, int pages) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
+        return pdf(Environment.getExternalStorageDirectory(), name, pages);
+    }
+
+    private static File pdf(File dir, String name, int pages) throws Exception {
+        File f = new File(dir, name);
         try (PDDocument d = new PDDocument()) {
             for (int i = 0; i < pages; i++) d.addPage(new PDPage());
             d.save(f);
@@ -72,7 +76,10 @@ public class MainScreenJobTest {
         return t;
     }
 
-    /** Job 2: a PDF sent by another app opens in the PDF viewer; a jump_feature intent opens the named tool. */
+    /**
+     * Job 2: a PDF sent by another app opens in the PDF viewer; shared as a content URI, a PDF that is not on storage
+     * is kept in ViewedDocuments and a text file on storage opens where it is; a jump_feature intent opens the tool.
+     */
     @Test
     public void viewIntentOpensViewerAndJumpFeatureOpensTool() throws Exception {
         Application app = setUp();
@@ -87,10 +94,28 @@ public class MainScreenJobTest {
             Thread.sleep(50);
         }
         assertEquals("1 / 3", pageNo.getText().toString());
+        File inbox = new File(app.getCacheDir(), "inbox");
+        inbox.mkdirs();
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        java.nio.file.Files.writeString(notes.toPath(), "Shopping list");
+        assertEquals(new File(app.getExternalFilesDir(null), "ViewedDocuments/sent.pdf").getPath(),
+                openShared(app, pdf(inbox, "sent.pdf", 1), "application/pdf"));
+        assertEquals(notes.getPath(), openShared(app, notes, "text/plain"));
         Intent jump = new Intent(app, LandingActivity.class).setAction("jump_feature")
                 .putExtra("from_ui", "Notification").putExtra("to_feature", "merge");
         Activity tool = StartTest.follow(app, StartTest.start(jump));
         assertEquals("docreader.lib.merge.ui.activity.MergeMainActivity", tool.getClass().getName());
+    }
+
+    /** Another app shares the file as a content URI without a path: the file the viewer opens. */
+    private static String openShared(Application app, File f, String mime) throws Exception {
+        Uri uri = androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName() + ".core.fileProvider", f);
+        Activity top = StartTest.start(new Intent(Intent.ACTION_VIEW).setClass(app, LandingActivity.class).setDataAndType(uri, mime));
+        for (int i = 0; i < 20 && !top.getClass().getSimpleName().endsWith("ViewerActivity"); i++) {
+            top = StartTest.follow(app, top);
+            Thread.sleep(100);
+        }
+        return top.getIntent().getStringExtra("path");
     }
 
     /** The list page the Files tab shows now (its inner pager's current page). */

@@ -25,9 +25,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The media store's files table: a row for each file that is on shared storage now (id, path, name, MIME type from
- * the extension, time added and taken from the file's time, an image's size); its images table holds the images
- * alone. {@code StartTest.grantStorage} registers it; with {@code @Config(shadows =
+ * The media store's files table: a row for each file that is on shared storage now, the app's private folders
+ * (its external files and cache) left out (id, path, name, MIME type from the extension, time added and taken from the
+ * file's time, an image's size); its images table holds the images alone; a selection by MIME types or display
+ * names keeps the rows that match. {@code StartTest.grantStorage} registers it; with {@code @Config(shadows =
  * MediaStoreHost.Scanner.class)} the media scanner tells the store's observers of each file it scans and then calls
  * the scanner's callback, as a phone's does.
  */
@@ -43,11 +44,14 @@ public class MediaStoreHost extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         List<Object[]> rows = new ArrayList<>();
-        collect(Environment.getExternalStorageDirectory(), rows);
+        collect(Environment.getExternalStorageDirectory(), rows,
+                Arrays.asList(getContext().getExternalFilesDir(null), getContext().getExternalCacheDir()));
         boolean one = uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+");
         List<String> mimes = selection != null && selection.contains("mime_type IN") ? Arrays.asList(args) : null;
+        List<String> names = selection != null && selection.contains("_display_name IN") ? Arrays.asList(args) : null;
         boolean images = uri.getPath().contains("/images/");
         rows.removeIf(r -> (one && (long) r[0] != ContentUris.parseId(uri)) || (mimes != null && !mimes.contains(r[3]))
+                || (names != null && !names.contains(r[2]))
                 || (images && (r[3] == null || !((String) r[3]).startsWith("image/"))));
         if (sortOrder != null && sortOrder.startsWith("date_added")) {
             rows.sort((a, b) -> Long.compare((long) a[4], (long) b[4]) * (sortOrder.endsWith("DESC") ? -1 : 1));
@@ -65,11 +69,13 @@ public class MediaStoreHost extends ContentProvider {
         return c;
     }
 
-    private static void collect(File dir, List<Object[]> rows) {
+    private static void collect(File dir, List<Object[]> rows, List<File> skipped) {
         File[] files = dir.listFiles();
         for (File f : files == null ? new File[0] : files) {
             if (f.isDirectory()) {
-                collect(f, rows);
+                if (!skipped.contains(f)) {
+                    collect(f, rows, skipped);
+                }
             } else {
                 String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(f).toString());
                 BitmapFactory.Options size = new BitmapFactory.Options();

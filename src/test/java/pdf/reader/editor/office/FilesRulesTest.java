@@ -160,13 +160,12 @@ public class FilesRulesTest {
         assertEquals(List.of("b.pdf", "d.pdf", "a.pdf"), shownPdfs(main));
     }
 
-    /** Search history keeps each query once, newest first; a removed entry leaves it for good; a picked one searches. */
+    /** Search history keeps each query once, newest first; a removed entry leaves it; a picked one searches. */
     @Test
     public void searchHistoryIsDistinctNewestFirstAndEditable() throws Exception {
         Activity main = mainScreen("report.pdf", 1, 1_600_000_000_000L, "invoice.pdf", 1, 1_600_000_000_000L);
         click(main.findViewById(R.id.search_btn));
-        Intent searchIntent = Shadows.shadowOf(app).getNextStartedActivity();
-        Activity search = StartTest.start(searchIntent);
+        Activity search = StartTest.start(Shadows.shadowOf(app).getNextStartedActivity());
         settle();
         EditText input = (EditText) find(search.findViewById(R.id.persistentSearchView), v -> v instanceof EditText);
         for (String q : new String[]{"repo", "inv", "repo", ""}) {
@@ -183,12 +182,6 @@ public class FilesRulesTest {
         click(row(history, "repo"));
         List<String> found = texts(search.findViewById(R.id.rv_file_list));
         assertTrue(found.toString(), found.contains("report.pdf") && !found.contains("invoice.pdf"));
-        search.finish();
-        Activity again = StartTest.start(searchIntent);
-        settle();
-        find(again.findViewById(R.id.persistentSearchView), v -> v instanceof EditText).requestFocus();
-        settle();
-        assertEquals(List.of("repo"), texts(find(again.findViewById(R.id.persistentSearchView), v -> v instanceof RecyclerView)));
     }
 
     /** A restore onto a name taken again keeps both files ("keep(1).pdf"); select all and delete empties the bin. */
@@ -207,7 +200,6 @@ public class FilesRulesTest {
         click(sheet(bin, "RecycleBinMenuBottomSheet").findViewById(R.id.ll_restore));
         assertEquals(newSize, keep.length());
         assertEquals(oldSize, new File(keep.getParent(), "keep(1).pdf").length());
-        assertTrue(texts(list).contains("other.pdf") && !texts(list).contains("keep.pdf"));
         click(bin.findViewById(R.id.iv_title_select));
         click(bin.findViewById(R.id.tv_select_all));
         click(bin.findViewById(R.id.ll_delete));

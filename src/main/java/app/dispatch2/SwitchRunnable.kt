@@ -55,7 +55,9 @@ class SwitchRunnable(
                     notifier.notifyNewFile(file)
                 }
             }
-            else -> (target as HomeFilesListView).onFilesLoaded(arg as MutableList<DocumentModel>, ArrayList())
+            // The favourites reach the Home tab's favourite page; the recent page keeps its own list.
+            else -> (target as HomeFilesListView).takeIf { it.fileTag.equals("favorite", true) }
+                ?.onFilesLoaded(arg as MutableList<DocumentModel>, ArrayList())
         }
     }
 }

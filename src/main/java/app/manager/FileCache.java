@@ -2,9 +2,14 @@ package app.manager;
 
 import android.content.Context;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Locale;
 
+import app.files2.FileUtils;
 import docreader.lib.model.DocumentModel;
+import favorites.FavoriteStore;
 
 /**
  * The file manager's store of the favourite files.
@@ -28,5 +33,26 @@ public final class FileCache {
             }
         }
         return instance;
+    }
+
+    /** Fills the store anew with the favourite paths whose files still exist, and returns a copy of it. */
+    public ArrayList<DocumentModel> reload() {
+        ArrayList<DocumentModel> starred = new ArrayList<>();
+        for (String path : FavoriteStore.getInstance(context).prefs.getStringSet("paths", new HashSet<>())) {
+            File file = new File(path);
+            if (!file.exists()) {
+                continue;
+            }
+            String name = file.getName();
+            String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+            boolean encrypted = extension.toLowerCase(Locale.ROOT).equals("pdf")
+                    && FileUtils.isPdfPasswordProtected(context, path);
+            starred.add(new DocumentModel(-1L, name, file.length(), extension, path, encrypted, 0L));
+        }
+        synchronized (files) {
+            files.clear();
+            files.addAll(starred);
+        }
+        return starred;
     }
 }

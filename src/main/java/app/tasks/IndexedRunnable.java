@@ -1,10 +1,7 @@
 package app.tasks;
 
-import java.util.ArrayList;
-
 import app.data.FileDataManager;
-import docreader.lib.model.DocumentModel;
-import favorites.FavoriteStore;
+import app.manager.FileCache;
 
 /**
  * Background loads of the file manager's stores; the case id says which.
@@ -22,20 +19,9 @@ public final class IndexedRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 23: {
-                // The favourites: the known files marked favourite go into the store, then its
-                // listeners are told.
+                // The favourites: the store of favourite files is filled anew, then its listeners are told.
                 FileDataManager manager = (FileDataManager) target;
-                FavoriteStore favorites = FavoriteStore.getInstance(manager.context);
-                ArrayList<DocumentModel> starred = new ArrayList<>();
-                for (DocumentModel model : new ArrayList<>(manager.files)) {
-                    if (favorites.isFavorite(model.path)) {
-                        starred.add(model);
-                    }
-                }
-                synchronized (manager.fileCache.files) {
-                    manager.fileCache.files.clear();
-                    manager.fileCache.files.addAll(starred);
-                }
+                FileCache.getInstance(manager.context).reload();
                 for (FileDataManager.DataChangeListener listener : manager.favoriteListeners) {
                     listener.onDataChanged();
                 }

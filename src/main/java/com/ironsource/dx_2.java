@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.AppInfoHelper;
 import app.bottomsheet.MainMenuDialog;
 import app.bottomsheet.StarToggler;
-import app.document.DocumentRepository;
-import org.greenrobot.eventbus.EventBus;
+import app.data.FileDataManager;
+import app.tasks.IndexedRunnable;
 
 /**
  * The main menu's star: the favourite is toggled off the main thread, and the icon follows on the
- * main thread; the lists shown reload, so the Home tab's favourites follow the store.
+ * main thread; the file manager's favourites are loaded anew and its listeners told.
  */
 public final class dx_2 implements Runnable {
     public final MainMenuDialog dialog;
@@ -42,6 +42,6 @@ public final class dx_2 implements Runnable {
             }
         }
         dialog.mainHandler.post(new StarToggler(icon, wasFavorite, context, host, 0));
-        EventBus.getDefault().post(new DocumentRepository.RepositoryUpdatedEvent());
+        new IndexedRunnable(FileDataManager.getInstance(context), 23).run();
     }
 }

@@ -7,17 +7,13 @@ import androidx.fragment.app.DialogFragment;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 
-import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Locale;
 
 import app.activity.DialogManager;
-import app.files2.FileUtils;
 import app.view.HomeFilesListView;
 import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
 import docreader.lib.model.DocumentModel;
-import favorites.FavoriteStore;
+import app.manager.FileCache;
 import app.billing.BillingManager;
 import document.DocumentListAdapter;
 import handlers.ResultHandler;
@@ -60,18 +56,7 @@ public final class g_2 implements Runnable {
                 HomeFilesFragmentPresenter presenter = (HomeFilesFragmentPresenter) a;
                 Context context = (Context) b;
                 HomeFilesListView view = (HomeFilesListView) c;
-                ArrayList<DocumentModel> files = new ArrayList<>();
-                for (String path : FavoriteStore.getInstance(context).prefs.getStringSet("paths", new HashSet<>())) {
-                    File file = new File(path);
-                    if (!file.exists()) {
-                        continue;
-                    }
-                    String name = file.getName();
-                    String extension = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
-                    boolean encrypted = extension.toLowerCase(Locale.ROOT).equals("pdf")
-                            && FileUtils.isPdfPasswordProtected(context, path);
-                    files.add(new DocumentModel(-1L, name, file.length(), extension, path, encrypted, 0L));
-                }
+                ArrayList<DocumentModel> files = FileCache.getInstance(context).reload();
                 presenter.mainHandler.post(() -> view.onFilesLoaded(files, new ArrayList<>()));
                 break;
             }

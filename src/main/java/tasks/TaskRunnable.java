@@ -29,7 +29,7 @@ public final class TaskRunnable implements Runnable {
                 DocumentModelsView view = (DocumentModelsView) arg;
                 ArrayList documents = DocumentRepository.getInstance(view.getContext()).filterDocuments("pdf");
                 if (documents != null) {
-                    presenter.onFilesLoaded(documents);
+                    presenter.handler.post(() -> view.showDocuments(documents));
                 }
                 break;
             }

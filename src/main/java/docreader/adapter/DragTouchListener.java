@@ -20,7 +20,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         // 0 is MotionEvent.ACTION_DOWN, so the holder goes to the drag helper as soon as the
         // handle is touched.
         if (motionEvent.getActionMasked() == 0) {
-            mergeSortAdapter.dragHelper.itemTouchHelper.startDrag(this.holder);
+            mergeSortAdapter.dragHelper.touchHelper.startDrag(this.holder);
         }
         // Returning false leaves the touch unconsumed, so the view still receives it.
         return false;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import docreader.lib.model.DocumentModel;
 
-import touch.ItemMoveCallback;
+import app.settings.ui.SwipeTouchCallback;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -34,9 +34,9 @@ import pdf.reader.editor.office.R;
  * The position of each document in items is its order on screen. Dragging rows rewrites items
  * directly.
  */
-public final class MergeSortAdapter extends RecyclerView.Adapter implements ItemMoveCallback.ItemMoveListener {
+public final class MergeSortAdapter extends RecyclerView.Adapter implements SwipeTouchCallback.SwipeActionListener {
     public final Context context;
-    public ItemMoveCallback dragHelper;
+    public SwipeTouchCallback dragHelper;
     public Callback listener;
     public final ArrayList items = new ArrayList<>();
 
@@ -150,7 +150,7 @@ public final class MergeSortAdapter extends RecyclerView.Adapter implements Item
      * [B,C] and then [B,C,A].
      */
     @Override
-    public final void onItemMove(int i, int i2) {
+    public final void onItemMoved(int i, int i2) {
         ArrayList arrayList = this.items;
         DocumentModel model = (DocumentModel) arrayList.get(i);
         arrayList.remove(i);
@@ -160,6 +160,6 @@ public final class MergeSortAdapter extends RecyclerView.Adapter implements Item
     }
 
     @Override
-    public final void onItemClear() {
+    public final void onInteractionEnded() {
     }
 }

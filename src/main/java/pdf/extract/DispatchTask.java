@@ -63,8 +63,7 @@ public final class DispatchTask implements Runnable
                 presenter.mainHandler.post(new SwitchRunnable(29, view, files));
                 break;
             }
-            // The merge list: showDocuments fills it and sets the confirm button from the selection.
-            case 5: ((DocumentModelsView) target).showDocuments((List) argument);break;
+            case 5: ((DocumentModelsView) target).onProgress(0, ((List) argument).size());break;
             case 6:
             {
                 // The view may be detached; when it is null, the metadata is dropped.

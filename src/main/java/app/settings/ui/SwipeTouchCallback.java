@@ -1,18 +1,14 @@
 package app.settings.ui;
 
-import android.content.res.Resources;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.R;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.GestureDetectorHelper;
 import compat.ViewHelper;
-
-import java.util.ArrayList;
 
 /**
  * Touch callback for {@code RecyclerView} items that fades items out while they are swiped
@@ -41,57 +37,49 @@ public final class SwipeTouchCallback extends ItemTouchHelper.Callback {
 
         recyclerView.getContext();
 
-        final RecyclerView current = this.touchHelper.r;
-        // Attaching to the RecyclerView already held does nothing.
-        if (current != recyclerView) {
-            final RecyclerView.OnItemTouchListener listener =
-                    this.touchHelper.z;
+        this.touchHelper.attachToRecyclerView(recyclerView);
+    }
 
-            // Detach from the previous RecyclerView and drop its pending animations
-            if (current != null) {
-                current.removeItemDecoration(this.touchHelper);
-                current.removeOnItemTouchListener(listener);
-                current.removeOnChildAttachStateChangeListener(this.touchHelper);
-                final ArrayList<ItemTouchHelper.RecoverAnimation> recoverAnimations = this.touchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    final ItemTouchHelper.RecoverAnimation recoverAnimation = recoverAnimations.get(0);
-                    recoverAnimation.g.cancel();
-                    ItemTouchHelper.Callback.a(recoverAnimation.e);
-                }
-                recoverAnimations.clear();
-                this.touchHelper.w = null;
-                if (this.touchHelper.t != null) {
-                    this.touchHelper.t.recycle();
-                    this.touchHelper.t = null;
-                }
-                if (this.touchHelper.y != null) {
-                    this.touchHelper.y.a = false;
-                    this.touchHelper.y = null;
-                }
-                if (this.touchHelper.x != null) {
-                    this.touchHelper.x = null;
-                }
-            }
-            // Escape velocities come from RecyclerView's own dimens. Touch slop is scaled for this
-            // view's context.
-            this.touchHelper.r = recyclerView;
-            Resources resources = recyclerView.getResources();
-            this.touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            this.touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            this.touchHelper.q = ViewConfiguration.get(this.touchHelper.r.getContext()).getScaledTouchSlop();
-            this.touchHelper.r.addItemDecoration(this.touchHelper);
-            this.touchHelper.r.addOnItemTouchListener(listener);
-            this.touchHelper.r.addOnChildAttachStateChangeListener(this.touchHelper);
-            // The gesture detector is built last, after the decoration and listeners are attached.
-            this.touchHelper.y = this.touchHelper.new ItemTouchHelperGestureListener();
-            this.touchHelper.x = new GestureDetectorHelper(this.touchHelper.r.getContext(), this.touchHelper.y);
-        }
+    /**
+     * Items move in any direction while dragging; swiping is allowed when swipeEnabled is set.
+     */
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        int all = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
+        return makeMovementFlags(all, swipeEnabled ? ItemTouchHelper.START | ItemTouchHelper.END : 0);
+    }
+
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from,
+            @NonNull RecyclerView.ViewHolder to) {
+        callback.onItemMoved(from.getBindingAdapterPosition(), to.getBindingAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    @Override
+    public boolean isLongPressDragEnabled() {
+        return dragEnabled;
+    }
+
+    @Override
+    public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        callback.onInteractionEnded();
+    }
+
+    @Override
+    public void onChildDraw(@NonNull Canvas canvas, @NonNull RecyclerView recyclerView,
+            @NonNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        c(recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**
      * Draws a child during drag or swipe, fading it out on swipe and raising the active item.
      */
-    @Override
     public final void c(final @NonNull RecyclerView recyclerView,
             final @NonNull RecyclerView.ViewHolder viewHolder, final float dX, final float dY, final int actionState,
             final boolean isCurrentlyActive) {

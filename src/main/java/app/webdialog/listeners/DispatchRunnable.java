@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                 searchView.showSuggestions(SearchHistoryConverter.convert(results), true);
                 break;
             case 11:
-                ((DocumentModelsView) target).showDocuments((List) argument);
+                ((DocumentModelsView) target).onProgress(2, ((List) argument).size());
                 break;
             case 12:
                 OfficeViewerPresenter officeViewerPresenter = (OfficeViewerPresenter) target;

@@ -28,7 +28,7 @@ import app.common.AppLogger;
 import app.device.TempObjectCache;
 import app.docs.PdfFileListPresenter;
 import app.docs.ProgressView;
-import touch.ItemMoveCallback;
+import app.settings.ui.SwipeTouchCallback;
 import app.helpers.ExtractorProvider;
 import app.files2.FileUtils;
 import app.input.CallbackDispatcher;
@@ -178,8 +178,9 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         // A new listener and drag helper are built on every call. Long-press dragging and swiping
         // are both off on the helper given to the adapter.
         this.adapter.listener = new CallbackDispatcher(this, 14);
-        // ItemMoveCallback keeps long-press dragging and swiping off.
-        final ItemMoveCallback dragHelper = new ItemMoveCallback(this.fileList, this.adapter);
+        final SwipeTouchCallback dragHelper = new SwipeTouchCallback(this.fileList, this.adapter);
+        dragHelper.dragEnabled = false;
+        dragHelper.swipeEnabled = false;
         this.adapter.dragHelper = dragHelper;
 
         final List<DocumentModel> list = this.documents;

@@ -79,12 +79,13 @@ public final class PageImageProcessor {
     }
 
     /**
-     * Every picture in the media store, newest first.
+     * Every picture in the media store, newest first; each one's third value is its file size,
+     * which the picker checks against its limit.
      */
     public final ArrayList<PhotoImage> loadImages() {
         ArrayList<PhotoImage> images = new ArrayList<>();
         String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
-                MediaStore.Images.Media.DATE_TAKEN, MediaStore.Images.Media.DISPLAY_NAME,
+                MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DISPLAY_NAME,
                 MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT,
                 MediaStore.Images.Media.MIME_TYPE};
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -54,9 +54,10 @@ public final class p8_2 implements View.OnClickListener {
                 break;
             }
             case 7: {
-                // Edit picture: the pages' picture editor.
+                // Edit picture: the pages' picture editor, whose pages come back as request 102.
                 PDFPreviewActivity activity = (PDFPreviewActivity) owner;
-                activity.startActivity(new Intent(activity, PDFEditPictureActivity.class));
+                activity.startActivityForResult(new Intent(activity, PDFEditPictureActivity.class)
+                        .putParcelableArrayListExtra("image_model", new java.util.ArrayList<>(activity.pages)), 102);
                 break;
             }
             case 8: {

@@ -398,7 +398,7 @@ public final class k_2 implements ForegroundServiceHelper.ForegroundCallback, Pu
     @Override
     public final void onStop() {
         ZoomTransitionController zoomTransitionController = (ZoomTransitionController) this.b_3;
-        zoomTransitionController.animating = true;
+        zoomTransitionController.selectionModel.selectionEnabled = true;
         zoomTransitionController.expanded = false;
     }
 

@@ -72,7 +72,19 @@ public final class a_2 implements ConsentHelper.Callback, StopListener, Consumer
     @Override
     public void accept(Object event) {
         if (a == 16) {
-            ((PDFPreviewActivity) b_3).restorePages();
+            // Kept for the run and for pages coming back from the picture editor; each page keeps
+            // its rotation, mirror and place.
+            PDFPreviewActivity activity = (PDFPreviewActivity) b_3;
+            state.PageEditState settings = state.PageEditState.instance();
+            settings.height = activity.currentPage;
+            settings.orientation = activity.totalPages;
+            settings.thumbWidth = activity.progressStep;
+            for (docreader.lib.convert.models.PreviewPageModel page : activity.pages) {
+                page.height = settings.height;
+                page.orientation = settings.orientation;
+                page.thumbWidth = settings.thumbWidth;
+            }
+            activity.showPages(activity.pages, true);
         }
     }
 

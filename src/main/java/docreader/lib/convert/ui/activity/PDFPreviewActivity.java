@@ -150,6 +150,10 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
             imagePaths = images;
         }
         handler = new Handler(Looper.getMainLooper());
+        // The page settings the sheet opens with: those of the run being prepared.
+        currentPage = PageEditState.instance().height;
+        totalPages = PageEditState.instance().orientation;
+        progressStep = PageEditState.instance().thumbWidth;
         progressText = findViewById(R.id.tv_progress);
         loadingContainer = findViewById(R.id.rl_loading);
         convertButton = findViewById(R.id.btn_convert);

@@ -19,15 +19,10 @@ import java.util.Locale;
 
 import pdf.extract.ViewExtractCallback;
 
-import com.tom_roush.pdfbox.cos.COSBase;
-import com.tom_roush.pdfbox.cos.COSName;
-import com.tom_roush.pdfbox.cos.COSObject;
-import com.tom_roush.pdfbox.cos.COSStream;
-import com.tom_roush.pdfbox.io.IOUtils;
-import com.tom_roush.pdfbox.pdmodel.PDDocument;
-
-import java.io.InputStream;
-import java.util.List;
+import qj.c2_2;
+import qj.h0_2;
+import qj.t2_2;
+import qj.w1_2;
 
 public final class ImageExtractor {
     public final CancelFlag cancelFlag;
@@ -55,12 +50,12 @@ public final class ImageExtractor {
             File cacheDir = new File(extractorHost.context.getCacheDir(), "/.extractImageCache");
             FileUtils.ensureDirectory(cacheDir);
 
-            PDDocument document = PDDocument.load(pdfFile);
-            // Every indirect object of the file, images among them.
-            List<COSObject> objects = document.getDocument().getObjects();
-            int objectCount = document.getDocument().getXrefTable().size();
+            t2_2 document = new t2_2(pdfFile.getPath());
+            t2_2.a_2 xref = document.h;
+            // A null b_3 counts as zero; this count is only logged.
+            int objectCount = xref.b_3 != null ? xref.b_3.size() : 0;
             log.debug("doExtractImage page count=" + objectCount);
-            int pageCount = objects.size();
+            int pageCount = document.q();
 
             // Format code 12 selects JPEG output, anything else PNG.
             if (this.format == 12) {
@@ -79,18 +74,15 @@ public final class ImageExtractor {
                 if (flag.cancelled) {
                     break;
                 }
-                COSBase res = objects.get(i).getObject();
-                // Only streams can hold images.
-                if (res instanceof COSStream) {
-                    COSStream stream = (COSStream) res;
-                    COSName subtype = stream.getCOSName(COSName.SUBTYPE);
+                c2_2 res = document.i(i);
+                // Only results whose x() is true are treated as h0_2 streams.
+                if (res != null && res.x()) {
+                    h0_2 stream = (h0_2) res;
+                    c2_2 subtype = stream.C(w1_2.N4);
                     // Subtype is matched by string form, not by identity.
-                    if (subtype != null && subtype.toString().equals(COSName.IMAGE.toString())) {
-                        byte[] bytes;
-                        // The stored bytes: a JPEG image is a whole JPEG file.
-                        try (InputStream in = stream.createRawInputStream()) {
-                            bytes = IOUtils.toByteArray(in);
-                        }
+                    if (subtype != null && subtype.toString().equals(w1_2.d2.toString())) {
+                        // Any image, JPEG or lossless, as a PNG file's bytes.
+                        byte[] bytes = new ak.a_2(stream).a;
                         // decodeByteArray gives null for bytes it cannot decode; such streams are
                         // skipped and do not advance imageCount.
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);

@@ -66,10 +66,14 @@ public class ConvertAndAppJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
+    /** A 60 x 80 picture, its left half of the colour, its right half blue. */
     static File png(File f, int color) throws Exception {
         f.getParentFile().mkdirs();
         Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
+        b.eraseColor(Color.BLUE);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(b);
+        canvas.clipRect(0, 0, 30, 80);
+        canvas.drawColor(color);
         try (FileOutputStream os = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
@@ -105,22 +109,61 @@ public class ConvertAndAppJobTest {
         return out;
     }
 
-    /** Job 20: images to PDF. The gallery (the media store's index, a host stand-in) lists a picture; the user picks it,
-     *  goes on to the preview, converts and names the file; unpaid, each page carries the app's name as watermark. */
+    /** Job 20: images to PDF. The gallery (the media store's index, a host stand-in) lists three small pictures, left
+     *  half red, right half blue; all three are picked (no size warning). In "Edit pictures" the first is rotated, the
+     *  second mirrored, the third deleted; page setup takes A4 landscape with a margin; the PDF is named. Unpaid, each
+     *  page carries the app's name as watermark. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void imagesToPdfWritesNamedPdfWithWatermark() throws Exception {
+    public void imagesToPdfWritesEditedPicturesWithPageSetup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
         PDFBoxResourceLoader.init(app);
-        File img = png(new File(Environment.getExternalStorageDirectory(), "DCIM/red.png"), Color.RED);
-        Activity gallery = StartTest.start(new Intent(app, AllImageActivity.class));
+        for (String name : new String[] {"a", "b", "c"}) {
+            png(new File(Environment.getExternalStorageDirectory(), "DCIM/" + name + ".png"), Color.RED);
+        }
+        FragmentActivity gallery = (FragmentActivity) StartTest.start(new Intent(app, AllImageActivity.class));
         RecyclerView grid = gallery.findViewById(R.id.rv_images);
-        waitFor(() -> { grid.measure(0, 0); grid.layout(0, 0, 720, 1280); return grid.getChildCount() == 1; });
-        grid.getChildAt(0).performClick();
+        waitFor(() -> { grid.measure(0, 0); grid.layout(0, 0, 720, 1280); return grid.getChildCount() == 3; });
+        for (int i = 0; i < 3; i++) {
+            grid.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        }
+        assertEquals(null, gallery.getSupportFragmentManager().findFragmentByTag("WarningSizeLimitDialogFragment"));
+        assertEquals("Import (3)", ((android.widget.TextView) gallery.findViewById(R.id.btn_next)).getText().toString());
         gallery.findViewById(R.id.btn_next).performClick();
-        FragmentActivity preview = (FragmentActivity) StartTest.start(shadowOf(app).getNextStartedActivity());
+        docreader.lib.convert.ui.activity.PDFPreviewActivity preview = (docreader.lib.convert.ui.activity.PDFPreviewActivity)
+                StartTest.start(shadowOf(app).getNextStartedActivity());
         waitFor(() -> preview.findViewById(R.id.btn_convert).isEnabled());
+
+        preview.findViewById(R.id.ll_edit_picture).performClick();
+        Intent edit = shadowOf(preview).peekNextStartedActivityForResult().intent;
+        FragmentActivity editor = (FragmentActivity) StartTest.start(edit);
+        RecyclerView pages = editor.findViewById(R.id.rv_pages);
+        waitFor(() -> { pages.measure(0, 0); pages.layout(0, 0, 720, 1280); return pages.getChildCount() == 4; });
+        int[] tools = {R.id.v_rotate, R.id.v_mirror, R.id.v_delete};
+        for (int i = 0; i < 3; i++) {
+            pages.findViewHolderForAdapterPosition(i).itemView.performClick();
+            editor.findViewById(tools[i]).performClick();
+            ShadowLooper.idleMainLooper();
+            if (i < 2) {
+                pages.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("DeletePageConfirmSheet")).getView().findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper();
+        editor.finish();
+        shadowOf(preview).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor(() -> preview.pages.size() == 2);
+
+        preview.findViewById(R.id.ll_edit_page).performClick();
+        ShadowLooper.idleMainLooper();
+        View setup = preview.getSupportFragmentManager().findFragmentByTag("EditPageSheet").getView();
+        setup.findViewById(R.id.rl_landscape).performClick();
+        setup.findViewById(R.id.rl_open).performClick();
+        waitFor(() -> preview.pages.get(1).orientation == 4 && preview.pages.get(1).thumbWidth == 6);
+
         preview.findViewById(R.id.btn_convert).performClick();
         ShadowLooper.idleMainLooper();
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
@@ -130,8 +173,28 @@ public class ConvertAndAppJobTest {
         File out = new File(StoragePaths.convertImageDir + "holiday.pdf");
         waitFor(() -> pages(out) > 0);
         try (PDDocument doc = PDDocument.load(out)) {
-            assertEquals(1, doc.getNumberOfPages());
+            assertEquals(2, doc.getNumberOfPages());
             assertTrue(new PDFTextStripper().getText(doc).contains(app.getString(R.string.app_name)));
+            List<Bitmap> images = new ArrayList<>();
+            for (com.tom_roush.pdfbox.pdmodel.PDPage page : doc.getPages()) {
+                // A4 landscape, the picture set in from the edges by the margin
+                assertEquals(841f, page.getMediaBox().getWidth(), 1f);
+                assertEquals(595f, page.getMediaBox().getHeight(), 1f);
+                com.tom_roush.pdfbox.pdfparser.PDFStreamParser parser = new com.tom_roush.pdfbox.pdfparser.PDFStreamParser(page);
+                parser.parse();
+                List<Object> tokens = parser.getTokens();
+                int cm = tokens.indexOf(com.tom_roush.pdfbox.contentstream.operator.Operator.getOperator("cm"));
+                assertTrue(((com.tom_roush.pdfbox.cos.COSNumber) tokens.get(cm - 1)).floatValue() > 10f);
+                for (com.tom_roush.pdfbox.cos.COSName name : page.getResources().getXObjectNames()) {
+                    images.add(((com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject)
+                            page.getResources().getXObject(name)).getImage());
+                }
+            }
+            // The first turned a quarter (red now on top), the second mirrored (blue now on the left)
+            assertEquals(List.of(80, 60, 60, 80), List.of(images.get(0).getWidth(), images.get(0).getHeight(),
+                    images.get(1).getWidth(), images.get(1).getHeight()));
+            assertTrue(Color.red(images.get(0).getPixel(40, 5)) > 200);
+            assertTrue(Color.blue(images.get(1).getPixel(5, 40)) > 200);
         }
     }
 
@@ -189,11 +252,13 @@ public class ConvertAndAppJobTest {
                     cs.setNonStrokingColor(0f, 0f, 1f);
                     cs.addRect(50, 50, 400, 600);
                     cs.fill();
-                    if (picture && i == 0) {
-                        Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+                    if (picture) {
+                        // A JPEG picture on the first page, a lossless (Flate) one on the second
+                        Bitmap b = Bitmap.createBitmap(60 - 20 * i, 80, Bitmap.Config.ARGB_8888);
                         b.eraseColor(Color.GREEN);
                         b.setHasAlpha(false);
-                        cs.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromImage(doc, b), 100, 100);
+                        cs.drawImage(i == 0 ? com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory.createFromImage(doc, b)
+                                : com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(doc, b), 100, 100);
                     }
                 }
             }
@@ -243,17 +308,22 @@ public class ConvertAndAppJobTest {
         assertTrue(page.getPixel(page.getWidth() / 2, page.getHeight() / 2) != Color.WHITE);
     }
 
-    /** Job 22: extract the images embedded in a PDF: the same tool's other option gives the one picture the PDF holds. */
+    /** Job 22: extract the images embedded in a PDF: the same tool's other option gives both pictures the PDF holds,
+     *  the JPEG and the lossless one. */
     @Test
-    public void extractEmbeddedImagesGivesThePicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void extractEmbeddedImagesGivesEveryPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
         PDFBoxResourceLoader.init(app);
         pdf(new File(app.getExternalFilesDir(null), "ViewedDocuments"), "photo.pdf", 2, true);
         docreader.lib.extract.ui.activity.ExtractSuccessActivity done = extract(app, R.id.rl_extract_image);
-        assertEquals(1, ((RecyclerView) done.findViewById(R.id.rv_images)).getAdapter().getItemCount());
-        Bitmap picture = android.graphics.BitmapFactory.decodeFile(done.imagePaths.get(0).toString());
-        assertEquals(60, picture.getWidth());
+        assertEquals(2, ((RecyclerView) done.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        java.util.Set<Integer> widths = new java.util.HashSet<>();
+        for (Object path : done.imagePaths) {
+            widths.add(android.graphics.BitmapFactory.decodeFile(path.toString()).getWidth());
+        }
+        assertEquals(java.util.Set.of(60, 40), widths);
     }
 
     /** Job 34: ads never fill. Leaving a loaded PDF asks the ad core for the close interstitial; it reports not shown,

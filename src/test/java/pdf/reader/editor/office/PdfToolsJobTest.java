@@ -19,6 +19,9 @@ import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDDocumentInformation;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
@@ -113,6 +116,8 @@ public class PdfToolsJobTest {
         for (int i = 0; i < ids.length; i++) {
             ((EditText) a.findViewById(ids[i])).setText(values[i]);
         }
+        // The dates are shown, not typed: the save writes none.
+        assertFalse(a.findViewById(R.id.xtv_created_date).isEnabled() || a.modifiedDateEdit.isEnabled());
         click(a, R.id.btn_ok);
         File f = new File(doc.path);
         waitFor(() -> title(f).equals("My Title"));
@@ -138,6 +143,7 @@ public class PdfToolsJobTest {
             pages.findViewHolderForAdapterPosition(i).itemView.performClick();
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         }
+        assertEquals("Split (2)", ((android.widget.Button) a.findViewById(R.id.btn_split)).getText().toString());
         click(a, R.id.btn_split);
         File out = confirmName(a, "SplitConfirmDialog", StoragePaths.splitDir, "part");
         waitFor(() -> a.splitDone);
@@ -167,23 +173,65 @@ public class PdfToolsJobTest {
         }
     }
 
+    /** Job 14: three PDFs ticked in the merge list (Continue counts them), the last dragged by its handle to the top
+     *  of the order screen, merged: the pages come in the dragged order. */
     @Test
-    public void mergeWritesAllPagesInOrder() throws Exception {
-        // Files the app keeps (copied in from other apps); the main screen indexes storage at start.
+    public void mergeWritesPagesInTheDraggedOrder() throws Exception {
         File kept = new File(ctx.getExternalFilesDir(null), "ViewedDocuments");
-        ArrayList<DocumentModel> docs = new ArrayList<>(List.of(pdf(kept, "one.pdf", 2, null),
-                pdf(kept, "two.pdf", 3, null)));
-        app.document.DocumentRepository.getInstance(ctx).loadDocuments();
-        Activity main = open(h -> MergeMainActivity.start(h, docs));
-        waitFor(() -> main.findViewById(R.id.btn_confirm).isEnabled());
-        main.findViewById(R.id.btn_confirm).performClick();
-        Activity sort = StartTest.start(shadowOf(ctx).getNextStartedActivity());
-        click(sort, R.id.merge_button);
-        File out = confirmName(sort, "MergeSortDialog", StoragePaths.mergedDir, "both");
-        waitFor(() -> ((docreader.lib.merge.ui.activity.MergeSortActivity) sort).mergeSucceeded);
-        try (PDDocument d = PDDocument.load(out)) {
-            assertEquals(5, d.getNumberOfPages());
+        for (String name : new String[] {"one", "two", "three"}) {
+            textPdf(kept, name + ".pdf", name);
         }
+        app.document.DocumentRepository.getInstance(ctx).loadDocuments();
+        Activity main = open(h -> MergeMainActivity.start(h, new ArrayList<>()));
+        RecyclerView list = main.findViewById(R.id.rv_file_list);
+        waitFor(() -> list.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.performClick();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        android.widget.Button confirm = main.findViewById(R.id.btn_confirm);
+        assertEquals("Continue (3)", confirm.getText().toString());
+        confirm.performClick();
+        docreader.lib.merge.ui.activity.MergeSortActivity sort = (docreader.lib.merge.ui.activity.MergeSortActivity)
+                StartTest.start(shadowOf(ctx).getNextStartedActivity());
+        RecyclerView files = sort.findViewById(R.id.rv_files);
+        waitFor(() -> files.getChildCount() == 3);
+        List<String> order = new ArrayList<>();
+        for (Object d : sort.adapter.items) {
+            order.add(((DocumentModel) d).name.replace(".pdf", ""));
+        }
+        drag(files, 2, 0);
+        click(sort, R.id.merge_button);
+        File out = confirmName(sort, "MergeSortDialog", StoragePaths.mergedDir, "all");
+        waitFor(() -> sort.mergeSucceeded);
+        try (PDDocument d = PDDocument.load(out)) {
+            List<String> pages = new ArrayList<>();
+            for (int i = 1; i <= d.getNumberOfPages(); i++) {
+                PDFTextStripper text = new PDFTextStripper();
+                text.setStartPage(i);
+                text.setEndPage(i);
+                pages.add(text.getText(d).trim());
+            }
+            assertEquals(List.of(order.get(2), order.get(0), order.get(1)), pages);
+        }
+    }
+
+    /** Presses the row's drag handle and moves the finger up, a row at a time, onto row `to`. */
+    private static void drag(RecyclerView rv, int from, int to) {
+        View row = rv.findViewHolderForAdapterPosition(from).itemView;
+        View handle = row.findViewById(R.id.iv_drag);
+        float x = row.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (float dy = 0; dy <= (from - to + 0.5f) * row.getHeight(); dy += row.getHeight() / 4f) {
+            rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y - dy, 0));
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        }
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, x, 0, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private String title(File f) {
@@ -230,6 +278,26 @@ public class PdfToolsJobTest {
         }
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static File textPdf(File dir, String name, String... texts) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (PDDocument d = new PDDocument()) {
+            for (String text : texts) {
+                PDPage page = new PDPage();
+                d.addPage(page);
+                try (PDPageContentStream cs = new PDPageContentStream(d, page)) {
+                    cs.beginText();
+                    cs.setFont(PDType1Font.HELVETICA, 24);
+                    cs.newLineAtOffset(72, 700);
+                    cs.showText(text);
+                    cs.endText();
+                }
+            }
+            d.save(f);
+        }
+        return f;
     }
 
     static DocumentModel pdf(String name, int pages, String password) throws Exception {

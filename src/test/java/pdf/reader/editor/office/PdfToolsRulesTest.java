@@ -105,15 +105,24 @@ public class PdfToolsRulesTest {
         }
     }
 
-    /** Merge: a password-protected input makes the merge fail; the failure sheet shows and no merged file stays. */
+    /** Merge: one file alone can't be merged (Continue off until a second is ticked); a password-protected input
+     *  makes the merge fail; the failure sheet shows and no merged file stays. */
     @Test
     public void mergeWithLockedInputShowsFailureAndLeavesNoFile() throws Exception {
         File kept = new File(ctx.getExternalFilesDir(null), "ViewedDocuments");
         ArrayList<DocumentModel> docs = new ArrayList<>(List.of(pdf(kept, "free.pdf", 1, null), pdf(kept, "guarded.pdf", 1, "pw")));
         app.document.DocumentRepository.getInstance(ctx).loadDocuments();
         Activity main = open(h -> MergeMainActivity.start(h, docs));
-        waitFor(() -> main.findViewById(R.id.btn_confirm).isEnabled());
-        main.findViewById(R.id.btn_confirm).performClick();
+        TextView confirm = main.findViewById(R.id.btn_confirm);
+        waitFor(confirm::isEnabled);
+        View row = ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.rv_file_list)).getChildAt(0);
+        row.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("Continue (1)", confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        row.performClick();
+        waitFor(confirm::isEnabled);
+        confirm.performClick();
         Activity sort = StartTest.start(shadowOf(ctx).getNextStartedActivity());
         click(sort, R.id.merge_button);
         name(sort, "MergeSortDialog", "joined");

@@ -24,7 +24,7 @@ import app.ui.ActionClickListener;
 import docreader.lib.convert.models.PreviewPageModel;
 import docreader.lib.convert.ui.activity.PDFEditPictureActivity;
 import app.editor.PageEditorHost;
-import androidx.appcompat.content.res.AppCompatResources;
+import resources.DrawableUtils;
 import touch.ItemMoveCallback;
 
 import java.util.ArrayList;
@@ -142,16 +142,16 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
                 activity.rotateButton.setEnabled(true);
                 activity.mirrorButton.setEnabled(true);
                 activity.deleteButton.setEnabled(true);
-                activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate));
-                activity.reverseIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror));
-                activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete));
+                activity.rotateIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_rotate));
+                activity.reverseIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_mirror));
+                activity.deleteIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_delete));
             } else {
                 activity.rotateButton.setEnabled(false);
                 activity.mirrorButton.setEnabled(false);
                 activity.deleteButton.setEnabled(false);
-                activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate_disable));
-                activity.reverseIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror_disable));
-                activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete_disable));
+                activity.rotateIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_rotate_disable));
+                activity.reverseIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_mirror_disable));
+                activity.deleteIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_delete_disable));
             }
         }
     }

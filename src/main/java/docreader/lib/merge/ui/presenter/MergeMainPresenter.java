@@ -41,6 +41,9 @@ public class MergeMainPresenter extends BasePresenter
         onRefresh();
     }
 
+    /**
+     * The documents ticked in the list: the view's Continue shows their count and is on from two.
+     */
     @Override
     public final void onFilesLoaded(ArrayList documents) {
         DocumentModelsView view = (DocumentModelsView) this.view;

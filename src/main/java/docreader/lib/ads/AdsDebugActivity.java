@@ -42,8 +42,6 @@ public class AdsDebugActivity extends BaseActivity implements ThinkToggleItem.To
         addToggle(itemList, 2, "Show Ads for Pro Users", prefs.getBoolean(this, "show_ads_for_pro_users", false));
         addToggle(itemList, 3, "Test Ads", prefs.getBoolean(this, "is_test_ads_enabled", false));
         addToggle(itemList, 4, "Ignore Ads Interval", prefs.getBoolean(this, "ignore_ads_interval", false));
-        addToggle(itemList, 5, "Ignore App Open Ads Back to Front", prefs.getBoolean(this, "ignore_ads_app_open_back_to_front", false));
-        addToggle(itemList, 6, "Toast Ad Info", prefs.getBoolean(this, "toast_ad_info", false));
         addToggle(itemList, 11, "Test UMP", prefs.getBoolean(this, "is_test_ump_enabled", false));
 
         TextItem debugToolItem = new TextItem(this, 12, "Open Ads Debug Tool");
@@ -85,12 +83,6 @@ public class AdsDebugActivity extends BaseActivity implements ThinkToggleItem.To
                 break;
             case 4:
                 prefs.putBoolean(this, "ignore_ads_interval", isOn);
-                break;
-            case 5:
-                prefs.putBoolean(this, "ignore_ads_app_open_back_to_front", isOn);
-                break;
-            case 6:
-                prefs.putBoolean(this, "toast_ad_info", isOn);
                 break;
             case 11:
                 prefs.putBoolean(this, "is_test_ump_enabled", isOn);

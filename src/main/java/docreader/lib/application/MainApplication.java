@@ -42,6 +42,7 @@ public class MainApplication extends Application {
         } catch (org.greenrobot.eventbus.EventBusException alreadyInstalled) {
             EventBus.getDefault();
         }
+        app.permission.RomAdapterProvider.getInstance().config = new app.core3.AdConsentHelper.PermissionSlideContent(this);
         LicenseStatusReceiver.instance = new LicenseStatusReceiver(this);
         EventBus.getDefault().register(LicenseStatusReceiver.instance);
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,8 +47,9 @@ import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AppInfoHelper;
-import app.core3.FeatureRouter;
 import app.files.AllFilesTabFragment;
+import app.ui.ActivityRegistry;
+import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.activity.RequestStoragePermissionActivity;
@@ -176,29 +178,39 @@ public class EditAndSystemJobTest {
         assertEquals(2, ((AllFilesTabFragment) files).viewPager.getCurrentItem()); // the Word tab
     }
 
+    /** Started with no storage access: Continue, the all-files page with the guide over it; once access is on, the
+     *  one waiting screen comes back and closes, and the main screen lists the documents. */
     @Test
-    public void toolWithoutStorageAccessAsksForAllFilesAccessAndClosesOnceGiven() throws Exception {
+    public void startWithoutStorageAccessAsksForAllFilesAccessAndListsDocumentsOnceGiven() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
+        blankPdf(app, "given.pdf");
         setAllFilesAccess(app, AppOpsManager.MODE_ERRORED);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(FeatureRouter.routeFeature(host, "merge"));
-        Intent ask = shadowOf(host).getNextStartedActivity();
-        Activity screen = StartTest.start(ask);
+        Activity screen = StartTest.follow(app, StartTest.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         assertEquals(RequestStoragePermissionActivity.class, screen.getClass());
         screen.findViewById(R.id.btn_continue).performClick();
         Intent autoClose = shadowOf(screen).getNextStartedActivity();
-        Activity waiting = StartTest.start(autoClose);
-        Intent settings = shadowOf(waiting).getNextStartedActivity();
+        ActivityController<?> waiting = Robolectric.buildActivity(PermissionRequestAutoCloseActivity.class, autoClose).setup();
+        Intent settings = shadowOf(waiting.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        waiting.pause().stop(); // under the settings page
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity guide = StartTest.start(shadowOf(waiting.get()).getNextStartedActivity());
+        assertTrue(texts(guide).contains(app.getString(R.string.dialog_msg_single_option_enable)));
         setAllFilesAccess(app, AppOpsManager.MODE_ALLOWED); // the user turns it on in settings
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The guide over the settings screen, then this screen again once access is on (which closes it).
-        assertTrue(shadowOf(waiting).getNextStartedActivity().getComponent().getClassName().endsWith("CommonGuideDialogActivity"));
-        assertEquals(waiting.getClass().getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(waiting.get()).getNextStartedActivity(); // to the one waiting screen, not a new one
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        waiting.newIntent(back).restart().resume();
+        assertTrue(waiting.get().isFinishing());
+        assertTrue(shadowOf(waiting.get()).getNextStartedActivity() == null);
         shadowOf(screen).receiveResult(autoClose, Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
+        Activity main = (Activity) ((java.util.Set<?>) ActivityRegistry.getInstance().activities).stream()
+                .filter(a -> a instanceof MainActivity && ((Activity) a).getApplication() == app).findFirst().get();
+        shadowOf(main).receiveResult(screen.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor(() -> texts(main).contains("given.pdf"));
     }
 
     @Test
@@ -225,6 +237,12 @@ public class EditAndSystemJobTest {
         in.callActivityOnPause(a);
         in.callActivityOnResume(a);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        StartTest.collectTexts(a.getWindow().getDecorView(), out);
+        return out;
     }
 
     private static void setAllFilesAccess(Application app, int mode) {

@@ -80,6 +80,8 @@ public class PermissionRequestAutoCloseActivity extends InitActivity<Presenter> 
             if (activity.handler.isGranted(activity)) {
                 Intent intent = new Intent(activity, PermissionRequestAutoCloseActivity.class);
                 intent.putExtra(EXTRA_PERMISSION, activity.permission);
+                // Back to this one screen (the settings page over it closes), which then finishes.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // The new intent carries the same permission key, so the relaunched instance finds
                 // a handler.
                 activity.startActivity(intent);

@@ -13,6 +13,9 @@ import app.common.AppLogger;
 public final class ReviewManager {
     public static final AppLogger LOG = new AppLogger("ReviewManager");
     private static volatile ReviewManager instance;
+    /** What the push service's messages and events are handed to; set at the start. */
+    public static pushkit.PushHandler pushHandler;
+    public static pushkit.PushListener pushListener;
     public final Context context;
     /** Whether this device takes part in push topics; a fresh install starts with it off. */
     public boolean enabled = true;

@@ -2,6 +2,10 @@ package tasks;
 
 import android.content.Context;
 
+import notification.NotificationHelper;
+import notification.ReminderData;
+import pdf.reader.editor.office.R;
+
 /**
  * Work a push action posts to the main thread; the case id says which.
  */
@@ -19,10 +23,16 @@ public final class ActionRunnable implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 2:
-                // The "reminder" push: the reminder's title and text are not in the tree, so
-                // nothing is shown here.
+            case 2: {
+                // The "reminder" push: the reminder notification, opening the main screen. The
+                // reminder has no title or text of its own, so only its icon and logo show.
+                ReminderData data = new ReminderData("", "");
+                data.iconRes = R.drawable.keep_ic_notification_small;
+                data.logoRes = R.drawable.keep_ic_notification_big;
+                data.featureName = "main_ui";
+                NotificationHelper.showNotification(240621, context, data);
                 break;
+            }
             default:
                 break;
         }

@@ -43,6 +43,8 @@ public class MainApplication extends Application {
             EventBus.getDefault();
         }
         app.permission.RomAdapterProvider.getInstance().config = new app.core3.AdConsentHelper.PermissionSlideContent(this);
+        messaging.ReviewManager.pushHandler = new app.push.PushActionHandler();
+        messaging.ReviewManager.pushListener = new app.push.PushListenerStub();
         LicenseStatusReceiver.instance = new LicenseStatusReceiver(this);
         EventBus.getDefault().register(LicenseStatusReceiver.instance);
 

@@ -27,9 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import docreader.lib.main.ui.activity.ChristmasSaleActivity;
 import docreader.lib.main.ui.activity.LandingActivity;
+import docreader.lib.toolbar.service.ToolbarService;
 
-/** Job 29: the new-document notification (the media store and its scanner are the host stand-in MediaStoreHost). */
+/** Job 29: the new-document notification and the push actions (the media store and its scanner are the host stand-in MediaStoreHost). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MediaStoreHost.Scanner.class)
 public class NotificationJobTest {
@@ -75,5 +77,32 @@ public class NotificationJobTest {
             Thread.sleep(50);
         }
         assertEquals("1 / 2", pageNo.getText().toString());
+    }
+
+    /** Push messages delivered to the manifest's messaging service run their actions: keep-alive starts the toolbar
+     *  again, christmas_sale opens the sale screen, reminder posts the reminder notification to the main screen. */
+    @Test
+    public void pushMessagesRunTheirActions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        push(app, "keep-alive");
+        for (int i = 0; i < 40 && shadowOf(app).peekNextStartedService() == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(ToolbarService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        push(app, "christmas_sale");
+        assertEquals(ChristmasSaleActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        push(app, "reminder");
+        Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(240621);
+        assertEquals("main_ui", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("to_feature"));
+    }
+
+    private static void push(Application app, String action) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String service = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        Intent message = event.setClassName(app, service).putExtra("action", action).putExtra("google.priority", "high");
+        Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), message).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
     }
 }

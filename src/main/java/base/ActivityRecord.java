@@ -1,5 +1,6 @@
 package base;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.function.Consumer;
 
 import app.activity.DialogManager;
+import app.device.LocaleHelper;
 import app.input.CallbackDispatcher;
 import app.ui.ActivityRegistry;
 
@@ -26,6 +28,12 @@ public abstract class ActivityRecord extends AppCompatActivity {
     public Consumer<Boolean> resultConsumer;
     public final ActivityResultLauncher<String> permissionHelper =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackDispatcher(this, 9));
+
+    /** The screen takes the language chosen in the app. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -45,6 +45,9 @@ public class MainApplication extends Application {
         app.permission.RomAdapterProvider.getInstance().config = new app.core3.AdConsentHelper.PermissionSlideContent(this);
         messaging.ReviewManager.pushHandler = new app.push.PushActionHandler();
         messaging.ReviewManager.pushListener = new app.push.PushListenerStub();
+        String language = AppPreferences.store.getString(this, "language", null);
+        app.device.LocaleHelper.overrideLocale = language == null ? null : java.util.Locale.forLanguageTag(language.replace('_', '-'));
+        app.device.LocaleHelper.applyOverrideLocale(this);
         LicenseStatusReceiver.instance = new LicenseStatusReceiver(this);
         EventBus.getDefault().register(LicenseStatusReceiver.instance);
 

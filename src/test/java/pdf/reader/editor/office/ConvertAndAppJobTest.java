@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 import app.config.StoragePaths;
 import app.core3.LicenseStatusReceiver;
 import app.document.DocumentRepository;
+import app.device.LocaleHelper;
+import app.settings.ui.LanguageSettingItemView;
 import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import com.welvelix.common.ui.thinklist.TextItem;
 import docreader.lib.convert.ui.activity.AllImageActivity;
@@ -136,7 +138,7 @@ public class ConvertAndAppJobTest {
     }
 
     /** Job 30: settings. Turning "keep screen on" off is kept (the screen opened again shows it off); the language row
-     *  opens the language chooser with the languages listed. */
+     *  opens the language chooser with the languages listed; the chosen one is applied and kept on the next start. */
     @Test
     public void settingsKeepScreenOnIsStoredAndLanguageChooserOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -156,6 +158,17 @@ public class ConvertAndAppJobTest {
                 settings.getSupportFragmentManager().findFragmentByTag("LanguageSettingBottomSheet");
         List<String> shown = texts(sheet.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Deutsch") && shown.contains("Español"));
+        find(sheet.getDialog().getWindow().getDecorView(), LanguageSettingItemView.class, "Deutsch").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("de", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+        LocaleHelper.overrideLocale = null; // the process ends; the next start restores the choice
+        java.util.Locale.setDefault(java.util.Locale.US);
+        android.content.res.Configuration fresh = app.getResources().getConfiguration();
+        fresh.setLocale(java.util.Locale.US);
+        app.getResources().updateConfiguration(fresh, null);
+        assertEquals("en", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+        app.onCreate();
+        assertEquals("de", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     /** Job 33: the licence upgrade screen asks the billing stand-in for its plans: nothing is for sale, and the screen

@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.tasks.AnalyticsListener2;
 
 import app.common.AppLogger;
+import prefs.AppPreferences;
 
 public final class AnalyticsManager {
 
@@ -84,6 +85,11 @@ public final class AnalyticsManager {
 		}
 
 		if (hasError) {
+			return;
+		}
+
+		// With the privacy screen's data collection turned off, no event is tracked.
+		if (!AppPreferences.store.getBoolean(this.application, "is_collect_user_data_allowed", true)) {
 			return;
 		}
 

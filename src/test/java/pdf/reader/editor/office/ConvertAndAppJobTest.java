@@ -44,7 +44,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.config.StoragePaths;
 import app.core3.LicenseStatusReceiver;
+import app.analytics.AnalyticsManager;
 import app.document.DocumentRepository;
+import app.tasks.AnalyticsListener2;
+import docreader.lib.main.ui.activity.PrivacyActivity;
 import app.device.LocaleHelper;
 import app.settings.ui.LanguageSettingItemView;
 import com.welvelix.common.ui.thinklist.ThinkToggleItem;
@@ -169,6 +172,23 @@ public class ConvertAndAppJobTest {
         assertEquals("en", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
         app.onCreate();
         assertEquals("de", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Job 30: the privacy screen's data toggle turned off: the app's analytics events are no longer tracked. */
+    @Test
+    public void privacyToggleOffStopsAnalyticsEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        List<Object> tracked = new ArrayList<>();
+        AnalyticsManager.getInstance().lifecycleListeners.add((AnalyticsListener2) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{AnalyticsListener2.class},
+                (proxy, method, args) -> method.getName().equals("sendEvent") && tracked.add(args[0]) ? null : null));
+        Activity privacy = StartTest.start(new Intent(app, PrivacyActivity.class));
+        AnalyticsManager.getInstance().sendEvent("CLK_Privacy", null);
+        find(privacy.getWindow().getDecorView(), ThinkToggleItem.class,
+                app.getString(R.string.desc_allow_collect_user_data)).performClick();
+        AnalyticsManager.getInstance().sendEvent("CLK_Privacy", null);
+        assertEquals(List.of("CLK_Privacy"), tracked);
     }
 
     /** Job 33: the licence upgrade screen asks the billing stand-in for its plans: nothing is for sale, and the screen

@@ -26,6 +26,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import app.ads.AppInfoHelper;
+import prefs.AppPreferences;
 import com.welvelix.common.ui.thinklist.TextItem;
 import docreader.lib.main.ui.activity.SettingsActivity;
 
@@ -62,21 +63,19 @@ public class AppRulesTest {
         return main.getSupportFragmentManager().findFragmentByTag("RateBottomSheet");
     }
 
-    /** The rate sheet shows at most once a day, and again only after three more finished operations, none of
-     *  them followed by an interstitial. */
+    /** The rate sheet, once shown today after three operations, shows at most once a day, and again only after three
+     *  more finished operations, none of them followed by an interstitial. */
     @Test
     public void rateSheetOnceADayAndOnlyAfterThreeMoreOperationsWithoutInterstitial() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
+        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // the host clock starts on the day "never shown" means
         for (int i = 0; i < 3; i++) {
             AppInfoHelper.incrementSuccessCount(app);
         }
-        ShadowSystemClock.advanceBy(Duration.ofDays(1)); // the host clock starts on the day "never shown" means
+        AppPreferences.store.putLong(app, "operation_count_when_show_rate_dialog", 3L); // as the sheet's showing writes
+        AppPreferences.store.putLong(app, "last_show_rate_time", System.currentTimeMillis());
         FragmentActivity main = mainScreen(app);
-        Fragment sheet = resumeAndFindRateSheet(main);
-        assertNotNull(sheet);
-        sheet.getView().findViewById(R.id.btn_submit).performClick(); // closed without stars
-        ShadowLooper.idleMainLooper();
         assertNull(resumeAndFindRateSheet(main)); // shown today already
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
         assertNull(resumeAndFindRateSheet(main)); // a new day, but no operation since

@@ -213,6 +213,8 @@ public class EditAndSystemJobTest {
         waitFor(() -> texts(main).contains("given.pdf"));
     }
 
+    /** The rate sheet shows on the main screen after three done operations; a star tapped plays its animation, and
+     *  a five-star submit opens the store page once and the sheet never comes back. */
     @Test
     public void rateSheetShowsOnTheMainScreenAfterThreeDoneOperations() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -229,6 +231,20 @@ public class EditAndSystemJobTest {
         Fragment sheet = ((MainActivity) top).getSupportFragmentManager().findFragmentByTag("RateBottomSheet");
         assertTrue(sheet != null && sheet.isAdded());
         assertTrue(sheet.getView().findViewById(R.id.iv_star_5).isShown());
+        sheet.getView().findViewById(R.id.iv_star_1).performClick();
+        com.airbnb.lottie.LottieAnimationView star = sheet.getView().findViewById(R.id.lav_star_1);
+        waitFor(() -> star.getComposition() != null && star.isShown()); // the animated star over the plain one
+        sheet.getView().findViewById(R.id.iv_star_5).performClick();
+        sheet.getView().findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction()); // the store page, once
+        assertTrue(shadowOf(app).getNextStartedActivity() == null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofDays(1));
+        for (int i = 0; i < 3; i++) {
+            AppInfoHelper.incrementSuccessCount(app);
+        }
+        backToFront(top);
+        assertTrue(((MainActivity) top).getSupportFragmentManager().findFragmentByTag("RateBottomSheet") == null);
     }
 
     /** The screen comes back to the front, as when the screen over it closes. */

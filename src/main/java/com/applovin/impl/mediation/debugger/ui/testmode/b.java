@@ -15,6 +15,7 @@ import docreader.lib.convert.ui.activity.AllImageActivity;
 import docreader.lib.convert.ui.activity.PDFEditPictureActivity;
 import docreader.lib.main.ui.activity.ChristmasSaleActivity;
 import dp.BaseActivity;
+import prefs.AppPreferences;
 import ui.market.MarketLauncher;
 
 /**
@@ -77,6 +78,10 @@ public final class b implements View.OnClickListener {
                 FragmentActivity activity = sheet.getActivity();
                 if (activity != null && sheet.starCount >= 5) {
                     MarketLauncher.openInMarket(activity, MarketLauncher.buildMarketUrl(0, activity.getPackageName()));
+                }
+                // A rating given is kept: the sheet does not come back.
+                if (activity != null && sheet.starCount > 0) {
+                    AppPreferences.store.putBoolean(activity, "rate_never_show", true);
                 }
                 sheet.dismissAllowingStateLoss();
                 break;

@@ -101,7 +101,7 @@ public class NotificationJobTest {
     private static void push(Application app, String action) throws Exception {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         String service = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
-        Intent message = event.setClassName(app, service).putExtra("action", action).putExtra("google.priority", "high");
+        Intent message = event.setClassName(app, service).putExtra("action", action).putExtra("google.priority", "normal");
         Robolectric.buildService(Class.forName(service).asSubclass(android.app.Service.class), message).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
     }

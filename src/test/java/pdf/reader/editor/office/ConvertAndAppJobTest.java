@@ -44,7 +44,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.config.StoragePaths;
 import app.core3.LicenseStatusReceiver;
+import app.analytics.AnalyticsManager;
 import app.document.DocumentRepository;
+import app.tasks.AnalyticsListener2;
+import docreader.lib.main.ui.activity.PrivacyActivity;
+import app.device.LocaleHelper;
+import app.settings.ui.LanguageSettingItemView;
 import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import com.welvelix.common.ui.thinklist.TextItem;
 import docreader.lib.convert.ui.activity.AllImageActivity;
@@ -199,7 +204,7 @@ public class ConvertAndAppJobTest {
     }
 
     /** Job 30: settings. Turning "keep screen on" off is kept (the screen opened again shows it off); the language row
-     *  opens the language chooser with the languages listed. */
+     *  opens the language chooser with the languages listed; the chosen one is applied and kept on the next start. */
     @Test
     public void settingsKeepScreenOnIsStoredAndLanguageChooserOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -219,6 +224,34 @@ public class ConvertAndAppJobTest {
                 settings.getSupportFragmentManager().findFragmentByTag("LanguageSettingBottomSheet");
         List<String> shown = texts(sheet.getDialog().getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Deutsch") && shown.contains("Español"));
+        find(sheet.getDialog().getWindow().getDecorView(), LanguageSettingItemView.class, "Deutsch").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("de", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+        LocaleHelper.overrideLocale = null; // the process ends; the next start restores the choice
+        java.util.Locale.setDefault(java.util.Locale.US);
+        android.content.res.Configuration fresh = app.getResources().getConfiguration();
+        fresh.setLocale(java.util.Locale.US);
+        app.getResources().updateConfiguration(fresh, null);
+        assertEquals("en", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+        app.onCreate();
+        assertEquals("de", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    /** Job 30: the privacy screen's data toggle turned off: the app's analytics events are no longer tracked. */
+    @Test
+    public void privacyToggleOffStopsAnalyticsEvents() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        List<Object> tracked = new ArrayList<>();
+        AnalyticsManager.getInstance().lifecycleListeners.add((AnalyticsListener2) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{AnalyticsListener2.class},
+                (proxy, method, args) -> method.getName().equals("sendEvent") && tracked.add(args[0]) ? null : null));
+        Activity privacy = StartTest.start(new Intent(app, PrivacyActivity.class));
+        AnalyticsManager.getInstance().sendEvent("CLK_Privacy", null);
+        find(privacy.getWindow().getDecorView(), ThinkToggleItem.class,
+                app.getString(R.string.desc_allow_collect_user_data)).performClick();
+        AnalyticsManager.getInstance().sendEvent("CLK_Privacy", null);
+        assertEquals(List.of("CLK_Privacy"), tracked);
     }
 
     /** Job 33: the licence upgrade screen asks the billing stand-in for its plans: nothing is for sale, and the screen

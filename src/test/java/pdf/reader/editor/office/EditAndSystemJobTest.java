@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,8 +47,9 @@ import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AppInfoHelper;
-import app.core3.FeatureRouter;
 import app.files.AllFilesTabFragment;
+import app.ui.ActivityRegistry;
+import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.activity.RequestStoragePermissionActivity;
@@ -176,31 +178,43 @@ public class EditAndSystemJobTest {
         assertEquals(2, ((AllFilesTabFragment) files).viewPager.getCurrentItem()); // the Word tab
     }
 
+    /** Started with no storage access: Continue, the all-files page with the guide over it; once access is on, the
+     *  one waiting screen comes back and closes, and the main screen lists the documents. */
     @Test
-    public void toolWithoutStorageAccessAsksForAllFilesAccessAndClosesOnceGiven() throws Exception {
+    public void startWithoutStorageAccessAsksForAllFilesAccessAndListsDocumentsOnceGiven() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
+        blankPdf(app, "given.pdf");
         setAllFilesAccess(app, AppOpsManager.MODE_ERRORED);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(FeatureRouter.routeFeature(host, "merge"));
-        Intent ask = shadowOf(host).getNextStartedActivity();
-        Activity screen = StartTest.start(ask);
+        Activity screen = StartTest.follow(app, StartTest.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         assertEquals(RequestStoragePermissionActivity.class, screen.getClass());
         screen.findViewById(R.id.btn_continue).performClick();
         Intent autoClose = shadowOf(screen).getNextStartedActivity();
-        Activity waiting = StartTest.start(autoClose);
-        Intent settings = shadowOf(waiting).getNextStartedActivity();
+        ActivityController<?> waiting = Robolectric.buildActivity(PermissionRequestAutoCloseActivity.class, autoClose).setup();
+        Intent settings = shadowOf(waiting.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+        waiting.pause().stop(); // under the settings page
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity guide = StartTest.start(shadowOf(waiting.get()).getNextStartedActivity());
+        assertTrue(texts(guide).contains(app.getString(R.string.dialog_msg_single_option_enable)));
         setAllFilesAccess(app, AppOpsManager.MODE_ALLOWED); // the user turns it on in settings
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        // The guide over the settings screen, then this screen again once access is on (which closes it).
-        assertTrue(shadowOf(waiting).getNextStartedActivity().getComponent().getClassName().endsWith("CommonGuideDialogActivity"));
-        assertEquals(waiting.getClass().getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(waiting.get()).getNextStartedActivity(); // to the one waiting screen, not a new one
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        waiting.newIntent(back).restart().resume();
+        assertTrue(waiting.get().isFinishing());
+        assertTrue(shadowOf(waiting.get()).getNextStartedActivity() == null);
         shadowOf(screen).receiveResult(autoClose, Activity.RESULT_CANCELED, null);
         assertTrue(screen.isFinishing());
+        Activity main = (Activity) ((java.util.Set<?>) ActivityRegistry.getInstance().activities).stream()
+                .filter(a -> a instanceof MainActivity && ((Activity) a).getApplication() == app).findFirst().get();
+        shadowOf(main).receiveResult(screen.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor(() -> texts(main).contains("given.pdf"));
     }
 
+    /** The rate sheet shows on the main screen after three done operations; a star tapped plays its animation, and
+     *  a five-star submit opens the store page once and the sheet never comes back. */
     @Test
     public void rateSheetShowsOnTheMainScreenAfterThreeDoneOperations() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -217,6 +231,20 @@ public class EditAndSystemJobTest {
         Fragment sheet = ((MainActivity) top).getSupportFragmentManager().findFragmentByTag("RateBottomSheet");
         assertTrue(sheet != null && sheet.isAdded());
         assertTrue(sheet.getView().findViewById(R.id.iv_star_5).isShown());
+        sheet.getView().findViewById(R.id.iv_star_1).performClick();
+        com.airbnb.lottie.LottieAnimationView star = sheet.getView().findViewById(R.id.lav_star_1);
+        waitFor(() -> star.getComposition() != null && star.isShown()); // the animated star over the plain one
+        sheet.getView().findViewById(R.id.iv_star_5).performClick();
+        sheet.getView().findViewById(R.id.btn_submit).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction()); // the store page, once
+        assertTrue(shadowOf(app).getNextStartedActivity() == null);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofDays(1));
+        for (int i = 0; i < 3; i++) {
+            AppInfoHelper.incrementSuccessCount(app);
+        }
+        backToFront(top);
+        assertTrue(((MainActivity) top).getSupportFragmentManager().findFragmentByTag("RateBottomSheet") == null);
     }
 
     /** The screen comes back to the front, as when the screen over it closes. */
@@ -225,6 +253,12 @@ public class EditAndSystemJobTest {
         in.callActivityOnPause(a);
         in.callActivityOnResume(a);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        StartTest.collectTexts(a.getWindow().getDecorView(), out);
+        return out;
     }
 
     private static void setAllFilesAccess(Application app, int mode) {

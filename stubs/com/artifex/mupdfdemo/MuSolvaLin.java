@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
@@ -62,7 +61,7 @@ public class MuSolvaLin {
         canvas.drawColor(Color.WHITE);
         canvas.translate(-patchX, -patchY);
         try {
-            new PDFRenderer(document).renderPageToGraphics(page, new Paint(Paint.ANTI_ALIAS_FLAG), canvas, pageW / size.x, pageH / size.y);
+            new PDFRenderer(document).renderPageToGraphics(page, com.shockwave.pdfium.PdfiumCore.paper(), canvas, pageW / size.x, pageH / size.y);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

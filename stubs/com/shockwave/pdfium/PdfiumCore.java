@@ -104,21 +104,25 @@ public class PdfiumCore {
         synchronized (doc.document) {
             float[] size = shownSize(doc, index);
             Canvas canvas = new Canvas(bitmap);
-            Paint white = new Paint();
-            white.setColor(Color.WHITE);
-            canvas.drawRect(startX, startY, startX + drawWidth, startY + drawHeight, white);
             canvas.translate(startX, startY);
             PDFRenderer renderer = new PDFRenderer(doc.document);
             if (!annotations) {
                 renderer.setAnnotationsFilter(annotation -> false);
             }
             try {
-                renderer.renderPageToGraphics(index, new Paint(Paint.ANTI_ALIAS_FLAG), canvas,
+                renderer.renderPageToGraphics(index, paper(), canvas,
                         drawWidth / size[0], drawHeight / size[1]);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The paint PDFBox clears the page with before drawing on it: white paper. */
+    public static Paint paper() {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.WHITE);
+        return paint;
     }
 
     private static float[] shownSize(PdfDocument doc, int index) {

@@ -88,7 +88,8 @@ public final class b implements Runnable {
                 } catch (Exception e) {
                     PDFViewerActivity.LOG.error("Fail to load the page previews", e);
                 }
-                activity.mainHandler.post(() -> activity.showEntries(pages));
+                // Not through mainHandler: the viewer clears that handler's posts when its bars hide.
+                activity.runOnUiThread(() -> activity.showEntries(pages));
                 break;
             }
             case 15:

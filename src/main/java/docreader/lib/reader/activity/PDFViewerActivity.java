@@ -25,6 +25,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -81,6 +82,8 @@ import mvp.BindPresenter;
 
 import app.pdf.preview.PdfPreviewKey;
 import app.common.BackgroundExecutor;
+import com.shockwave.pdfium.PdfPasswordException;
+import store.RecentStore;
 
 import pdf.reader.editor.office.R;
 
@@ -264,7 +267,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         findViewById(R.id.iv_toolbar_share).setOnClickListener(v -> FileUtils.shareFile(pdfView.getContext(), new File(filePath)));
 
         findViewById(R.id.iv_toolbar_orientation).setOnClickListener(view -> showOrientationOptions());
-        findViewById(R.id.iv_toolbar_read_mode).setOnClickListener(v -> showReadModeOptions());
+        findViewById(R.id.iv_toolbar_read_mode).setOnClickListener(v -> showOrientationOptions());
 
         rememberLastPage = AppPreferences.store.getBoolean(this, "remember_last_page", true);
         Intent intent = getIntent();
@@ -730,11 +733,6 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     }
 
 
-    private void showReadModeOptions() {
-        ReadModeDialog readModeDialog = new ReadModeDialog();
-        readModeDialog.showSafely(this, "readMode");
-    }
-
     private void showOrientationOptions() {
         PdfOptionDialog optionDialog = new PdfOptionDialog();
         optionDialog.showSafely(this, "optionDialog");
@@ -811,6 +809,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             previewList.scrollToPosition(pdfView.getCurrentPage());
             // The page strip's thumbnails are listed off the main thread, then shown.
             BackgroundExecutor.executor.execute(new com.vungle.ads.b(PDFViewerActivity.this, 12));
+            BackgroundExecutor.executor.execute(() -> RecentStore.getInstance(PDFViewerActivity.this).addToRecent(filePath));
 
             showChrome();
             // Any pending hide is cancelled before a new 3-second auto-hide is posted. Otherwise
@@ -824,9 +823,14 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     public final ErrorListener errorListener = new ErrorListener() {
         @Override
         public void onError(Throwable t) {
-            // Any load error opens the password sheet. Its cancel path (onCancelled) finishes the
-            // activity.
+            // A password error opens the password sheet, whose cancel path (onCancelled) finishes
+            // the activity; any other error shows its message and closes the viewer.
             progressBar.setVisibility(View.GONE);
+            if (!(t instanceof PdfPasswordException)) {
+                Toast.makeText(PDFViewerActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
+                finishAndClose();
+                return;
+            }
             ReadModeDialog readModeDialog = new ReadModeDialog();
             Bundle args = new Bundle();
             args.putString("filePath", filePath);

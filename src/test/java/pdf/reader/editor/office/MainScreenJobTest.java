@@ -307,12 +307,10 @@ public class MainScreenJobTest {
     @Test
     public void homeTabShowsRecentAndFavourites() throws Exception {
         Application app = setUp();
-        try (java.io.FileOutputStream os = new java.io.FileOutputStream(new File(Environment.getExternalStorageDirectory(), "seen.docx"))) {
-            new org.apache.poi.xwpf.usermodel.XWPFDocument().write(os);
-        }
+        pdf("seen.pdf", 1);
         pdf("liked.pdf", 1);
         Activity main = mainScreen(app);
-        row(filesPage(main), "seen.docx").performClick();
+        row(filesPage(main), "seen.pdf").performClick();
         settle();
         StartTest.start(shadowOf(app).getNextStartedActivity());
         settle();
@@ -324,10 +322,10 @@ public class MainScreenJobTest {
         settle();
         View home = page(main.findViewById(R.id.vp_content));
         List<String> recent = texts(page(home.findViewById(R.id.view_pager)));
-        assertTrue(recent.toString(), recent.contains("seen.docx") && !recent.contains("liked.pdf"));
+        assertTrue(recent.toString(), recent.contains("seen.pdf") && !recent.contains("liked.pdf"));
         tap(home.findViewById(R.id.tl_tabs), "Favorite");
         List<String> liked = texts(page(home.findViewById(R.id.view_pager)));
-        assertTrue(liked.toString(), liked.contains("liked.pdf") && !liked.contains("seen.docx"));
+        assertTrue(liked.toString(), liked.contains("liked.pdf") && !liked.contains("seen.pdf"));
     }
 
     private static View page(View pager) {

@@ -11,18 +11,15 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
-import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
-import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
@@ -80,17 +77,18 @@ public class ViewerJobTest {
         return out;
     }
 
-    private static boolean drawsInk(View v) {
+    /** The view shows a page as paper: white, with the page's blue ink on it. */
+    private static boolean drawsPage(View v) {
         if (v.getWidth() == 0 || v.getHeight() == 0) return false;
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFFFFFFFF);
         v.draw(new Canvas(bmp));
         int[] px = new int[bmp.getWidth() * bmp.getHeight()];
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
-        return java.util.Arrays.stream(px).anyMatch(p -> (p & 0xFFFFFF) != 0xFFFFFF);
+        return java.util.Arrays.stream(px).anyMatch(p -> p == 0xFFFFFFFF)
+                && java.util.Arrays.stream(px).anyMatch(p -> (p & 0xFF) - (p >> 16 & 0xFF) > 100);
     }
 
-    private static File makePdf(File f, String password) throws Exception {
+    private static File makePdf(File f) throws Exception {
         try (PDDocument doc = new PDDocument()) {
             for (int i = 0; i < 3; i++) {
                 PDPage page = new PDPage();
@@ -101,7 +99,6 @@ public class ViewerJobTest {
                     cs.fill();
                 }
             }
-            if (password != null) doc.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
             doc.save(f);
         }
         return f;
@@ -109,28 +106,20 @@ public class ViewerJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pdfViewerDrawsPagesCountsThemAndAsksForTheLockedFilesPassword() throws Exception {
+    public void pdfViewerDrawsPagesOnPaperCountsAndListsThemAndOpensTheViewModeSheet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
         PDFBoxResourceLoader.init(app);
         File dir = Environment.getExternalStorageDirectory();
         dir.mkdirs();
-        File plain = makePdf(new File(dir, "three.pdf"), null);
-        Activity viewer = openViewer(app, plain.getPath(), "application/pdf");
+        File plain = makePdf(new File(dir, "three.pdf"));
+        FragmentActivity viewer = (FragmentActivity) openViewer(app, plain.getPath(), "application/pdf");
         TextView pageNo = viewer.findViewById(R.id.tv_page_no);
         View pdfView = viewer.findViewById(R.id.pdfView);
-        waitFor(() -> "1 / 3".contentEquals(pageNo.getText()) && drawsInk(pdfView));
-
-        File locked = makePdf(new File(dir, "locked.pdf"), "s3cret");
-        FragmentActivity lockedViewer = (FragmentActivity) openViewer(app, locked.getPath(), "application/pdf");
-        waitFor(() -> lockedViewer.getSupportFragmentManager().findFragmentByTag("readMode") != null);
-        View sheet = ((DialogFragment) lockedViewer.getSupportFragmentManager().findFragmentByTag("readMode")).getDialog()
-                .findViewById(R.id.xtv_input_password).getRootView();
-        ((EditText) sheet.findViewById(R.id.xtv_input_password)).setText("s3cret");
-        sheet.findViewById(R.id.btn_ok).performClick();
-        TextView lockedPageNo = lockedViewer.findViewById(R.id.tv_page_no);
-        View lockedPdfView = lockedViewer.findViewById(R.id.pdfView);
-        waitFor(() -> "1 / 3".contentEquals(lockedPageNo.getText()) && drawsInk(lockedPdfView));
+        RecyclerView strip = viewer.findViewById(R.id.rv_preview_container);
+        waitFor(() -> "1 / 3".contentEquals(pageNo.getText()) && drawsPage(pdfView) && strip.getAdapter().getItemCount() == 3);
+        viewer.findViewById(R.id.iv_toolbar_read_mode).performClick();
+        waitFor(() -> viewer.getSupportFragmentManager().findFragmentByTag("optionDialog") != null);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -94,6 +95,7 @@ public class ViewerRulesTest {
         sheet.findViewById(R.id.btn_ok).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(app.getString(R.string.lp_wrong_password), ((TextView) hint).getText().toString());
         assertNotNull(viewer.getSupportFragmentManager().findFragmentByTag("readMode"));
         assertFalse(pageLabel(viewer), pageLabel(viewer).endsWith("/3"));
         input.setText("s3cret");
@@ -102,16 +104,13 @@ public class ViewerRulesTest {
     }
 
     @Test
-    public void damagedPdfAsksThroughTheSheetAndCancelClosesTheViewerWhileAMissingOneClosesAtOnce() throws Exception {
+    public void damagedPdfShowsTheErrorAndClosesAsAMissingOneDoes() throws Exception {
         File damaged = new File(dir, "damaged.pdf");
         Files.write(damaged.toPath(), "%PDF-1.4 this is no document".getBytes());
         FragmentActivity viewer = open(damaged, "application/pdf");
-        View sheet = sheet(viewer, "readMode");
-        ((EditText) sheet.findViewById(R.id.xtv_input_password)).setText("anything");
-        sheet.findViewById(R.id.btn_ok).performClick();
-        assertEquals(View.VISIBLE, sheet.findViewById(R.id.error_hint).getVisibility());
-        sheet.findViewById(R.id.btn_cancel).performClick();
         waitFor(viewer::isFinishing);
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertNull(viewer.getSupportFragmentManager().findFragmentByTag("readMode"));
 
         FragmentActivity gone = open(new File(dir, "gone.pdf"), "application/pdf");
         waitFor(gone::isFinishing);

@@ -20,11 +20,8 @@ public final class a_2 implements Runnable {
     public void run() {
         switch (kind) {
             case 0: {
-                // The slide strip marks the shown page as the selected one.
-                int old = activity.previewAdapter.selectedPosition;
-                activity.previewAdapter.selectedPosition = page;
-                activity.previewAdapter.notifyItemChanged(old);
-                activity.previewAdapter.notifyItemChanged(page);
+                // The slide strip marks the chosen page (numbered from 1) as the selected one.
+                new t2.h_2(activity, page - 1, 2).run();
                 break;
             }
             default:

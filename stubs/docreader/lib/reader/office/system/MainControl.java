@@ -12,6 +12,7 @@ import docreader.lib.reader.office.pg.control.PGControl;
 import docreader.lib.reader.office.ss.control.ExcelView;
 import docreader.lib.reader.office.wp.control.Word;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -21,6 +22,10 @@ import java.util.Locale;
 public class MainControl {
     /** Error code given to the host when a file can't be read. */
     public static final int ERROR_READ = 0;
+    /** The host's event that sets its title (the file's name). */
+    private static final int SET_TITLE = 536870937;
+    /** The event that goes to the page, sheet or slide numbered by its value, counted from 1. */
+    private static final int GO_TO_PAGE = 1342177282;
 
     private final IMainFrame frame;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -46,7 +51,7 @@ public class MainControl {
                 OfficeDocument read = OfficeDocument.read(path, encoding);
                 handler.post(() -> {
                     if (!current.aborted && !disposed) {
-                        show(read);
+                        show(read, new File(path).getName());
                     }
                 });
             } catch (Throwable e) {
@@ -61,7 +66,7 @@ public class MainControl {
         thread.start();
     }
 
-    private void show(OfficeDocument read) {
+    private void show(OfficeDocument read, String name) {
         document = read;
         applicationType = read.type;
         PGControl pgControl = null;
@@ -74,6 +79,7 @@ public class MainControl {
             view = new Word(frame.getActivity(), frame, read);
         }
         frame.showProgressBar(false);
+        frame.doActionEvent(SET_TITLE, name);
         frame.openFileFinish();
         if (pgControl != null) {
             frame.handleTotalCount(pgControl);
@@ -112,9 +118,15 @@ public class MainControl {
         return null;
     }
 
-    /** The engine has no actions of its own; events go to the host screen. */
+    /** The engine's own action is going to a page; other events go to the host screen. */
     public void actionEvent(int actionId, Object obj) {
-        frame.doActionEvent(actionId, obj);
+        if (actionId == GO_TO_PAGE && view instanceof OfficeViews.PartView) {
+            int part = (Integer) obj - 1;
+            ((OfficeViews.PartView) view).showPart(part, null);
+            frame.onPageChanged(part);
+        } else {
+            frame.doActionEvent(actionId, obj);
+        }
     }
 
     public boolean isAutoTest() {

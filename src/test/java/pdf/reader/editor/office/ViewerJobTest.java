@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +44,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.document.FileIntents;
+import docreader.lib.reader.activity.OfficeViewerActivity;
+import docreader.lib.reader.office.pg.control.Presentation;
 
 /** The viewers, each opened through the intent FileIntents builds for a file the user taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +139,25 @@ public class ViewerJobTest {
         Activity viewer = openViewer(app, docx.getPath(),
                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         waitFor(() -> texts(viewer).stream().anyMatch(t -> t.contains("quarterly figures")));
+        assertTrue(texts(viewer).toString(), texts(viewer).contains("letter.docx"));
+
+        File pptx = new File(docx.getParentFile(), "deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream os = new FileOutputStream(pptx)) {
+            for (int i = 0; i < 3; i++) show.createSlide();
+            show.write(os);
+        }
+        OfficeViewerActivity deck = (OfficeViewerActivity) openViewer(app, pptx.getPath(),
+                "application/vnd.openxmlformats-officedocument.presentationml.presentation");
+        waitFor(() -> deck.previewAdapter != null && deck.previewAdapter.getItemCount() == 3);
+        deck.findViewById(R.id.iv_toolbar_menu).performClick();
+        waitFor(() -> deck.getSupportFragmentManager().findFragmentByTag("OfficeMenuDialog") != null);
+        ((DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("OfficeMenuDialog")).requireView()
+                .findViewById(R.id.ll_goto_page).performClick();
+        waitFor(() -> deck.getSupportFragmentManager().findFragmentByTag("JumpPageBottomSheet") != null);
+        View jump = ((DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("JumpPageBottomSheet")).requireView();
+        ((TextView) jump.findViewById(R.id.xtv_page)).setText("2");
+        jump.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ((Presentation) deck.mainControl.getView()).getCurrentPart() == 1 && deck.previewAdapter.selectedPosition == 1);
     }
 
     @Test
@@ -165,8 +188,22 @@ public class ViewerJobTest {
         waitFor(() -> texts(reader).stream().anyMatch(t -> t.startsWith("2/")));
 
         reader.findViewById(R.id.iv_toolbar_chapter).performClick();
-        Activity toc = StartTest.start(shadowOf(reader).getNextStartedActivity());
+        android.content.Intent tocIntent = shadowOf(reader).getNextStartedActivity();
+        Activity toc = StartTest.start(tocIntent);
         waitFor(() -> texts(toc).containsAll(List.of("The Beginning", "The Ending")));
+        findText(toc.getWindow().getDecorView(), "The Ending").performClick();
+        assertTrue(toc.isFinishing());
+        shadowOf(reader).receiveResult(tocIntent, shadowOf(toc).getResultCode(), shadowOf(toc).getResultIntent());
+        waitFor(() -> texts(reader).contains("The Ending") && !texts(reader).contains("The Beginning"));
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {

@@ -1,5 +1,6 @@
 package cn.hutool.core.bean.copier;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
@@ -12,6 +13,7 @@ import app.document.DocumentRepository;
 import app.extract.SingleSelectManager;
 import docreader.lib.extract.ui.activity.ExtractImageActivity;
 import app.files.HomeFilesListFragment;
+import app.navigation.ChapterFragment;
 import app.files2.FileUtils;
 import app.function.ThrowingConsumer;
 import docreader.lib.main.ui.view.AdvancedToolsGridView;
@@ -120,11 +122,18 @@ public final class c_2 implements PreviewPageAdapter.PageListener, ThinkDialogFr
     public void accept(Object position) {
     }
 
-    /** Kind 20: the extract screen's choice, pages to images (1) or images out of the PDF (2). */
+    /**
+     * Kind 20: the extract screen's choice, pages to images (1) or images out of the PDF (2).
+     * Kind 19: a chapter picked in the contents goes back to the reader, to open at its start.
+     */
     @Override
     public void onSelected(int position) {
         if (a == 20) {
             ((ExtractImageActivity) b_3).pageMode = position;
+        } else if (a == 19 && ((ChapterFragment) b_3).getActivity() != null) {
+            Activity activity = ((ChapterFragment) b_3).getActivity();
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("toc_jump_chapter", position).putExtra("toc_jump_pos", 0));
+            activity.finish();
         }
     }
 }

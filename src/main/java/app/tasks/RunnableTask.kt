@@ -3,6 +3,10 @@ package app.tasks
 import android.widget.Toast
 import adtype.AdType
 import app.billing.BillingManager
+import app.device.TempObjectCache
+import com.artifex.mupdfdemo.SignPath
+import app.dispatch2.DispatchRunnable
+import docreader.lib.edit.ui.activity.HandDrawActivity
 import docreader.lib.main.ui.presenter.RecycleBinPresenter
 import docreader.lib.merge.ui.activity.MergeSortActivity
 import docreader.lib.toolbar.service.ToolbarService
@@ -21,6 +25,19 @@ class RunnableTask (val target: Any, val kind: Int) : Runnable {
     override public fun run() {
         when(kind) {
             1 -> { (target as BillingManager.PurchaseListener).onError(6) }
+            8 -> {
+                val activity = target as HandDrawActivity
+                val path: SignPath = activity.paintView.draw.cut()
+                path.setColor(activity.paintView.color)
+                path.setStroke(activity.paintView.strokeWidth)
+                // The cut path carries the draw view's current color and stroke width when it is
+                // stored under "drawSign".
+                TempObjectCache.getInstance().put(path, "drawSign")
+                // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED: OK (the signature is kept
+                // in the list) only while the save box is checked.
+                activity.setResult(if (activity.saveChecked) -1 else 0)
+                activity.mainHandler.post(DispatchRunnable(activity, 22))
+            }
             11 -> {
                 val countdown = target as AppOpenAdCountdown
                 val initialized = com.adtiny.core.b.e().l

@@ -16,7 +16,6 @@ import docreader.lib.convert.ui.activity.PDFEditPictureActivity;
 import docreader.lib.convert.ui.activity.PDFPreviewActivity;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
 import docreader.lib.edit.ui.activity.HandDrawActivity;
-import app.device.TempObjectCache;
 import docreader.lib.extract.ui.activity.ExtractImageActivity;
 import docreader.lib.extract.ui.activity.ExtractPagesActivity;
 import docreader.lib.extract.ui.activity.ExtractSuccessActivity;
@@ -65,15 +64,10 @@ public final class p8_2 implements View.OnClickListener {
                 activity.startActivityForResult(new Intent(activity, HandDrawActivity.class), 1103);
                 break;
             }
-            case 9: {
-                // Done: the drawn signature goes back through TempObjectCache under "drawSign"; OK
-                // saves it to the list, any other result only draws it.
-                HandDrawActivity activity = (HandDrawActivity) owner;
-                TempObjectCache.getInstance().put(activity.paintView.getDraw(), "drawSign");
-                activity.setResult(activity.saveChecked ? HandDrawActivity.RESULT_OK : HandDrawActivity.RESULT_CANCELED);
-                activity.finish();
+            case 9:
+                // Done: the drawn signature, in the colour and width drawn, goes back to the editor.
+                new app.tasks.RunnableTask(owner, 8).run();
                 break;
-            }
             case 11:
                 ((ExtractImageActivity) owner).finish();
                 break;

@@ -357,6 +357,8 @@ public class MuPDFReaderView extends ReaderView {
         Hit hit = page.passClickEvent(x - page.getLeft(), y - page.getTop());
         if (hit == Hit.Annotation) {
             mPopType = PopType.Type.Delete;
+        } else if (hit == Hit.Widget && mListener != null) {
+            mListener.onHitText(page.getPage(), page.getFocusedField(), page.getFocusedFieldValue());
         } else if (mListener != null) {
             mListener.onTapMainDocArea();
         }

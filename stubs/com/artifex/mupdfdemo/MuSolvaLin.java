@@ -1,6 +1,6 @@
 // Stand-in for the MuPDF core (com.artifex.mupdfdemo, native JNI): opens a PDF with PDFBox-Android,
 // draws its pages, gives their words, adds and deletes highlight, underline, strike-out and ink
-// annotations and saves the file back. Page coordinates are points with a top-left origin.
+// annotations, sets text form fields and saves the file back. Page coordinates are points with a top-left origin.
 package com.artifex.mupdfdemo;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.cos.COSDictionary;
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
@@ -19,8 +20,12 @@ import com.tom_roush.pdfbox.pdmodel.graphics.color.PDColor;
 import com.tom_roush.pdfbox.pdmodel.graphics.color.PDDeviceRGB;
 import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationMarkup;
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget;
 import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationTextMarkup;
 import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictionary;
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDField;
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDTextField;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 import com.tom_roush.pdfbox.text.TextPosition;
@@ -219,6 +224,53 @@ public class MuSolvaLin {
             }
         } catch (IOException ignored) {
         }
+    }
+
+    /**
+     * The text form field whose box on the page holds (x, y): its widget's index among the page's
+     * annotations, or -1 for none.
+     */
+    public synchronized int textFieldAt(int page, float x, float y) {
+        Annotation[] annotations = getAnnoations(page);
+        for (int i = annotations.length - 1; i >= 0; i--) {
+            if (annotations[i].contains(x, y) && textField(page, i) != null) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public synchronized String getTextFieldValue(int page, int index) {
+        return textField(page, index).getValueAsString();
+    }
+
+    public synchronized void setTextFieldValue(int page, int index, String value) {
+        try {
+            textField(page, index).setValue(value);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private PDTextField textField(int page, int index) {
+        PDAcroForm form = document.getDocumentCatalog().getAcroForm();
+        if (form == null) {
+            return null;
+        }
+        try {
+            COSDictionary widget = document.getPage(page).getAnnotations().get(index).getCOSObject();
+            for (PDField field : form.getFieldTree()) {
+                if (field instanceof PDTextField) {
+                    for (PDAnnotationWidget candidate : ((PDTextField) field).getWidgets()) {
+                        if (candidate.getCOSObject() == widget) {
+                            return (PDTextField) field;
+                        }
+                    }
+                }
+            }
+        } catch (IOException ignored) {
+        }
+        return null;
     }
 
     /**

@@ -1,7 +1,7 @@
 // Stand-in for MuPDF's page view (com.artifex.mupdfdemo, drawn by the native core): one page drawn
-// through MuSolvaLin (PDFBox-Android), with text selection, markup, ink drawing, signatures and
-// annotation selection, undo and redo. Page coordinates are points with a top-left origin; touch
-// coordinates are this view's pixels (page points times getCurrentScale()).
+// through MuSolvaLin (PDFBox-Android), with text selection, markup, ink drawing, signatures,
+// annotation selection, undo and redo, and text form fields. Page coordinates are points with a
+// top-left origin; touch coordinates are this view's pixels (page points times getCurrentScale()).
 package com.artifex.mupdfdemo;
 
 import android.content.ClipData;
@@ -39,6 +39,7 @@ public class PageView extends ViewGroup implements MuPageView {
     private TextWord[][] mText = new TextWord[0][];
     private Annotation[] mAnnotations = new Annotation[0];
     private int mSelectedAnnotation = -1;
+    private int mFocusedField = -1;
     private RectF mSelectBox;
     private final List<List<TextWord>> mSelection = new ArrayList<>();
     private RectF[] mSearchBoxes;
@@ -499,7 +500,17 @@ public class PageView extends ViewGroup implements MuPageView {
             }
         }
         deselectAnnotation();
-        return Hit.Nothing;
+        mFocusedField = core.textFieldAt(mPageNumber, px, py);
+        return mFocusedField >= 0 ? Hit.Widget : Hit.Nothing;
+    }
+
+    /** The text field the last tap hit (its widget's index among the page's annotations), or -1. */
+    public int getFocusedField() {
+        return mFocusedField;
+    }
+
+    public String getFocusedFieldValue() {
+        return core.getTextFieldValue(mPageNumber, mFocusedField);
     }
 
     @Override
@@ -530,11 +541,18 @@ public class PageView extends ViewGroup implements MuPageView {
     }
 
     /**
-     * Form fields are not offered by this replacement: nothing is edited.
+     * The text field the last tap hit takes the text as its value.
      */
     @Override
     public boolean editFocusedTextWidget(String text) {
-        return false;
+        if (mFocusedField < 0) {
+            return false;
+        }
+        core.setTextFieldValue(mPageNumber, mFocusedField, text);
+        AnnotationRecordController.getInstance().editText(mPageNumber, mFocusedField, text);
+        update();
+        reportChange();
+        return true;
     }
 
     /**

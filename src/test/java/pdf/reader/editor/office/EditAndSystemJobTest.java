@@ -24,6 +24,11 @@ import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.PDResources;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDAcroForm;
+import com.tom_roush.pdfbox.pdmodel.interactive.form.PDTextField;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +54,7 @@ import app.ads.AppInfoHelper;
 import app.core3.FeatureRouter;
 import app.files.AllFilesTabFragment;
 import docreader.lib.edit.ui.activity.EditPDFActivity;
+import docreader.lib.edit.ui.view.PaintView;
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.activity.RequestStoragePermissionActivity;
 import docreader.lib.toolbar.service.ToolbarService;
@@ -118,12 +124,14 @@ public class EditAndSystemJobTest {
         waitFor(() -> edit.modified);
         try (PDDocument doc = PDDocument.load(f)) {
             assertEquals("Ink", doc.getPage(0).getAnnotations().get(0).getSubtype()); // the signature's strokes
+            assertEquals(((PaintView) pad).getColor() & 0xFFFFFF, doc.getPage(0).getAnnotations().get(0).getColor().toRGB());
         }
         edit.finish(); // the screen closes (its edit record is shared by every edit screen)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void editPdfInkIsSavedIntoTheFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
@@ -131,6 +139,9 @@ public class EditAndSystemJobTest {
         EditPDFActivity edit = openEditor(f);
         edit.findViewById(R.id.rl_pen).performClick();
         View page = edit.readerView.getDisplayedView();
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(page.getWidth(), page.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(shown));
+        assertEquals(0xFFFFFFFF, shown.getPixel(page.getWidth() / 2, page.getHeight() / 2)); // the blank page is white paper
         float x = page.getLeft() + page.getWidth() / 4f, y = page.getTop() + page.getHeight() / 4f;
         touch(edit.readerView, MotionEvent.ACTION_DOWN, x, y);
         touch(edit.readerView, MotionEvent.ACTION_MOVE, x + 60, y + 40);
@@ -141,6 +152,47 @@ public class EditAndSystemJobTest {
         waitFor(() -> edit.modified);
         try (PDDocument doc = PDDocument.load(f)) {
             assertEquals("Ink", doc.getPage(0).getAnnotations().get(0).getSubtype());
+        }
+        edit.finish();
+    }
+
+    @Test
+    public void editPdfTextFieldTakesTheTypedValueIntoTheFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        File f = blankPdf(app, "form.pdf");
+        try (PDDocument doc = PDDocument.load(f)) {
+            PDAcroForm form = new PDAcroForm(doc);
+            doc.getDocumentCatalog().setAcroForm(form);
+            PDResources fonts = new PDResources();
+            fonts.put(COSName.getPDFName("Helv"), PDType1Font.HELVETICA);
+            form.setDefaultResources(fonts);
+            form.setDefaultAppearance("/Helv 12 Tf 0 g");
+            PDTextField field = new PDTextField(form);
+            field.setPartialName("name");
+            form.getFields().add(field);
+            field.getWidgets().get(0).setRectangle(new PDRectangle(100, 600, 300, 40)); // 202 to 242 from the top of A4
+            field.getWidgets().get(0).setPage(doc.getPage(0));
+            doc.getPage(0).getAnnotations().add(field.getWidgets().get(0));
+            field.setValue("Ann");
+            doc.save(f);
+        }
+        EditPDFActivity edit = openEditor(f);
+        View page = edit.readerView.getDisplayedView();
+        float scale = page.getWidth() / PDRectangle.A4.getWidth();
+        touch(edit.readerView, MotionEvent.ACTION_DOWN, page.getLeft() + 250 * scale, page.getTop() + 222 * scale);
+        touch(edit.readerView, MotionEvent.ACTION_UP, page.getLeft() + 250 * scale, page.getTop() + 222 * scale);
+        waitFor(() -> edit.getSupportFragmentManager().findFragmentByTag("InputBottomSheet") != null);
+        View sheet = ((androidx.fragment.app.DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("InputBottomSheet")).requireView();
+        android.widget.EditText value = sheet.findViewById(R.id.xtv_rename);
+        assertEquals("Ann", value.getText().toString());
+        value.setText("Bob");
+        sheet.findViewById(R.id.btn_ok).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        edit.saveButton.performClick();
+        waitFor(() -> edit.modified);
+        try (PDDocument doc = PDDocument.load(f)) {
+            assertEquals("Bob", doc.getDocumentCatalog().getAcroForm().getField("name").getValueAsString());
         }
         edit.finish();
     }

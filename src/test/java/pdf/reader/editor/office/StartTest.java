@@ -131,6 +131,12 @@ public class StartTest {
     static void saveScreenshot(Activity a) throws Exception {
         View root = a.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // Two seconds of frames first: views that draw in the background (PDF pages) ask for their images when drawn.
+        for (int i = 0; i < 20; i++) {
+            root.draw(new Canvas(bmp));
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
         root.draw(new Canvas(bmp));
         File out = new File("target/screenshots/start.png");
         out.getParentFile().mkdirs();

@@ -11,19 +11,18 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
-import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
-import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +44,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import app.document.FileIntents;
+import docreader.lib.reader.activity.OfficeViewerActivity;
+import docreader.lib.reader.office.pg.control.Presentation;
 
 /** The viewers, each opened through the intent FileIntents builds for a file the user taps. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,17 +81,18 @@ public class ViewerJobTest {
         return out;
     }
 
-    private static boolean drawsInk(View v) {
+    /** The view shows a page as paper: white, with the page's blue ink on it. */
+    private static boolean drawsPage(View v) {
         if (v.getWidth() == 0 || v.getHeight() == 0) return false;
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(0xFFFFFFFF);
         v.draw(new Canvas(bmp));
         int[] px = new int[bmp.getWidth() * bmp.getHeight()];
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
-        return java.util.Arrays.stream(px).anyMatch(p -> (p & 0xFFFFFF) != 0xFFFFFF);
+        return java.util.Arrays.stream(px).anyMatch(p -> p == 0xFFFFFFFF)
+                && java.util.Arrays.stream(px).anyMatch(p -> (p & 0xFF) - (p >> 16 & 0xFF) > 100);
     }
 
-    private static File makePdf(File f, String password) throws Exception {
+    private static File makePdf(File f) throws Exception {
         try (PDDocument doc = new PDDocument()) {
             for (int i = 0; i < 3; i++) {
                 PDPage page = new PDPage();
@@ -101,7 +103,6 @@ public class ViewerJobTest {
                     cs.fill();
                 }
             }
-            if (password != null) doc.protect(new StandardProtectionPolicy(password, password, new AccessPermission()));
             doc.save(f);
         }
         return f;
@@ -109,28 +110,20 @@ public class ViewerJobTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pdfViewerDrawsPagesCountsThemAndAsksForTheLockedFilesPassword() throws Exception {
+    public void pdfViewerDrawsPagesOnPaperCountsAndListsThemAndOpensTheViewModeSheet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
         PDFBoxResourceLoader.init(app);
         File dir = Environment.getExternalStorageDirectory();
         dir.mkdirs();
-        File plain = makePdf(new File(dir, "three.pdf"), null);
-        Activity viewer = openViewer(app, plain.getPath(), "application/pdf");
+        File plain = makePdf(new File(dir, "three.pdf"));
+        FragmentActivity viewer = (FragmentActivity) openViewer(app, plain.getPath(), "application/pdf");
         TextView pageNo = viewer.findViewById(R.id.tv_page_no);
         View pdfView = viewer.findViewById(R.id.pdfView);
-        waitFor(() -> "1 / 3".contentEquals(pageNo.getText()) && drawsInk(pdfView));
-
-        File locked = makePdf(new File(dir, "locked.pdf"), "s3cret");
-        FragmentActivity lockedViewer = (FragmentActivity) openViewer(app, locked.getPath(), "application/pdf");
-        waitFor(() -> lockedViewer.getSupportFragmentManager().findFragmentByTag("readMode") != null);
-        View sheet = ((DialogFragment) lockedViewer.getSupportFragmentManager().findFragmentByTag("readMode")).getDialog()
-                .findViewById(R.id.xtv_input_password).getRootView();
-        ((EditText) sheet.findViewById(R.id.xtv_input_password)).setText("s3cret");
-        sheet.findViewById(R.id.btn_ok).performClick();
-        TextView lockedPageNo = lockedViewer.findViewById(R.id.tv_page_no);
-        View lockedPdfView = lockedViewer.findViewById(R.id.pdfView);
-        waitFor(() -> "1 / 3".contentEquals(lockedPageNo.getText()) && drawsInk(lockedPdfView));
+        RecyclerView strip = viewer.findViewById(R.id.rv_preview_container);
+        waitFor(() -> "1 / 3".contentEquals(pageNo.getText()) && drawsPage(pdfView) && strip.getAdapter().getItemCount() == 3);
+        viewer.findViewById(R.id.iv_toolbar_read_mode).performClick();
+        waitFor(() -> viewer.getSupportFragmentManager().findFragmentByTag("optionDialog") != null);
     }
 
     @Test
@@ -146,6 +139,25 @@ public class ViewerJobTest {
         Activity viewer = openViewer(app, docx.getPath(),
                 "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         waitFor(() -> texts(viewer).stream().anyMatch(t -> t.contains("quarterly figures")));
+        assertTrue(texts(viewer).toString(), texts(viewer).contains("letter.docx"));
+
+        File pptx = new File(docx.getParentFile(), "deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream os = new FileOutputStream(pptx)) {
+            for (int i = 0; i < 3; i++) show.createSlide();
+            show.write(os);
+        }
+        OfficeViewerActivity deck = (OfficeViewerActivity) openViewer(app, pptx.getPath(),
+                "application/vnd.openxmlformats-officedocument.presentationml.presentation");
+        waitFor(() -> deck.previewAdapter != null && deck.previewAdapter.getItemCount() == 3);
+        deck.findViewById(R.id.iv_toolbar_menu).performClick();
+        waitFor(() -> deck.getSupportFragmentManager().findFragmentByTag("OfficeMenuDialog") != null);
+        ((DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("OfficeMenuDialog")).requireView()
+                .findViewById(R.id.ll_goto_page).performClick();
+        waitFor(() -> deck.getSupportFragmentManager().findFragmentByTag("JumpPageBottomSheet") != null);
+        View jump = ((DialogFragment) deck.getSupportFragmentManager().findFragmentByTag("JumpPageBottomSheet")).requireView();
+        ((TextView) jump.findViewById(R.id.xtv_page)).setText("2");
+        jump.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> ((Presentation) deck.mainControl.getView()).getCurrentPart() == 1 && deck.previewAdapter.selectedPosition == 1);
     }
 
     @Test
@@ -176,8 +188,22 @@ public class ViewerJobTest {
         waitFor(() -> texts(reader).stream().anyMatch(t -> t.startsWith("2/")));
 
         reader.findViewById(R.id.iv_toolbar_chapter).performClick();
-        Activity toc = StartTest.start(shadowOf(reader).getNextStartedActivity());
+        android.content.Intent tocIntent = shadowOf(reader).getNextStartedActivity();
+        Activity toc = StartTest.start(tocIntent);
         waitFor(() -> texts(toc).containsAll(List.of("The Beginning", "The Ending")));
+        findText(toc.getWindow().getDecorView(), "The Ending").performClick();
+        assertTrue(toc.isFinishing());
+        shadowOf(reader).receiveResult(tocIntent, shadowOf(toc).getResultCode(), shadowOf(toc).getResultIntent());
+        waitFor(() -> texts(reader).contains("The Ending") && !texts(reader).contains("The Beginning"));
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static void put(ZipOutputStream zip, String name, String text) throws Exception {

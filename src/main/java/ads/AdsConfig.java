@@ -15,7 +15,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import x6.EeaRegion;
 
@@ -25,7 +25,7 @@ import x6.EeaRegion;
  */
 public final class AdsConfig {
 
-    public static final AppLogger LOG = AppLogger.forClass(AdsConfig.class);
+    public static final ThLogger LOG = ThLogger.forClass(AdsConfig.class);
 
     public static final String[] ENGINE_STAGES = {"I_InitEngine", "I_PreScanJunk", "I_PreScanVirus"};
 

@@ -9,7 +9,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import app.ads.admob.AdCallbackBridge;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Asks for ad consent through UMP: updates the consent information, shows the consent form where
@@ -17,7 +17,7 @@ import app.common.AppLogger;
  * caller told all the same, so the app never waits on consent.
  */
 public final class ConsentHelper {
-    public static final AppLogger LOG = new AppLogger("ConsentHelper");
+    public static final ThLogger LOG = new ThLogger("ConsentHelper");
     public static final long TIMEOUT = 10_000L;
 
     /** UMP test mode: the stored consent is reset on each request, so the flow runs again. */

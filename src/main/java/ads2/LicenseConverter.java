@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import app.billing2.PurchaseType;
 import app.billing2.SkuConfig;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 import app.device.StringEncoder;
 
@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LicenseConverter {
-    public static final AppLogger logger = new AppLogger(AppLogger.decrypt(""));
+    public static final ThLogger logger = new ThLogger(ThLogger.decrypt(""));
     public static final String suffix = SecretCodec.decode(SecretCodec.secretKey, "");
 
     public final Context context;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
 import app.common.DeviceIds;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 import app.device.LocaleHelper;
 import app.device.StringEncoder;
@@ -38,7 +38,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 public final class PurchaseApiClient {
-    public static final AppLogger logger = new AppLogger("ThinkPurchaseApi");
+    public static final ThLogger logger = new ThLogger("ThinkPurchaseApi");
     public static volatile PurchaseApiClient instance;
     public final Context context;
 

@@ -12,7 +12,7 @@ import app.billing2.VerifyPurchaseParam;
 import app.common.ExecutorTask;
 import app.common.MainThread;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.StringEncoder;
 
 import com.applovin.impl.e8_2;
@@ -37,7 +37,7 @@ import okhttp3.ResponseBody;
 public final class PurchaseController {
     public static volatile PurchaseController instance;
 
-    public static final AppLogger logger = new AppLogger("ThinkPurchaseController");
+    public static final ThLogger logger = new ThLogger("ThinkPurchaseController");
 
     public final Application application = MainThread.application;
 

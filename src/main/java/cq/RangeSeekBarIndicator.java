@@ -30,7 +30,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import app.files2.FileUtils;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.index.ThemeAttrIds;
 
@@ -39,7 +39,7 @@ import app.index.ThemeAttrIds;
  * states[0] or states[1] supplies the text.
  */
 public final class RangeSeekBarIndicator {
-    public static final AppLogger LOG = AppLogger.forClass(RangeSeekBarIndicator.class);
+    public static final ThLogger LOG = ThLogger.forClass(RangeSeekBarIndicator.class);
 
     public final RangeSeekBar seekBar;
     

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.activity.InitActivity;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.core3.AdConsentHelper;
 import app.permission.PermissionHelper;
 import app.permission2.PermissionRequester;
@@ -102,7 +102,7 @@ public abstract class BaseActivity<P extends Presenter> extends InitActivity<P> 
             } else {
                 PermissionRequester requester = permissionHelper;
                 cn.hutool.core.io.b resultCallback = new cn.hutool.core.io.b(this, 10);
-                AppLogger requestLogger = RuntimePermissionRequestActivity.t;
+                ThLogger requestLogger = RuntimePermissionRequestActivity.t;
                 Context context = requester.context;
                 Intent intent = new Intent(context, RuntimePermissionRequestActivity.class);
                 intent.putExtra("key_from_activity", requester.titleResId);

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Subscribes this device to push topics (Firebase Cloud Messaging) and unsubscribes it; the
  * outcome is only logged.
  */
 public final class ReviewManager {
-    public static final AppLogger LOG = new AppLogger("ReviewManager");
+    public static final ThLogger LOG = new ThLogger("ReviewManager");
     private static volatile ReviewManager instance;
     public final Context context;
     /** Whether this device takes part in push topics; a fresh install starts with it off. */

@@ -1,10 +1,10 @@
 package rom;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Holds the logger of the ROM permission helpers.
  */
 public final class RomUtils {
-    public static final AppLogger logger = new AppLogger("RomUtils");
+    public static final ThLogger logger = new ThLogger("RomUtils");
 }

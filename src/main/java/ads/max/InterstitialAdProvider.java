@@ -20,7 +20,7 @@ import java.util.UUID;
 
 import c3.AdLoadedEvent;
 import app.ads.admob.AdShowCallback;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
@@ -33,7 +33,7 @@ import adtype.AdType;
  * load, for the freshness check.
  */
 public final class InterstitialAdProvider implements b.j_2<b.q_2> {
-    public static final AppLogger logger = new AppLogger("MaxInterstitialAdProvider");
+    public static final ThLogger logger = new ThLogger("MaxInterstitialAdProvider");
     public final AdsHost adCore;
     public final b adManager;
     public MaxInterstitialAd interstitialAd;

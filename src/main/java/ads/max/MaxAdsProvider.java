@@ -22,7 +22,7 @@ import com.google.android.gms.ads.RequestConfiguration;
 import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.screen.AdUnitConfig;
 import app.screen.AdsInitCallback;
 import app.screen.TimeUtil;
@@ -37,7 +37,7 @@ import java.util.Map;
  * in fields and applied by onSdkInitialized.
  */
 public final class MaxAdsProvider implements AdsProvider {
-    public static final AppLogger LOG = AppLogger.forClass(MaxAdsProvider.class);
+    public static final ThLogger LOG = ThLogger.forClass(MaxAdsProvider.class);
 
     public final Context context;
     public final AdsHost adsConfig;

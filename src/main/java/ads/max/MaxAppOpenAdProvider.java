@@ -23,7 +23,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import adtype.AdType;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
@@ -42,7 +42,7 @@ public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
      * even if no callback has arrived.
      */
     private static final int LOADING_TIMEOUT = 60 * 1000; // 1 Minutes
-    public static final AppLogger LOG = new AppLogger("MaxAppOpenAdProvider");
+    public static final ThLogger LOG = new ThLogger("MaxAppOpenAdProvider");
 
     public final Context context;
 
@@ -264,7 +264,7 @@ public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
      * Max
      */
     public static final class MaxAppOpenAdLoader implements AppOpenAdLoader {
-        public static final AppLogger LOG = new AppLogger("MaxAppOpenAdLoader");
+        public static final ThLogger LOG = new ThLogger("MaxAppOpenAdLoader");
 
         public final Context context;
 
@@ -330,7 +330,7 @@ public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
     }
 
     public static final class AdmobAppOpenAdLoader implements AppOpenAdLoader {
-        public static final AppLogger LOG = new AppLogger("AdmobAppOpenAdLoader");
+        public static final ThLogger LOG = new ThLogger("AdmobAppOpenAdLoader");
 
         public final Context context;
 

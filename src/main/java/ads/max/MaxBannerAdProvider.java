@@ -15,7 +15,7 @@ import adtype.AdType;
 import com.adtiny.core.AdsHost;
 import com.adtiny.core.b;
 import app.screen.AdUnitConfig;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Creates MAX banners on request. Every refusal notifies the listener and returns null, so the
@@ -23,7 +23,7 @@ import app.common.AppLogger;
  */
 public final class MaxBannerAdProvider implements b.BannerAdProvider {
 
-    public static final AppLogger LOG = new AppLogger("MaxBannerAdProvider");
+    public static final ThLogger LOG = new ThLogger("MaxBannerAdProvider");
     /**
      * Starts with an id so that events sent before the first load still carry one. It is shared by
      * all banners from this provider, and the latest load overwrites it.

@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import com.adtiny.core.AdsHost;
 import com.adtiny.core.b;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import adtype.AdType;
 import app.adtype.IlrdInfo;
 import app.asn1.DrmSchemeHelper;
@@ -28,7 +28,7 @@ import app.asn1.DrmSchemeHelper;
  * AdsManager.Listener through onRevenue.
  */
 public final class MaxIlrdReporter {
-    public static final AppLogger logger = new AppLogger("MaxILRDReportHelper");
+    public static final ThLogger logger = new ThLogger("MaxILRDReportHelper");
 
     /**
      * Uses the country AppLovin reports for this install, or the default locale's country when
@@ -77,7 +77,7 @@ public final class MaxIlrdReporter {
      * and keeps the raw MAX values in extras.
      */
     public static void reportMaxIlrd(@NonNull Context context, @NonNull AdType adType, @NonNull MaxAd maxAd, @NonNull String scene, @NonNull String impressionId, @NonNull AdsHost adsHost) {
-        AppLogger thLogger = logger;
+        ThLogger thLogger = logger;
         thLogger.debug("==> reportILRD, adType: " + adType + ", adUnitId: " + maxAd.getAdUnitId() + ", getNetworkName: " + maxAd.getNetworkName());
         String networkName = normalizeNetworkName(maxAd.getNetworkName());
         // normalizeNetworkName returns "admob_native" for any AdMob name, so this matches exactly
@@ -126,7 +126,7 @@ public final class MaxIlrdReporter {
      */
     public static void reportAdmobIlrd(Context context, String source, AdType adType, String maxUnitId, String admobUnitId, AdValue adValue, String revenuePrecision, @NonNull String scene, @NonNull String impressionId, ResponseInfo responseInfo, AdsHost adsHost) {
         String networkName;
-        AppLogger thLogger = logger;
+        ThLogger thLogger = logger;
         thLogger.debug(DrmSchemeHelper.appendThree(new StringBuilder("==> reportAdmobILRD, adType: ").append(adType).append(", maxUnitId: ").append(maxUnitId).append(", admobUnitId: ").append(admobUnitId).append(", revenue: ").append(adValue.getValueMicros()).append(", revenuePrecision: "), revenuePrecision, ", scene: ", scene));
         if (responseInfo != null) {
             // The network comes from the mediation adapter class name. A null responseInfo or

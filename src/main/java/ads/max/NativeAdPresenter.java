@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import com.adtiny.core.AdPresenters;
 import com.adtiny.core.AdsHost;
 import com.adtiny.core.b;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.screen.NativeAdLayout;
 import adtype.AdType;
 import app.list3.AdHolderRef;
@@ -25,7 +25,7 @@ import app.list3.AdHolderRef;
  * the loader are set.
  */
 public final class NativeAdPresenter extends b.k_2<MaxAd, MaxNativeAdLoader, Void> {
-    public static final AppLogger logger = new AppLogger("MaxNativeAdPresenter");
+    public static final ThLogger logger = new ThLogger("MaxNativeAdPresenter");
     public final AdsHost adCore;
     public final b adManager;
 

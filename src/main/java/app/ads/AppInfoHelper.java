@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.common.MainThread;
 import prefs.AppPreferences;
 
@@ -14,7 +14,7 @@ import prefs.AppPreferences;
  * and the interstitial ads are weighed against.
  */
 public final class AppInfoHelper {
-    public static final AppLogger logger = new AppLogger("AppInfoHelper");
+    public static final ThLogger logger = new ThLogger("AppInfoHelper");
 
     public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);

@@ -1,10 +1,10 @@
 package app.ads;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Holds the logger that the developer door's password check writes to.
  */
 public final class SdkKeyInit {
-    public static final AppLogger logger = AppLogger.forClass(SdkKeyInit.class);
+    public static final ThLogger logger = ThLogger.forClass(SdkKeyInit.class);
 }

@@ -7,7 +7,7 @@ import app.cymerix.SegmentStore;
 import app.analytics.AnalyticsManager;
 import app.common.ExceptionReporter;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.core3.LicenseStatusReceiver;
 import app.device.DeviceUtils;
 import app.ads.AppInfoHelper;
@@ -54,7 +54,7 @@ import java.util.Locale;
  * timestamps that the show intervals are measured from.
  */
 public final class AdsManager implements RemoteConfigListener {
-    public static final AppLogger LOG = AppLogger.forClass(AdsManager.class);
+    public static final ThLogger LOG = ThLogger.forClass(AdsManager.class);
 
     /**
      * A null segment returns src itself. Otherwise the copy takes the segment's unit IDs
@@ -175,7 +175,7 @@ public final class AdsManager implements RemoteConfigListener {
             // Interstitials pass two intervals: one shared across all scenes, then one per scene.
             if (adType == AdType.Interstitial) {
                 long ms = SystemClock.elapsedRealtime();
-                AppLogger adsLog = AdsConfig.LOG;
+                ThLogger adsLog = AdsConfig.LOG;
                 ObjectConfig cfg = RemoteConfig.getInstance().getObject("ads", "ConfigTiny", null);
                 // 30000 ms applies both when ConfigTiny is absent and when it lacks the key.
                 long dur = 30000;
@@ -186,7 +186,7 @@ public final class AdsManager implements RemoteConfigListener {
                 // lastInterstitialTime starts at 0, so the first check measures time since boot.
                 long diff = ms - manager.lastInterstitialTime;
                 if (diff < dur) {
-                    AppLogger logger = LOG;
+                    ThLogger logger = LOG;
                     StringBuilder sb = new StringBuilder();
                     sb.append("Skip show interstitial within all interstitial interval, interval: ");
                     sb.append(dur);
@@ -224,7 +224,7 @@ public final class AdsManager implements RemoteConfigListener {
                 // check, not the global one above.
                 if (lastShowTime == null || ms - lastShowTime >= dur2 || store.getBoolean(ctx, "ignore_ads_interval", false)) return true;
 
-                AppLogger logger2 = LOG;
+                ThLogger logger2 = LOG;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("Skip show interstitial within each interval, interval: ");
                 sb2.append(dur2);
@@ -254,7 +254,7 @@ public final class AdsManager implements RemoteConfigListener {
                 if (adType != AdType.AppOpen || !"O_AppBackToFront".equals(scene)) return true;
 
                 long ms2 = SystemClock.elapsedRealtime();
-                AppLogger adsLog = AdsConfig.LOG;
+                ThLogger adsLog = AdsConfig.LOG;
                 ObjectConfig cfg = RemoteConfig.getInstance().getObject("ads", "ConfigTiny", null);
                 // With the default of 0 the check below never blocks, since elapsedRealtime never
                 // goes below the stored time.
@@ -266,7 +266,7 @@ public final class AdsManager implements RemoteConfigListener {
                 // Unlike the interstitial paths, this skip sends no analytics event and no core
                 // reason.
                 if (ms2 - manager.lastBackToFrontTime < dur3 && !store.getBoolean(ctx, "ignore_app_open_back_to_front_interval", false)) {
-                    AppLogger logger3 = LOG;
+                    ThLogger logger3 = LOG;
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append("Skip show back to front app open within interval, interval: ");
                     sb3.append(dur3);
@@ -319,7 +319,7 @@ public final class AdsManager implements RemoteConfigListener {
                 }
 
                 clickCount += 1;
-                AppLogger adsLog = AdsConfig.LOG;
+                ThLogger adsLog = AdsConfig.LOG;
                 RemoteConfig cfg = RemoteConfig.getInstance();
                 long threshold = 6L;
                 // Defaults to 6; zero or a negative remote value turns the limit off.
@@ -409,7 +409,7 @@ public final class AdsManager implements RemoteConfigListener {
                 @Nullable final EcpmSegment prevSegment,
                 @Nullable final EcpmSegment newSegment
         ) {
-            AppLogger logger = LOG;
+            ThLogger logger = LOG;
             StringBuilder sb = new StringBuilder();
             sb.append("==> onSegmentChanged, ");
             sb.append(prevSegment != null ? prevSegment.name : "Null");
@@ -587,7 +587,7 @@ public final class AdsManager implements RemoteConfigListener {
             }
 
             AdRequestFilter filter = showChecker;
-            AppLogger coreLog = com.adtiny.core.b.t;
+            ThLogger coreLog = com.adtiny.core.b.t;
             coreLog.debug("==> setup, " + config3);
             // Runs only while n is false and then sets it, so the provider and lifecycle hooks are
             // created once.
@@ -617,7 +617,7 @@ public final class AdsManager implements RemoteConfigListener {
             }
         }
 
-        AppLogger adsLog = AdsConfig.LOG;
+        ThLogger adsLog = AdsConfig.LOG;
         RemoteConfig cfg = RemoteConfig.getInstance();
         // Blacklist and whitelist are only ever added to. Entries removed remotely stay until the
         // process restarts.

@@ -20,11 +20,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.tasks.AnalyticsListener2;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class AnalyticsManager {
 
-	public static final AppLogger logger = new AppLogger(AppLogger.decrypt(""));
+	public static final ThLogger logger = new ThLogger(ThLogger.decrypt(""));
 	@SuppressLint("StaticFieldLeak")
 	public static volatile AnalyticsManager instance = null;
 	public final CopyOnWriteArrayList pageListeners = new CopyOnWriteArrayList<>();

@@ -17,7 +17,7 @@ import app.billing2.PurchaseType;
 import app.billing2.SubscriptionProduct;
 import app.common.ExecutorTask;
 import app.common.MainThread;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.dispatch2.SdkTaskRunnable;
 import app.screen.PurchasesResponseHandler;
 import app.tasks.PurchaseEvent;
@@ -49,7 +49,7 @@ public final class BillingManager {
     public final HashMap offerCache = new HashMap();
     public final CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList();
     public final BillingClient store;
-    public static final AppLogger LOG = new AppLogger(AppLogger.decrypt(""));
+    public static final ThLogger LOG = new ThLogger(ThLogger.decrypt(""));
     public static volatile BillingManager instance = null;
 
     @NonNull

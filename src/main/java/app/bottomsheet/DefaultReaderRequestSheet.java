@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.ui.ActionClickListener;
 import app.ui.dialog.DelegatingDialogFragment;
 import handlers.ViewClickHandler;
@@ -20,7 +20,7 @@ import pdf.reader.editor.office.R;
  * link. Its log tag differs from the class name.
  */
 public class DefaultReaderRequestSheet extends DelegatingDialogFragment {
-    public static final AppLogger LOG = new AppLogger("SuggestDefaultPdfReaderBottomSheet");
+    public static final ThLogger LOG = new ThLogger("SuggestDefaultPdfReaderBottomSheet");
 
     @Override
     @Nullable

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.files2.FileUtils;
 import app.settings.ui.DefaultSettingItem;
 import app.ui.dialog.DelegatingDialogFragment;
@@ -26,7 +26,7 @@ import pdf.reader.editor.office.R;
  * accepts the type for this context.
  */
 public class FileTypeSheet extends DelegatingDialogFragment {
-    public static final AppLogger LOG = new AppLogger(FileTypeSheet.class.getSimpleName());
+    public static final ThLogger LOG = new ThLogger(FileTypeSheet.class.getSimpleName());
 
     @Override
     @Nullable

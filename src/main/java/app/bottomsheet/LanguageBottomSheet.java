@@ -21,7 +21,7 @@ import app.device.DensityUtils;
 import app.device.DeviceUtils;
 import prefs.AppPreferences;
 import app.ui.dialog.DelegatingDialogFragment;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.list3.CheckedColorAdapter;
 import app.settings.ui.LanguageSettingItemView;
 import com.welvelix.common.ui.thinklist.ThinkItem;
@@ -33,7 +33,7 @@ import pdf.reader.editor.office.R;
 
 public class LanguageBottomSheet extends DelegatingDialogFragment
 {
-	public static final AppLogger LOG = new AppLogger(LanguageBottomSheet.class.getSimpleName());
+	public static final ThLogger LOG = new ThLogger(LanguageBottomSheet.class.getSimpleName());
 
 	/**
 	 * The list position is the item id given to LanguageItem, and the stored "language" value is

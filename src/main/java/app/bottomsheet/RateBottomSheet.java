@@ -24,7 +24,7 @@ import prefs.AppPreferences;
 import app.analytics.AnalyticsManager;
 import app.ui.dialog.DelegatingDialogFragment;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class RateBottomSheet extends DelegatingDialogFragment {
 	 */
 	public static void maybeShow(@NonNull FragmentActivity activity)
 	{
-		AppLogger log = AppInfoHelper.logger;
+		ThLogger log = AppInfoHelper.logger;
 		final PreferenceStore prefs = AppPreferences.store;
 		boolean shouldShow = false;
 		boolean neverShow = prefs.getBoolean(activity, "rate_never_show", false);

@@ -17,13 +17,13 @@ import androidx.annotation.Nullable;
 import java.util.Objects;
 
 import app.ui.dialog.DelegatingDialogFragment;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import pdf.reader.editor.office.R;
 
 public final class ResetDefaultReaderBottomSheet extends DelegatingDialogFragment {
 
-    public static final AppLogger LOG = new AppLogger("ResetDefaultReaderBottomSheet");
+    public static final ThLogger LOG = new ThLogger("ResetDefaultReaderBottomSheet");
     public final String packageName;
 
     public ResetDefaultReaderBottomSheet(String packageName) {

@@ -9,7 +9,7 @@ import logging.LogCenter;
 import logging.Logger;
 import util.ImportsManager;
 
-public final class AppLogger {
+public class AppLogger {
 
     public final String prefix;
 

@@ -3,7 +3,7 @@ package app.core3;
 import android.content.Context;
 
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import prefs.PrefStore;
 
@@ -14,7 +14,7 @@ public final class ChannelUtils {
 
     static {
         DEFAULT_CHANNEL = 0;
-        AppLogger.decrypt("");
+        ThLogger.decrypt("");
     }
 
     public static int findChannelIndex(Context context) {

@@ -3,7 +3,7 @@ package app.core3;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.files2.FileUtils;
 
 import docreader.lib.compress.ui.activity.ChoosePDFActivity;
@@ -22,7 +22,7 @@ import docreader.lib.summary.ui.activity.SummarySelectActivity;
 import docreader.lib.unlock.ui.activity.UnlockSelectActivity;
 
 public final class FeatureRouter {
-    public static final AppLogger LOG = AppLogger.forClass(FeatureRouter.class);
+    public static final ThLogger LOG = ThLogger.forClass(FeatureRouter.class);
 
     public static boolean routeFeature(Activity activity, String str) {
         if (!FileUtils.hasStoragePermission(activity)) {

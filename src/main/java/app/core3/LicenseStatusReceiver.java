@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.analytics.AnalyticsManager;
 import app.billing2.BillingConstants;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.license.purchase.LicenseManager;
 import app.tasks.AnalyticsListener2;
 
@@ -24,7 +24,7 @@ public final class LicenseStatusReceiver {
     public final Context appContext;
 
     static {
-        String tag = AppLogger.defaultTag;
+        String tag = ThLogger.defaultTag;
     }
 
     public LicenseStatusReceiver(Context appContext) {

@@ -1,9 +1,9 @@
 package app.core3;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class LogInitializer {
     static {
-        AppLogger.forClass(LogInitializer.class);
+        ThLogger.forClass(LogInitializer.class);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.compose.ui.platform.r_2;
+
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -65,8 +67,8 @@ public final class AdSegmentsController {
         if (impressionCount >= mSegmentConfig.threshold) {
           AdSegmentsController.selectSegment(AdSegmentsController.this);
         } else {
-          logger.debug("Impression count does NOT meet requirement, count: " + impressionCount
-              + ", threshold: " + mSegmentConfig.threshold);
+          logger.debug(androidx.appcompat.widget.c_2.d("Impression count does NOT meet requirement, count: ", impressionCount,
+              ", threshold: ").append(mSegmentConfig.threshold).toString());
         }
       } else {
         if ("duration".equals(mSegmentConfig.mode)) {
@@ -76,11 +78,11 @@ public final class AdSegmentsController {
           if (duration >= mSegmentConfig.durationMillis) {
             AdSegmentsController.selectSegment(AdSegmentsController.this);
           } else {
-            logger.debug("Duration does NOT meet requirement, duration: " + duration
-                + ", threshold: " + mSegmentConfig.durationMillis);
+            logger.debug(com.applovin.mediation.adapters.b.g("Duration does NOT meet requirement, duration: ", duration,
+                ", threshold: ").append(mSegmentConfig.durationMillis).toString());
           }
         } else {
-          logger.debug("Unknown cymeRixMode: " + mSegmentConfig.mode);
+          r_2.j(new StringBuilder("Unknown cymeRixMode: "), mSegmentConfig.mode, logger);
         }
       }
     }

@@ -21,14 +21,14 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.purchase.ui.PurchaseBaseActivity;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
 
 public final class DeviceUtils {
-    public static final AppLogger log = new AppLogger(AppLogger.decrypt(""));
+    public static final ThLogger log = new ThLogger(ThLogger.decrypt(""));
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {

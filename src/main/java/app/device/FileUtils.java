@@ -3,7 +3,7 @@ package app.device;
 import androidx.annotation.Nullable;
 
 import app.common.ExceptionReporter;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.util.AppConfig;
 import app.util.ReaderHelper;
 
@@ -21,7 +21,7 @@ import java.util.HashSet;
 import java.util.Locale;
 
 public final class FileUtils {
-    public static final AppLogger LOG = new AppLogger("FileUtils");
+    public static final ThLogger LOG = new ThLogger("FileUtils");
 
     // These values are built and then discarded.
     static {

@@ -1,11 +1,11 @@
 package app.device;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.helpers.UtilityFunctions;
 
 public final class HexUtils {
 
-    public static final AppLogger log = new AppLogger(AppLogger.decrypt(""));
+    public static final ThLogger log = new ThLogger(ThLogger.decrypt(""));
 
     public static String bytesToHex(byte[] bytes) {
         if (bytes == null) {

@@ -1,10 +1,10 @@
 package app.device;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class LoggerInitializer {
 
     static {
-        AppLogger.forClass(LoggerInitializer.class);
+        ThLogger.forClass(LoggerInitializer.class);
     }
 }

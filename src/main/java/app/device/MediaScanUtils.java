@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class MediaScanUtils {
 
-    public static final AppLogger LOG = new AppLogger(MediaScanUtils.class.getSimpleName());
+    public static final ThLogger LOG = new ThLogger(MediaScanUtils.class.getSimpleName());
 
     public static void scan(Context context, LatchScanListener listener, String... paths) {
         for (String path : paths) {
@@ -28,7 +28,7 @@ public final class MediaScanUtils {
     public static void scanAndWait(Context context, ArrayList<String> arrayList) {
         final String[] paths = arrayList.toArray(new String[0]);
 
-        final AppLogger logger = LOG;
+        final ThLogger logger = LOG;
 
         // An empty list gives a zero count, so the wait returns at once.
         CountDownLatch countDownLatch = new CountDownLatch(paths.length);

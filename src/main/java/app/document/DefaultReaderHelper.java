@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.bottomsheet.DefaultReaderRequestSheet;
 import app.bottomsheet.ResetDefaultReaderBottomSheet;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 import app.files2.FileUtils;
 
 import java.io.File;
 
 public final class DefaultReaderHelper {
-    public static final AppLogger log = new AppLogger("DefaultReaderHelper");
+    public static final ThLogger log = new ThLogger("DefaultReaderHelper");
 
     /**
      * Finds which app would handle a PDF VIEW intent. If a non-system app other than this one is
@@ -49,7 +49,7 @@ public final class DefaultReaderHelper {
         // default being set.
         if (!str.equals("android")) {
             Context appContext = activity.getApplicationContext();
-            AppLogger deviceLog = DeviceUtils.log;
+            ThLogger deviceLog = DeviceUtils.log;
             boolean isSystemApp = false;
             try {
                 ApplicationInfo applicationInfo = appContext.getApplicationContext().getPackageManager().getApplicationInfo(str, 0);

@@ -9,7 +9,7 @@ import android.webkit.MimeTypeMap;
 import androidx.annotation.Nullable;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import org.greenrobot.eventbus.EventBus;
 import app.files2.DocumentParser;
 import app.files2.FileUtils;
@@ -25,7 +25,7 @@ import java.util.Locale;
  * ViewedDocuments folder.
  */
 public final class DocumentRepository {
-    public static final AppLogger log = new AppLogger("DataRepository");
+    public static final ThLogger log = new ThLogger("DataRepository");
 
     public static volatile DocumentRepository instance;
     public final Context appContext;
@@ -124,7 +124,7 @@ public final class DocumentRepository {
      * which lets startRefresh run again.
      */
     public final void loadDocuments() {
-        AppLogger logger = log;
+        ThLogger logger = log;
         logger.debug("refresh documents, previous count " + this.documents.size());
         this.documents.clear();
         Context context = this.appContext;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.dispatch2.SwitchRunnable;
 import app.files2.FileUtils;
 import app.split.model.FileInfo;
@@ -20,7 +20,7 @@ public final class FileChangeListener implements MediaChangeHub.ChangeListener {
     public final void onChanged() {
         FilesMonitorController controller = this.controller;
         if (FileUtils.hasStoragePermission(controller.context)) {
-            AppLogger log = FilesMonitorController.log;
+            ThLogger log = FilesMonitorController.log;
             log.debug("file changed");
             if (controller.isForeground) {
                 log.debug("app is foreground, don't send notification");

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.r_2;
 import androidx.lifecycle.t_2;
 
 import app.analytics.AnalyticsManager;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.files2.FileUtils;
 import app.helpers.ExtractorProvider;
@@ -32,7 +32,7 @@ import java.io.File;
 import pdf.reader.editor.office.R;
 
 public final class FileIntents {
-    public static final AppLogger log = new AppLogger("FileIntents");
+    public static final ThLogger log = new ThLogger("FileIntents");
 
     /**
      * Returns true only when a viewer or the copy activity was started. A welcome-file URI is used
@@ -72,7 +72,7 @@ public final class FileIntents {
             log.debug("handled default file");
             return false;
         }
-        AppLogger thLogger = log;
+        ThLogger thLogger = log;
         thLogger.debug("jump to viewer with intent uri: " + intent.getData().toString() + ", mime type: " + type);
         Pair<String, String> queryPathAndName = queryPathAndName(activity, data);
         String str = (String) queryPathAndName.first;
@@ -173,7 +173,7 @@ public final class FileIntents {
             isEpub = str.toLowerCase().endsWith("epub");
         }
         if (isEpub) {
-            AppLogger epubLog = ReadEpubActivity.log;
+            ThLogger epubLog = ReadEpubActivity.log;
             AnalyticsManager.getInstance().sendEvent("ACT_StartEpubReader", null);
             Intent intent = new Intent(activity, ReadEpubActivity.class);
             intent.putExtra("path", str);

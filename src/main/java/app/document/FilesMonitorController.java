@@ -5,13 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Singleton that keeps only the application context, so an activity passed in is not retained.
  */
 public final class FilesMonitorController {
-    public static final AppLogger log = new AppLogger("FilesMonitorController");
+    public static final ThLogger log = new ThLogger("FilesMonitorController");
 
     public static volatile FilesMonitorController instance;
 

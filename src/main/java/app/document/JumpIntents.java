@@ -1,10 +1,10 @@
 package app.document;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Provides only a shared logger.
  */
 public final class JumpIntents {
-    public static final AppLogger log = new AppLogger("JumpIntents");
+    public static final ThLogger log = new ThLogger("JumpIntents");
 }

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import androidx.annotation.Nullable;
 
 import app.checks.Checks;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.stream.core.DataStream;
 import app.stream.core.StreamScheduler;
 import app.stream.operators.DebouncedStream;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * URI into a debounced stream.
  */
 public final class MediaStoreObserver extends ContentObserver {
-    public static final AppLogger log = AppLogger.forClass(MediaStoreObserver.class);
+    public static final ThLogger log = ThLogger.forClass(MediaStoreObserver.class);
     public final Context context;
     public final PublishSource<Uri> changes = new PublishSource<>();
     public ObserverCallback listener;
@@ -61,7 +61,7 @@ public final class MediaStoreObserver extends ContentObserver {
         } else {
             super.onChange(z, uri);
         }
-        AppLogger thLogger = log;
+        ThLogger thLogger = log;
         thLogger.debug("==> selfChange: " + z + ", uri: " + uri + " , flags = " + i);
         // Changes without a URI are dropped and never reach the stream.
         if (uri == null) {

@@ -1,6 +1,6 @@
 package app.document;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Lazy process-wide singleton. lastPath starts as an empty string, not null.
@@ -10,7 +10,7 @@ public final class PreferenceStore {
     public String lastPath = "";
 
     static {
-        AppLogger.forClass(PreferenceStore.class);
+        ThLogger.forClass(PreferenceStore.class);
     }
 
     public static PreferenceStore getInstance() {

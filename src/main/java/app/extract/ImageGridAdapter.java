@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DensityUtils;
 import com.applovin.impl.p8_2;
 import com.bumptech.glide.Glide;
@@ -35,7 +35,7 @@ import pdf.reader.editor.office.R;
  * Grid of extracted image paths. Selection is kept by path, not by position.
  */
 public final class ImageGridAdapter extends RefreshableAdapter {
-    public static final AppLogger LOG = AppLogger.forClass(ImageGridAdapter.class);
+    public static final ThLogger LOG = ThLogger.forClass(ImageGridAdapter.class);
     public final ArrayList<String> images;
     public final ArrayList<String> selectedImages;
     public ImageSelectionListener listener2;

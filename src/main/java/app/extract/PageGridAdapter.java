@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.pdf.preview.PdfPreviewKey;
 import app.ui.dialog.MultiActionClickListener;
 import com.bumptech.glide.Glide;
@@ -36,7 +36,7 @@ import pdf.reader.editor.office.R;
  */
 public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.PageViewHolder> {
     public static final int TYPE_PAGE = 0;
-    private static final AppLogger LOG = AppLogger.forClass(PageGridAdapter.class);
+    private static final ThLogger LOG = ThLogger.forClass(PageGridAdapter.class);
     public final Context context;
     public final ArrayList<PdfPreviewKey> pages;
     /**

@@ -21,7 +21,7 @@ import anim.AppearAnimatedAdapter;
 
 import ads.AdsConfig;
 import dp.BaseActivity;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.files2.FileUtils;
 import app.list3.FileListAdapter;
 import app.list3.FileTypeAdapter;
@@ -64,7 +64,7 @@ public class AllFilesListFragment extends PresenterFragment<AllFilesFragmentView
     /**
      * Public and static because AllFilesListener logs through it.
      */
-    public static final AppLogger logger = new AppLogger(AllFilesListFragment.class.getSimpleName());
+    public static final ThLogger logger = new ThLogger(AllFilesListFragment.class.getSimpleName());
 
     public ThinkRecyclerView recyclerView;
     public RelativeLayout loadingView;

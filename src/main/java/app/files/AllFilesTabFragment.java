@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.files2.FileUtils;
 import app.list3.FileTypeAdapter;
 import app.mvp.BaseMvpTabFragment;
@@ -43,7 +43,7 @@ import pdf.reader.editor.office.R;
  */
 @BindPresenter(AllFilesTabFragmentPresenter.class)
 public class AllFilesTabFragment extends BaseMvpTabFragment<AllFilesTabContract> implements TabFragment {
-    public static final AppLogger logger = new AppLogger(AllFilesTabFragment.class.getSimpleName());
+    public static final ThLogger logger = new ThLogger(AllFilesTabFragment.class.getSimpleName());
 
     public RelativeLayout defaultBanner;
     public MagicIndicator indicator;

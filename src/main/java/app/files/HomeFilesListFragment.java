@@ -23,7 +23,7 @@ import anim.AppearAnimatedAdapter;
 
 import dp.BaseActivity;
 import app.common.ActionRunnable;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.files2.FileUtils;
 import app.list3.FileListAdapter;
 import app.list3.FileTypePagerAdapter;
@@ -58,7 +58,7 @@ import widget.SpaceItemDecoration;
  */
 @BindPresenter(HomeFilesFragmentPresenter.class)
 public class HomeFilesListFragment extends PresenterFragment<Object> implements HomeFilesListView {
-    public static final AppLogger logger = new AppLogger(HomeFilesListFragment.class.getSimpleName());
+    public static final ThLogger logger = new ThLogger(HomeFilesListFragment.class.getSimpleName());
 
     public RelativeLayout loadingView;
     public ContentListener listener;

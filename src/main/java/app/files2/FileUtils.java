@@ -35,7 +35,7 @@ import com.shockwave.pdfium.PdfiumCore;
 
 import app.common.BackgroundExecutor;
 import app.common.MainThread;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.document.FileIntents;
 
@@ -79,7 +79,7 @@ import java.util.List;
  * undoes it.
  */
 public final class FileUtils {
-    public static final AppLogger log = AppLogger.forClass(FileUtils.class);
+    public static final ThLogger log = ThLogger.forClass(FileUtils.class);
 
     public static void writePdfMetadataAndScan(Context context, String inputPath) {
         PDDocument pdfFileHandle;

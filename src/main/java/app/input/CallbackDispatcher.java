@@ -34,6 +34,7 @@ import app.bottomsheet.FileTypeSheet;
 import app.bottomsheet.LanguageBottomSheet;
 import app.common.ActionRunnable;
 import app.common.BackgroundExecutor;
+import app.common.ThLogger;
 import app.common.AppLogger;
 import app.document.DefaultReaderHelper;
 import app.files2.FileUtils;
@@ -93,7 +94,7 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
         AppLogger thLogger = SettingsActivity.LOG;
         settingsActivity.getClass();
         if (i3 == 1) {
-            AppLogger thLogger2 = LanguageBottomSheet.LOG;
+            ThLogger thLogger2 = LanguageBottomSheet.LOG;
             Log.e("LanguageSettingBottomSheet", " newInstance ");
             new LanguageBottomSheet().showSafely(settingsActivity, "LanguageSettingBottomSheet");
         } else if (i3 != 4) {
@@ -157,7 +158,7 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
                 // Assumes the adapter's select listener is this wrapper type holding the activity;
                 // any other listener throws ClassCastException.
                 SplitPagesActivity splitPagesActivity = (SplitPagesActivity) ((androidx.core.app.c_2) pageSelectListener).b_3;
-                AppLogger thLogger = SplitPagesActivity.logger;
+                ThLogger thLogger = SplitPagesActivity.logger;
                 splitPagesActivity.showSelectAllButton();
                 return;
             }
@@ -170,7 +171,7 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
             OrganizePagesAdapter.PageSelectListener pageSelectListener2 = organizePagesAdapter.selectListener;
             organizePagesAdapter.isAllSelected();
             SplitPagesActivity splitPagesActivity2 = (SplitPagesActivity) ((androidx.core.app.c_2) pageSelectListener2).b_3;
-            AppLogger thLogger2 = SplitPagesActivity.logger;
+            ThLogger thLogger2 = SplitPagesActivity.logger;
             splitPagesActivity2.showSelectAllButton();
         }
     }
@@ -185,18 +186,18 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
                 return;
             case 1:
                 String str = (String) this.target;
-                AppLogger thLogger = ReviewManager.LOG;
+                ThLogger thLogger = ReviewManager.LOG;
                 if (task.isSuccessful()) {
-                    AppLogger thLogger2 = ReviewManager.LOG;
+                    ThLogger thLogger2 = ReviewManager.LOG;
                     thLogger2.debug("SubscribeToTopic " + str + " succeeded");
                     return;
                 }
-                AppLogger thLogger3 = ReviewManager.LOG;
+                ThLogger thLogger3 = ReviewManager.LOG;
                 thLogger3.error("SubscribeToTopic " + str + " failed", null);
                 return;
             default:
                 MiscInfoDebugActivity miscInfoDebugActivity = (MiscInfoDebugActivity) this.target;
-                AppLogger thLogger4 = MiscInfoDebugActivity.logger;
+                ThLogger thLogger4 = MiscInfoDebugActivity.logger;
                 miscInfoDebugActivity.getClass();
                 // On failure the stored token and the shown item are left unchanged.
                 if (!task.isSuccessful()) {
@@ -248,13 +249,13 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
             default:
                 ScanToPdfMainActivity scanToPdfMainActivity = (ScanToPdfMainActivity) this.target;
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                AppLogger thLogger = ScanToPdfMainActivity.logger;
+                ThLogger thLogger = ScanToPdfMainActivity.logger;
                 scanToPdfMainActivity.getClass();
                 int i3 = activityResult2.getResultCode();
                 Intent data = activityResult2.getData();
                 // A null data intent, or one without a scanning result, gives a null result.
                 GmsDocumentScanningResult result = data == null ? null : (GmsDocumentScanningResult) data.getParcelableExtra("extra_scanning_result");
-                AppLogger thLogger2 = ScanToPdfMainActivity.logger;
+                ThLogger thLogger2 = ScanToPdfMainActivity.logger;
                 // A missing result is treated as cancellation and closes the screen, even when the
                 // result code reports success.
                 if (result == null) {

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.core3.LicenseStatusReceiver;
 
@@ -29,7 +29,7 @@ import pdf.reader.editor.office.R;
  * "req_interstitial_loading".
  */
 public class CountdownDialogFragment extends ThinkDialogFragment {
-    public static final AppLogger logger = new AppLogger(CountdownDialogFragment.class.getSimpleName());
+    public static final ThLogger logger = new ThLogger(CountdownDialogFragment.class.getSimpleName());
 
     public InterstitialRingAnimView ringView;
     public TextView countdownText;

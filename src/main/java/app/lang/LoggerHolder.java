@@ -1,7 +1,7 @@
 package app.lang;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class LoggerHolder {
-    public static final AppLogger logger = new AppLogger("PushTrackHelper");
+    public static final ThLogger logger = new ThLogger("PushTrackHelper");
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.q0_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.list2.ActionClickListener;
 import app.pdf.preview.PdfPreviewKey;
 
@@ -42,7 +42,7 @@ public final class OrganizePagesAdapter extends RecyclerView.Adapter {
     public SelectionChangeListener selectionChangeListener;
 
     static {
-        AppLogger.forClass(OrganizePagesAdapter.class);
+        ThLogger.forClass(OrganizePagesAdapter.class);
     }
 
     public OrganizePagesAdapter(Context context) {

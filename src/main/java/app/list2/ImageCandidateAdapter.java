@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.ViewUpdate;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import docreader.ui.widget.AnimationSequence;
 import docreader.ui.widget.ExpandCallback;
@@ -36,7 +36,7 @@ import pdf.reader.editor.office.R;
  * highlight, and a tap is forwarded to the zoom controller.
  */
 public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandidateAdapter.ImageCandidateHolder> {
-    private static final AppLogger log = AppLogger.forClass(ImageCandidateAdapter.class);
+    private static final ThLogger log = ThLogger.forClass(ImageCandidateAdapter.class);
 
     public final Context context;
     public final ArrayList<PhotoImage> items = new ArrayList<>();

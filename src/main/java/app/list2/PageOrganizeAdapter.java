@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.ui.ActionClickListener;
 import docreader.lib.convert.models.PreviewPageModel;
 import docreader.lib.convert.ui.activity.PDFEditPictureActivity;
@@ -44,7 +44,7 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
     public interface SelectionListener {
     }
 
-    private static final AppLogger LOG = AppLogger.forClass(PageOrganizeAdapter.class);
+    private static final ThLogger LOG = ThLogger.forClass(PageOrganizeAdapter.class);
 
     /**
      * The view type values only need to differ from each other. getItemViewType and

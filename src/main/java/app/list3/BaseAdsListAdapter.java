@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adtype.AdType;
 import adview.AdViewBinder;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.document.AdPool;
 import app.screen.NativeAdLayout;
 import config.RemoteConfig;
@@ -32,7 +32,7 @@ public abstract class BaseAdsListAdapter<VH extends RecyclerView.ViewHolder> ext
     /**
      * Shared logger; the nested ad holder also logs through it.
      */
-    public static final AppLogger LOG = AppLogger.forClass(BaseAdsListAdapter.class);
+    public static final ThLogger LOG = ThLogger.forClass(BaseAdsListAdapter.class);
 
     public final String placementKey = "N_FileList";
     public final int adStartPosition = 1;

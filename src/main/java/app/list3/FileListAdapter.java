@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import ads.AdsConfig;
 import app.checks.Checks;
 import app.files2.FileUtils;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.stream.core.DataStream;
 import app.stream.core.StreamScheduler;
 import app.stream.operators.ObserveOnStream;
@@ -58,7 +58,7 @@ import pdf.reader.editor.office.R;
  * only, so an adapter position must pass through toDataIndex before indexing models.
  */
 public final class FileListAdapter extends BaseAdsListAdapter {
-    public static final AppLogger LOG = AppLogger.forClass(FileListAdapter.class);
+    public static final ThLogger LOG = ThLogger.forClass(FileListAdapter.class);
 
     /**
      * Carries the position of the pending file's row. Events are throttled to one per 1000 ms
@@ -91,7 +91,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         this.readStates = new HashMap<>();
         this.handler = new Handler(Looper.getMainLooper());
         this.context = context;
-        AppLogger fileLog = FileUtils.log;
+        ThLogger fileLog = FileUtils.log;
         this.folder = t_2.d(context);
         TimedStream throttled = positionSubject.toStream(4).throttle(1000L, TimeUnit.MILLISECONDS);
         StreamScheduler scheduler = SchedulerHolder.DEFAULT;

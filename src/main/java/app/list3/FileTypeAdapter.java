@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.files.AllFilesListFragment;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import java.util.List;
 import java.util.Objects;
@@ -23,7 +23,7 @@ public final class FileTypeAdapter extends FragmentStateAdapter implements AllFi
     public static final String[] FILE_TYPES;
 
     static {
-        String defaultTag = AppLogger.defaultTag;
+        String defaultTag = ThLogger.defaultTag;
         // findFragment repeats this order in its switch. Reordering or adding a type means
         // updating both.
         FILE_TYPES = new String[]{"all", "pdf", "doc", "xls", "ppt", "epub"};

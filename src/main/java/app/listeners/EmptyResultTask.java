@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import kotlin.jvm.functions.Function0;
 
 import docreader.lib.epub.ui.activity.ReadEpubActivity;
@@ -21,11 +21,11 @@ public final class EmptyResultTask implements Function0<Object> {
         switch (this.type) {
             case 0: {
                 // Only touches the reader's logger; nothing is returned.
-                AppLogger log = ReadEpubActivity.log;
+                ThLogger log = ReadEpubActivity.log;
                 return null;
             }
             default: {
-                AppLogger log = ReadEpubActivity.log;
+                ThLogger log = ReadEpubActivity.log;
                 return null;
             }
         }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import mvp.BindPresenter;
 
@@ -44,7 +44,7 @@ public class BookmarkFragment extends PresenterFragment<BookmarkPresenterContrac
     public File file;
 
     static {
-        AppLogger.forClass(BookmarkFragment.class);
+        ThLogger.forClass(BookmarkFragment.class);
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import mvp.BindPresenter;
 
@@ -42,7 +42,7 @@ public class ChapterFragment extends PresenterFragment<ChapterPresenterContract>
     public int currentPage;
 
     static {
-        String tag = AppLogger.defaultTag;
+        String tag = ThLogger.defaultTag;
     }
 
     /**

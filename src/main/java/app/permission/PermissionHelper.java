@@ -16,7 +16,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.analytics.AnalyticsManager;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import com.welvelix.common.permissionguide.activity.CommonGuideDialogActivity;
 import com.welvelix.common.permissionguide.activity.PermissionRequestAutoCloseActivity;
@@ -25,7 +25,7 @@ import java.util.Set;
 
 public final class PermissionHelper {
 
-    public static final AppLogger log = new AppLogger("PermissionHelper");
+    public static final ThLogger log = new ThLogger("PermissionHelper");
 
     public static int isAccessibilityEnabled(Context context) {
         int accessibilityEnabled = 0;

@@ -10,7 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.provider.MediaStore;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import cancel.CancelToken;
 
@@ -40,7 +40,7 @@ import models.PhotoImage;
  * shared instance; its executor runs the picture queries.
  */
 public final class PageImageProcessor {
-    public static final AppLogger logger = AppLogger.forClass(PageImageProcessor.class);
+    public static final ThLogger logger = ThLogger.forClass(PageImageProcessor.class);
 
     public static volatile PageImageProcessor instance;
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import app.ads.AppInfoHelper;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.dispatch2.DualArgRunnable;
 
 import com.vungle.ads.e_2;
@@ -25,7 +25,7 @@ import tasks.ActionRunnable;
 public final class PushActionHandler implements PushHandler {
 
     
-    public static final AppLogger LOG = new AppLogger("PushBroadcastHandler");
+    public static final ThLogger LOG = new ThLogger("PushBroadcastHandler");
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -40,7 +40,7 @@ public final class PushActionHandler implements PushHandler {
             LOG.debug("handle high priority push");
             DialogHost.getInstance(context).dismissAll();
 
-            AppLogger logger = AppInfoHelper.logger;
+            ThLogger logger = AppInfoHelper.logger;
 
             PackageManager pm = context.getPackageManager();
             // DONT_KILL_APP keeps the running process alive while the enabled state changes.

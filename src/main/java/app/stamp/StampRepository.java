@@ -3,7 +3,7 @@ package app.stamp;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import cn.hutool.core.annotation.w_2;
 
@@ -20,7 +20,7 @@ import entity.LoadRequest;
 
 public final class StampRepository extends BaseRepository {
 
-    public static final AppLogger LOG = AppLogger.forClass(StampRepository.class);
+    public static final ThLogger LOG = ThLogger.forClass(StampRepository.class);
     public final Context context;
 
     public StampChangeListener listener;

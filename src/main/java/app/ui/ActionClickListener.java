@@ -13,6 +13,7 @@ import com.welvelix.common.appupdate.UpdateDialogActivity;
 import com.welvelix.common.ui.dialog.ProgressDialogFragment;
 import com.welvelix.license.ui.activity.DemoLicenseUpgradeActivity;
 
+import app.common.ThLogger;
 import app.common.AppLogger;
 import app.analytics.AnalyticsManager;
 import app.bottomsheet.DefaultReaderRequestSheet;
@@ -73,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 19:
                 DefaultReaderRequestSheet bs = (DefaultReaderRequestSheet) target;
-                AppLogger logger = DefaultReaderRequestSheet.LOG;
+                ThLogger logger = DefaultReaderRequestSheet.LOG;
                 bs.dismiss();
                 break;
             case 18: {
@@ -90,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 23: {
                 SummaryGenerationActivity m = (SummaryGenerationActivity) target;
-                AppLogger mLOG = SummaryGenerationActivity.LOG;
+                ThLogger mLOG = SummaryGenerationActivity.LOG;
                 m.hideResult();
                 m.hideLoading();
                 m.showSettings();
@@ -146,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 3: {
                 CompressPDFActivity m = (CompressPDFActivity) target;
-                AppLogger logger3 = CompressPDFActivity.log;
+                ThLogger logger3 = CompressPDFActivity.log;
                 String newName = m.getString(R.string.compressed)
                         + "_" + m.document.name.substring(0, m.document.name.lastIndexOf("."));
                 CompressPDFActivity.NewNameDialogFragment dialogFragment = new CompressPDFActivity.NewNameDialogFragment();
@@ -158,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 22: {
                 OfficeViewerActivity m = (OfficeViewerActivity) target;
-                AppLogger mLOG2 = OfficeViewerActivity.LOG;
+                ThLogger mLOG2 = OfficeViewerActivity.LOG;
                 m.getPresenter().showTitle(m.filePath);
             }
             break;
@@ -178,7 +179,7 @@ public final class ActionClickListener implements View.OnClickListener {
             break;
             case 10: {
                 ReadEpubActivity m = (ReadEpubActivity) target;
-                AppLogger logger4 = ReadEpubActivity.log;
+                ThLogger logger4 = ReadEpubActivity.log;
                 m.getPresenter().loadBook(m.path);
             }
             break;

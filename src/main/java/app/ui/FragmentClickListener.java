@@ -8,6 +8,7 @@ import com.welvelix.common.ui.view.TitleBar;
 
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
+import app.common.ThLogger;
 import app.common.AppLogger;
 import app.files.HomeTabFragment;
 import app.files2.FileUtils;

@@ -1,13 +1,13 @@
 package app.ui;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class UpdateController {
 
   public static volatile UpdateController sInstance;
 
   static {
-    new AppLogger("UpdateController");
+    new ThLogger("UpdateController");
   }
 
   /**

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 
 import pdf.reader.editor.office.R;
@@ -28,7 +28,7 @@ public class UpdateVersionDialog extends ThinkDialogFragment {
       // as not large. Landscape 800 x 400 dp gives 400, so not large
       boolean isLargeScreen = false;
       if (context != null) {
-          AppLogger logger = DeviceUtils.log;
+          ThLogger logger = DeviceUtils.log;
           Configuration configuration = context.getResources().getConfiguration();
           // Usable height in dp; in landscape the shorter screen side counts
           float heightDp = configuration == null ? 0.0F

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.RefreshableAdapter;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.LocaleHelper;
 import app.dispatch6.TaskRunnable;
 import app.files2.FileUtils;
@@ -160,7 +160,7 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
     public FileSelectAdapter(Context context) {
         this.context = context;
         this.preferences = FavoriteStore.getInstance(context);
-        AppLogger logger = FileUtils.log;
+        ThLogger logger = FileUtils.log;
         this.keyword = t_2.d(context);
     }
 

@@ -3,7 +3,7 @@ package epub.cache;
 import android.content.Context;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.model2.LabelInfo;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * 进度记录
  */
 public final class ProgressRecorder {
-    public static final AppLogger logger = AppLogger.forClass(ProgressRecorder.class);
+    public static final ThLogger logger = ThLogger.forClass(ProgressRecorder.class);
 
     public static volatile ProgressRecorder instance;
 

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.list2.CandidateClickListener;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
     public ColorItem initialSelectedColor = null;
 
     static {
-        AppLogger.forClass(ColorPaletteAdapter.class);
+        ThLogger.forClass(ColorPaletteAdapter.class);
     }
 
     public interface OnColorSelectedListener {

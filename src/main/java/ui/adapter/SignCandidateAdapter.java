@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import com.ironsource.cx_2;
 
@@ -80,7 +80,7 @@ public final class SignCandidateAdapter extends RecyclerView.Adapter {
     }
 
     static {
-        AppLogger.forClass(SignCandidateAdapter.class);
+        ThLogger.forClass(SignCandidateAdapter.class);
     }
 
     public SignCandidateAdapter() {

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class MarketLauncher {
-    public static final AppLogger log = new AppLogger("MarketHost");
+    public static final ThLogger log = new ThLogger("MarketHost");
 
     public static String buildMarketUrl(int index, String packageName) {
         String baseUrl = index == 2 ? "https://play.google.com/store/apps/details?id=" : "market://details?id=";

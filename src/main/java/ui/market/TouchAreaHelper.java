@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 public final class TouchAreaHelper {
 
     static {
-        // Reads the logger field so that AppLogger gets initialized.
-        String tag = AppLogger.defaultTag;
+        // Reads the logger field so that ThLogger gets initialized.
+        String tag = ThLogger.defaultTag;
     }
 
     public static void expandTouchArea(int expandSize, @NonNull final View view) {

@@ -1,7 +1,7 @@
 package app.activity.helpers;
 
 import docreader.lib.main.ui.activity.LandingActivity;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import adtype.AdType;
 
 public final class AppOpenAdCallback implements com.adtiny.core.b.o_2 {
@@ -18,7 +18,7 @@ public final class AppOpenAdCallback implements com.adtiny.core.b.o_2 {
     }
     @Override
     public final void onAdClosed() {
-        AppLogger thLogger = LandingActivity.logger;
+        ThLogger thLogger = LandingActivity.logger;
         thLogger.debug("on app open ad closed");
         LandingActivity landingActivity2 = this.timer.activity;
         // A stopped activity means another screen already took over, so navigating again is

@@ -2,7 +2,7 @@ package app.activity.helpers;
 
 import android.os.CountDownTimer;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.tasks.RunnableTask;
 
 import com.adtiny.core.b;
@@ -38,7 +38,7 @@ public final class AppOpenAdCountdown extends CountDownTimer {
             b.j_2<b.o_2> appOpenAd = b.e().i;
             boolean hasNext = appOpenAd != null && appOpenAd.a();
             if (hasNext) {
-                AppLogger thLogger = AdsConfig.LOG;
+                ThLogger thLogger = AdsConfig.LOG;
                 long minDuration = RemoteConfig.getInstance().getLong(800L, "ads", "LoadAppOpenAdMinDuration");
                 // A load with less than LoadAppOpenAdMinDuration left (800 ms by default) is not
                 // shown, and the timer runs on to onFinish. For example, an ad loaded with 600 ms

@@ -1,7 +1,7 @@
 package app.activity.helpers;
 
 import adtype.AdType;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import com.adtiny.core.b;
 
@@ -26,7 +26,7 @@ public final class AppOpenAdListener implements b.o_2 {
         adsManager.h(adType, "O_AppBackToFront", "failed_to_show");
         AppOpenAdCountdown appOpenAdCountdown = this.countdown;
         BackToFrontLandingActivity backToFrontLandingActivity = appOpenAdCountdown.activity;
-        AppLogger thLogger = BackToFrontLandingActivity.LOG;
+        ThLogger thLogger = BackToFrontLandingActivity.LOG;
         backToFrontLandingActivity.finishAfterAd();
     }
 

@@ -10,7 +10,7 @@ import config.RemoteConfig;
 
 import ads.AdsConfig;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import docreader.lib.main.ui.activity.BackToFrontLandingActivity;
 
@@ -39,7 +39,7 @@ public final class AppOpenInterstitialCountdown extends CountDownTimer {
             b.j_2<b.q_2> interstitialAd = b.e().d;
             boolean hasNext = interstitialAd != null && interstitialAd.a();
             if (hasNext) {
-                AppLogger thLogger = AdsConfig.LOG;
+                ThLogger thLogger = AdsConfig.LOG;
                 long minDuration = RemoteConfig.getInstance().getLong(2000L, "ads", "LoadAppOpenInterstitialAdMinDuration");
                 // This follows the app open countdown rule but uses
                 // LoadAppOpenInterstitialAdMinDuration, 2000 ms by default. For example, an ad

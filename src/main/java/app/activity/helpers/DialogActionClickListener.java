@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.SdkKeyInit;
 import app.bottomsheet.MainMenuDialog;
 import app.bottomsheet.RenameDialog;
+import app.common.ThLogger;
 import app.common.AppLogger;
 import app.device.HexUtils;
 import app.files2.FileUtils;
@@ -71,7 +72,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (!booleanTextUtils) {
                     // The entered password is compared as hex(SHA-1) + hex(MD5)
                     String algorithm = null;
-                    AppLogger thLogger = SdkKeyInit.logger;
+                    ThLogger thLogger = SdkKeyInit.logger;
                     try {
                         if (text != null) {
                             // The bytes use the platform default charset.

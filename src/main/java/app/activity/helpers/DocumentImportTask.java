@@ -12,7 +12,7 @@ import com.applovin.impl.j9_2;
 import docreader.lib.main.ui.activity.CopyActivity;
 import docreader.lib.main.ui.presenter.SelectPresenter;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.FileUtils;
 import app.dispatch2.ArgsRunnable;
 import app.dispatch2.DispatchRunnable;
@@ -107,7 +107,7 @@ public final class DocumentImportTask implements Runnable {
                 // Without a usable name the temp copy gets a random UUID name, and the duplicate
                 // lookup below is skipped.
                 File file2 = new File(file, str2 != null ? str2 : UUID.randomUUID().toString());
-                AppLogger thLogger3 = CopyActivity.logger;
+                ThLogger thLogger3 = CopyActivity.logger;
                 try {
                     // A null stream is handled like a copy error and ends in the failure runnable.
                     if (inputStream == null) {

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import ads.ConsentHelper;
 import adtype.AdType;
 
@@ -52,7 +52,7 @@ public final class AdCallbackBridge implements OnPaidEventListener, ConsentInfor
         // Removes every pending message and callback on this handler, so nothing queued there runs
         // after the failure.
         handler.removeCallbacksAndMessages(null);
-        AppLogger logger = ConsentHelper.LOG;
+        ThLogger logger = ConsentHelper.LOG;
         logger.error("Failed to requestConsentInfoUpdate, errorCode: " + formError.getErrorCode() + ", errorMsg: " + formError.getMessage() + ", " + ConsentHelper.describeConsentInfo(consentInformation), null);
         // Once the timeout flag is set, the error callback is skipped, so the caller gets a single
         // outcome.

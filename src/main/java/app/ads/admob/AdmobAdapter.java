@@ -12,13 +12,13 @@ import com.adtiny.core.b;
 
 import java.util.Collections;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.dispatch5.ActionCallback;
 import app.screen.AdsInitCallback;
 import app.screen.TimeUtil;
 
 public final class AdmobAdapter implements com.adtiny.core.AdsProvider {
-    public static final AppLogger LOG = AppLogger.forClass(AdmobAdapter.class);
+    public static final ThLogger LOG = ThLogger.forClass(AdmobAdapter.class);
     public final Context appContext;
     public final AdmobBannerAdProvider bannerProvider;
     public final com.adtiny.core.AdsHost config;

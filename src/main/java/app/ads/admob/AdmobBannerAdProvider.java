@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.Map;
 import java.util.UUID;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import adtype.AdType;
 import app.screen.AdUnitConfig;
 
@@ -24,7 +24,7 @@ import app.screen.AdUnitConfig;
  */
 public final class AdmobBannerAdProvider implements b.BannerAdProvider {
 
-    public static final AppLogger LOG = new AppLogger("AdmobBannerAdProvider");
+    public static final ThLogger LOG = new ThLogger("AdmobBannerAdProvider");
     // App Context
     public final Context appContext;
     public final b adManager;

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.UUID;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import c3.AdLoadedEvent;
 import adtype.AdType;
 import app.screen.ActivityHolder;
@@ -34,7 +34,7 @@ import app.screen.TimeUtil;
  */
 public final class AdmobInterstitialAdProvider implements b.j_2<b.q_2> {
 
-    public static final AppLogger LOG = new AppLogger("AdmobInterstitialAdProvider");
+    public static final ThLogger LOG = new ThLogger("AdmobInterstitialAdProvider");
     public final Context appContext;
     public final b adManager;
     // Retryer

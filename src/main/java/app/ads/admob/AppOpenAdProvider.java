@@ -18,7 +18,7 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import adtype.AdType;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;
@@ -27,7 +27,7 @@ import android.app.Activity;
 import com.adtiny.core.b;
 
 public final class AppOpenAdProvider implements b.j_2<b.o_2> {
-    public static final AppLogger LOG = new AppLogger("AdmobAppOpenAdProvider");
+    public static final ThLogger LOG = new ThLogger("AdmobAppOpenAdProvider");
     public final b adController;
     public AppOpenAd appOpenAd;
     public final Context context;

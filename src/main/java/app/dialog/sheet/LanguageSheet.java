@@ -16,7 +16,7 @@ import androidx.fragment.app.q0_2;
 import app.list3.CheckedColorAdapter;
 import app.settings.ui.LanguageSettingItemView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DensityUtils;
 import app.device.DeviceUtils;
 import app.screen.CallbackAdapter;
@@ -37,7 +37,7 @@ import pdf.reader.editor.office.R;
 
 public class LanguageSheet<H extends FragmentActivity> extends DelegatingDialogFragment.HostDialogFragment<H> {
     static {
-        String loggerTag = AppLogger.defaultTag;
+        String loggerTag = ThLogger.defaultTag;
     }
 
     /**

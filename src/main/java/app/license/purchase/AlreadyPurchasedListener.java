@@ -17,7 +17,7 @@ import app.billing2.PurchaseInfo;
 import app.billing2.PurchaseType;
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import gm.PurchaseApiException;
 import contract.PurchaseView;
 
@@ -114,7 +114,7 @@ public final class AlreadyPurchasedListener implements BillingManager.InventoryC
                     SkuConfig defaultLicense = adapter.store.getPurchase("default");
                     if (defaultLicense != null) {
                         defaultLicense.getSkuType();
-                        AppLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
+                        ThLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
 
                         PurchaseView licenseView = (PurchaseView) upgradeCallback.presenter.view;
                         if (licenseView != null) {

@@ -18,7 +18,7 @@ import app.billing2.PurchaseType;
 import app.billing2.SkuConfig;
 import app.common.MainThread;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.HexUtils;
 
 import ads2.LicenseConverter;
@@ -37,7 +37,7 @@ public final class LicenseManager {
     @SuppressLint("StaticFieldLeak")
     public static volatile LicenseManager instance;
 
-    public static final AppLogger logger = new AppLogger(AppLogger.decrypt(""));
+    public static final ThLogger logger = new ThLogger(ThLogger.decrypt(""));
 
     public final LicenseRefresher purchaseStore = new LicenseRefresher();
     public final Application application = MainThread.application;

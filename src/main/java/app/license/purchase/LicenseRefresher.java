@@ -23,7 +23,7 @@ import app.billing2.VerifyPurchaseParam;
 import app.common.ExecutorTask;
 import app.common.MainThread;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 import gm.PurchaseApiException;
 import app.license.LicenseRefreshCallback;
@@ -44,7 +44,7 @@ public final class LicenseRefresher {
     /**
      * Logger shared by the static helpers in this class.
      */
-    public static final AppLogger logger = new AppLogger("LicenseRefresher");
+    public static final ThLogger logger = new ThLogger("LicenseRefresher");
 
     public final Application context;
 

@@ -14,7 +14,7 @@ import app.billing2.PurchaseErrorType;
 import app.billing2.Sku;
 import app.billing2.SkuConfig;
 import app.billing2.VerifyPurchaseParam;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.tasks.PurchaseEvent;
 import gm.PurchaseApiException;
 import contract.PurchaseView;
@@ -59,7 +59,7 @@ public final class PurchaseConfirmCallback implements PurchaseController.VerifyC
         // CONFIRM_ERROR, and no analytics event is sent.
         if (active) {
             license.getSkuType();
-            AppLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
+            ThLogger presenterLogger = BaseLicenseUpgradePresenter.logger;
 
             PurchaseView licenseView = (PurchaseView) view.presenter.view;
             if (licenseView != null) {

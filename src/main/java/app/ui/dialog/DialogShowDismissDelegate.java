@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import base.ActivityRecord;
 import app.activity.DialogManager;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.text.StringBuilders;
 
 import android.app.Activity;
@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import java.util.Iterator;
 
 public final class DialogShowDismissDelegate {
-    public static final AppLogger log = new AppLogger("DialogShowDismissDelegate");
+    public static final ThLogger log = new ThLogger("DialogShowDismissDelegate");
     public final DialogFragment dialogFragment;
     public String pendingTag;
 

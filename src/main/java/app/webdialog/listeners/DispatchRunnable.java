@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 
 import app.bottomsheet.ResetDefaultReaderBottomSheet;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.docs.DocumentModelsView;
 import app.document.DocumentRepository;
 import app.extract.StateRunnable;
@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 ListConsumer consumer = (ListConsumer) target;
                 List items = (List) argument;
-                AppLogger processorLogger = PageImageProcessor.logger;
+                ThLogger processorLogger = PageImageProcessor.logger;
                 consumer.accept(items);
                 break;
             case 5:
@@ -123,9 +123,9 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 ResetDefaultReaderBottomSheet bottomSheet = (ResetDefaultReaderBottomSheet) target;
                 FragmentActivity activity = (FragmentActivity) argument;
-                AppLogger sheetLogger = ResetDefaultReaderBottomSheet.LOG;
+                ThLogger sheetLogger = ResetDefaultReaderBottomSheet.LOG;
                 bottomSheet.getClass();
-                AppLogger guideLogger = GuideDialogActivity.logger;
+                ThLogger guideLogger = GuideDialogActivity.logger;
                 Intent intent = new Intent(activity, GuideDialogActivity.class);
                 // Starting an activity from a non-Activity context requires
                 // FLAG_ACTIVITY_NEW_TASK.

@@ -5,6 +5,7 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.Toast;
 
+import app.common.ThLogger;
 import app.common.AppLogger;
 import app.device.DeviceUtils;
 import app.list3.RecycleBinAdapter;
@@ -64,7 +65,7 @@ public final class MultiModeLongClickListener implements View.OnLongClickListene
                 toast.setGravity(51, x, y);
                 toast.show();
                 Context context = titleBar.getContext();
-                AppLogger thLogger =
+                ThLogger thLogger =
                         DeviceUtils.log;
                 Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 // The 50 ms haptic tick is skipped when there is no vibrator service.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import adtype.AdType;
 import app.adtype.IlrdInfo;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.list3.AdHolderRef;
 import app.screen.ActivityHolder;
 import app.screen.AdRequestFilter;
@@ -25,7 +25,7 @@ import app.screen.NativeAdLayout;
  * ad event listeners.
  */
 public final class b {
-    public static final AppLogger t = new AppLogger("AdsCore");
+    public static final ThLogger t = new ThLogger("AdsCore");
     private static volatile b instance;
 
     /** Set by {@link #g()}: the next return of the app to the front shows no app-open ad. */

@@ -7,13 +7,13 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.ArrayList;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Observes the whole process; both callbacks below only log and keep no state.
  */
 public class AppStateController implements DefaultLifecycleObserver {
-    public static final AppLogger log = new AppLogger("AppStateController");
+    public static final ThLogger log = new ThLogger("AppStateController");
 
     private AppStateController() {
         new ArrayList<>();

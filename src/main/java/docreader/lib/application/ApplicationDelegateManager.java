@@ -7,7 +7,7 @@ import com.google.android.gms.common.annotation.KeepName;
 import java.util.ArrayList;
 
 import app.config.AdConfig2;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Holds the application context and ad settings; both are final and fixed at construction, while
@@ -21,7 +21,7 @@ public class ApplicationDelegateManager {
     public final Context context;
     public ArrayList delegates;
 
-    public static AppLogger logger;
+    public static ThLogger logger;
 
     public final Callback callbacks = new Callback(this);
 

@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.device.DeviceUtils;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Defers the post-download step until the app is in the foreground, then replays it once.
  */
 public class UpdateByGPController implements DefaultLifecycleObserver {
-    public static final AppLogger log = new AppLogger("UpdateByGPController");
+    public static final ThLogger log = new ThLogger("UpdateByGPController");
     /**
      * Set only when a download finishes while the app is in the background.
      */

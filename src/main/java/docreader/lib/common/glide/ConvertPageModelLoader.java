@@ -26,7 +26,7 @@ import java.io.InputStream;
 import imagefile.ImageFileModel;
 import app.ads.BitmapLoader;
 import app.files2.BitmapCache;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Builds a page image from an image file: it rotates the image, fits it onto a white page with an
@@ -34,7 +34,7 @@ import app.common.AppLogger;
  */
 public final class ConvertPageModelLoader implements ModelLoader {
 
-    public static final AppLogger logger = new AppLogger("ConvertPageModelLoader");
+    public static final ThLogger logger = new ThLogger("ConvertPageModelLoader");
 
     @Override
     public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {

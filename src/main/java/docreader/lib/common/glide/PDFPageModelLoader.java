@@ -24,14 +24,14 @@ import java.io.InputStream;
 
 import app.pdf.preview.PdfPreviewKey;
 import app.files2.BitmapCache;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Renders one PDF page through PdfiumCore and hands it to Glide as a JPEG-quality stream.
  */
 public final class PDFPageModelLoader implements ModelLoader {
 
-    public static final AppLogger logger = new AppLogger("PDFPageModelLoader");
+    public static final ThLogger logger = new ThLogger("PDFPageModelLoader");
 
     @Override
     public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {

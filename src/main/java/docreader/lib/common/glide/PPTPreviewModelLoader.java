@@ -27,14 +27,14 @@ import java.io.InputStream;
 
 import syvevel.PageCacheKey;
 import app.files2.BitmapCache;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Renders one presentation slide to an image and hands it to Glide as a JPEG-quality stream.
  */
 public final class PPTPreviewModelLoader implements ModelLoader {
 
-    public static final AppLogger logger = new AppLogger("PPTPreviewModelLoader");
+    public static final ThLogger logger = new ThLogger("PPTPreviewModelLoader");
 
     @Override
     public final ModelLoader.LoadData buildLoadData(@NonNull Object model, int width, int height, @NonNull Options options) {

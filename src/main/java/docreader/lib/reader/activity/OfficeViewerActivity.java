@@ -43,7 +43,7 @@ import dp.BaseActivity;
 import app.common.ActionRunnable;
 import app.common.BackgroundExecutor;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DensityUtils;
 import app.dialog.sheet.JumpToPageDialog;
 import app.dialog.sheet.OfficeMenuDialog;
@@ -83,7 +83,7 @@ import pdf.reader.editor.office.R;
 
 @BindPresenter(OfficeViewerPresenter.class)
 public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implements IMainFrame, DocListContract, OfficeMenuDialog.OfficeMenuListener, JumpToPageDialog.JumpToPageListener {
-    public static final AppLogger LOG = new AppLogger("OfficeViewerActivity");
+    public static final ThLogger LOG = new ThLogger("OfficeViewerActivity");
 
     public MainControl mainControl;
     public RelativeLayout mainContainer;

@@ -48,7 +48,7 @@ import app.bottomsheet.ResultSuccessDialog;
 import app.listeners.HideLayoutAdListener;
 import callback.ScanCallback;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import prefs.AppPreferences;
 import app.viewcontract.FileListContract;
 import app.viewcontract.PdfContract;
@@ -125,7 +125,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         RemovePasswordSheet.RemovePasswordListener, SetPasswordSheet.SetPasswordListener,
         ResultSuccessDialog.ResultSuccessListener, extract.ExtractResultDialog.Listener, ViewModeSheet.ViewModeListener {
 
-    public static final AppLogger LOG = new AppLogger("PDFViewerActivity");
+    public static final ThLogger LOG = new ThLogger("PDFViewerActivity");
 
     public String filePath;
     public String fileName;

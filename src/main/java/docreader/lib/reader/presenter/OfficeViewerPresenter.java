@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.task.TaskRunnable;
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.dispatch2.SdkTaskRunnable;
 import app.presenter.BasePresenter;
 import app.viewcontract.DocListContract;
@@ -28,7 +28,7 @@ import mvp.BaseView;
  * DocListContract, or the cast throws.
  */
 public class OfficeViewerPresenter extends BasePresenter implements PdfViewContract {
-   public static final AppLogger LOG = AppLogger.forClass(OfficeViewerPresenter.class);
+   public static final ThLogger LOG = ThLogger.forClass(OfficeViewerPresenter.class);
    /**
     * Bound to the main looper, so it can be created from any thread.
     */

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import prefs.AppPreferences;
 import app.dispatch2.SdkTaskRunnable;
 import app.files2.FileUtils;
@@ -58,7 +58,7 @@ public class PDFViewerPresenter extends BasePresenter implements PdfContract {
 
    static {
       DEFAULT_INDEX = 0;
-      AppLogger.forClass(PDFViewerPresenter.class);
+      ThLogger.forClass(PDFViewerPresenter.class);
    }
 
    @Override

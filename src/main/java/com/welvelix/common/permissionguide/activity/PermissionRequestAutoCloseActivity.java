@@ -19,7 +19,7 @@ import android.provider.Settings;
 import app.analytics.AnalyticsManager;
 import app.activity.InitActivity;
 import app.common.ActionRunnable;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.presenter.Presenter;
 import rom.IntentChecker;
 import rom.RomUtils;
@@ -315,7 +315,7 @@ public class PermissionRequestAutoCloseActivity extends InitActivity<Presenter> 
         @Override
         public final boolean isGranted(Activity activity)
         {
-            AppLogger logger = RomUtils.logger;
+            ThLogger logger = RomUtils.logger;
             AlarmManager mgr = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
             return mgr.canScheduleExactAlarms();
         }

@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Asks the system for the runtime permissions in "key_permission_groups", then broadcasts the
@@ -20,7 +20,7 @@ import app.common.AppLogger;
  * "granted_runtime_permission", "denied_runtime_permission") and closes.
  */
 public class RuntimePermissionRequestActivity extends AppCompatActivity {
-    public static final AppLogger t = new AppLogger("RuntimePermissionRequestActivity");
+    public static final ThLogger t = new ThLogger("RuntimePermissionRequestActivity");
     private static final int REQUEST_CODE = 1;
 
     @Override

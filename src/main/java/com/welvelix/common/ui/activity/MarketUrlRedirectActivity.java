@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 
 import base.ActivityRecord;
 import app.common.ExceptionReporter;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import androidx.core.content.ContextCompat;
 import app.device.DeviceUtils;
 import logging.DefaultLogWriter;
@@ -38,7 +38,7 @@ import com.welvelix.common.ui.view.ThWebView;
 import pdf.reader.editor.office.R;
 
 public class MarketUrlRedirectActivity extends ActivityRecord {
-    public static final AppLogger LOG = new AppLogger(AppLogger.decrypt(""));
+    public static final ThLogger LOG = new ThLogger(ThLogger.decrypt(""));
     public final Handler handler = new Handler();
     public final RedirectWebViewClient webViewClient = new RedirectWebViewClient();
     public String originalUrl;
@@ -164,10 +164,10 @@ public class MarketUrlRedirectActivity extends ActivityRecord {
         public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
             final String message = "onPageStarted, url=" + url;
             // Info-level log
-            if (AppLogger.level <= 1) {
+            if (ThLogger.level <= 1) {
                 final String formattedMessage = LOG.withPrefix(message);
-                if (AppLogger.initialized) {
-                    final LogWriter logWriter = AppLogger.loggerHolder.logger;
+                if (ThLogger.initialized) {
+                    final LogWriter logWriter = ThLogger.loggerHolder.logger;
                     if (logWriter != null) {
                         logWriter.write(2, formattedMessage);
                     } else {
@@ -175,7 +175,7 @@ public class MarketUrlRedirectActivity extends ActivityRecord {
                         DefaultLogWriter.instance.write(2, formattedMessage);
                     }
                 } else {
-                    Log.i(AppLogger.defaultTag, formattedMessage);
+                    Log.i(ThLogger.defaultTag, formattedMessage);
                 }
             }
             if (pendingRedirect != null) {

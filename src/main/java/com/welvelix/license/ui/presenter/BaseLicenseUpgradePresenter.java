@@ -24,7 +24,7 @@ import app.billing2.PurchaseErrorType;
 import app.billing2.RefreshLicenseParam;
 import app.billing2.Sku;
 import app.billing2.SkuConfig;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.license.LicenseRefreshCallback;
 import app.license.purchase.LicenseManager;
 import app.license.purchase.UpgradePurchaseListener;
@@ -40,7 +40,7 @@ import license.presenter.LicenseLoadCallback;
  * refreshes the licence of the "default" sku group, telling the screen each outcome.
  */
 public class BaseLicenseUpgradePresenter extends BasePresenter<PurchaseView> implements PurchasePresenterContract {
-    public static final AppLogger logger = new AppLogger("BaseLicenseUpgradePresenter");
+    public static final ThLogger logger = new ThLogger("BaseLicenseUpgradePresenter");
     public static final String SKU_GROUP = "default";
 
     /** The skus of the screen's config, in its order. */

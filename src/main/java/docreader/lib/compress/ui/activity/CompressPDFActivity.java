@@ -14,7 +14,7 @@ import app.analytics.AnalyticsManager;
 import app.bottomsheet.RenameDialog;
 import app.ui.ActionClickListener;
 import app.bottomsheet.ResultFailSheet;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.LocaleHelper;
 import app.device.TempObjectCache;
 import app.document.PreferenceStore;
@@ -49,7 +49,7 @@ import adtype.AdType;
 
 @BindPresenter(CompressPDFPresenter.class)
 public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterface> implements CompressPDFView, SingleSelectGroup.SelectionListener, RenameDialog.RenameListener {
-    public static final AppLogger log = AppLogger.forClass(CompressPDFActivity.class);
+    public static final ThLogger log = ThLogger.forClass(CompressPDFActivity.class);
     public TextView nameText, sizeText, dateText;
     public TextView progressText;
     public Handler handler;

@@ -30,7 +30,7 @@ import cn.hutool.core.annotation.j_2;
 import com.applovin.impl.p8_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import models.PagingState;
 
@@ -68,7 +68,7 @@ import app.device.DensityUtils;
 @BindPresenter(PDFPagePresenter.class)
 public class PDFEditPictureActivity extends BaseActivity<PDFPagePresenter> implements DeletePageConfirmSheet.DeleteConfirmListener {
     static {
-        AppLogger.forClass(PDFEditPictureActivity.class);
+        ThLogger.forClass(PDFEditPictureActivity.class);
     }
 
     public PageOrganizeAdapter pageAdapter;

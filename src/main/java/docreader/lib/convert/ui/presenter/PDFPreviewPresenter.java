@@ -13,7 +13,7 @@ import com.applovin.impl.q8_2;
 
 import app.common.BackgroundExecutor;
 import app.common.MainThread;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.config.StoragePaths;
 
@@ -35,7 +35,7 @@ import app.presenter.BasePresenter;
 
 public class PDFPreviewPresenter extends BasePresenter implements PreviewPresenter {
 
-    public static final AppLogger LOG = AppLogger.forClass(PDFPreviewPresenter.class);
+    public static final ThLogger LOG = ThLogger.forClass(PDFPreviewPresenter.class);
 
     public PageImageProcessor converter;
     public CancelToken cancelToken;

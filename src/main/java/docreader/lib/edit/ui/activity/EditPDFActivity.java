@@ -52,7 +52,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import app.common.ActionRunnable;
 import app.common.BackgroundExecutor;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import prefs.AppPreferences;
 
@@ -112,7 +112,7 @@ import java.util.Map;
 @BindPresenter(EditPDFPresenter.class)
 public class EditPDFActivity extends BaseActivity<SignView2> implements PdfEditView, ConfirmDialog.ConfirmListener, RenameBottomSheet.OnRenameListener {
 
-    public static final AppLogger LOG = new AppLogger("EditPDFActivity");
+    public static final ThLogger LOG = new ThLogger("EditPDFActivity");
     private static final String KEY_PAGE_NUMBER = "page_number";
     private static final String KEY_MODIFIED = "modified";
     private static final String SWITCH_EDIT_INTERSTITIAL_WHERE = "I_EditPDF";

@@ -27,7 +27,7 @@ import com.applovin.impl.y9_2;
 import com.artifex.mupdfdemo.g_2;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import cq.EdgeSpacingDecoration;
 
@@ -81,7 +81,7 @@ public class HandDrawActivity extends BaseActivity<Presenter> {
     public View strokeLayout;
 
     public Handler mainHandler;
-    public static final AppLogger LOG = AppLogger.forClass(HandDrawActivity.class);
+    public static final ThLogger LOG = ThLogger.forClass(HandDrawActivity.class);
     public View topButtons;
     public Handler delayHandler;
 

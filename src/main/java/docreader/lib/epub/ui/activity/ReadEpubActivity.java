@@ -32,7 +32,7 @@ import book.BookLoader;
 import com.adtiny.core.b;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -68,7 +68,7 @@ import epub.cache.ProgressRecorder;
  */
 @BindPresenter(ReadEpubPresenter.class)
 public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements ContentTextView.Callback, BookLoader.Callback, ReadView.Callback, ReadEpubView {
-    public static final AppLogger log = AppLogger.forClass(ReadEpubActivity.class);
+    public static final ThLogger log = ThLogger.forClass(ReadEpubActivity.class);
     public Handler handler;
     public View toolbar;
     public ReadView readView;

@@ -23,7 +23,7 @@ import com.unity3d.services.ads.operation.show.a_2;
 import com.vungle.ads.d_2;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import epub.ReadEpubContract;
 import epub.ReadEpubView;
@@ -55,7 +55,7 @@ import task.OpenRunnable;
 
 @BindPresenter(ReadEpubPresenter.class)
 public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements ReadEpubContract {
-    public static final AppLogger LOG = new AppLogger("ReadEpubPresenter");
+    public static final ThLogger LOG = new ThLogger("ReadEpubPresenter");
 
     /**
      * Bookmarks of the open file. findBookmark searches them, and through it so do isBookmarked

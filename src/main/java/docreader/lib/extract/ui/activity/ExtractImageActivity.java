@@ -18,7 +18,7 @@ import com.applovin.impl.p8_2;
 import com.google.android.material.datepicker.n_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.device.LocaleHelper;
 import app.device.TempObjectCache;
@@ -55,7 +55,7 @@ public class ExtractImageActivity extends BaseActivity<Presenter> {
 
     static {
         DEFAULT_CODE = 0;
-        AppLogger.forClass(ExtractImageActivity.class);
+        ThLogger.forClass(ExtractImageActivity.class);
     }
 
     /**

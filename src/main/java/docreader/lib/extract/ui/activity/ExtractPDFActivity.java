@@ -22,7 +22,7 @@ import cn.hutool.core.lang.k_2;
 
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import docreader.lib.extract.ui.presenter.ExtractPDFPresenter;
 import docreader.lib.model.DocumentModel;
@@ -65,7 +65,7 @@ public class ExtractPDFActivity extends BaseActivity<ExtractPdfContract> impleme
 
     static {
         DEFAULT_CODE = 0;
-        AppLogger.forClass(ExtractPDFActivity.class);
+        ThLogger.forClass(ExtractPDFActivity.class);
     }
 
 

@@ -36,7 +36,7 @@ import docreader.lib.extract.ui.presenter.ExtractPagePresenter;
 import docreader.lib.model.DocumentModel;
 import extract.PagesCallbackStub;
 import extract.PagesTouchListener;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import mvp.BindPresenter;
 import app.pdf.preview.PdfPreviewKey;
 import app.bottomsheet.ResultFailSheet;
@@ -60,7 +60,7 @@ import pdf.reader.editor.office.R;
 @BindPresenter(ExtractPagePresenter.class)
 public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContract> implements ExtractPageView, ExtractOptionsDialog.Callback {
 
-    public static final AppLogger LOG = AppLogger.forClass(ExtractPagesActivity.class);
+    public static final ThLogger LOG = ThLogger.forClass(ExtractPagesActivity.class);
     public PageGridAdapter pageAdapter;
     public TitleBar titleBar;
     public RecyclerView pageList;
@@ -279,7 +279,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
                 new k_2(this, 21));
         ArrayList<TitleBar.TitleButtonInfo> buttons = new ArrayList<>(1);
         buttons.add(Objects.requireNonNull(selectAllButton));
-        titleBar.viewButtons = (Collections.unmodifiableList(buttons));
+        configure.setRightButtons(Collections.unmodifiableList(buttons));
         configure.refresh();
     }
 
@@ -300,7 +300,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
     @Override
     public void showLoading() {
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.viewButtons = (new ArrayList<TitleBar.TitleButtonInfo>());
+        configure.setRightButtons(new ArrayList<TitleBar.TitleButtonInfo>());
         configure.refresh();
         extractButton.setEnabled(false);
         loadingView.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class ExtractPagesActivity extends BaseActivity<ExtractPagePresenterContr
     @Override
     public void showExtracting(int count) {
         TitleBar.Configure configure = titleBar.getConfigure();
-        titleBar.viewButtons = (new ArrayList<TitleBar.TitleButtonInfo>());
+        configure.setRightButtons(new ArrayList<TitleBar.TitleButtonInfo>());
         configure.refresh();
         extractButton.setEnabled(false);
         extractingView.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package docreader.lib.lock.ui.presenter;
 import android.content.Context;
 
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.config.StoragePaths;
 import app.device.MediaScanUtils;
 import app.files2.FileUtils;
@@ -20,7 +20,7 @@ import java.io.File;
  * Encrypts a PDF with a password and saves the copy in the locked directory.
  */
 public class LockSetPassWordPresenter extends BasePresenter<LockSetPasswordView> implements LockSetPasswordPresenterContract {
-    public static final AppLogger log = new AppLogger("LockSetPassWordPresenter");
+    public static final ThLogger log = new ThLogger("LockSetPassWordPresenter");
 
     @Override
     public final boolean lockedFileExists(String newFileName) {

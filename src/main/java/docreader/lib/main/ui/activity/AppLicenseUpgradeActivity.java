@@ -23,7 +23,7 @@ import app.activity.helpers.FinishActivityClickListener;
 import mvp.BindPresenter;
 import app.billing2.ProductListener;
 import app.billing2.Sku;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import androidx.core.content.ContextCompat;
 import app.core3.LicenseStatusReceiver;
 import docreader.ui.widget.SpacingItemDecoration;
@@ -70,7 +70,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
     @Nullable
     public Sku selectedProduct;
 
-    public static final AppLogger LOG = new AppLogger("AppLicenseUpgradeActivity");
+    public static final ThLogger LOG = new ThLogger("AppLicenseUpgradeActivity");
 
     public static void launch(Context context, String purchaseScene) {
         Intent intent = new Intent(context, AppLicenseUpgradeActivity.class);

@@ -12,7 +12,7 @@ import adtype.AdType;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import app.common.ActionRunnable;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.core3.LicenseStatusReceiver;
 import app.helpers.ExtractorProvider;
 import prefs.AppPreferences;
@@ -25,7 +25,7 @@ import pdf.reader.editor.office.R;
  * Shown when the app returns to the foreground; may show an app-open ad, otherwise closes itself.
  */
 public class BackToFrontLandingActivity extends BaseActivity<Presenter> {
-    public static final AppLogger LOG = new AppLogger("BackToFrontLandingActivity");
+    public static final ThLogger LOG = new ThLogger("BackToFrontLandingActivity");
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 

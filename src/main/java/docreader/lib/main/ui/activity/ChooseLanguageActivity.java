@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import dp.BaseActivity;
 import app.click.TitleBarClickListener;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.list3.CheckedColorAdapter;
 import app.settings.ui.LanguageSettingItemView;
 import prefs.AppPreferences;
@@ -23,7 +23,7 @@ import pdf.reader.editor.office.R;
  * Language picker; each row's position equals its index in LANGUAGE_CODES.
  */
 public class ChooseLanguageActivity extends BaseActivity<Presenter> {
-    public static final AppLogger LOG = new AppLogger("ChooseLanguageActivity");
+    public static final ThLogger LOG = new ThLogger("ChooseLanguageActivity");
     /**
      * Index 0 is null and stands for no saved language; the rest are matched exactly against the
      * stored "language" string, so "zh_TW" must keep its underscore.

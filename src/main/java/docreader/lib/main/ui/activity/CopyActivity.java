@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.activity.helpers.DocumentImportTask;
 
@@ -24,7 +24,7 @@ import pdf.reader.editor.office.R;
  * exit.
  */
 public class CopyActivity extends AppCompatActivity {
-    public static final AppLogger logger = new AppLogger("CopyActivity");
+    public static final ThLogger logger = new ThLogger("CopyActivity");
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override

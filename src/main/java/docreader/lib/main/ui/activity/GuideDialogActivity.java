@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import androidx.core.content.ContextCompat;
 
@@ -27,7 +27,7 @@ import pdf.reader.editor.office.R;
  * otherwise the "Title" and "LayoutResId" extras supply the content.
  */
 public class GuideDialogActivity extends AppCompatActivity {
-    public static final AppLogger logger = new AppLogger("GuideDialogActivity");
+    public static final ThLogger logger = new ThLogger("GuideDialogActivity");
     public FrameLayout container;
     public TextView titleView;
 

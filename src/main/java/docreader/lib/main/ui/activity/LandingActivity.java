@@ -20,7 +20,7 @@ import app.ads.AppInfoHelper;
 
 import dp.BaseActivity;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import ads.ConsentHelper;
 
@@ -57,7 +57,7 @@ import app.device.DeviceUtils;
  * the main activity or forwards the incoming intent.
  */
 public class LandingActivity extends BaseActivity<Presenter> {
-    public static final AppLogger logger = new AppLogger("LandingActivity");
+    public static final ThLogger logger = new ThLogger("LandingActivity");
     public Intent currentIntent;
     public CountDownTimer adTimer;
     public boolean isConsentChecked = false;
@@ -223,7 +223,7 @@ public class LandingActivity extends BaseActivity<Presenter> {
         intent2.addFlags(67108864);
         intent2.addFlags(1);
         BaseBundle extras = intent.getExtras();
-        AppLogger bundleLogger = AppInfoHelper.logger;
+        ThLogger bundleLogger = AppInfoHelper.logger;
         if (extras == null) {
             bundleLogger.debug("bundle is null");
         } else {

@@ -40,7 +40,7 @@ import app.billing2.Sku;
 import app.activity.helpers.OnceSaleAnimatorListener;
 import app.activity.helpers.OnceSaleToggleListener;
 import click.ClickHandler;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import androidx.core.content.ContextCompat;
 import contract.PurchasePresenterContract;
 import app.ads.InterstitialUtil;
@@ -60,7 +60,7 @@ import app.device.DeviceUtils;
  */
 @BindPresenter(LicenseUpgradePresenter.class)
 public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterContract> {
-    public static final AppLogger LOG = new AppLogger("OnceSaleActivity");
+    public static final ThLogger LOG = new ThLogger("OnceSaleActivity");
     //region UI components
     public View loadingView;
     public TextView switchTitle;

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import dp.BaseActivity;
 import app.activity.helpers.PrivacyPolicyWebViewClient;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.ads.AppInfoHelper;
 import pdf.reader.editor.office.R;
 import app.presenter.Presenter;
@@ -28,7 +28,7 @@ import app.device.LocaleHelper;
  * Shows the privacy policy page in a WebView, localized by the override locale.
  */
 public class PrivacyPolicyActivity extends BaseActivity<Presenter> {
-    public static final AppLogger LOG = new AppLogger("PrivacyPolicyActivity");
+    public static final ThLogger LOG = new ThLogger("PrivacyPolicyActivity");
     public WebView webView;
 
     @Override

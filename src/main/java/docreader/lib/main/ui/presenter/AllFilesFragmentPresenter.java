@@ -11,7 +11,7 @@ import app.action.TaskRunnable;
 import app.dispatch2.SdkCallbackRunnable;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.presenter.BasePresenter;
 
@@ -36,7 +36,7 @@ import mvp.BaseView;
  */
 public class AllFilesFragmentPresenter extends BasePresenter implements AllFilesFragmentView {
 
-    public static final AppLogger LOG = new AppLogger("AllFilesFragmentPresenter");
+    public static final ThLogger LOG = new ThLogger("AllFilesFragmentPresenter");
 
     public Handler mainHandler;
     public FileDataManager fileManager;

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.presenter.BasePresenter;
 
@@ -37,7 +37,7 @@ import mvp.BaseView;
  */
 public class HomeFilesFragmentPresenter extends BasePresenter {
 
-    public static final AppLogger LOG = new AppLogger("HomeFilesFragmentPresenter");
+    public static final ThLogger LOG = new ThLogger("HomeFilesFragmentPresenter");
 
     public Handler mainHandler;
 

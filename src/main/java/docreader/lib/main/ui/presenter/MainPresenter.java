@@ -18,7 +18,7 @@ import app.dispatch2.ArgsRunnable;
 import app.common.BackgroundExecutor;
 import app.common.MainThread;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.action.LicenseRefreshListener;
 
@@ -44,7 +44,7 @@ import mvp.BaseView;
 
 public class MainPresenter extends BasePresenter implements MainPresenterContract {
 
-    public static final AppLogger log = new AppLogger("MainPresenter");
+    public static final ThLogger log = new ThLogger("MainPresenter");
 
     public Handler mainHandler;
 

@@ -15,7 +15,7 @@ import app.files2.RecycleBinUtils;
 import app.files2.FileUtils;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.dispatch6.TaskRunnable;
 
@@ -29,7 +29,7 @@ import mvp.BaseView;
  */
 public class RecycleBinPresenter extends BasePresenter implements RecycleBinPresenterContract {
 
-    public static final AppLogger LOG = new AppLogger("RecycleBinPresenter");
+    public static final ThLogger LOG = new ThLogger("RecycleBinPresenter");
 
     public Handler mainHandler;
 

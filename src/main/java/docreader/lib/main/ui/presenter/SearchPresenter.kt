@@ -7,7 +7,7 @@ import app.action.SearchDataListener
 import app.action.SearchTaskRunnable
 import app.action.ViewActionRunnable
 import app.common.BackgroundExecutor
-import app.common.AppLogger
+import app.common.ThLogger
 import app.document.DocumentRepository
 import app.document.SearchHistoryStore
 import app.data.FileDataManager
@@ -204,6 +204,6 @@ class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
     }
 
     companion object {
-        val log = AppLogger("SearchPresenter")
+        val log = ThLogger("SearchPresenter")
     }
 }

@@ -31,7 +31,7 @@ import pdf.reader.editor.office.R;
 import app.files2.FileUtils;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.ads.AppInfoHelper;
 
@@ -45,7 +45,7 @@ import mvp.BaseView;
  */
 public class SelectPresenter extends BasePresenter implements SelectPresenterContract {
 
-    public static final AppLogger LOG = new AppLogger("SelectPresenter");
+    public static final ThLogger LOG = new ThLogger("SelectPresenter");
 
     public Handler mainHandler;
 

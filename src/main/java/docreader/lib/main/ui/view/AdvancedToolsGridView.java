@@ -16,7 +16,7 @@ import com.facebook.internal.i0_2;
 
 import app.action.TaskRunnable;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.device.DeviceUtils;
 
@@ -29,8 +29,8 @@ public class AdvancedToolsGridView extends FrameLayout {
     public final static int COLORS[];
 
     static {
-        // reads AppLogger so that its class gets initialised
-        String ignored = AppLogger.defaultTag;
+        // reads ThLogger so that its class gets initialised
+        String ignored = ThLogger.defaultTag;
         // Colour entries are used as given; the last entry is 0.
         COLORS = new int[]{-2084829, -32486, -13538828, -14835201, -1954672, -10073608, -16469647, 0};
     }

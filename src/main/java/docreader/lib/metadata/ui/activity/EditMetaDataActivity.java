@@ -19,7 +19,7 @@ import adtype.AdType;
 import app.analytics.AnalyticsManager;
 import dp.BaseActivity;
 import mvp.BindPresenter;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import contract.MetaDataView;
 import contract.MetaDataViewContract;
 import app.device.LocaleHelper;
@@ -41,7 +41,7 @@ import pdf.reader.editor.office.R;
 public class EditMetaDataActivity extends BaseActivity<MetaDataView>
         implements MetaDataViewContract {
 
-    public static final AppLogger logger = AppLogger.forClass(EditMetaDataActivity.class);
+    public static final ThLogger logger = ThLogger.forClass(EditMetaDataActivity.class);
 
     public XEditText titleEdit;
     public XEditText authorEdit;

@@ -17,7 +17,7 @@ import cn.hutool.core.lang.k_2;
 import com.applovin.impl.p8_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.document.ReaderJumpState;
 import app.files2.FileUtils;
 import app.metadata.ui.MetaDataChooseCallback;
@@ -44,7 +44,7 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
     public static final int defaultValue = 0;
 
     static {
-        AppLogger.forClass(MetaDataChooseActivity.class);
+        ThLogger.forClass(MetaDataChooseActivity.class);
     }
 
     public android.view.View loadingView;

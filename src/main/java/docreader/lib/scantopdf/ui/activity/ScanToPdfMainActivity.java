@@ -2,7 +2,7 @@ package docreader.lib.scantopdf.ui.activity;
 
 import adtype.AdType;
 import dp.BaseActivity;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.dispatch4.SwitchDispatcher;
 import docscan.ScannerOptions;
@@ -60,7 +60,7 @@ import pdf.reader.editor.office.R;
  * builds an IntentSender for the document scanner and hands the task result to its listeners.
  */
 public class ScanToPdfMainActivity extends BaseActivity<Presenter> {
-    public static final AppLogger logger = new AppLogger("ScanToPdfMainActivity");
+    public static final ThLogger logger = new ThLogger("ScanToPdfMainActivity");
 
     public ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher;
     public Handler handler;

@@ -8,7 +8,7 @@ import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
 import app.common.ActionRunnable;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import prefs.AppPreferences;
 import app.device.DensityUtils;
 import app.device.TempObjectCache;
@@ -67,7 +67,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
     public static class SplitConfirmDialog extends RenameDialog<SplitPagesActivity> {
     }
 
-    public static final AppLogger logger = AppLogger.forClass(SplitPagesActivity.class);
+    public static final ThLogger logger = ThLogger.forClass(SplitPagesActivity.class);
 
     public OrganizePagesAdapter pageAdapter;
     public RecyclerView pageList;

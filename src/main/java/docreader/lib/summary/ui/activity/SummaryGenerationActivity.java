@@ -27,7 +27,7 @@ import summary.SummaryManager;
 
 import app.model.PathLabelIndex;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -69,7 +69,7 @@ import mvp.BindPresenter;
 
 @BindPresenter(SummaryGeneratePresenter.class)
 public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePresenter2> implements SummaryGenerateView, LanguageSheet.LanguageListener {
-    public static final AppLogger LOG = AppLogger.forClass(SummaryGenerationActivity.class);
+    public static final ThLogger LOG = ThLogger.forClass(SummaryGenerationActivity.class);
     public boolean finished = false;
     public int charIndex = 0;
     public Handler handler;

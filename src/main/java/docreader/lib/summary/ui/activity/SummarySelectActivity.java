@@ -21,7 +21,7 @@ import com.welvelix.common.ui.view.TitleBar;
 import docreader.lib.model.DocumentModel;
 import docreader.lib.summary.ui.presenter.SummarySelectPresenter;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.files2.FileUtils;
 
@@ -55,7 +55,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
 
     static {
         INITIAL_MODE = 0;
-        String tag = AppLogger.defaultTag;
+        String tag = ThLogger.defaultTag;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
             emptyView.setVisibility(View.GONE);
 
             DocumentListAdapter adapter = this.documentAdapter;
-            AppLogger logger = FileUtils.log;
+            ThLogger logger = FileUtils.log;
             // The sort order is read again on every update, so a changed preference takes effect
             // here.
             adapter.languageTag = t_2.d(this);

@@ -21,7 +21,7 @@ import app.bottomsheet.ResultFailSheet;
 import app.files2.FileUtils;
 import app.unlock.InterstitialAdCallback;
 import app.unlock.UnlockScanListener;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.document.PreferenceStore;
 import app.device.TempObjectCache;
 
@@ -40,7 +40,7 @@ import mvp.BindPresenter;
 @BindPresenter(UnlockPresenter.class)
 public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IUnlockView, RenameDialog.RenameListener {
 
-    public static final AppLogger LOG = AppLogger.forClass(UnlockActivity.class);
+    public static final ThLogger LOG = ThLogger.forClass(UnlockActivity.class);
 
     @SuppressWarnings("FieldCanBeLocal")
     public XEditText passwordInput;

@@ -18,7 +18,7 @@ import contract.IUnlockSelectPresenter;
 import contract.IUnlockSelectView;
 import app.files2.FileUtils;
 import app.unlock.SearchTextListener;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import com.applovin.impl.q9_2;
 import com.welvelix.common.ui.view.TitleBar;
@@ -41,7 +41,7 @@ import mvp.BindPresenter;
 @BindPresenter(UnlockSelectPresenter.class)
 public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> implements IUnlockSelectView {
 
-    public static final AppLogger LOG = new AppLogger("UnLockSelectActivity");
+    public static final ThLogger LOG = new ThLogger("UnLockSelectActivity");
 
     public LockFileAdapter fileAdapter;
     public View noFilesView;

@@ -27,7 +27,7 @@ import com.welvelix.common.ui.thinklist.ThinkList
 import com.welvelix.common.ui.thinklist.ThinkToggleItem
 import com.welvelix.common.ui.view.TitleBar
 
-import app.common.AppLogger
+import app.common.ThLogger
 
 import androidx.core.content.ContextCompat
 
@@ -86,9 +86,9 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
                     // The debug_enabled flag is stored first, then the logger level is set to
                     // match the switch.
                     if (isOn) {
-                        AppLogger.setLevel(1)
+                        ThLogger.setLevel(1)
                     } else {
-                        AppLogger.setLevel(6)
+                        ThLogger.setLevel(6)
                     }
                 }
                 102 -> if (!isOn) {

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.k1_2;
 
 import app.ads.AppInfoHelper;
 import app.core3.ChannelUtils;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 import app.ui.dialog.DialogClickListener;
 import app.presenter.Presenter;
@@ -58,7 +58,7 @@ import dialoglistener.DialogShowListener;
  * Check the misc information of application. This helps to debug.
  */
 public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
-    public static final AppLogger logger = new AppLogger("MiscInfoDebugActivity");
+    public static final ThLogger logger = new ThLogger("MiscInfoDebugActivity");
 
     public String googleAdId;
     public String pushInstanceToken;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.permission.PermissionHelper;
 
 import cn.hutool.core.io.b;
@@ -112,7 +112,7 @@ public class PermissionsDeveloperActivity extends BaseActivity {
                 Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 102) {
-            AppLogger log = PermissionHelper.log;
+            ThLogger log = PermissionHelper.log;
             // Request 102 ignores resultCode and instead reads the current battery-optimization
             // exemption from PowerManager.
             PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);

@@ -444,7 +444,7 @@ public final class AdsManager implements RemoteConfigListener {
                 Context context = outer.context;
                 if (AppPreferences.isDebugMode(context)) {
                     Context context2 = outer.context;
-                    Toast.makeText(context2, "Into EcpmSegment: " + name, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context2, "Into CymeRix: " + name, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 AnalyticsManager analyticsManager2 = AnalyticsManager.getInstance();
@@ -454,7 +454,7 @@ public final class AdsManager implements RemoteConfigListener {
 
                 Context context3 = outer.context;
                 if (AppPreferences.isDebugMode(context3)) {
-                    Toast.makeText(context3, "Exit EcpmSegment", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context3, "Exit CymeRix", Toast.LENGTH_SHORT).show();
                 }
             }
         }

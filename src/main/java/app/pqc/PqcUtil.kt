@@ -6,10 +6,10 @@ import app.ads.BitmapLoader
 import app.ads.SdkKeyInit
 import app.ads3.AdsManager
 import app.bottomsheet.FileTypeSheet
-import app.common.AppLogger as ThLogger
+import app.common.ThLogger
 import app.core3.FeatureRouter
 import app.core3.LogInitializer
-import app.device.LoggerInitializer
+import app.device.LoggerInitializer as LoggerInit
 import app.document.MediaStoreObserver
 import app.document.PreferenceStore
 import app.document.ThumbnailCache
@@ -141,7 +141,7 @@ import selection.TextSelection
 import split.PageSelector
 import summary.AiSummaryClient
 import summary.SummaryManager
-import tasks.UpdateMetaDataTask
+import store.MetaDataStore
 import ui.adapter.ColorPaletteAdapter
 import ui.adapter.SignCandidateAdapter
 
@@ -458,7 +458,7 @@ class PqcUtil() : TypeEvaluator<Number> {
             // nothing here reads or changes the strings.
             ThLogger.registerTag(EditMetaDataActivity::class.java, "220B0610120202062B0E103E26151306190D2B1E")
             ThLogger.registerTag(MetaDataChooseActivity::class.java, "2A0A1B051B0602062C070B301413260C1B0D290E021E")
-            ThLogger.registerTag(UpdateMetaDataTask::class.java, "372B29293A1317230E1B051C0818131D0008330204")
+            ThLogger.registerTag(MetaDataStore::class.java, "372B29293A1317230E1B051C0818131D0008330204")
             ThLogger.registerTag(BookmarkFragment::class.java, "2500000F3206040C291D05380A13091B")
             ThLogger.registerTag(ReadEpubActivity::class.java, "350A0E001A1703052E0C1036111F1316")
             ThLogger.registerTag(ProgressRecorder::class.java, "221F1A061C0818131D0008330204")
@@ -492,7 +492,7 @@ class PqcUtil() : TypeEvaluator<Number> {
             ThLogger.registerTag(BitmapLoader::class.java, "25061B093E17220800030F3613")
             ThLogger.registerTag(SdkKeyInit::class.java, "370E1C17280804033A1B0D3314")
             ThLogger.registerTag(AppInfoHelper::class.java, "261F1F312B0E1A14")
-            ThLogger.registerTag(LoggerInitializer::class.java, "340700162B0403133A1B0D33")
+            ThLogger.registerTag(LoggerInit::class.java, "340700162B0403133A1B0D33")
             ThLogger.registerTag(FeatureRouter::class.java, "210A0E102A1513143D00112B0204")
             ThLogger.registerTag(LogInitializer::class.java, "32263A10360B05")
             ThLogger.registerTag(OrganizePagesAdapter::class.java, "372B29343E001314281D0D3B2612061F1B012D")

@@ -19,6 +19,7 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
 
     @Override
     public final boolean onLongClick(View view) {
+        int bit = AboutActivity.defaultCode;
         AboutActivity aboutActivity = this.activity;
         Context context = aboutActivity.getApplicationContext();
         boolean adsDisabled = AppInfoHelper.isAdsDisabled();

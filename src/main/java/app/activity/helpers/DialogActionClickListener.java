@@ -65,6 +65,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 AboutActivity.HelloDialog helloDialog = (AboutActivity.HelloDialog) first;
                 MaterialEditText materialEditText = (MaterialEditText) second;
                 AlertDialog alertDialog = (AlertDialog) third;
+                int bit2 = AboutActivity.HelloDialog.defaultCode;
                 helloDialog.getClass();
                 String text = materialEditText.getText().toString();
                 boolean booleanTextUtils = TextUtils.isEmpty(text);
@@ -167,6 +168,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 PDFViewerActivity.RenameFileDialog renameFileDialog = (PDFViewerActivity.RenameFileDialog) first;
                 String action = (String) second;
                 FragmentActivity hostActivity = (FragmentActivity) third;
+                int bit2 = PDFViewerActivity.RenameFileDialog.defaultCode;
                 Context context = renameFileDialog.getContext();
                 // A detached dialog, null text or a null action just dismisses.
                 if (context != null && renameFileDialog.renameField.getText() != null && action != null) {

@@ -28,6 +28,7 @@ public final class FinishActivityClickListener implements android.content.Dialog
         switch (bit) {
             case 0: {
                 AppLicenseUpgradeActivity.ConfirmExitDialog confirmExitDialog = (AppLicenseUpgradeActivity.ConfirmExitDialog) property;
+                int bit2 = AppLicenseUpgradeActivity.ConfirmExitDialog.defaultCode;
                 FragmentActivity activity = confirmExitDialog.getActivity();
                 AppLicenseUpgradeActivity appLicenseUpgradeActivity = (AppLicenseUpgradeActivity) activity;
                 appLicenseUpgradeActivity.finish();
@@ -35,6 +36,7 @@ public final class FinishActivityClickListener implements android.content.Dialog
             }
             default: {
                 ChristmasSaleActivity.ConfirmExitDiscountDialog confirmExitDiscountDialog = (ChristmasSaleActivity.ConfirmExitDiscountDialog) property;
+                int NO_FLAGS = ChristmasSaleActivity.ConfirmExitDiscountDialog.NO_FLAGS;
                 FragmentActivity fragmentActivity = confirmExitDiscountDialog.getActivity();
                 ChristmasSaleActivity christmasSaleActivity = (ChristmasSaleActivity) fragmentActivity;
                 christmasSaleActivity.finish();

@@ -25,6 +25,7 @@ public final class PasswordDialogShowListener implements DialogInterface.OnShowL
 
     @Override 
     public final void onShow(DialogInterface dialogInterface) {
+        int bit = AboutActivity.HelloDialog.defaultCode;
         AboutActivity.HelloDialog helloDialog = this.dialogFragment;
         helloDialog.getClass();
         AlertDialog alertDialog = this.dialog;

@@ -56,6 +56,7 @@ public final class w_2 implements
 	 */
 	public final void h(int position, int action) {
 		LicenseDeveloperActivity activity = (LicenseDeveloperActivity) b_3;
+		int defaultOption = LicenseDeveloperActivity.BUTTON_ACTION_UNKNOWN;
 		// Action 1 passes null for the default entry and the previous purchase data key, 2 and 3
 		// open sale screens, and any other action does nothing; position is never read.
 		switch (action) {

@@ -903,6 +903,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     }
 
     public static class RenameFileDialog extends RenameDialog<PDFViewerActivity> {
+        public static final int defaultCode = 0;
 
         @Override
         public final void bindViews(View root) {

@@ -25,6 +25,8 @@ import com.welvelix.common.ui.view.TitleBar;
 import pdf.reader.editor.office.R;
 
 public class AboutActivity extends BaseActivity<Presenter> {
+    public static final int defaultCode = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

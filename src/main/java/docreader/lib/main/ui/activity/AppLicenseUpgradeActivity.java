@@ -120,6 +120,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
      * FinishActivityClickListener.
      */
     public static class ConfirmExitDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLicenseUpgradeActivity> {
+        public static final int defaultCode = 0;
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {

@@ -211,6 +211,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
     }
 
     public static class ConfirmExitDiscountDialog extends ThinkDialogFragment.ActivityDialogFragment<ChristmasSaleActivity> {
+        public static final int NO_FLAGS = 0;
 
         @Override
         @NonNull

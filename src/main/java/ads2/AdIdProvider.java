@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.r_2;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -77,7 +78,7 @@ public final class AdIdProvider {
                 LOG.error(null, e);
             }
         }
-        LOG.debug("firebase user id: " + firebaseId);
+        r_2.j(new StringBuilder("firebase user id: "), firebaseId, LOG);
         return firebaseId;
     }
 

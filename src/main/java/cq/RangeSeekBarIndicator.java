@@ -24,7 +24,7 @@ import hf.IndicatorUpdateListener;
 
 import java.text.DecimalFormat;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -113,7 +113,7 @@ public final class RangeSeekBarIndicator {
             minIndicatorWidth = typedArray.getLayoutDimension(14, -1);
             textSize = (int) typedArray.getDimension(13, DensityUtils.dpToPx(14.0F));
             textColor = typedArray.getColor(12, 0xffffffff);
-            indicatorColor = typedArray.getColor(2, ContextCompat.getColor(
+            indicatorColor = typedArray.getColor(2, ColorCompat.getColor(
                     seekBar.getContext(), pdf.reader.editor.office.R.color.colorAccent));
              
             // load indicator padding   

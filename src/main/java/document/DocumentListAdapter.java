@@ -37,7 +37,7 @@ import app.files2.FileUtils;
 import app.common.AppLogger;
 import app.common.BackgroundExecutor;
 import app.device.LocaleHelper;
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import favorites.FavoriteStore;
 
 /**
@@ -183,7 +183,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         final boolean hasPass = doc.starred;
         // The starred flag alone chooses between the lock icon and the PDF icon.
         final int iconRes = hasPass ? R.drawable.ic_vector_lock_icon : R.drawable.ic_vector_pdf_icon;
-        Drawable icon = ContextCompat.getDrawable(context, iconRes);
+        Drawable icon = ColorCompat.getDrawable(context, iconRes);
         holder.iconView.setImageDrawable(icon);
         // This work runs on BackgroundExecutor.executor with the path and holder captured at bind
         // time.

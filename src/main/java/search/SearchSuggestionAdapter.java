@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.ui.callbacks.KeyedIdSupplier;
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import options.PageOptions;
 import pdf.reader.editor.office.R;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -80,9 +80,9 @@ public final class SearchSuggestionAdapter extends BaseItemBinder<SearchSuggesti
             suggestionHolder.titleView.setText(text);
         }
         boolean flag = AppCompatDelegate.isCompatVectorFromResourcesEnabled();
-        suggestionHolder.iconView.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.iconView.getContext(), R.drawable.ic_vector_title_search));
+        suggestionHolder.iconView.setImageDrawable(ColorCompat.getDrawable(suggestionHolder.iconView.getContext(), R.drawable.ic_vector_title_search));
         if (equals) {
-            suggestionHolder.removeView.setImageDrawable(ContextCompat.getDrawable(suggestionHolder.removeView.getContext(), R.drawable.ic_vector_delete_search_history));
+            suggestionHolder.removeView.setImageDrawable(ColorCompat.getDrawable(suggestionHolder.removeView.getContext(), R.drawable.ic_vector_delete_search_history));
             suggestionHolder.removeView.setVisibility(View.VISIBLE);
         } else {
             // Holders are recycled, so the remove view is reset before it is hidden. A later bind

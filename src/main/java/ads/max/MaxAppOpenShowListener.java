@@ -23,7 +23,7 @@ public final class MaxAppOpenShowListener extends MaxAppOpenAdProvider.MaxLoadLi
 
     @Override
     public final void onAdClicked(@NonNull MaxAd maxAd) {
-        MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG.debug(new StringBuilder("==> onAdClicked, scene: ").append(scene).toString());
+        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdClicked, scene: "), scene, MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG);
         delegate.onAdClicked();
     }
 
@@ -37,7 +37,7 @@ public final class MaxAppOpenShowListener extends MaxAppOpenAdProvider.MaxLoadLi
 
     @Override
     public final void onAdDisplayed(@NonNull MaxAd maxAd) {
-        MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG.debug(new StringBuilder("==> onAdDisplayed, scene: ").append(scene).toString());
+        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdDisplayed, scene: "), scene, MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG);
         // The ad is not cleared on display. It is cleared only on hide or on display failure,
         // unlike the AdMob path, which clears it when it shows.
         delegate.onAdShowed();
@@ -45,7 +45,7 @@ public final class MaxAppOpenShowListener extends MaxAppOpenAdProvider.MaxLoadLi
 
     @Override
     public final void onAdHidden(@NonNull MaxAd maxAd) {
-        MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG.debug(new StringBuilder("==> onAdHidden, scene: ").append(scene).toString());
+        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdHidden, scene: "), scene, MaxAppOpenAdProvider.MaxAppOpenAdLoader.LOG);
         delegate.onAdClosed();
         owner.maxAppOpenAd = null;
     }

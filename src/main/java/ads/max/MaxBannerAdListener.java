@@ -33,7 +33,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdClicked(@NonNull MaxAd maxAd) {
-        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdClicked, scene: ").append(this.scene).toString());
+        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdClicked, scene: "), this.scene, MaxBannerAdProvider.LOG);
         // Clicks go through the host's dispatch, whereas displays are sent by looping over the
         // listener list directly.
         provider.adManager.post(new cn.hutool.core.io.a_2(1, this, scene));
@@ -82,14 +82,14 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
 
     @Override
     public final void onAdHidden(@NonNull MaxAd maxAd) {
-        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdHidden, scene: ").append(scene).toString());
+        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdHidden, scene: "), scene, MaxBannerAdProvider.LOG);
         // No op
     }
 
     @Override
     public final void onAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
-        MaxBannerAdProvider.LOG.debug(new StringBuilder("==> onAdLoadFailed, errCode: ").append(error.getCode())
-                .append(", errMsg: ").append(error.getMessage()).append(", scene: ").append(scene).toString());
+        androidx.compose.ui.platform.r_2.j(new StringBuilder("==> onAdLoadFailed, errCode: ").append(error.getCode())
+                .append(", errMsg: ").append(error.getMessage()).append(", scene: "), scene, MaxBannerAdProvider.LOG);
         // A load failure reaches the listener as a failure to show, so the caller cannot tell the
         // two apart.
         final b.AdShowCallback listener = this.listener;

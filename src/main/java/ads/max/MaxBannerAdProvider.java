@@ -100,13 +100,13 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
 
         @Override
         public final void destroy() {
-            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> destroy, scene: ").append(scene).toString());
+            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> destroy, scene: "), scene, MaxBannerAdProvider.LOG);
             adView.destroy();
         }
 
         @Override
         public final void pause() {
-            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> pause, scene: ").append(scene).toString());
+            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> pause, scene: "), scene, MaxBannerAdProvider.LOG);
             // The extra is set before stopAutoRefresh is called, so it applies to this stop.
             adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
             adView.stopAutoRefresh();
@@ -114,7 +114,7 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
 
         @Override
         public final void resume() {
-            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> resume, scene: ").append(scene).toString());
+            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> resume, scene: "), scene, MaxBannerAdProvider.LOG);
             // Restarts the auto-refresh that pause stopped. Pause and resume are expected to be
             // called in pairs.
             adView.startAutoRefresh();

@@ -3,9 +3,9 @@ package app.ads3;
 import android.app.Application;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.Pair;
 
 import androidx.activity.l_2;
+import androidx.compose.ui.platform.r_2;
 
 import app.analytics.AnalyticsManager;
 import app.ads.AppInfoHelper;
@@ -152,7 +152,7 @@ public final class AppInitializer implements RemoteConfigListener {
                 region = null;
             }
             if (!TextUtils.isEmpty(region)) {
-                regionProperties.add(new Pair<>("sim_network_region", region));
+                r_2.i("sim_network_region", region, regionProperties);
             }
             trackHandler.setUserProperties(regionProperties);
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import pdf.reader.editor.office.R;
 
@@ -34,7 +34,7 @@ public final class StarIconUpdater implements Runnable {
         int targetId = MainMenuDialog.KIND;
         boolean isFavorite = this.starred;
         FragmentActivity fragment = this.fragment;
-        Drawable starDrawable = isFavorite ? ContextCompat.getDrawable(fragment, R.drawable.ic_vector_starred) : ContextCompat.getDrawable(fragment, R.drawable.ic_vector_unstarred);
+        Drawable starDrawable = isFavorite ? ColorCompat.getDrawable(fragment, R.drawable.ic_vector_starred) : ColorCompat.getDrawable(fragment, R.drawable.ic_vector_unstarred);
         starIcon.setImageDrawable(starDrawable);
         View findViewById = rootView.findViewById(R.id.ll_remove_from_recent);
         // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the row's space in the layout.

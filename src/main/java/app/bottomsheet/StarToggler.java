@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import app.dialog.sheet.OfficeMenuDialog;
 
 import pdf.reader.editor.office.R;
@@ -49,7 +49,7 @@ public final class StarToggler implements Runnable {
                 int menuKind = MainMenuDialog.KIND;
                 // A starred item gets the unstarred icon, so the icon shows the state after the
                 // toggle.
-                this.icon.setImageDrawable(this.starred ? ContextCompat.getDrawable(this.context, R.drawable.ic_vector_unstarred) : ContextCompat.getDrawable(this.context, R.drawable.ic_vector_starred));
+                this.icon.setImageDrawable(this.starred ? ColorCompat.getDrawable(this.context, R.drawable.ic_vector_unstarred) : ColorCompat.getDrawable(this.context, R.drawable.ic_vector_starred));
                 // Hosts that don't implement the listener still get the icon swap but no callback.
                 if (this.host instanceof MainMenuDialog.MainMenuListener) {
                     ((MainMenuDialog.MainMenuListener) this.host).setStarred(!this.starred);
@@ -60,7 +60,7 @@ public final class StarToggler implements Runnable {
                 int officeKind = OfficeMenuDialog.defaultValue;
                 // This uses the same inverted mapping as case 0, so the icon always matches the
                 // flag that is reported.
-                this.icon.setImageDrawable(this.starred ? ContextCompat.getDrawable(this.context, R.drawable.ic_vector_unstarred) : ContextCompat.getDrawable(this.context, R.drawable.ic_vector_starred));
+                this.icon.setImageDrawable(this.starred ? ColorCompat.getDrawable(this.context, R.drawable.ic_vector_unstarred) : ColorCompat.getDrawable(this.context, R.drawable.ic_vector_starred));
                 if (this.host instanceof OfficeMenuDialog.OfficeMenuListener) {
                     ((OfficeMenuDialog.OfficeMenuListener) this.host).onFavoriteToggled(!this.starred);
                 }

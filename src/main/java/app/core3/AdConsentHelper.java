@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.graphics.drawable.Drawable;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
@@ -51,7 +51,7 @@ public final class AdConsentHelper {
 
         @Override
         public final int getBackgroundColor() {
-            return ContextCompat.getColor(this.context, R.color.permission_slides_background);
+            return ColorCompat.getColor(this.context, R.color.permission_slides_background);
         }
 
         @Override

@@ -29,7 +29,7 @@ public final class FeatureRouter {
             RequestStoragePermissionActivity.start(activity);
             return false;
         }
-        LOG.debug("==> routeFeature, toFeature: " + str);
+        LOG.debug(androidx.appcompat.widget.c_2.c("==> routeFeature, toFeature: ", str));
         if ("main_ui".equalsIgnoreCase(str)) {
             return true;
         }

@@ -2,7 +2,7 @@ package app.core3;
 
 import android.content.Context;
 
-import android.util.Pair;
+import androidx.compose.ui.platform.r_2;
 
 import app.analytics.AnalyticsManager;
 import app.billing2.BillingConstants;
@@ -42,7 +42,7 @@ public final class LicenseStatusReceiver {
         AnalyticsManager.PendingEvents pendingEvents = new AnalyticsManager.PendingEvents();
         String licensed = isLicensed() ? "YES" : "";
         ArrayList userProperties = pendingEvents.events;
-        userProperties.add(new Pair<>("", licensed));
+        r_2.i("", licensed, userProperties);
         // Hands the updated user properties to every registered listener
         for (AnalyticsListener2 listener : (CopyOnWriteArrayList<AnalyticsListener2>) analyticsManager.lifecycleListeners) {
             listener.setUserProperties(userProperties);

@@ -24,7 +24,7 @@ import cn.hutool.core.lang.k_2;
 
 import com.applovin.impl.e8_2;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.model.DocumentModel;
 
@@ -113,9 +113,9 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         Context context = this.context;
 
         if (isProtected) {
-            viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
+            viewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
         } else {
-            viewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
+            viewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
         }
       
 

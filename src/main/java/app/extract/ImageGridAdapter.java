@@ -1,7 +1,7 @@
 package app.extract;
 
+import androidx.fragment.app.q0_2;
 import androidx.appcompat.content.res.AppCompatResources;
-import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.view.View;
@@ -190,7 +190,7 @@ public final class ImageGridAdapter extends RefreshableAdapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_extract_image, parent, false));
+        return new ImageViewHolder(q0_2.i(parent, R.layout.grid_item_extract_image, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

@@ -1,6 +1,6 @@
 package app.extract;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -195,7 +195,7 @@ public final class ImageListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image_examine_thumb, parent, false);
+        View itemView = q0_2.i(parent, R.layout.list_item_image_examine_thumb, parent, false);
         return new ImageViewHolder(itemView);
     }
 

@@ -1,6 +1,6 @@
 package app.extract;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -86,7 +86,7 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
     @Override
     @NonNull
     public PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_organize_pages_grid, parent, false));
+        return new PageViewHolder(q0_2.i(parent, R.layout.list_item_organize_pages_grid, parent, false));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.extract;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -112,7 +112,7 @@ public final class PhotoPagerAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_zoom_photo, parent, false);
+        View itemView = q0_2.i(parent, R.layout.item_zoom_photo, parent, false);
         return new PhotoViewHolder(itemView);
     }
 }

@@ -39,6 +39,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter;
@@ -144,7 +145,7 @@ public class AllFilesListFragment extends PresenterFragment<AllFilesFragmentView
                 Context context2 = materialHeader.getContext();
                 int[] tempColors = new int[colors.length];
                 for (int i = 0; i < colors.length; i++) {
-                    tempColors[i] = ContextCompat.getColor(context2, colors[i]);
+                    tempColors[i] = ColorCompat.getColor(context2, colors[i]);
                 }
 
                 // The index is reset to 0 before it is read, so the lookup stays inside the new

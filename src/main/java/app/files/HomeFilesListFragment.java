@@ -37,6 +37,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
@@ -142,7 +143,7 @@ public class HomeFilesListFragment extends PresenterFragment<Object> implements 
                 Context context2 = materialHeader.getContext();
                 int[] tempColors = new int[colors.length];
                 for (int i = 0; i < colors.length; i++) {
-                    tempColors[i] = ContextCompat.getColor(context2, colors[i]);
+                    tempColors[i] = ColorCompat.getColor(context2, colors[i]);
                 }
 
                 materialHeader.setColorSchemeColors(tempColors);

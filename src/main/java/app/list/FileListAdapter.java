@@ -23,7 +23,7 @@ import app.device.LocaleHelper;
 import app.dispatch2.ArgsRunnable;
 import app.files2.FileUtils;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.filelist.ItemClickListener;
 import docreader.lib.model.DocumentModel;
@@ -87,9 +87,9 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         boolean starred = documentModel.starred;
         // Starred documents get the lock icon, and others the PDF icon.
         if (starred) {
-            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
+            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
         } else {
-            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
+            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
         }
         fileViewHolder.rootLayout.setOnClickListener(new ItemClickListener(this, starred, documentModel, 1));
         // Each bind queues one more background task with this path and holder.

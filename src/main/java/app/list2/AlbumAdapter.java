@@ -1,6 +1,6 @@
 package app.list2;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.Glide;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +69,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
             int viewType
     ) {
         // Header and album rows share one layout and one holder type, so viewType is not used.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_list_album, parent, false);
+        View view = q0_2.i(parent, R.layout.grid_item_list_album, parent, false);
         return new AlbumViewHolder(view);
     }
 

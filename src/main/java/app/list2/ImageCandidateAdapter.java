@@ -1,6 +1,6 @@
 package app.list2;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -70,7 +70,7 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
     @NonNull
     @Override
     public final ImageCandidateHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_image_candidate, parent, false);
+        View view = q0_2.i(parent, R.layout.list_item_image_candidate, parent, false);
         return new ImageCandidateHolder(view);
     }
 

@@ -1,6 +1,6 @@
 package app.list2;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
@@ -251,8 +251,8 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         return viewType == VIEW_TYPE_ADD
-                ? new PageViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.list_item_organize_pages_add, group, false), VIEW_TYPE_ADD)
-                : new PageViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.list_item_organize_pages_grid, group, false), VIEW_TYPE_PAGE);
+                ? new PageViewHolder(q0_2.i(group, R.layout.list_item_organize_pages_add, group, false), VIEW_TYPE_ADD)
+                : new PageViewHolder(q0_2.i(group, R.layout.list_item_organize_pages_grid, group, false), VIEW_TYPE_PAGE);
     }
 
     /**

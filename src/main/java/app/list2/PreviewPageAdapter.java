@@ -1,6 +1,6 @@
 package app.list2;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.signature.ObjectKey;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -106,11 +106,11 @@ public final class PreviewPageAdapter extends RecyclerView.Adapter {
    @NonNull
    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
       if (viewType == 1) {
-         return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_page_fit, parent, false));
+         return new PageViewHolder(q0_2.i(parent, R.layout.item_preview_page_fit, parent, false));
       } else if (viewType == 3) {
-         return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_page_portrait, parent, false));
+         return new PageViewHolder(q0_2.i(parent, R.layout.item_preview_page_portrait, parent, false));
       } else {
-         return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_preview_page_landscape, parent, false));
+         return new PageViewHolder(q0_2.i(parent, R.layout.item_preview_page_landscape, parent, false));
       }
    }
 

@@ -18,7 +18,7 @@ import app.billing2.Sku;
 
 import cn.hutool.core.lang.k_2;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.main.ui.activity.AppLicenseUpgradeActivity;
 
@@ -232,9 +232,9 @@ public final class UpgradeOptionAdapter extends RecyclerView.Adapter<RecyclerVie
 
         View contentView = holder.contentView;
         if (isSelected) {
-            contentView.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.bg_recommend_list_item));
+            contentView.setBackground(ColorCompat.getDrawable(this.activity, R.drawable.bg_recommend_list_item));
         } else {
-            contentView.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.bg_list_item_upgrade_license));
+            contentView.setBackground(ColorCompat.getDrawable(this.activity, R.drawable.bg_list_item_upgrade_license));
         }
 
         // Marks the option that selection.selectedIndex points at, using the view stored at this

@@ -1,6 +1,6 @@
 package app.pagepreview;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
 import android.content.Context;
@@ -82,7 +82,7 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PageViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pdf_pages_preview, parent, false)
+                q0_2.i(parent, R.layout.list_item_pdf_pages_preview, parent, false)
         );
     }
 

@@ -1,6 +1,6 @@
 package app.pagepreview;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
@@ -86,7 +86,7 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
     @Override
     public PptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PptViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_ppt_pages_preview, parent, false)
+                q0_2.i(parent, R.layout.list_item_ppt_pages_preview, parent, false)
         );
     }
 

@@ -24,7 +24,7 @@ import app.device.LocaleHelper;
 import app.dispatch6.TaskRunnable;
 import app.files2.FileUtils;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.main.ui.view.ImageCheckBox;
 import docreader.lib.model.DocumentModel;
@@ -265,9 +265,9 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
         fileViewHolder.checkBox.setChecked(containsKey);
         // Starred models get the lock icon instead of the PDF icon.
         if (model.starred) {
-            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_vector_lock_icon));
+            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.ic_vector_lock_icon));
         } else {
-            fileViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_vector_pdf_icon));
+            fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.ic_vector_pdf_icon));
         }
         // This is queued on BackgroundExecutor, so it completes after the bind returns.
         BackgroundExecutor.executor.execute(new TaskRunnable(15, this, str, fileViewHolder));

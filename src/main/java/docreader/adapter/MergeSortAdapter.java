@@ -1,5 +1,6 @@
 package docreader.adapter;
 
+import androidx.fragment.app.q0_2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -17,7 +18,7 @@ import app.files2.FileUtils;
 
 import com.ironsource.cx_2;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.model.DocumentModel;
 
@@ -118,7 +119,7 @@ public final class MergeSortAdapter extends RecyclerView.Adapter implements Item
     @Override
     @NonNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new MergeViewHolder(android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pdf_merge_sort_list, viewGroup, false));
+        return new MergeViewHolder(q0_2.i(viewGroup, R.layout.item_pdf_merge_sort_list, viewGroup, false));
     }
 
     @Override
@@ -135,7 +136,7 @@ public final class MergeSortAdapter extends RecyclerView.Adapter implements Item
         String sizeText = FileUtils.formatFileSize(file.length());
         // Date style 1 is DateFormat.LONG, in the override locale, shown as "date · size".
         mergeViewHolder.descView.setText(androidx.datastore.preferences.protobuf.e_2.f(DateFormat.getDateInstance(1, LocaleHelper.getOverrideLocale()).format(new Date(file.lastModified())), " \u00b7 ", sizeText));
-        mergeViewHolder.iconView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_vector_pdf_icon));
+        mergeViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.ic_vector_pdf_icon));
         mergeViewHolder.eliminateView.setOnClickListener(new cx_2(5, this, model));
         mergeViewHolder.dragView.setOnTouchListener(new DragTouchListener(this, mergeViewHolder));
     }

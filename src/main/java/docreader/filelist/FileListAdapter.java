@@ -26,7 +26,7 @@ import app.dispatch2.ArgsRunnable;
 
 import pdf.reader.editor.office.R;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import favorites.FavoriteStore;
 
@@ -142,9 +142,9 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         boolean starred = documentModel.starred;
         // starred picks the lock icon and is passed as the encrypted flag of the click listener.
         if (starred) {
-            fileHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
+            fileHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
         } else {
-            fileHolder.iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
+            fileHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
         }
         View.OnClickListener listener = new ItemClickListener(this, starred, documentModel, 0);
         fileHolder.rootLayout.setOnClickListener(listener);

@@ -33,7 +33,7 @@ import ui.market.TouchAreaHelper;
 
 import favorites.FavoriteStore;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import navigation.GoToPageClickListener;
 
@@ -98,7 +98,7 @@ public class OfficeMenuDialog<H extends FragmentActivity>
                 pathView.setText(filePath);
                 // Unlike PdfMenuDialog, the icon depends on the file model rather than being
                 // fixed.
-                fileIcon.setImageDrawable(ContextCompat.getDrawable(activity, FileUtils.getFileIconResId(fileModel)));
+                fileIcon.setImageDrawable(ColorCompat.getDrawable(activity, FileUtils.getFileIconResId(fileModel)));
                 // Header star icon.
                 starIcon.setOnClickListener(new ClickActionListener(2, this, filePath, starIcon, activity));
                 // Go to page.

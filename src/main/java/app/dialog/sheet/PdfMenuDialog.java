@@ -39,7 +39,7 @@ import ui.market.TouchAreaHelper;
 
 import favorites.FavoriteStore;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import pages.GoToPageActionListener;
 
@@ -129,7 +129,7 @@ public class PdfMenuDialog<H extends FragmentActivity>
                 pathView.setText(filePath);
                 // Always the PDF icon, whatever the file.
                 fileIcon.setImageDrawable(
-                        ContextCompat.getDrawable(activity, R.drawable.ic_vector_pdf_icon));
+                        ColorCompat.getDrawable(activity, R.drawable.ic_vector_pdf_icon));
                 // Header star click — toggle favorite state.
                 starIcon.setOnClickListener(
                         new StarClickListener(this, filePath, starIcon, activity));

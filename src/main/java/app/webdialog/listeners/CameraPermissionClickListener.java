@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.welvelix.common.ui.view.ThWebView;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import base.ActivityRecord;
 
@@ -39,7 +39,7 @@ public final class CameraPermissionClickListener implements DialogInterface.OnCl
         // 0 is PackageManager.PERMISSION_GRANTED. If the camera is already allowed, the page is
         // granted video capture at once. Otherwise the system prompt decides, through
         // PermissionResultConsumer kind 0.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.CAMERA")
+        if (ColorCompat.checkSelfPermission(context, "android.permission.CAMERA")
                 != 0) {
             // Stored before launching the prompt so the consumer finds the request when the result
             // arrives, then answers and clears it.

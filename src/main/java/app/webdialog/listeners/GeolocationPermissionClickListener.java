@@ -10,7 +10,7 @@ import app.device.DeviceUtils;
 
 import com.welvelix.common.ui.view.ThWebView;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import base.ActivityRecord;
 
@@ -45,9 +45,9 @@ public final class GeolocationPermissionClickListener implements DialogInterface
         // Either location permission is enough to answer the page; 0 is
         // PackageManager.PERMISSION_GRANTED.
         boolean hasPermission =
-                ContextCompat.checkSelfPermission(context,
+                ColorCompat.checkSelfPermission(context,
                         "android.permission.ACCESS_FINE_LOCATION") == 0 ||
-                        ContextCompat.checkSelfPermission(context,
+                        ColorCompat.checkSelfPermission(context,
                                 "android.permission.ACCESS_COARSE_LOCATION") == 0;
         if (!hasPermission) {
             // If DeviceUtils.hasRequestedPermission reports true for coarse location, fine

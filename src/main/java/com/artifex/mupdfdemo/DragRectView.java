@@ -14,7 +14,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import pdf.reader.editor.office.R;
 
@@ -109,7 +109,7 @@ public class DragRectView extends View implements View.OnTouchListener {
 
         //init Bitmap
 
-        Drawable closeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_sign_close);
+        Drawable closeDrawable = ColorCompat.getDrawable(getContext(), R.drawable.ic_sign_close);
         // Icons are drawn once into bitmaps at their intrinsic size. These sizes set the frame
         // inset and the hit areas.
         mCloseBmp = Bitmap.createBitmap(closeDrawable.getIntrinsicWidth(), closeDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -117,7 +117,7 @@ public class DragRectView extends View implements View.OnTouchListener {
         closeDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         closeDrawable.draw(canvas);
 
-        Drawable resizeDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_sign_resize);
+        Drawable resizeDrawable = ColorCompat.getDrawable(getContext(), R.drawable.ic_sign_resize);
         mResizeBmp = Bitmap.createBitmap(resizeDrawable.getIntrinsicWidth(), resizeDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas resizeCanvas = new Canvas(mResizeBmp);
         resizeDrawable.setBounds(0, 0, resizeCanvas.getWidth(), resizeCanvas.getHeight());

@@ -1,5 +1,9 @@
 package androidx.compose.ui.platform;
 
+import android.util.Pair;
+
+import java.util.ArrayList;
+
 import app.common.AppLogger;
 
 /**
@@ -14,6 +18,11 @@ public final class r_2 {
     public static void j(StringBuilder sb, Object value, AppLogger logger) {
         sb.append(value);
         logger.debug(sb.toString());
+    }
+
+    /** Adds the key and value as a pair to the analytics properties. */
+    public static void i(String key, String value, ArrayList properties) {
+        properties.add(new Pair<>(key, value));
     }
 
     public static StringBuilder e(String a, String b, String c, String d, String e) {

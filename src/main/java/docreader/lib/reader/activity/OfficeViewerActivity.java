@@ -54,7 +54,7 @@ import mvp.BindPresenter;
 import app.pagepreview.HorizontalSpacingDecoration;
 import app.pagepreview.PptPagesPreviewAdapter;
 import prefs.AppPreferences;
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import app.ui.ActionClickListener;
 import app.listeners.HideLayoutAdListener;
 import app.listeners.InterstitialShownCallback;
@@ -648,7 +648,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             RelativeLayout relativeLayout = this.mainContainer;
             Word word = (Word) this.mainControl.getView();
             Context context = handle.context;
-            handle.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_scroll_handle_right));
+            handle.setBackground(ColorCompat.getDrawable(context, R.drawable.bg_scroll_handle_right));
             // The handle is 44×32 dp and aligned to the right edge. Its label is centred, bold,
             // white, at 14 sp.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(44), DensityUtils.dpToPx(32));

@@ -16,7 +16,7 @@ import com.welvelix.common.ui.view.ThinkRecyclerView;
 import com.welvelix.common.ui.view.TitleBar;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import contract.PurchasePresenterContract;
 
@@ -158,8 +158,8 @@ public class DemoLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePre
 
         titleBar.editButtons.add(restore);
         titleBar.elevation = 0.0f;
-        titleBar.titleBackgroundColor = ContextCompat.getColor(this, R.color.th_content_bg);
-        titleBar.buttonColor = ContextCompat.getColor(this, R.color.th_text_primary);
+        titleBar.titleBackgroundColor = ColorCompat.getColor(this, R.color.th_content_bg);
+        titleBar.buttonColor = ColorCompat.getColor(this, R.color.th_text_primary);
         titleBar.viewModeViews.customStyle = true;
         titlebarConfig.setBackButton(view -> onBackPressed());
         // The title bar fields above only take effect once this is applied.

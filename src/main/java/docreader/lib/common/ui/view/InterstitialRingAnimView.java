@@ -14,7 +14,7 @@ import app.device.DensityUtils;
 
 import pdf.reader.editor.office.R;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 public class InterstitialRingAnimView extends View {
     public static final int strokeWidth = DensityUtils.dpToPx(6.0F);
@@ -39,7 +39,7 @@ public class InterstitialRingAnimView extends View {
         RectF rect = new RectF(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 
         // 设置画笔样式,绘制背景圆环
-        paint.setColor(ContextCompat.getColor(getContext(), R.color.interstitial_loading_ring_bg));
+        paint.setColor(ColorCompat.getColor(getContext(), R.color.interstitial_loading_ring_bg));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
@@ -48,7 +48,7 @@ public class InterstitialRingAnimView extends View {
         canvas.drawRoundRect(rect, radius, radius, paint);
 
         // 设置画笔样式，绘制进度
-        paint.setColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+        paint.setColor(ColorCompat.getColor(getContext(), R.color.colorPrimary));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setStrokeCap(Paint.Cap.SQUARE);

@@ -15,7 +15,7 @@ import app.activity.helpers.DeveloperDoorLongClickListener;
 import app.activity.helpers.PasswordDialogShowListener;
 import app.ads.AppInfoHelper;
 import dp.BaseActivity;
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import prefs.AppPreferences;
 import app.presenter.Presenter;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -70,7 +70,7 @@ public class AboutActivity extends BaseActivity<Presenter> {
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             // 创建输入框
             final MaterialEditText etPassword = new MaterialEditText(getActivity());
-            etPassword.setMetTextColor(ContextCompat.getColor(getContext(), R.color.th_dialog_content_text));
+            etPassword.setMetTextColor(ColorCompat.getColor(getContext(), R.color.th_dialog_content_text));
             etPassword.setFloatingLabel(2);
             etPassword.setHint("Hello?");
             etPassword.setFloatingLabelText(null);

@@ -25,6 +25,7 @@ import app.billing2.ProductListener;
 import app.billing2.Sku;
 import app.common.ThLogger;
 import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import app.core3.LicenseStatusReceiver;
 import docreader.ui.widget.SpacingItemDecoration;
 import app.device.DensityUtils;
@@ -107,7 +108,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         DeviceUtils.setLightStatusBar(getWindow(), true);
 
         Window window = getWindow();
-        int color = ContextCompat.getColor(this, R.color.white);
+        int color = ColorCompat.getColor(this, R.color.white);
 
         // setStatusBarColor has no visible effect while FLAG_TRANSLUCENT_STATUS is set, so the
         // flag is cleared first.
@@ -129,7 +130,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
             builder.setMessage(R.string.msg_confirm_exit_license_upgrade);
             builder.setPositiveButton(R.string.th_continue, null);
             builder.setNegativeButton(R.string.abort_confirm_exit_license_upgrade, new FinishActivityClickListener(this, 0));
-            int color = ContextCompat.getColor(getActivity(), R.color.text_light);
+            int color = ColorCompat.getColor(getActivity(), R.color.text_light);
             builder.hasNegativeButtonColor = true;
             builder.negativeButtonColor = color;
             return builder.create();

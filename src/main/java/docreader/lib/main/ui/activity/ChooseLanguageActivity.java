@@ -1,5 +1,6 @@
 package docreader.lib.main.ui.activity;
 
+import androidx.fragment.app.q0_2;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -89,7 +90,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
                 if (LANGUAGE_CODES[i] != null) {
                     // Developer mode shows the code in braces after the name, e.g. "... {de}"; the
                     // null entry gets no suffix.
-                    text = ReaderHelper.buildPair(text, " {").append(LANGUAGE_CODES[i]).append("}").toString();
+                    text = q0_2.o(ReaderHelper.buildPair(text, " {"), LANGUAGE_CODES[i], "}");
                 }
             }
 

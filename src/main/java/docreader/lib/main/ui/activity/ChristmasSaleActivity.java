@@ -31,7 +31,7 @@ import app.billing2.PriceInfo;
 import app.billing2.ProductListener;
 import app.billing2.Sku;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import app.activity.helpers.FinishActivityClickListener;
 
@@ -171,7 +171,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        int statusBarColor = ContextCompat.getColor(this, R.color.christmas_sale_activity_bg);
+        int statusBarColor = ColorCompat.getColor(this, R.color.christmas_sale_activity_bg);
         // Clears FLAG_TRANSLUCENT_STATUS (67108864) so that setStatusBarColor takes effect.
         window.clearFlags(67108864);
         window.setStatusBarColor(statusBarColor);
@@ -235,7 +235,7 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
             }
             Dialog dialog = getDialog();
             Objects.requireNonNull(dialog);
-            ((AlertDialog) dialog).getButton(-2).setTextColor(ContextCompat.getColor(context, R.color.th_text_gray));
+            ((AlertDialog) dialog).getButton(-2).setTextColor(ColorCompat.getColor(context, R.color.th_text_gray));
         }
     }
 }

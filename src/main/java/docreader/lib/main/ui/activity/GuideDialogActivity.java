@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.common.ThLogger;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import listeners.IndexedClickListener;
 
@@ -59,13 +59,13 @@ public class GuideDialogActivity extends AppCompatActivity {
                         // from text.length() - keyword.length() to the end. For example, a 30-char
                         // text with an 8-char keyword gives 22..30. Flag 34 is
                         // SPAN_EXCLUSIVE_INCLUSIVE.
-                        styledText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), text.length() - keyword.length(), text.length(), 34);
+                        styledText.setSpan(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.colorPrimary)), text.length() - keyword.length(), text.length(), 34);
                         styledText.setSpan(spanBold, text.length() - keyword.length(), text.length(), 34);
                         stepOne.setText(styledText);
                         String keyword2 = getString(R.string.clear_default_step_2_target);
                         String text2 = getString(R.string.clear_default_step_2_click, keyword2);
                         SpannableString styledText2 = new SpannableString(text2);
-                        styledText2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorPrimary)), text2.length() - keyword2.length(), text2.length(), 34);
+                        styledText2.setSpan(new ForegroundColorSpan(ColorCompat.getColor(this, R.color.colorPrimary)), text2.length() - keyword2.length(), text2.length(), 34);
                         styledText2.setSpan(spanBold, text2.length() - keyword2.length(), text2.length(), 34);
                         stepTwo.setText(styledText2);
                         // Clears any content from the layout before adding the guide view.

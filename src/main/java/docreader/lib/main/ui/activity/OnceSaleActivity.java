@@ -41,7 +41,7 @@ import app.activity.helpers.OnceSaleAnimatorListener;
 import app.activity.helpers.OnceSaleToggleListener;
 import click.ClickHandler;
 import app.common.ThLogger;
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import contract.PurchasePresenterContract;
 import app.ads.InterstitialUtil;
 import app.core3.LicenseStatusReceiver;
@@ -105,7 +105,7 @@ public class OnceSaleActivity extends PurchaseBaseActivity<PurchasePresenterCont
 
         // Set status bar to use the color that not translucent
         Window window = getWindow();
-        int statusBarColor = ContextCompat.getColor(this, R.color.white);
+        int statusBarColor = ColorCompat.getColor(this, R.color.white);
         // The translucent flag is cleared first, because the window ignores the colour set next
         // while it is on.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

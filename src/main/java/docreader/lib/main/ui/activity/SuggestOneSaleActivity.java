@@ -21,7 +21,7 @@ import app.billing2.Sku;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.license.ui.presenter.LicenseUpgradePresenter;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import java.net.URLDecoder;
 import java.text.DecimalFormat;
@@ -141,7 +141,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
         // The flag is cleared as soon as the page opens, whether or not a purchase follows.
         AppPreferences.store.putBoolean(this, "shud_show_suggest_one_off_sale", false);
         Window window = this.getWindow();
-        int statusBarColor = ContextCompat.getColor(this, R.color.suggest_one_sale_bg_color);
+        int statusBarColor = ColorCompat.getColor(this, R.color.suggest_one_sale_bg_color);
         // 67108864 is FLAG_TRANSLUCENT_STATUS. It must be cleared for setStatusBarColor to take
         // effect.
         window.clearFlags(67108864);
@@ -207,7 +207,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
             if (context != null) {
                 AlertDialog dialog = (AlertDialog)this.getDialog();
                 Button negativeButton = dialog.getButton(-2);
-                int thTextGrayColor = ContextCompat.getColor(context, R.color.th_text_gray);
+                int thTextGrayColor = ColorCompat.getColor(context, R.color.th_text_gray);
                 negativeButton.setTextColor(thTextGrayColor);
             }
 

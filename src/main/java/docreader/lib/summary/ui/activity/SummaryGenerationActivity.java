@@ -58,7 +58,7 @@ import summary.listener.SummaryLanguageDialog;
 
 import adtype.AdType;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import dp.BaseActivity;
 
@@ -412,8 +412,8 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
 
         rightArrow.setEnabled(isRightEnabled);
         leftArrow.setEnabled(isLeftEnabled);
-        rightArrow.setImageDrawable(ContextCompat.getDrawable(this, isRightEnabled ? R.drawable.ic_vector_next_page_arrow : R.drawable.ic_vector_next_page_arrow_disabled));
-        leftArrow.setImageDrawable(ContextCompat.getDrawable(this, isLeftEnabled ? R.drawable.ic_vector_prev_page_arrow : R.drawable.ic_vector_prev_page_arrow_disabled));
+        rightArrow.setImageDrawable(ColorCompat.getDrawable(this, isRightEnabled ? R.drawable.ic_vector_next_page_arrow : R.drawable.ic_vector_next_page_arrow_disabled));
+        leftArrow.setImageDrawable(ColorCompat.getDrawable(this, isLeftEnabled ? R.drawable.ic_vector_prev_page_arrow : R.drawable.ic_vector_prev_page_arrow_disabled));
 
         // The whole indicator is hidden for 0 or 1 pages.
         pageContainer.setVisibility((totalPages > 1) ? View.VISIBLE : View.GONE);

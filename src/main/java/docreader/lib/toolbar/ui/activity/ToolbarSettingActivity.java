@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import pdf.reader.editor.office.R;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 /**
  * Hiển thị setting cho tính năng Toolbar
@@ -80,12 +80,12 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
             builder.customView = dialogView;
 
             builder.setPositiveButton(R.string.still_use, null);
-            int positiveColor = ContextCompat.getColor(getContext(), R.color.colorPrimary);
+            int positiveColor = ColorCompat.getColor(getContext(), R.color.colorPrimary);
             builder.hasPositiveButtonColor = true;
             builder.positiveButtonColor = positiveColor;
             builder.setNegativeButton(R.string.turn_off, new i8_2(this, 4));
 
-            int negativeColor = ContextCompat.getColor(getContext(), R.color.th_text_light_light_light_gray);
+            int negativeColor = ColorCompat.getColor(getContext(), R.color.th_text_light_light_light_gray);
             builder.hasNegativeButtonColor = true;
             builder.negativeButtonColor = negativeColor;
 

@@ -29,7 +29,7 @@ import com.welvelix.common.ui.view.TitleBar
 
 import app.common.ThLogger
 
-import androidx.core.content.ContextCompat
+import compat.ColorCompat
 
 import app.device.DeviceUtils
 
@@ -364,7 +364,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
             // Without a context an empty dialog is returned, and countryCodeInput stays unset.
             val context: Context = context ?: return this.createEmptyDialog()
             this.countryCodeInput = MaterialEditText(context)
-            countryCodeInput.setMetTextColor(ContextCompat.getColor(context, R.color.th_dialog_content_text))
+            countryCodeInput.setMetTextColor(ColorCompat.getColor(context, R.color.th_dialog_content_text))
             countryCodeInput.setFloatingLabel(2)
             countryCodeInput.hint = "Country Code"
             countryCodeInput.setFloatingLabelText(null)

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import pdf.reader.editor.office.R;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import com.welvelix.common.ui.thinklist.InfoItem;
 import com.welvelix.common.ui.thinklist.TextItem;
@@ -275,7 +275,7 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
             long freshInstallVersionCode = args.getLong("version_code");
 
             final MaterialEditText editText = new MaterialEditText(getActivity());
-            editText.setMetTextColor(ContextCompat.getColor(getActivity(), R.color.th_dialog_content_text));
+            editText.setMetTextColor(ColorCompat.getColor(getActivity(), R.color.th_dialog_content_text));
             editText.setFloatingLabel(2);
             editText.setHint("Version Code");
             editText.setText(String.valueOf(freshInstallVersionCode));

@@ -214,8 +214,9 @@ public final class SummaryServer {
     }
 
     /**
-     * The n sentences whose content words are most frequent in the whole list (mean of the words'
-     * frequencies relative to the most frequent word), in their order in the text.
+     * The n sentences whose content words are most frequent in the whole list (the sum of the words'
+     * frequencies relative to the most frequent word, divided by the square root of their count), in
+     * their order in the text.
      */
     static List<String> top(List<String> sentences, int n) {
         List<List<String>> words = new ArrayList<>();

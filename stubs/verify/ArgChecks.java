@@ -1,11 +1,10 @@
-// Stand-in for RxJava3's ObjectHelper.verifyPositive (not served).
+// Stand-in name for RxJava 3's argument check (ObjectHelper.verifyPositive, served), which it hands on to.
 package verify;
+
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 
 public final class ArgChecks {
     public static int requirePositive(int value, String name) {
-        if (value <= 0) {
-            throw new IllegalArgumentException(name + " > 0 required but it was " + value);
-        }
-        return value;
+        return ObjectHelper.verifyPositive(value, name);
     }
 }

@@ -26,15 +26,7 @@ public final class TextPageFactory {
         return chapter != null && (BookLoader.currentPageIndex() + 1 < chapter.getPageSize() || BookLoader.chapterIndex + 1 < BookLoader.chapterSize());
     }
 
-    public final boolean hasPrev() {
-        return BookLoader.currentChapter != null && (BookLoader.currentPageIndex() > 0 || BookLoader.chapterIndex > 0);
-    }
-
     public final boolean moveToNext() {
         return BookLoader.INSTANCE.moveToNextPage();
-    }
-
-    public final boolean moveToPrev() {
-        return BookLoader.INSTANCE.moveToPrevPage();
     }
 }

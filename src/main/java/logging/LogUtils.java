@@ -13,8 +13,4 @@ public final class LogUtils {
     public static void logConcat(String message, String value, AppLogger logger) {
         logger.debug(message + value);
     }
-
-    public static void logWithValue(String message, String value, AppLogger logger) {
-        logger.debug(message + value);
-    }
 }

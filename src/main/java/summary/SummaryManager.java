@@ -34,7 +34,6 @@ public final class SummaryManager {
     public PendingInfo uploadInfo;
     public final ArrayList<Long> shows = new ArrayList<>();
     public int selectedIndex;
-    public int openCount;
     public final ArrayList<PathLabelIndex> summaries = new ArrayList<>();
     public int status;
     public int progress;

@@ -1,6 +1,5 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing): the store is never reached
-// here, so every answer is "unpaid": no purchases, no product details, and a purchase flow that the
-// user cancelled.
+// here, so every answer is "unpaid": no purchases and no product details.
 package com.android.billingclient.api;
 
 import android.content.Context;

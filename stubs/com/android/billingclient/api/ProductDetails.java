@@ -5,19 +5,10 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public final class ProductDetails {
-    private final String productId;
-    private final String productType;
-    private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
-    private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
-
-    ProductDetails(String productId, String productType,
-                   OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails,
-                   List<SubscriptionOfferDetails> subscriptionOfferDetails) {
-        this.productId = productId;
-        this.productType = productType;
-        this.oneTimePurchaseOfferDetails = oneTimePurchaseOfferDetails;
-        this.subscriptionOfferDetails = subscriptionOfferDetails;
-    }
+    private String productId;
+    private String productType;
+    private OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
+    private List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
     public String getProductId() {
         return productId;
@@ -26,7 +17,6 @@ public final class ProductDetails {
     public String getProductType() {
         return productType;
     }
-
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
         return oneTimePurchaseOfferDetails;
@@ -37,15 +27,8 @@ public final class ProductDetails {
     }
 
     public static final class OneTimePurchaseOfferDetails {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String priceCurrencyCode;
-
-        OneTimePurchaseOfferDetails(String formattedPrice, long priceAmountMicros, String priceCurrencyCode) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.priceCurrencyCode = priceCurrencyCode;
-        }
+        private long priceAmountMicros;
+        private String priceCurrencyCode;
 
         public long getPriceAmountMicros() {
             return priceAmountMicros;
@@ -57,17 +40,10 @@ public final class ProductDetails {
     }
 
     public static final class SubscriptionOfferDetails {
-        private final String basePlanId;
-        private final String offerId;
-        private final String offerToken;
-        private final PricingPhases pricingPhases;
-
-        SubscriptionOfferDetails(String basePlanId, String offerId, String offerToken, PricingPhases pricingPhases) {
-            this.basePlanId = basePlanId;
-            this.offerId = offerId;
-            this.offerToken = offerToken;
-            this.pricingPhases = pricingPhases;
-        }
+        private String basePlanId;
+        private String offerId;
+        private String offerToken;
+        private PricingPhases pricingPhases;
 
         public String getBasePlanId() {
             return basePlanId;
@@ -87,11 +63,7 @@ public final class ProductDetails {
     }
 
     public static final class PricingPhases {
-        private final List<PricingPhase> pricingPhaseList;
-
-        PricingPhases(List<PricingPhase> pricingPhaseList) {
-            this.pricingPhaseList = pricingPhaseList;
-        }
+        private List<PricingPhase> pricingPhaseList;
 
         public List<PricingPhase> getPricingPhaseList() {
             return pricingPhaseList;
@@ -99,22 +71,12 @@ public final class ProductDetails {
     }
 
     public static final class PricingPhase {
-        private final String formattedPrice;
-        private final long priceAmountMicros;
-        private final String priceCurrencyCode;
-        private final String billingPeriod;
-        private final int billingCycleCount;
-        private final int recurrenceMode;
-
-        PricingPhase(String formattedPrice, long priceAmountMicros, String priceCurrencyCode,
-                     String billingPeriod, int billingCycleCount, int recurrenceMode) {
-            this.formattedPrice = formattedPrice;
-            this.priceAmountMicros = priceAmountMicros;
-            this.priceCurrencyCode = priceCurrencyCode;
-            this.billingPeriod = billingPeriod;
-            this.billingCycleCount = billingCycleCount;
-            this.recurrenceMode = recurrenceMode;
-        }
+        private String formattedPrice;
+        private long priceAmountMicros;
+        private String priceCurrencyCode;
+        private String billingPeriod;
+        private int billingCycleCount;
+        private int recurrenceMode;
 
         public String getFormattedPrice() {
             return formattedPrice;

@@ -33,8 +33,4 @@ public class MagicIndicator extends FrameLayout {
             navigator.onAttachToMagicIndicator();
         }
     }
-
-    public IPagerNavigator getNavigator() {
-        return a;
-    }
 }

@@ -15,17 +15,9 @@ public class TaskCompletionSource<TResult> {
         }
     }
 
-    public boolean trySetResult(TResult result) {
-        return task.trySet(result, null);
-    }
-
     public void setException(Exception e) {
         if (!task.trySet(null, e)) {
             throw new IllegalStateException("Task is already complete");
         }
-    }
-
-    public boolean trySetException(Exception e) {
-        return task.trySet(null, e);
     }
 }

@@ -32,10 +32,6 @@ public final class GmsDocumentScanningResult implements Parcelable {
         public Page(Uri imageUri) {
             this.imageUri = imageUri;
         }
-
-        public Uri getImageUri() {
-            return imageUri;
-        }
     }
 
     public static final class Pdf {

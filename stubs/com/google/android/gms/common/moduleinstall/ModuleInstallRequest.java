@@ -13,10 +13,6 @@ public final class ModuleInstallRequest {
         this.apis = apis;
     }
 
-    public List<OptionalModuleApi> getApis() {
-        return apis;
-    }
-
     public static Builder newBuilder() {
         return new Builder();
     }

@@ -53,11 +53,6 @@ public class ThinkDialogFragment extends DialogFragment {
      * A dialog fragment shown by one kind of host activity.
      */
     public static class ActivityDialogFragment<H> extends ThinkDialogFragment {
-
-        @SuppressWarnings("unchecked")
-        public final H getHostActivity() {
-            return (H) getActivity();
-        }
     }
 
     /**

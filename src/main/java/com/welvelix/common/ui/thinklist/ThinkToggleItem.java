@@ -40,10 +40,6 @@ public class ThinkToggleItem extends TextItem {
         return toggleButton.isOn();
     }
 
-    public void setToggleButtonStatus(boolean on) {
-        toggleButton.setChecked(on);
-    }
-
     private void toggle() {
         boolean newState = !toggleButton.isOn();
         if (toggleListener != null && !toggleListener.onToggleButtonClicked(itemId, !newState)) {

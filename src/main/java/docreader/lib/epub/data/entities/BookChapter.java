@@ -14,7 +14,6 @@ public final class BookChapter {
     public int count;
     /** Zip entry name of the chapter's XHTML. */
     public String href;
-    public String extrasJson;
 
     public BookChapter(String title, int count, String href) {
         this.title = title;

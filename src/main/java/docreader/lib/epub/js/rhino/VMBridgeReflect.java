@@ -1,8 +1,7 @@
 package docreader.lib.epub.js.rhino;
 
 /**
- * Values the script bridge creates once: the empty argument list passed to no-argument calls and
- * the lock that guards its cache of no-argument constructors.
+ * The empty argument list the script bridge passes to no-argument calls.
  */
 public final class VMBridgeReflect {
     private VMBridgeReflect() {
@@ -10,9 +9,5 @@ public final class VMBridgeReflect {
 
     public static Object[] noArgs() {
         return new Object[0];
-    }
-
-    public static Object noArgConstructorsLock() {
-        return new Object();
     }
 }

@@ -39,11 +39,6 @@ public class AnimatedRoundCornerProgressBar extends View {
         invalidate();
     }
 
-    public void setProgressColor(int color) {
-        progressColor = color;
-        invalidate();
-    }
-
     /**
      * Slides the filled part from the drawn value to this one.
      */

@@ -208,10 +208,6 @@ public class PersistentSearchView extends LinearLayout {
         inputView.setGravity(gravity | Gravity.CENTER_VERTICAL);
     }
 
-    public String getInputQuery() {
-        return query;
-    }
-
     public void setInputQuery(String text) {
         inputView.setText(text);
         inputView.setSelection(inputView.getText() == null ? 0 : inputView.getText().length());

@@ -1,7 +1,7 @@
 package split;
 
 /**
- * Its log tag is registered by PqcUtil.registerClassNames; nothing else in the tree refers to it.
+ * Its log tag is registered by PqcUtil.registerClassNames; nothing else refers to it.
  */
 public final class PageSelector {
 }

@@ -20,8 +20,7 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 2:
-                // The "reminder" push: the reminder's title and text are not in the tree, so
-                // nothing is shown here.
+                // The "reminder" push: it has no title or text, so nothing is shown.
                 break;
             default:
                 break;

@@ -24,8 +24,7 @@ public final class AppConfig {
 
     /**
      * The Facebook event ids by analytics event (AppInitializer hands them to the Facebook track
-     * handler). The first commit names no remote-config key for them, so none is mapped and the
-     * handler sends no event.
+     * handler). No remote-config key names them, so none is mapped and the handler sends no event.
      */
     public static HashMap<String, Object> getParams() {
         return new HashMap<>();

@@ -49,9 +49,6 @@ public final class DeferredTask implements Runnable {
                 TouchDelegate delegate = new TouchDelegate(outRect, viewTarget);
                 parent.setTouchDelegate(delegate);
                 break;
-            // Kinds 1 (a licence preference save, iab.PrefStore) and 2 (a summary screen update,
-            // summary.presenter.SummaryPresenter) were dropped: nothing in the project passes them,
-            // and the classes they reach exist nowhere in the tree.
             default:
                 break;
         }

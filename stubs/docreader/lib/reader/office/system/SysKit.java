@@ -1,4 +1,4 @@
-// Stand-in for the office engine (docreader.lib.reader.office, not in the first commit): shows the document's text and
+// Stand-in for the office engine (docreader.lib.reader.office): shows the document's text and
 // its pages, sheets or slides read through Apache POI (doc, docx, xls, xlsx, ppt, pptx) or as plain text (txt).
 package docreader.lib.reader.office.system;
 

@@ -35,13 +35,7 @@ public class MainApplication extends Application {
         PqcUtil.registerClassNames();
         MainThread.application = this;
         MainThread.mainHandler = new Handler(Looper.getMainLooper());
-        // The default bus is set once per process; a host that makes the Application again in
-        // the same process (Robolectric, test after test) keeps the first one.
-        try {
-            EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
-        } catch (org.greenrobot.eventbus.EventBusException alreadyInstalled) {
-            EventBus.getDefault();
-        }
+        EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
         LicenseStatusReceiver.instance = new LicenseStatusReceiver(this);
         EventBus.getDefault().register(LicenseStatusReceiver.instance);
 

@@ -32,13 +32,6 @@ import docreader.lib.main.ui.activity.LandingActivity;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainScreenJobTest {
 
-    /** Each test gets a fresh EventBus: the JVM keeps the default one, with the last test's screens registered. */
-    @org.junit.After
-    public void dropEventBus() throws Exception {
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private static Application setUp() {
         Application app = RuntimeEnvironment.getApplication();

@@ -51,13 +51,6 @@ import app.document.FileIntents;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ViewerJobTest {
 
-    /** The Application installs EventBus's default instance in each test; the JVM keeps it between tests. */
-    @org.junit.After
-    public void dropEventBus() throws Exception {
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** Opens path as the app opens a tapped file and builds the viewer it starts. */
     private static Activity openViewer(Application app, String path, String mime) throws Exception {

@@ -40,13 +40,6 @@ public class ViewerRulesTest {
         (dir = Environment.getExternalStorageDirectory()).mkdirs();
     }
 
-    /** The Application installs EventBus's default instance in each test; the JVM keeps it between tests. */
-    @After
-    public void dropEventBus() throws Exception {
-        java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     private FragmentActivity open(File file, String mime) throws Exception {
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

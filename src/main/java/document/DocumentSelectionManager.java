@@ -1,5 +1,6 @@
 package document;
 
+import resources.DrawableUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import java.util.ArrayList;
 
 import pdf.reader.editor.office.R;
 
-import androidx.appcompat.content.res.AppCompatResources;
 import listeners.IndexedClickListener;
 
 /**
@@ -68,7 +68,7 @@ public final class DocumentSelectionManager {
         final View itemView = holder.itemView;
         if (isSelected) {
             holder.selected = true;
-            itemView.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_single_select_item_radius));
+            itemView.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_single_select_item_radius));
             // getColor with a Theme argument needs API 23 or later. A null theme resolves the
             // colour without theme attributes.
             titleView.setTextColor(context.getResources().getColor(R.color.colorPrimary, null));

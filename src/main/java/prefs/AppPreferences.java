@@ -15,6 +15,11 @@ public final class AppPreferences {
 
     public static final PreferenceStore store = new PreferenceStore("main");
 
+    // The same file under the names the screens use.
+    public static final PreferenceStore preferenceStore = store;
+    public static final PreferenceStore prefs = store;
+    public static final PreferenceStore instance = store;
+
     private AppPreferences() {
     }
 

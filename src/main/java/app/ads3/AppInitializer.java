@@ -48,7 +48,7 @@ public final class AppInitializer implements RemoteConfigListener {
     public void onInit(Application application, int versionCode) {
         // Record install time
         long now = System.currentTimeMillis();
-        AppPreferences.store.putLong(application, "install_time", now);
+        AppPreferences.preferenceStore.putLong(application, "install_time", now);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class AppInitializer implements RemoteConfigListener {
             analyticsManager.mainHandler.postDelayed(new l_2(analyticsManager, 28), 2000L);
         }
 
-        PreferenceStore preferenceStore = AppPreferences.store;
+        PreferenceStore preferenceStore = AppPreferences.preferenceStore;
 
         // -1 marks "not yet assigned". nextInt(100) gives 0 to 99, so once a value is stored it is
         // kept on later launches.

@@ -18,7 +18,7 @@ public final class VersionUpgradeHandler implements RemoteConfigListener {
     @Override
     public void onInit(Application application, int versionCode) {
         // Record first install info
-        PreferenceStore preferenceStore = AppPreferences.store;
+        PreferenceStore preferenceStore = AppPreferences.preferenceStore;
         preferenceStore.putInt(application, versionCode, "fresh_install_version_code");
 
         // Record the channel id
@@ -44,7 +44,7 @@ public final class VersionUpgradeHandler implements RemoteConfigListener {
     @Override
     public void onStateChanged(Application application, int oldVersion, int newVersion) {
         // Save the new version and keep the old one as the last version
-        PreferenceStore preferenceStore = AppPreferences.store;
+        PreferenceStore preferenceStore = AppPreferences.preferenceStore;
         preferenceStore.putInt(application, newVersion, "version_code");
         preferenceStore.putInt(application, oldVersion, "last_version_code");
     }

@@ -116,7 +116,7 @@ public class RateBottomSheet extends DelegatingDialogFragment {
 
 		// Show dialog
 		RateBottomSheet sheet = new RateBottomSheet();
-		sheet.showSafely(activity, "RateBottomSheet");
+		sheet.showDialog(activity, "RateBottomSheet");
 	}
 
 

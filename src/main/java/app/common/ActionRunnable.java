@@ -111,7 +111,7 @@ public final class ActionRunnable implements Runnable {
                     com.adtiny.core.b adsManager = com.adtiny.core.b.e();
                     // launch_times of 0, or no stored value, selects the first-start scene; any
                     // other count selects O_AppStart.
-                    String scene = AppPreferences.store.getInt(landingActivity, 0, "launch_times") == 0 ? "O_FirstStartAppOpen" : "O_AppStart";
+                    String scene = AppPreferences.prefs.getInt(landingActivity, 0, "launch_times") == 0 ? "O_FirstStartAppOpen" : "O_AppStart";
                     app.activity.helpers.AppOpenAdCallback callback = new app.activity.helpers.AppOpenAdCallback(appOpenAdTimer);
                     // Without the ads state or an app open ad, the callback completes directly so
                     // the timer flow still reaches onComplete.

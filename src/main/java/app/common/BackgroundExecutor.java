@@ -10,6 +10,9 @@ public final class BackgroundExecutor {
 
     public static final ExecutorService executor = Executors.newCachedThreadPool();
 
+    // The same pool under the name most callers use.
+    public static final ExecutorService EXECUTOR = executor;
+
     private BackgroundExecutor() {
     }
 }

@@ -62,11 +62,11 @@ public final class DefaultReaderHelper {
             }
             if (!isSystemApp) {
                 log.debug("default reader has been set to " + str);
-                new ResetDefaultReaderBottomSheet(str).showSafely(activity, "ResetDefaultReaderBottomSheet");
+                new ResetDefaultReaderBottomSheet(str).showDialog(activity, "ResetDefaultReaderBottomSheet");
                 return;
             }
         }
         log.debug("default reader of pdf is not setup yet");
-        new DefaultReaderRequestSheet().showSafely(activity, "SuggestDefaultPdfReaderBottomSheet");
+        new DefaultReaderRequestSheet().showDialog(activity, "SuggestDefaultPdfReaderBottomSheet");
     }
 }

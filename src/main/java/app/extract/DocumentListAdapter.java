@@ -122,7 +122,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         ExtractClickListener clickListener = new ExtractClickListener(this, isProtected, model);
         viewHolder.rootLayout.setOnClickListener(clickListener);
 
-        BackgroundExecutor.executor.execute(new e8_2(12, this, filePath, viewHolder));
+        BackgroundExecutor.EXECUTOR.execute(new e8_2(12, this, filePath, viewHolder));
     }
 
     @NonNull

@@ -1,5 +1,6 @@
 package app.extract;
 
+import resources.DrawableUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -12,7 +13,6 @@ import pdf.reader.editor.office.R;
 
 import pages.GoToPageActionListener;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Styles a group of items as selected or unselected by matching each item's position field. The
@@ -105,7 +105,7 @@ public final class SingleSelectManager {
 
             // 设置背景
             int selectedBg = R.drawable.bg_single_select_item_radius;
-            Drawable bgDrawable = AppCompatResources.getDrawable(context, selectedBg);
+            Drawable bgDrawable = DrawableUtils.getDrawable(context, selectedBg);
             view.setBackground(bgDrawable);
 
             // 设置图标
@@ -125,7 +125,7 @@ public final class SingleSelectManager {
             int defaultBg = this.defaultBackground;
             Drawable defaultBgDrawable = (defaultBg == Integer.MIN_VALUE)
                     ? null
-                    : AppCompatResources.getDrawable(context, defaultBg);
+                    : DrawableUtils.getDrawable(context, defaultBg);
             view.setBackground(defaultBgDrawable);
 
             // 重置为未选中图标

@@ -39,7 +39,7 @@ public final class AllFilesListener implements FileListAdapter.ItemActionListene
         Bundle args = new Bundle();
         args.putParcelable("model", model);
         dialog.setArguments(args);
-        dialog.showSafely(fragment.getActivity(), "OperateBottomSheet");
+        dialog.showDialog(fragment.getActivity(), "OperateBottomSheet");
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class HomeFilesListener implements FileListAdapter.ItemActionListen
         // The dialog also receives the page tag; the all-files version sends only the model.
         args.putString("tag", tag);
         dialog.setArguments(args);
-        dialog.showSafely(fragment.getActivity(), "OperateBottomSheet");
+        dialog.showDialog(fragment.getActivity(), "OperateBottomSheet");
     }
 
     @Override

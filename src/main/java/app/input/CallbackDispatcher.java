@@ -96,12 +96,12 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
         if (i3 == 1) {
             ThLogger thLogger2 = LanguageBottomSheet.LOG;
             Log.e("LanguageSettingBottomSheet", " newInstance ");
-            new LanguageBottomSheet().showSafely(settingsActivity, "LanguageSettingBottomSheet");
+            new LanguageBottomSheet().showDialog(settingsActivity, "LanguageSettingBottomSheet");
         } else if (i3 != 4) {
             if (i3 == 5) {
                 // The toast is shown at once, without waiting for the background clearing to
                 // finish.
-                BackgroundExecutor.executor.execute(new ActionRunnable(settingsActivity, 17));
+                BackgroundExecutor.EXECUTOR.execute(new ActionRunnable(settingsActivity, 17));
                 String message = settingsActivity.getString(R.string.clear_recent_history_toast);
                 Toast.makeText(settingsActivity, message, Toast.LENGTH_SHORT).show();
             } else if (i3 == 6) {
@@ -116,7 +116,7 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
         } else if (FileUtils.canOpenWithLandingActivity(settingsActivity, "pdf")) {
             SettingsActivity.LOG.error("isDefaultReader PDF", null);
             FileTypeSheet fileTypeSheet = new FileTypeSheet();
-            fileTypeSheet.showSafely(settingsActivity, "DefaultBottomSheet");
+            fileTypeSheet.showDialog(settingsActivity, "DefaultBottomSheet");
         } else {
             DefaultReaderHelper.checkDefaultReader(settingsActivity);
         }
@@ -276,7 +276,7 @@ public final class CallbackDispatcher implements CommitContentListener, RetryCou
                         return;
                     } else {
                         // The PDF is processed on the background executor, not on the main thread.
-                        BackgroundExecutor.executor.execute(new com.vungle.ads.internal.util.a_2(8, scanToPdfMainActivity, path));
+                        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.internal.util.a_2(8, scanToPdfMainActivity, path));
                         return;
                     }
                 } else if (i3 == 0) {

@@ -1,5 +1,6 @@
 package app.license;
 
+import resources.DrawableUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -17,7 +18,6 @@ import pdf.reader.editor.office.R;
 
 import app.billing2.ProrationReason;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 import app.webdialog.listeners.ResumeClickListener;
 
@@ -75,7 +75,7 @@ public final class LicenseDialogs {
 
 			Context context = getContext();
 			ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(context);
-			builder.titleImage = AppCompatResources.getDrawable(context, R.drawable.img_vector_dialog_title_license_free);
+			builder.titleImage = DrawableUtils.getDrawable(context, R.drawable.img_vector_dialog_title_license_free);
 			builder.title = title;
 			builder.message = message;
 			if (downgradeType == ProrationReason.SUBS_TO_FREE_EXPIRED) {

@@ -1,5 +1,6 @@
 package app.list2;
 
+import resources.DrawableUtils;
 import androidx.fragment.app.q0_2;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
@@ -142,16 +143,16 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
                 activity.rotateButton.setEnabled(true);
                 activity.mirrorButton.setEnabled(true);
                 activity.deleteButton.setEnabled(true);
-                activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate));
+                activity.rotateIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_rotate));
                 activity.reverseIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror));
-                activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete));
+                activity.deleteIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_delete));
             } else {
                 activity.rotateButton.setEnabled(false);
                 activity.mirrorButton.setEnabled(false);
                 activity.deleteButton.setEnabled(false);
-                activity.rotateIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_rotate_disable));
+                activity.rotateIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_rotate_disable));
                 activity.reverseIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_mirror_disable));
-                activity.deleteIcon.setImageDrawable(AppCompatResources.getDrawable(activity, R.drawable.ic_vector_bottom_delete_disable));
+                activity.deleteIcon.setImageDrawable(DrawableUtils.getDrawable(activity, R.drawable.ic_vector_bottom_delete_disable));
             }
         }
     }

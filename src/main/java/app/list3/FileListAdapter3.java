@@ -78,7 +78,7 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             Bundle bundle = new Bundle();
             bundle.putParcelable("model", model);
             dialog.setArguments(bundle);
-            dialog.showSafely(l.activity, "OperateBottomSheet");
+            dialog.showDialog(l.activity, "OperateBottomSheet");
         }
     }
 

@@ -1,5 +1,6 @@
 package app.pagepreview;
 
+import resources.DrawableUtils;
 import androidx.fragment.app.q0_2;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
@@ -28,7 +29,6 @@ import app.common.AppLogger;
 import app.pdf.preview.PdfPreviewKey;
 
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Thumbnail strip for PDF pages, with one row per PdfPreviewKey in items. The row whose position
@@ -70,10 +70,10 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
      */
     public final void updateItemState(PageViewHolder pageViewHolder, int position) {
         if (selectedPosition == position) {
-            pageViewHolder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
+            pageViewHolder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
             pageViewHolder.highlight.setVisibility(View.VISIBLE);
         } else {
-            pageViewHolder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number));
+            pageViewHolder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number));
             pageViewHolder.highlight.setVisibility(View.INVISIBLE);
         }
     }

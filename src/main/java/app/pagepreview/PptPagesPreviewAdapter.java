@@ -1,5 +1,6 @@
 package app.pagepreview;
 
+import resources.DrawableUtils;
 import androidx.fragment.app.q0_2;
 import com.bumptech.glide.Glide;
 import android.content.Context;
@@ -25,7 +26,6 @@ import app.common.AppLogger;
 
 import syvevel.PageCacheKey;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Thumbnail strip for PPT pages, with one row per PageCacheKey in items. The row at
@@ -74,10 +74,10 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
     public final void updateItemState(PptViewHolder holder,int position) {
         boolean isPagePresent = selectedPosition == position;
         if (isPagePresent) {
-            holder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
+            holder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
             holder.background.setBackgroundColor(context.getColor(R.color.colorPrimary));
         } else {
-            holder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number));
+            holder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number));
             holder.background.setBackgroundColor(context.getColor(R.color.border_medium));
         }
     }

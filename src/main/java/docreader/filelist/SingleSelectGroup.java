@@ -1,11 +1,11 @@
 package docreader.filelist;
 
+import resources.DrawableUtils;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class SingleSelectGroup {
         if (selected) {
             item.selected = true;
             Context ctx = this.context;
-            Drawable bg = AppCompatResources.getDrawable(ctx, R.drawable.bg_single_select_item_radius);
+            Drawable bg = DrawableUtils.getDrawable(ctx, R.drawable.bg_single_select_item_radius);
             bgView.setBackground(bg);
             icon.setImageResource(R.drawable.ic_vector_single_checked);
         } else {

@@ -25,7 +25,7 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
         boolean adsDisabled = AppInfoHelper.isAdsDisabled();
         // When the flag was never stored, the ads-disabled state is the default, so then the
         // password dialog is skipped.
-        boolean doorOpened = AppPreferences.store.getBoolean(context, "developer_door_opened", adsDisabled);
+        boolean doorOpened = AppPreferences.instance.getBoolean(context, "developer_door_opened", adsDisabled);
         if (doorOpened) {
             Intent intent = new Intent(aboutActivity, DeveloperActivity.class);
             aboutActivity.startActivity(intent);
@@ -35,7 +35,7 @@ public final class DeveloperDoorLongClickListener implements View.OnLongClickLis
             return true;
         }
         AboutActivity.HelloDialog dialog = new AboutActivity.HelloDialog();
-        dialog.showSafely(aboutActivity, "developerPanelConfirmDialog");
+        dialog.showDialog(aboutActivity, "developerPanelConfirmDialog");
         // The long press is consumed in both paths, so no ordinary click follows it.
         return true;
     }

@@ -14,6 +14,10 @@ public class DelegatingDialogFragment extends BaseBottomSheetDialogFragment {
         delegate.showSafely(activity, tag);
     }
 
+    public final void showDialog(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
+
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -30,6 +34,10 @@ public class DelegatingDialogFragment extends BaseBottomSheetDialogFragment {
 
         public final void showSafely(FragmentActivity activity, String tag) {
             delegate.showSafely(activity, tag);
+        }
+
+        public final void showDialog(FragmentActivity activity, String tag) {
+            showSafely(activity, tag);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.webdialog.listeners;
 
+import resources.DrawableUtils;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -20,7 +21,6 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * 标题栏弹出菜单点击事件监听器。
@@ -84,7 +84,7 @@ public final class TitleBarPopupMenuClickListener implements View.OnClickListene
                 // An icon id of 0 or a failed lookup hides the icon view instead of leaving an
                 // empty slot.
                 Drawable iconDrawable =
-                        (id != 0) ? AppCompatResources.getDrawable(titleBar.getContext(), id) : null;
+                        (id != 0) ? DrawableUtils.getDrawable(titleBar.getContext(), id) : null;
                 if (iconDrawable != null)
                     iconImage.setImageDrawable(iconDrawable);
                 else

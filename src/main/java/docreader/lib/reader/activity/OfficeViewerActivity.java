@@ -1,5 +1,6 @@
 package docreader.lib.reader.activity;
 
+import resources.DrawableUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,7 +48,6 @@ import app.common.ThLogger;
 import app.device.DensityUtils;
 import app.dialog.sheet.JumpToPageDialog;
 import app.dialog.sheet.OfficeMenuDialog;
-import androidx.appcompat.content.res.AppCompatResources;
 import app.files2.DocumentParser;
 import app.files2.FileUtils;
 import mvp.BindPresenter;
@@ -764,7 +764,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
     @Override
     public final void setLoading(boolean favorited) {
         // The parameter picks the icon: true shows the starred drawable, false the unstarred one.
-        starIcon.setImageDrawable(favorited ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_starred) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_unstarred));
+        starIcon.setImageDrawable(favorited ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_starred) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_unstarred));
     }
 
     public static class ViewerBottomSheet extends OfficeMenuDialog<OfficeViewerActivity> {

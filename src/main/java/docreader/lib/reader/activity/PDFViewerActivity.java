@@ -349,7 +349,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             String name = pending.name;
             String hintString = FileUtils.getSuccessMessage(pending.kind, this);
             FileInfoDialog newInstance = FileInfoDialog.newInstance(name, path, hintString);
-            newInstance.showSafely(this, "success_result");
+            newInstance.showDialog(this, "success_result");
             ReaderJumpState.getInstance().clear();
         } else if (ReaderSession.getInstance().session != null && ReaderSession.getInstance().session.ready) {
             int count = ReaderSession.getInstance().session.count;
@@ -367,7 +367,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             Bundle bundle = new Bundle();
             bundle.putInt("count", count);
             dialog.setArguments(bundle);
-            dialog.showSafely(this, "extract_result");
+            dialog.showDialog(this, "extract_result");
         }
     }
 
@@ -606,7 +606,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     @Override
     public final void onLockRequested() {
         StartLockPdfDialog dialog = new StartLockPdfDialog();
-        dialog.showSafely(this, "startLockPdf");
+        dialog.showDialog(this, "startLockPdf");
     }
 
     @Override
@@ -621,7 +621,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         // The unlock sheet receives the path of the open file under "remove_password_path".
         bundle.putString("remove_password_path", filePath);
         dialog.setArguments(bundle);
-        dialog.showSafely(this, "startUnlockPdf");
+        dialog.showDialog(this, "startUnlockPdf");
     }
 
     @Override
@@ -653,7 +653,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         bundle.putString("newName", newName);
         bundle.putString("type", "lock");
         renameFileDialog.setArguments(bundle);
-        renameFileDialog.showSafely(this, "nameNewEncryptedFile");
+        renameFileDialog.showDialog(this, "nameNewEncryptedFile");
     }
 
     @Override
@@ -691,7 +691,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         bundle.putString("newName", newName);
         bundle.putString("type", "unlock");
         renameFileDialog.setArguments(bundle);
-        renameFileDialog.showSafely(this, "nameNewDecryptedFile");
+        renameFileDialog.showDialog(this, "nameNewDecryptedFile");
     }
 
     @Override
@@ -707,7 +707,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         Bundle bundle = new Bundle();
         bundle.putInt("maxPage", count);
         dialog.setArguments(bundle);
-        dialog.showSafely(this, "jumpToPage");
+        dialog.showDialog(this, "jumpToPage");
     }
 
     @Override
@@ -725,19 +725,19 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             MediaScannerConnection.scanFile(this, new String[]{sourceFile.getPath()}, null, new ScanCallback(this, sourceFile, baseName));
         } else {
             ResultFailSheet resultFailSheet = ResultFailSheet.newInstance(sourceFile.getName(), sourceFile.getPath(), baseName);
-            resultFailSheet.showSafely(this, "hintString");
+            resultFailSheet.showDialog(this, "hintString");
         }
     }
 
 
     private void showReadModeOptions() {
         ReadModeDialog readModeDialog = new ReadModeDialog();
-        readModeDialog.showSafely(this, "readMode");
+        readModeDialog.showDialog(this, "readMode");
     }
 
     private void showOrientationOptions() {
         PdfOptionDialog optionDialog = new PdfOptionDialog();
-        optionDialog.showSafely(this, "optionDialog");
+        optionDialog.showDialog(this, "optionDialog");
     }
 
     private void showLockOptions() {

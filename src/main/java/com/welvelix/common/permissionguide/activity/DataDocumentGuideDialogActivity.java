@@ -1,5 +1,6 @@
 package com.welvelix.common.permissionguide.activity;
 
+import resources.DrawableUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -13,7 +14,6 @@ import app.activity.OverlayActivity;
 
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 import pdf.reader.editor.office.R;
 
@@ -30,7 +30,7 @@ public class DataDocumentGuideDialogActivity extends OverlayActivity {
             FragmentActivity activity = getActivity();
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
             builder.setTitle(R.string.dialog_title_how_to_do);
-            builder.icon = AppCompatResources.getDrawable(activity, R.drawable.img_document_access_guide);
+            builder.icon = DrawableUtils.getDrawable(activity, R.drawable.img_document_access_guide);
             builder.setMessage(R.string.dialog_msg_click_bottom_button);
             builder.setPositiveButton(R.string.ok, null);
             return builder.create();
@@ -52,6 +52,6 @@ public class DataDocumentGuideDialogActivity extends OverlayActivity {
     public final void initContent() {
         // setCancelable(false) is not called here, unlike the other guides, so the fragment keeps
         // its default cancelable state.
-        new DocumentGuideDialogFragment().showSafely(this, "DocumentGuideDialogFragment");
+        new DocumentGuideDialogFragment().showDialog(this, "DocumentGuideDialogFragment");
     }
 }

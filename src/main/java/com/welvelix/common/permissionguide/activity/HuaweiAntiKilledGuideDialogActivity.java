@@ -64,6 +64,6 @@ public class HuaweiAntiKilledGuideDialogActivity extends OverlayActivity {
         AntiKilledGuideDialogFragment howToDo = new AntiKilledGuideDialogFragment();
         // Only the button can close it; back and outside taps are ignored.
         howToDo.setCancelable(false);
-        howToDo.showSafely(this, "HowToDoDialogFragment");
+        howToDo.showDialog(this, "HowToDoDialogFragment");
     }
 }

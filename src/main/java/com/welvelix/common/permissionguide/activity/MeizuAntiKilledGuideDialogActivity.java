@@ -33,7 +33,7 @@ public class MeizuAntiKilledGuideDialogActivity extends OverlayActivity {
     {
         MeizuAntiKilledDialog guideDialogFragment = new MeizuAntiKilledDialog();
         guideDialogFragment.setCancelable(false);
-        guideDialogFragment.showSafely(this, "HowToDoDialogFragment");
+        guideDialogFragment.showDialog(this, "HowToDoDialogFragment");
     }
 
     /**

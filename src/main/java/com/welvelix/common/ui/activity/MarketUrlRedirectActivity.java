@@ -81,7 +81,7 @@ public class MarketUrlRedirectActivity extends ActivityRecord {
         final Bundle arguments = new Bundle();
         arguments.putString("appName", appName);
         fragment.setArguments(arguments);
-        fragment.showSafely(this, "UrlRedirectingDialogFragment");
+        fragment.showDialog(this, "UrlRedirectingDialogFragment");
     }
 
     @Override

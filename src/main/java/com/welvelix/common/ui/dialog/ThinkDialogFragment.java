@@ -39,6 +39,10 @@ public class ThinkDialogFragment extends DialogFragment {
         showSafely(activity, tag);
     }
 
+    public final void showDialog(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
+
     public final void dismissSafely(FragmentActivity activity) {
         delegate.dismissSafely(activity);
     }

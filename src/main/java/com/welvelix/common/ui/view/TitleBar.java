@@ -701,10 +701,46 @@ public class TitleBar extends FrameLayout {
     }
 
     /**
+     * The configure under the short names most screens call: a refreshes, b and c set the title, d
+     * the left button and e the back button.
+     */
+    public abstract class a_2 {
+        public abstract void setTitle(int resId);
+
+        public abstract void setTitleText(String title);
+
+        public abstract void setLeftButton(int buttonIconRes, View.OnClickListener clickListener);
+
+        public abstract void setBackButton(View.OnClickListener clickListener);
+
+        public abstract void refresh();
+
+        public final void a() {
+            refresh();
+        }
+
+        public final void b(int resId) {
+            setTitle(resId);
+        }
+
+        public final void c(String title) {
+            setTitleText(title);
+        }
+
+        public final void d(int buttonIconRes, View.OnClickListener clickListener) {
+            setLeftButton(buttonIconRes, clickListener);
+        }
+
+        public final void e(View.OnClickListener clickListener) {
+            setBackButton(clickListener);
+        }
+    }
+
+    /**
      * These setters only store values. Call refresh to apply them. Titles set here go to view mode
      * only.
      */
-    public final class Configure {
+    public final class Configure extends a_2 {
         public final void setTitle(int resId) {
             this.setTitleText(TitleBar.this.getContext().getString(resId));
         }

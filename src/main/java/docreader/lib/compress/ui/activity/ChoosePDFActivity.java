@@ -66,9 +66,9 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
 
         // 顶部 Bar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.compress_pdf));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> finish());
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.compress_pdf));
+        configure.d(R.drawable.ic_vector_reader_title_back, v -> finish());
         // The dialog shows the date or size labels by current mode, but `which` indexes
         // sort_modes. Both label arrays must therefore line up index for index with sort_modes.
         TitleBar.ButtonClickListener sortButtonOnClickListener = () -> new AlertDialog.Builder(this)
@@ -104,8 +104,8 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
             if (files.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
                 // 隐藏排序按钮
-                TitleBar.Configure configure = titleBar.getConfigure();
-                configure.setTitleText(getString(R.string.compress_pdf));
+                TitleBar.a_2 configure = titleBar.getConfigure();
+                configure.c(getString(R.string.compress_pdf));
                 // An empty result removes the sort button, since there is nothing to sort.
                 titleBar.viewButtons = new ArrayList<>();
                 configure.refresh();

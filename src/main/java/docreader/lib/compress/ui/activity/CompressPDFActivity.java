@@ -105,12 +105,12 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         loadingView.setOnTouchListener((view, event) -> true);
         // 顶部 Bar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.compress_pdf));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> {
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.compress_pdf));
+        configure.d(R.drawable.ic_vector_reader_title_back, v -> {
             finish();
         });
-        configure.refresh();
+        configure.a();
         // 默认选中中
         if (!levelSelector.items.isEmpty())
             for (SingleSelectGroup.SelectableItem selectableItem : levelSelector.items)

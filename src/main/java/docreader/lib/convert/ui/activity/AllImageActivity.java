@@ -208,10 +208,10 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         titleBar.customMiddleView = albumSelectorView;
 
         // The close icon is used in preset mode and the back icon otherwise.
-        titleConfigure.setLeftButton(hasPresetImages ? R.drawable.ic_close_black_24dp : R.drawable.ic_vector_reader_title_back,
+        titleConfigure.d(hasPresetImages ? R.drawable.ic_close_black_24dp : R.drawable.ic_vector_reader_title_back,
                 new g_2(this, 4));
 
-        titleConfigure.refresh();
+        titleConfigure.a();
         titleText.setText(R.string.recently);
         albumSelectorView.findViewById(R.id.v_root).setOnClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 6));
@@ -388,7 +388,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         if (list.isEmpty() || ((PhotoAlbum) list.get(0)).items.isEmpty()) {
             AlbumListDialogFragment dialog = new AlbumListDialogFragment();
             dialog.setArguments(new Bundle());
-            dialog.showSafely(this, "AlbumDialogFragment");
+            dialog.showDialog(this, "AlbumDialogFragment");
             return;
         }
 
@@ -398,7 +398,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         // dialog reads it under the same key.
         TempObjectCache.getInstance().put(thumbnailList, "album_list");
         dialog.setArguments(bundle);
-        dialog.showSafely(this, "AlbumDialogFragment");
+        dialog.showDialog(this, "AlbumDialogFragment");
     }
 
     public static class AlbumListDialogFragment extends DelegatingDialogFragment.HostDialogFragment<AllImageActivity> {

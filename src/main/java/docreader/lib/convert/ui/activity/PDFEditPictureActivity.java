@@ -137,11 +137,11 @@ public class PDFEditPictureActivity extends BaseActivity<PDFPagePresenter> imple
         mirrorButton.setOnClickListener(new com.artifex.mupdfdemo.g_2(this, 5));
         deleteButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 7));
 
-        TitleBar.Configure configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
-        configure.setTitleText(getString(R.string.edit_pictures));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back,
+        TitleBar.a_2 configure = ((TitleBar) findViewById(R.id.title_bar)).getConfigure();
+        configure.c(getString(R.string.edit_pictures));
+        configure.d(R.drawable.ic_vector_reader_title_back,
                 new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 11));
-        configure.refresh();
+        configure.a();
 
         ArrayList<PreviewPageModel> pages;
         pages = getIntent().getParcelableArrayListExtra("image_model");

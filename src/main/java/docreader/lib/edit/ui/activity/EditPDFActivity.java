@@ -774,7 +774,7 @@ public class EditPDFActivity extends BaseActivity<SignView2> implements PdfEditV
             @Override
             public final void onShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
                 scanSavedFile(EditPDFActivity.this, true);
             }
 

@@ -58,7 +58,7 @@ public final class EditPDFListener implements MuPDFReaderViewListener {
         // The dialog gets the current text under the key "newName".
         bundle.putString("newName", text);
         dialog.setArguments(bundle);
-        dialog.showSafely(activity, "InputBottomSheet");
+        dialog.showDialog(activity, "InputBottomSheet");
 
         AnnotationRecordController recordController = AnnotationRecordController.getInstance();
         // Records the text as it was when tapped, right after the dialog is shown, not what the

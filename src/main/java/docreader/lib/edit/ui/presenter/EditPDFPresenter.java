@@ -81,7 +81,7 @@ public class EditPDFPresenter extends BasePresenter implements SignView2
             loader = PdfTaskManager.getInstance(view.getContext());
             loader.controller.listener = callback;
         }
-        BackgroundExecutor.executor.execute(new DualArgRunnable(28, this, param));
+        BackgroundExecutor.EXECUTOR.execute(new DualArgRunnable(28, this, param));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class EditPDFPresenter extends BasePresenter implements SignView2
             loader.controller.listener = callback;
         }
 
-        BackgroundExecutor.executor.execute(new LoadTask(28, this, view));
+        BackgroundExecutor.EXECUTOR.execute(new LoadTask(28, this, view));
     }
 
     @Override
@@ -145,6 +145,6 @@ public class EditPDFPresenter extends BasePresenter implements SignView2
             loader.controller.listener = callback;
         }
 
-        BackgroundExecutor.executor.execute(new SdkTaskRunnable(14, this, path, view));
+        BackgroundExecutor.EXECUTOR.execute(new SdkTaskRunnable(14, this, path, view));
     }
 }

@@ -1,5 +1,6 @@
 package docreader.lib.epub.ui.activity;
 
+import resources.DrawableUtils;
 import adtype.AdType;
 
 import app.ads.AppInfoHelper;
@@ -34,7 +35,6 @@ import com.adtiny.core.b;
 import app.common.BackgroundExecutor;
 import app.common.ThLogger;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 import epub.ReadEpubContract;
 import epub.ReadEpubView;
@@ -317,13 +317,13 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
 
     @Override
     public final void showStarred(boolean isStarred) {
-        starIcon.setImageDrawable(isStarred ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_starred) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_unstarred));
+        starIcon.setImageDrawable(isStarred ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_starred) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_unstarred));
     }
 
     @Override
     public final void onBookmarkStateChanged() {
         boolean isMarked = getPresenter().isBookmarked();
-        bookmarkIcon.setImageDrawable(isMarked ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark));
+        bookmarkIcon.setImageDrawable(isMarked ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark));
         // INVISIBLE keeps the icon's layout space, so the page does not shift when the state
         // toggles.
         if (isMarked) pageBookmarkIcon.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
         boolean isVis = toolbar.getVisibility() == View.VISIBLE;
         toolbar.setVisibility(isVis ? View.GONE : View.VISIBLE);
         boolean isMarked = getPresenter().isBookmarked();
-        bookmarkIcon.setImageDrawable(isMarked ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_bookmark));
+        bookmarkIcon.setImageDrawable(isMarked ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark_enable) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_bookmark));
         pageBookmarkIcon.setVisibility(isMarked ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -59,7 +59,7 @@ public class BookmarkPresenter extends BasePresenter<BookmarkView> implements Bo
             return;
         }
 
-        BackgroundExecutor.executor.execute(new DualArgRunnable(29, this, file));
+        BackgroundExecutor.EXECUTOR.execute(new DualArgRunnable(29, this, file));
     }
 
 
@@ -77,6 +77,6 @@ public class BookmarkPresenter extends BasePresenter<BookmarkView> implements Bo
         }
 
         // Background delete task
-        BackgroundExecutor.executor.execute(new q_2(7, this, file, entry));
+        BackgroundExecutor.EXECUTOR.execute(new q_2(7, this, file, entry));
     }
 }

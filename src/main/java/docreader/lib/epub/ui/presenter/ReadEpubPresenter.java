@@ -97,12 +97,12 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.executor.execute(new a9_2(7, this, file, view, path));
+        BackgroundExecutor.EXECUTOR.execute(new a9_2(7, this, file, view, path));
     }
 
     @Override
     public final void openBook(String filePath) {
-        BackgroundExecutor.executor.execute(new OpenRunnable(26, this, filePath));
+        BackgroundExecutor.EXECUTOR.execute(new OpenRunnable(26, this, filePath));
     }
 
 
@@ -161,7 +161,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.executor.execute(new DispatchRunnable(5, this, file));
+        BackgroundExecutor.EXECUTOR.execute(new DispatchRunnable(5, this, file));
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.executor.execute(new a_2(3, this, path));
+        BackgroundExecutor.EXECUTOR.execute(new a_2(3, this, path));
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ExtractImageActivity extends BaseActivity<Presenter> {
             } else {
                 int resultCode2 = intent.getIntExtra("extractResult", 0);
                 if (resultCode2 == 11) {
-                    ResultFailSheet.newInstance(this.getString(R.string.load_failed), "", "").showSafely(this, "LoadPageFailure");
+                    ResultFailSheet.newInstance(this.getString(R.string.load_failed), "", "").showDialog(this, "LoadPageFailure");
                 }
             }
         }

@@ -34,11 +34,11 @@ public class AboutActivity extends BaseActivity<Presenter> {
         setContentView(R.layout.activity_about);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.about);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.b(R.string.about);
         // The title bar's back action is set here.
-        configure.setBackButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 17));
-        configure.refresh();
+        configure.e(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 17));
+        configure.a();
 
         TextView versionTextView = findViewById(R.id.tv_version);
         Context context = getApplicationContext();

@@ -280,7 +280,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         super.finish();
         // Unlicensed users see SuggestOneSaleActivity on leaving unless the flag has been set to
         // false; it defaults to true.
-        if (!LicenseStatusReceiver.isLicensed() && AppPreferences.store.getBoolean(this, "shud_show_suggest_one_off_sale", true)) {
+        if (!LicenseStatusReceiver.isLicensed() && AppPreferences.prefs.getBoolean(this, "shud_show_suggest_one_off_sale", true)) {
             Intent intent = new Intent(this, SuggestOneSaleActivity.class);
             // Suppresses the transition animation between the two screens.
             overridePendingTransition(0, 0);

@@ -64,7 +64,7 @@ public class BackToFrontLandingActivity extends BaseActivity<Presenter> {
         // Ad path needs: no ad shown yet, remote switch on (default true), at least one earlier
         // launch, and no license.
         if (!adShown && RemoteConfig.getInstance().getBoolean("ads", "IsAppOpenAdForBackToFrontEnabled", true)
-                && AppPreferences.store.getInt(this, 0, "launch_times") > 0 && !LicenseStatusReceiver.isLicensed()) {
+                && AppPreferences.prefs.getInt(this, 0, "launch_times") > 0 && !LicenseStatusReceiver.isLicensed()) {
             // onResume can run again while the countdown is pending; this stops a second countdown
             // starting.
             if (adRequested) {

@@ -76,11 +76,11 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
 
         setContentView(R.layout.activity_choose_language);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
 
-        configure.setTitle(R.string.change_language);
-        configure.setBackButton(new TitleBarClickListener(this, 12));
-        configure.refresh();
+        configure.b(R.string.change_language);
+        configure.e(new TitleBarClickListener(this, 12));
+        configure.a();
 
         final ArrayList items = new ArrayList<>();
         for (int i = 0; i < LANGUAGE_CODES.length; i++) {
@@ -103,7 +103,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
         }
 
         final ThinkList languageThinkList = findViewById(R.id.tlv_language);
-        String currentLanguageCode = AppPreferences.store.getString(this, "language", null);
+        String currentLanguageCode = AppPreferences.prefs.getString(this, "language", null);
 
         // Stays 0 when nothing is saved or the saved code is not in the list.
         int checkedItemIndex = 0;

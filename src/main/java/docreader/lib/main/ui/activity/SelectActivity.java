@@ -1,5 +1,6 @@
 package docreader.lib.main.ui.activity;
 
+import resources.DrawableUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,7 +43,6 @@ import mvp.BindPresenter;
 
 import pdf.reader.editor.office.R;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 import select.SelectPresenterContract;
 import select.SelectView;
@@ -152,11 +152,11 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
         if (isEnabled) {
             mergeButton.setEnabled(true);
             mergeText.setTextColor(getColor(R.color.text_main));
-            mergeImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_vector_select_button_merge));
+            mergeImage.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_vector_select_button_merge));
         } else {
             mergeButton.setEnabled(false);
             mergeText.setTextColor(getColor(R.color.mergeDisable));
-            mergeImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_vector_select_button_merge_disable));
+            mergeImage.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_vector_select_button_merge_disable));
         }
     }
 
@@ -255,11 +255,11 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
     public final void setDeleteEnabled(boolean isEnabled) {
         if (isEnabled) {
             deleteButton.setEnabled(true);
-            deleteImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_vector_select_button_delete));
+            deleteImage.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_vector_select_button_delete));
             deleteText.setTextColor(getColor(R.color.text_main));
         } else {
             deleteButton.setEnabled(false);
-            deleteImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_vector_select_button_delete_disable));
+            deleteImage.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_vector_select_button_delete_disable));
             deleteText.setTextColor(getColor(R.color.mergeDisable));
         }
     }
@@ -293,11 +293,11 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
     public final void setShareEnabled(boolean isEnabled) {
         if (isEnabled) {
             shareButton.setEnabled(true);
-            shareImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_vector_share));
+            shareImage.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_vector_share));
             shareText.setTextColor(getColor(R.color.text_main));
         } else {
             shareButton.setEnabled(false);
-            shareImage.setImageDrawable(AppCompatResources.getDrawable(this, R.drawable.ic_vector_share_disable));
+            shareImage.setImageDrawable(DrawableUtils.getDrawable(this, R.drawable.ic_vector_share_disable));
             shareText.setTextColor(getColor(R.color.mergeDisable));
         }
 

@@ -1,5 +1,6 @@
 package docreader.lib.main.ui.activity;
 
+import resources.DrawableUtils;
 import android.os.Bundle;
 
 import androidx.lifecycle.t_2;
@@ -28,7 +29,6 @@ import pdf.reader.editor.office.R;
 
 import prefs.AppPreferences;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 import com.welvelix.common.ui.thinklist.TextItem;
 
@@ -66,7 +66,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         TextItem privacyPolicyItem = new TextItem(this, 6, this.getString(R.string.privacy_policy));
         privacyPolicyItem.setThinkItemClickListener(this.itemClickListener);
         privacyPolicyItem.setArrowVisibility(true);
-        privacyPolicyItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_vector_go_privacy));
+        privacyPolicyItem.setIcon(DrawableUtils.getDrawable(this, R.drawable.ic_vector_go_privacy));
         privacyPolicyItem.setDividerVisible(false);
         otherItems.add(privacyPolicyItem);
 
@@ -74,7 +74,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         TextItem versionItem = new TextItem(this, 7, this.getString(R.string.version));
         versionItem.setValue(AppInfoHelper.getVersionName(this));
         versionItem.setThinkItemClickListener(this.itemClickListener);
-        versionItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_vector_go_version));
+        versionItem.setIcon(DrawableUtils.getDrawable(this, R.drawable.ic_vector_go_version));
         versionItem.setDividerVisible(false);
         otherItems.add(versionItem);
         ThinkItemAdapter otherAdapter = new ThinkItemAdapter(otherItems);
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         TextItem languageItem = new TextItem(this, 1, this.getString(R.string.language));
 
         // This is the stored language code. It is null when none was saved.
-        String languageName = AppPreferences.store.getString(this, "language", (String)null);
+        String languageName = AppPreferences.instance.getString(this, "language", (String)null);
         String languageDisplay = null;
 
         // Index 0 is skipped; no match falls back to the default display name
@@ -108,9 +108,9 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
             languageDisplay = com.moloco.sdk.internal.services.usertracker.a_2.q(this, null);
         }
         languageItem.setValue(languageDisplay);
-        languageItem.setArrowImageView(AppCompatResources.getDrawable(this, R.drawable.ic_vector_settings_value_arrow));
+        languageItem.setArrowImageView(DrawableUtils.getDrawable(this, R.drawable.ic_vector_settings_value_arrow));
         languageItem.setThinkItemClickListener(itemClickListener);
-        languageItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_vector_language_setting));
+        languageItem.setIcon(DrawableUtils.getDrawable(this, R.drawable.ic_vector_language_setting));
         languageItem.setArrowVisibility(true);
         languageItem.setDividerVisible(false);
         generalItems.add(languageItem);
@@ -120,7 +120,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         // The toggle has its own listener, separate from the item click listener used by the other
         // rows.
         keepScreenOnItem.setToggleButtonClickListener(toggleListener);
-        keepScreenOnItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_vector_keep_screen_on));
+        keepScreenOnItem.setIcon(DrawableUtils.getDrawable(this, R.drawable.ic_vector_keep_screen_on));
 
         keepScreenOnItem.setDividerVisible(false);
         generalItems.add(keepScreenOnItem);
@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         TextItem notificationItem = new TextItem(this, 8, this.getString(R.string.title_notification_setting));
         notificationItem.setThinkItemClickListener(itemClickListener);
         notificationItem.setArrowVisibility(true);
-        notificationItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_vector_notification_settings));
+        notificationItem.setIcon(DrawableUtils.getDrawable(this, R.drawable.ic_vector_notification_settings));
         notificationItem.setDividerVisible(false);
         generalItems.add(notificationItem);
 
@@ -136,14 +136,14 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         TextItem defaultReaderItem = new TextItem(this, 4, this.getString(R.string.default_reader));
         defaultReaderItem.setThinkItemClickListener(itemClickListener);
         defaultReaderItem.setArrowVisibility(true);
-        defaultReaderItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_vector_set_default));
+        defaultReaderItem.setIcon(DrawableUtils.getDrawable(this, R.drawable.ic_vector_set_default));
         defaultReaderItem.setDividerVisible(false);
         generalItems.add(defaultReaderItem);
         //  clear_recent_history
         TextItem clearHistoryItem = new TextItem(this, 5, this.getString(R.string.clear_recent_history));
         clearHistoryItem.setThinkItemClickListener(itemClickListener);
         clearHistoryItem.setArrowVisibility(false);
-        clearHistoryItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_vector_bottom_sheet_remove_from_recent));
+        clearHistoryItem.setIcon(DrawableUtils.getDrawable(this, R.drawable.ic_vector_bottom_sheet_remove_from_recent));
         clearHistoryItem.setDividerVisible(false);
         generalItems.add(clearHistoryItem);
 

@@ -115,7 +115,7 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
         if (view == null) return;
         Context context = view.getContext();
         if (context == null) return;
-        BackgroundExecutor.executor.execute(new SdkCallbackRunnable(10, this, context, view));
+        BackgroundExecutor.EXECUTOR.execute(new SdkCallbackRunnable(10, this, context, view));
     }
 
 
@@ -124,7 +124,7 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
         AllFilesListView view = (AllFilesListView) this.view;
         if (view == null) return;
 
-        BackgroundExecutor.executor.execute(new TaskRunnable(0, this, view));
+        BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(0, this, view));
     }
 
     /**

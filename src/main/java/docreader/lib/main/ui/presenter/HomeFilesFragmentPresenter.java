@@ -127,7 +127,7 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
         Context context = view.getContext();
         if (context == null) return;
 
-        BackgroundExecutor.executor.execute(new g_2(12, this, context, view));
+        BackgroundExecutor.EXECUTOR.execute(new g_2(12, this, context, view));
     }
 
     public final void loadRecent() {
@@ -137,7 +137,7 @@ public class HomeFilesFragmentPresenter extends BasePresenter {
         Context context = view.getContext();
         if (context == null) return;
 
-        BackgroundExecutor.executor.execute(new q_2(8, this, context, view));
+        BackgroundExecutor.EXECUTOR.execute(new q_2(8, this, context, view));
     }
 
     /**

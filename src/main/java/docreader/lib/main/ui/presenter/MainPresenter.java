@@ -67,15 +67,15 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
             fileManager.progressStore = ProgressStoreManager.getInstance(fileManager.context);
         }
 
-        BackgroundExecutor.executor.execute(new com.vungle.ads.e_2(fileManager, 5));
+        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.e_2(fileManager, 5));
         if (fileManager.fileDatabase == null) {
             fileManager.fileDatabase = FileDatabase.getInstance(fileManager.context);
         }
-        BackgroundExecutor.executor.execute(new com.vungle.ads.b(fileManager, 6));
+        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.b(fileManager, 6));
         if (fileManager.fileCache == null) {
             fileManager.fileCache = FileCache.getInstance(fileManager.context);
         }
-        BackgroundExecutor.executor.execute(new IndexedRunnable(fileManager, 23));
+        BackgroundExecutor.EXECUTOR.execute(new IndexedRunnable(fileManager, 23));
         // bat dau refresh
         DocumentRepository.getInstance(MainThread.application).startRefresh();
     }
@@ -140,6 +140,6 @@ public class MainPresenter extends BasePresenter implements MainPresenterContrac
             return;
         }
 
-        BackgroundExecutor.executor.execute(new ArgsRunnable(13, this, view, model));
+        BackgroundExecutor.EXECUTOR.execute(new ArgsRunnable(13, this, view, model));
     }
 }

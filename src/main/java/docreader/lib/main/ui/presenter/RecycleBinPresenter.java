@@ -88,7 +88,7 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
         // The list starts empty and is handed to the background task together with the folder.
         ArrayList<File> list = new ArrayList<>();
 
-        BackgroundExecutor.executor.execute(new q_2(9, this, recycleBinDir, list));
+        BackgroundExecutor.EXECUTOR.execute(new q_2(9, this, recycleBinDir, list));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
             return;
         }
 
-        BackgroundExecutor.executor.execute(new TaskRunnable(13, this, view, files));
+        BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(13, this, view, files));
     }
 
     @Override
@@ -133,6 +133,6 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
             return;
         }
 
-        BackgroundExecutor.executor.execute(new com.vungle.ads.internal.util.a_2(5, this, files));
+        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.internal.util.a_2(5, this, files));
     }
 }

@@ -83,7 +83,7 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
         Context context = view.getContext();
         if (context == null) return;
         String keyword = view.getFragmentTag();
-        BackgroundExecutor.executor.execute(new d8_2(this, context, keyword, view, 5));
+        BackgroundExecutor.EXECUTOR.execute(new d8_2(this, context, keyword, view, 5));
     }
 
 
@@ -107,7 +107,7 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
             }
         }
 
-        BackgroundExecutor.executor.execute(new e8_2(this, view, files));
+        BackgroundExecutor.EXECUTOR.execute(new e8_2(this, view, files));
     }
 
     @Override

@@ -72,10 +72,10 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
 
         // Title Bar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.edit_meta_data));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new n_2(this, 23));
-        configure.refresh();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.edit_meta_data));
+        configure.d(R.drawable.ic_vector_reader_title_back, new n_2(this, 23));
+        configure.a();
 
         // No permission
         noPermissionView = findViewById(R.id.rl_no_permission);
@@ -177,7 +177,7 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
                     public final void onShown(Activity activity) {
                         final long currentTime = System.currentTimeMillis();
                         // Stored in milliseconds since the epoch.
-                        AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTime);
+                        AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTime);
                     }
 
                     @Override

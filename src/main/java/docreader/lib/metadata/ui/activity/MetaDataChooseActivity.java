@@ -91,7 +91,7 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
         configure.setLeftButton(R.drawable.ic_vector_reader_title_back,
                 new ActionClickListener(this, 21)
         );
-        configure.refresh();
+        configure.a();
 
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override

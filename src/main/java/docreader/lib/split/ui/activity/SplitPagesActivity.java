@@ -294,10 +294,10 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         loadPageList();
 
         titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.split_pdf));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new q9_2(this, 23));
-        configure.refresh();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.split_pdf));
+        configure.d(R.drawable.ic_vector_reader_title_back, new q9_2(this, 23));
+        configure.a();
 
         com.adtiny.core.b.e().d(AdType.Interstitial, "I_Split");
     }
@@ -371,7 +371,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
             @Override
             public final void onShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
             }
         });
 
@@ -391,7 +391,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         splittingView.setVisibility(View.GONE);
 
         animationView.cancelAnimation();
-        ResultFailSheet.newInstance(getString(R.string.split_fail), "", "").showSafely(this, "splitFailure");
+        ResultFailSheet.newInstance(getString(R.string.split_fail), "", "").showDialog(this, "splitFailure");
 
         logger.warn("splitFailure", null);
 

@@ -133,10 +133,10 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
             return;
         }
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.ai_summary));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 27));
-        configure.refresh();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.ai_summary));
+        configure.d(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 27));
+        configure.a();
 
         // Main-looper handler used for the typewriter posts and cleared by startTyping.
         handler = new Handler(Looper.getMainLooper());
@@ -330,7 +330,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
             updatePageIndicator((item != null) ? (item.index + 1) : 0, SummaryManager.getInstance().summaries.size(), true);
 
             String title = getString(R.string.summary_fail);
-            ResultFailSheet.newInstance(title, "", "").showSafely(this, "convert_fail");
+            ResultFailSheet.newInstance(title, "", "").showDialog(this, "convert_fail");
             LOG.error(filePath, null);
         }
     }

@@ -257,7 +257,7 @@ public class SummaryGeneratePresenter extends BasePresenter implements SummaryGe
         if (TextUtils.isEmpty(code)) {
             // Falls back to the saved "language" preference, which may be absent and is then
             // passed on as null.
-            String setting = AppPreferences.store.getString(view.getContext(), "language", null);
+            String setting = AppPreferences.instance.getString(view.getContext(), "language", null);
             code = SummaryManager.resolveLanguage(setting);
         }
 

@@ -125,10 +125,10 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
         setContentView(R.layout.activity_toolbar_setting);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure titleBarConfigure = titleBar.getConfigure();
-        titleBarConfigure.setTitle(R.string.title_toolbar);
-        titleBarConfigure.setBackButton(new q9_2(this, 26));
-        titleBarConfigure.refresh();
+        TitleBar.a_2 titleBarConfigure = titleBar.getConfigure();
+        titleBarConfigure.b(R.string.title_toolbar);
+        titleBarConfigure.e(new q9_2(this, 26));
+        titleBarConfigure.a();
 
         refreshToggleList();
     }

@@ -88,10 +88,10 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
         }
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.unlock_pdf));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> finish());
-        configure.refresh();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.unlock_pdf));
+        configure.d(R.drawable.ic_vector_reader_title_back, v -> finish());
+        configure.a();
 
         noPermissionView = findViewById(R.id.rl_no_permission);
 

@@ -103,7 +103,7 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
                 new cn.hutool.core.io.b(this, 18)
         );
         buttonList.add(searchButtonInfo);
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         SearchTextListener searchListener = new SearchTextListener(this);
 
         // The search listener and buttons are stored on the title bar that owns the configure
@@ -112,7 +112,7 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
         configure.setTitleText(getString(R.string.unlock_pdf));
         configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v ->
                 finish());
-        configure.refresh();
+        configure.a();
 
         noPermissionView = findViewById(R.id.rl_no_permission);
         loadingView = findViewById(R.id.rl_loading_files);

@@ -78,7 +78,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
             val cfgPref = m_2.b
             when (itemId) {
                 101 -> {
-                    AppPreferences.store.putBoolean(
+                    AppPreferences.preferenceStore.putBoolean(
                         this@DeveloperActivity,
                         "debug_enabled",
                         isOn
@@ -92,7 +92,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
                     }
                 }
                 102 -> if (!isOn) {
-                    AppPreferences.store.putString(
+                    AppPreferences.preferenceStore.putString(
                         this@DeveloperActivity,
                         "fake_region",
                         null
@@ -116,18 +116,18 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
                         "force_refresh_enabled",
                         isOn
                     )
-                    AppPreferences.store.commit(this@DeveloperActivity)
+                    AppPreferences.preferenceStore.commit(this@DeveloperActivity)
                     Process.killProcess(Process.myPid())
                 }
 
                 // These two switches only store their flag; nothing else changes here.
-                104 -> AppPreferences.store.putBoolean(
+                104 -> AppPreferences.preferenceStore.putBoolean(
                     this@DeveloperActivity,
                     "use_staging_server",
                     isOn
                 )
 
-                208 -> AppPreferences.store.putBoolean(
+                208 -> AppPreferences.preferenceStore.putBoolean(
                     this@DeveloperActivity,
                     "always_add_shortcut_enabled",
                     isOn
@@ -159,7 +159,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         val alwaysAddShortcutItem = ThinkToggleItem(
             this, 208,
             "Always Add Shortcut",
-            AppPreferences.store.getBoolean(
+            AppPreferences.preferenceStore.getBoolean(
                 this,
                 "always_add_shortcut_enabled",
                 false
@@ -197,7 +197,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         commonItems.add(enableDebugLogItem)
 
         // Add Fake Region
-        val fakeRegionCode = AppPreferences.store.getString(
+        val fakeRegionCode = AppPreferences.preferenceStore.getString(
             this,
             "fake_region",
             null
@@ -227,7 +227,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
             ThinkToggleItem(
                 this, 104,
                 "Use Staging Server",
-                AppPreferences.store.getBoolean(
+                AppPreferences.preferenceStore.getBoolean(
                     this,
                     "use_staging_server",
                     false
@@ -303,7 +303,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         // User Random Number.
         val userRandomItem =
             TextItem(this, 2, "User Random Number")
-        val userRandomNumber = AppPreferences.store.getInt(
+        val userRandomNumber = AppPreferences.preferenceStore.getInt(
             this,
             -1,
             "user_random_number"

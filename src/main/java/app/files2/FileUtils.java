@@ -80,6 +80,7 @@ import java.util.List;
  */
 public final class FileUtils {
     public static final ThLogger log = ThLogger.forClass(FileUtils.class);
+    public static final ThLogger LOG = log;
 
     public static void writePdfMetadataAndScan(Context context, String inputPath) {
         PDDocument pdfFileHandle;

@@ -91,7 +91,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
         this.readStates = new HashMap<>();
         this.handler = new Handler(Looper.getMainLooper());
         this.context = context;
-        ThLogger fileLog = FileUtils.log;
+        ThLogger fileLog = FileUtils.LOG;
         this.folder = t_2.d(context);
         TimedStream throttled = positionSubject.toStream(4).throttle(1000L, TimeUnit.MILLISECONDS);
         StreamScheduler scheduler = SchedulerHolder.DEFAULT;

@@ -10,7 +10,7 @@ import app.common.BackgroundExecutor
 import app.common.ThLogger
 import app.document.DocumentRepository
 import app.document.SearchHistoryStore
-import app.data.FileDataManager
+import app.data.FileDataManager as FileManager
 import app.files2.FileUtils
 import app.presenter.BasePresenter
 import app.webdialog.listeners.DispatchRunnable
@@ -29,7 +29,7 @@ import java.util.Locale
 class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
 
     @JvmField var mainHandler: Handler? = null
-    var fileManager: FileDataManager? = null
+    var fileManager: FileManager? = null
     val files = ArrayList<DocumentModel>()
     var query: String? = ""
 
@@ -88,7 +88,7 @@ class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
         // A file manager that is already set is kept across re-attaches; only the handler is
         // recreated.
         if (fileManager == null) {
-            fileManager = FileDataManager.getInstance(searchView.context)
+            fileManager = FileManager.getInstance(searchView.context)
         }
         val fileManager = this.fileManager
         fileManager!!.fileListeners.add(observer)
@@ -177,7 +177,7 @@ class SearchPresenter : BasePresenter<ISearchView>(), ISearchPresenter {
                 }
             }
 
-            val fileList = FileDataManager.getInstance(context).files
+            val fileList = FileManager.getInstance(context).files
             val filterRunnable = u_2(2, view, filteredList, fileList, filterQuery)
             mainHandler!!.post(filterRunnable)
         } else {

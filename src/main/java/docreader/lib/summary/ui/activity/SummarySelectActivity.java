@@ -81,7 +81,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
             emptyView.setVisibility(View.GONE);
 
             DocumentListAdapter adapter = this.documentAdapter;
-            ThLogger logger = FileUtils.log;
+            ThLogger logger = FileUtils.LOG;
             // The sort order is read again on every update, so a changed preference takes effect
             // here.
             adapter.languageTag = t_2.d(this);

@@ -24,7 +24,7 @@ import com.artifex.mupdfdemo.a_2
 import com.rengwuxian.materialedittext.MaterialEditText
 import com.welvelix.common.ui.dialog.ThinkDialogFragment
 import com.welvelix.common.ui.thinklist.ThinkList
-import com.welvelix.common.ui.thinklist.ThinkToggleItem
+import com.welvelix.common.ui.thinklist.ThinkToggleItem as ToggleItem
 import com.welvelix.common.ui.view.TitleBar
 
 import app.common.ThLogger
@@ -44,8 +44,8 @@ import remoteconfig.RemoteConfigStore as m_2
 import listeners.OkClickListener
 
 import com.welvelix.common.ui.thinklist.InfoItem
-import com.welvelix.common.ui.thinklist.ThinkItemAdapter
-import com.welvelix.common.ui.thinklist.TextItem
+import com.welvelix.common.ui.thinklist.ThinkItemAdapter as ItemAdapter
+import com.welvelix.common.ui.thinklist.TextItem as ValueActionItem
 
 import app.presenter.Presenter as DeveloperPresenter
 
@@ -62,7 +62,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         this, 24
     )
 
-    val toggleClickListener: ThinkToggleItem.ToggleButtonClickListener = object : ThinkToggleItem.ToggleButtonClickListener {
+    val toggleClickListener: ToggleItem.ToggleButtonClickListener = object : ToggleItem.ToggleButtonClickListener {
         override fun onToggleButtonClicked(itemId: Int, valueA: Boolean): Boolean {
             // A click on item 102 while valueA is false opens the dialog instead. Returning false
             // keeps the switch from flipping; every other click is allowed.
@@ -156,7 +156,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // The initial state is read from the same key that the 208 branch of the toggle listener
         // writes, with false when it is unset.
-        val alwaysAddShortcutItem = ThinkToggleItem(
+        val alwaysAddShortcutItem = ToggleItem(
             this, 208,
             "Always Add Shortcut",
             AppPreferences.preferenceStore.getBoolean(
@@ -168,7 +168,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         alwaysAddShortcutItem.setToggleButtonClickListener(toggleClickListener)
         developerItems.add(alwaysAddShortcutItem)
 
-        val sendNotificationItem = TextItem(
+        val sendNotificationItem = ValueActionItem(
             this, 209,
             "Send Notifications"
         )
@@ -176,7 +176,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         developerItems.add(sendNotificationItem)
 
         val developerListView = findViewById<ThinkList>(R.id.tlv_app)!!
-        developerListView.setAdapter(ThinkItemAdapter(developerItems))
+        developerListView.setAdapter(ItemAdapter(developerItems))
     }
 
     /**
@@ -189,7 +189,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         val commonItems: MutableList<Any> = ArrayList<Any>()
 
         // Add Debug Log.
-        val enableDebugLogItem: ThinkToggleItem = ThinkToggleItem(
+        val enableDebugLogItem: ToggleItem = ToggleItem(
             this, 101,
             "Enable Debug Log", AppPreferences.isDebugLogEnabled(this)
         )
@@ -204,7 +204,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         )
         // The switch is on only when a non-empty fake region is stored. The comment shows that
         // code, or the device country code when none is stored.
-        val enableUseFakeRegionItem = ThinkToggleItem(
+        val enableUseFakeRegionItem = ToggleItem(
             this,
             102,
             "Use Fake Region",
@@ -218,13 +218,13 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // License
         val inAppBillingItem =
-            TextItem(this, 310, "License")
+            ValueActionItem(this, 310, "License")
         inAppBillingItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(inAppBillingItem)
 
         // Add Staging
         val useStagingServerItem =
-            ThinkToggleItem(
+            ToggleItem(
                 this, 104,
                 "Use Staging Server",
                 AppPreferences.preferenceStore.getBoolean(
@@ -238,18 +238,18 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // Crash
         val crashItem =
-            TextItem(this, 105, "Make a Crash")
+            ValueActionItem(this, 105, "Make a Crash")
         crashItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(crashItem)
 
         // Permissions
         val permissionItem =
-            TextItem(this, 106, "Permissions")
+            ValueActionItem(this, 106, "Permissions")
         permissionItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(permissionItem)
 
         // Push Notifications
-        val pushNotificationsItem = TextItem(
+        val pushNotificationsItem = ValueActionItem(
             this, 107,
             "Push Notifications"
         )
@@ -257,7 +257,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         commonItems.add(pushNotificationsItem)
 
         // Non Fatal Error
-        val nonFatalErrorItem = TextItem(
+        val nonFatalErrorItem = ValueActionItem(
             this, 109,
             "Non Fatal Error"
         )
@@ -265,12 +265,12 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         commonItems.add(nonFatalErrorItem)
 
         // Ads.
-        val adsItem = TextItem(this, 108, "Ads")
+        val adsItem = ValueActionItem(this, 108, "Ads")
         adsItem.setThinkItemClickListener(itemClickListener)
         commonItems.add(adsItem)
 
         val commonDeveloperListView = findViewById<ThinkList>(R.id.tlv_common)!!
-        commonDeveloperListView.setAdapter(ThinkItemAdapter(commonItems))
+        commonDeveloperListView.setAdapter(ItemAdapter(commonItems))
     }
 
     fun buildInfoItems() {
@@ -295,14 +295,14 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         // Date takes the stored value as milliseconds since the epoch.
         val installDate = Date(installTime)
         val installTimeItem =
-            TextItem(this, 1, "Install Time")
+            ValueActionItem(this, 1, "Install Time")
         installTimeItem.setValue(installTimeSdf.format(installDate))
         installTimeItem.setThinkItemClickListener(itemClickListener)
         infoItems.add(installTimeItem)
 
         // User Random Number.
         val userRandomItem =
-            TextItem(this, 2, "User Random Number")
+            ValueActionItem(this, 2, "User Random Number")
         val userRandomNumber = AppPreferences.preferenceStore.getInt(
             this,
             -1,
@@ -314,7 +314,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // Misc Infos.
         val miscInfosItem =
-            TextItem(this, 3, "Misc Infos")
+            ValueActionItem(this, 3, "Misc Infos")
         miscInfosItem.setThinkItemClickListener(itemClickListener)
         infoItems.add(miscInfosItem)
 
@@ -322,7 +322,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         val remoteConfigController = RemoteConfig.getController()
         val cfgPref = m_2.b
         val enabled = cfgPref.getBoolean(this, "test_enabled", false)
-        val useTestItem = ThinkToggleItem(
+        val useTestItem = ToggleItem(
             this, 7,
             "Enable Remote Config Test", enabled
         )
@@ -335,7 +335,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
         } else {
             remoteConfigController.configSource.getVersionId()
         }
-        val versionIdItem = TextItem(
+        val versionIdItem = ValueActionItem(
             this, 8,
             "Remote Config Version ID"
         )
@@ -346,14 +346,14 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
 
         // Force Refresh.
         val forceRefreshEnabled = cfgPref.getBoolean(this, "force_refresh_enabled", false)
-        val forceReFreshItem = ThinkToggleItem(
+        val forceReFreshItem = ToggleItem(
             this, 9,
             "Remote Config Force Refresh", forceRefreshEnabled
         )
         forceReFreshItem.setToggleButtonClickListener(this.toggleClickListener)
         infoItems.add(forceReFreshItem)
         val infoListView = findViewById<ThinkList>(R.id.tlv_infos)!!
-        infoListView.setAdapter(ThinkItemAdapter(infoItems))
+        infoListView.setAdapter(ItemAdapter(infoItems))
     }
 
     /**

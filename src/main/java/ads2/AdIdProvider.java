@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.r_2;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;

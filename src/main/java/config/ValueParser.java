@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import util.ImportsManager;
 import androidx.compose.ui.platform.r_2;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package reader;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 /**
  * Holds one logger, created once when the class is initialized.

@@ -50,7 +50,7 @@ public final class InterstitialAdProvider implements b.j_2<b.q_2> {
     }
 
     @Override // com.adtiny.core.b.j_2
-    public final boolean a() {
+    public final boolean isReady() {
         // The ad must be loaded, report ready, and have been loaded recently by TimeUtil. An old
         // ad counts as not ready, so a new load can replace it.
         return this.interstitialAd != null && this.interstitialAd.isReady() && TimeUtil.isFresh(this.loadedAt);
@@ -75,7 +75,7 @@ public final class InterstitialAdProvider implements b.j_2<b.q_2> {
         logger.debug("==> resumeLoadAd");
         // A load started less than 60 s ago counts as still running, so no second load starts.
         // After 60 s it is treated as lost and a new load may begin.
-        if (a() || (this.loadStartedAt > 0 && SystemClock.elapsedRealtime() - this.loadStartedAt < 60000)) {
+        if (isReady() || (this.loadStartedAt > 0 && SystemClock.elapsedRealtime() - this.loadStartedAt < 60000)) {
             logger.debug("Is ready or loading, no need to load ad");
         } else {
             loadAd();
@@ -94,7 +94,7 @@ public final class InterstitialAdProvider implements b.j_2<b.q_2> {
             }
             return;
         }
-        if (!a()) {
+        if (!isReady()) {
             logger.error("Interstitial Ad is not ready, fail to to show", null);
             if (showCallback != null) {
                 showCallback.onAdFailedToShow(null);
@@ -194,7 +194,7 @@ public final class InterstitialAdProvider implements b.j_2<b.q_2> {
             return;
         }
         logger.debug("UnitId: " + unitId);
-        if (a()) {
+        if (isReady()) {
             logger.debug("Skip loading, already loaded");
             return;
         }

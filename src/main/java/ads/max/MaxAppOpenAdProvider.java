@@ -74,6 +74,11 @@ public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
     }
 
     @Override
+    public final boolean isReady() {
+        return a();
+    }
+
+    @Override
     public final boolean a() {
         // A loader-ready ad must also pass TimeUtil.isWithinLimit(lastLoadedTime), on top of the
         // loader's own 4-hour check.

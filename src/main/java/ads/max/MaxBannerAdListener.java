@@ -50,7 +50,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
                 .append(", errMsg: ").append(error.getMessage()).append(", scene: ").append(scene).toString());
         final b.AdShowCallback listener = this.listener;
         if (listener != null) {
-            listener.onAdShowFailed();
+            listener.onAdFailedToShow();
         }
     }
 
@@ -94,7 +94,7 @@ public final class MaxBannerAdListener implements MaxAdViewAdListener {
         // two apart.
         final b.AdShowCallback listener = this.listener;
         if (listener != null) {
-            listener.onAdShowFailed();
+            listener.onAdFailedToShow();
         }
     }
 

@@ -51,7 +51,7 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
         final AdUnitConfig adsConfig = adCore.a;
         if (adsConfig == null) {
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }
@@ -60,7 +60,7 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
         if (TextUtils.isEmpty((CharSequence)adUnitId)) {
             MaxBannerAdProvider.LOG.debug("BannerAdUnitId is empty, do not load");
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }
@@ -69,14 +69,14 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
         if (!adCore.b_3.isAdAllowed(AdType.Banner)) {
             MaxBannerAdProvider.LOG.debug("Skip showAd, should not load");
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }
         if (!adCore.b_3.shouldShowAd(AdType.Banner, scene)) {
             MaxBannerAdProvider.LOG.debug("Skip showAd, should not show");
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }

@@ -45,7 +45,7 @@ public final class NativeAdPresenter extends b.k_2<MaxAd, MaxNativeAdLoader, Voi
     }
 
     @Override // com.adtiny.core.b.k_2
-    public final boolean a() {
+    public final boolean isReady() {
         return (this.nativeAd == null || this.loader == null) ? false : true;
     }
 
@@ -61,7 +61,7 @@ public final class NativeAdPresenter extends b.k_2<MaxAd, MaxNativeAdLoader, Voi
             }
             return;
         }
-        if (!a()) {
+        if (!isReady()) {
             logger.error("Native Ad is not ready, fail to show", null);
             if (adHolderRef != null) {
                 adHolderRef.holder.adContainer.setVisibility(8);

@@ -37,7 +37,7 @@ public final class SceneAdCallback implements ShowListener {
         MaxAppOpenAdProvider.LOG.error(conditions, null);
         final b.o_2 listener = this.delegate;
         // The delegate may be null, so it is always checked before use.
-        if (listener != null) listener.onAdShowFailed();
+        if (listener != null) listener.onAdFailedToShow();
         // A failed show starts the next load so that an ad can be ready for the next request. The
         // delegate is told about the failure first.
         provider.doLoadAd();

@@ -24,7 +24,7 @@ import pdf.reader.editor.office.R;
 
 import app.ui.dialog.MultiActionClickListener;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import app.pdf.preview.PdfPreviewKey;
 

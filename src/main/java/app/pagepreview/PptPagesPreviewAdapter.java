@@ -22,7 +22,7 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import syvevel.PageCacheKey;
 

@@ -53,7 +53,7 @@ public final class AdmobInterstitialAdProvider implements b.j_2<b.q_2> {
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         // A stale ad counts as not ready, so doLoadAd will replace it.
         return interstitialAd != null && TimeUtil.isFresh(loadedAt);
     }
@@ -89,7 +89,7 @@ public final class AdmobInterstitialAdProvider implements b.j_2<b.q_2> {
         }
 
         // Do not load if old InterstitialAd is still fresh
-        if (a()) {
+        if (isReady()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -173,7 +173,7 @@ public final class AdmobInterstitialAdProvider implements b.j_2<b.q_2> {
             return;
         }
 
-        if (!a()) {
+        if (!isReady()) {
             LOG.error("Interstitial Ad is not ready, fail to to show", null);
             if (callback != null) {
                 callback.onAdFailedToShow(null);
@@ -257,7 +257,7 @@ public final class AdmobInterstitialAdProvider implements b.j_2<b.q_2> {
     public void resumeLoadAd() {
         LOG.debug("==> resumeLoadAd");
 
-        boolean isInterstitialAdLoadedFresh = a();
+        boolean isInterstitialAdLoadedFresh = isReady();
         // Uses the same 60 s window as doLoadAd. The retry count is reset only when nothing is
         // ready or loading.
         boolean isAdRequestStillLoading = loadingStartTime > 0

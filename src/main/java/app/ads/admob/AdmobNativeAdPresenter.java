@@ -32,7 +32,7 @@ public final class AdmobNativeAdPresenter extends b.k_2<NativeAd, Object, AdmobN
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         return nativeAd != null;
     }
 

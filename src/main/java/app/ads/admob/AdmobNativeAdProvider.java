@@ -16,7 +16,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import adtype.AdType;
-import app.common.AppLogger;
+import common.AppLogger;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;

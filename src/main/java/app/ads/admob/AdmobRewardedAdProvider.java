@@ -13,7 +13,7 @@ import com.adtiny.core.b;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import adtype.AdType;
-import app.common.AppLogger;
+import common.AppLogger;
 import app.screen.ActivityHolder;
 import app.screen.AdUnitConfig;
 import app.screen.RetryCounter;

@@ -55,7 +55,7 @@ public final class AppOpenAdProvider implements b.j_2<b.o_2> {
     public final void resumeLoadAd() {
         LOG.debug("==> resumeLoadAd");
         // A load counts as in progress for 60 seconds after it was started
-        if (!a() && (this.loadingStartedAt <= 0 || SystemClock.elapsedRealtime() - this.loadingStartedAt >= 60000)) {
+        if (!isReady() && (this.loadingStartedAt <= 0 || SystemClock.elapsedRealtime() - this.loadingStartedAt >= 60000)) {
             loadAd();
         } else {
             LOG.debug("Is ready or loading, no need to load ad");
@@ -77,14 +77,14 @@ public final class AppOpenAdProvider implements b.j_2<b.o_2> {
         if (!this.adController.b_3.shouldShowAd(AdType.AppOpen, trigger)) {
             LOG.debug("Skip showAd, should not show");
             if (callback != null) {
-                callback.onAdShowFailed();
+                callback.onAdFailedToShow();
             }
             return;
         }
-        if (!a()) {
+        if (!isReady()) {
             LOG.error("AppOpen Ad is not ready, fail to show", null);
             if (callback != null) {
-                callback.onAdShowFailed();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -94,7 +94,7 @@ public final class AppOpenAdProvider implements b.j_2<b.o_2> {
         if (adToShow == null) {
             LOG.error("mAppOpenAd is null, should not be here", null);
             if (callback != null) {
-                callback.onAdShowFailed();
+                callback.onAdFailedToShow();
             }
             return;
         }
@@ -127,7 +127,7 @@ public final class AppOpenAdProvider implements b.j_2<b.o_2> {
             LOG.debug("AppOpenAdUnitId is empty, do not load");
             return;
         }
-        if (a()) {
+        if (isReady()) {
             LOG.debug("Skip loading, already loaded");
             return;
         }
@@ -202,7 +202,7 @@ public final class AppOpenAdProvider implements b.j_2<b.o_2> {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean isReady() {
         // Ready needs both a held ad and a load time that TimeUtil still counts as not expired.
         return this.appOpenAd != null && TimeUtil.isFresh(this.loadedAt);
     }

@@ -73,7 +73,7 @@ public final class AppOpenFullScreenCallback extends FullScreenContentCallback {
         this.provider.appOpenAd = null;
         b.o_2 listener = this.callback;
         if (listener != null) {
-            listener.onAdShowFailed();
+            listener.onAdFailedToShow();
         }
         this.provider.doLoadAd();
     }

@@ -225,7 +225,11 @@ public final class b {
     /** A full-screen ad of the provider (interstitial or app open); C is its show callback. */
     public interface j_2<C> {
         /** Loaded and still fresh. */
-        boolean a();
+        boolean isReady();
+
+        default boolean a() {
+            return isReady();
+        }
 
         /** Shows the loaded ad. */
         void c(Activity activity, String scene, C callback);
@@ -252,6 +256,10 @@ public final class b {
 
         void onAdShowFailed();
 
+        default void onAdFailedToShow() {
+            onAdShowFailed();
+        }
+
         void onAdClosed();
     }
 
@@ -269,6 +277,10 @@ public final class b {
         void onAdShowed();
 
         void onAdShowFailed();
+
+        default void onAdFailedToShow() {
+            onAdShowFailed();
+        }
     }
 
     /** Told when a native ad presenter holds an ad. */
@@ -288,7 +300,11 @@ public final class b {
         public AdCallback callback;
 
         /** Holds an ad to render. */
-        public abstract boolean a();
+        public abstract boolean isReady();
+
+        public final boolean a() {
+            return isReady();
+        }
 
         /** Renders the held ad into the container. */
         public abstract void b(ViewGroup viewGroup, NativeAdLayout layout, String scene, AdHolderRef holderRef);

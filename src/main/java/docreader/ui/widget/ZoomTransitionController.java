@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.common.AppLogger;
+import common.AppLogger;
 import androidx.core.content.res.ResourcesCompat;
 import app.list2.ImageCandidateAdapter;
 import app.list2.PhotoPickerAdapter;

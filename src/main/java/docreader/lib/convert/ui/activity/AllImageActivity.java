@@ -33,7 +33,7 @@ import com.artifex.mupdfdemo.g_2;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import contract.ConvertContract;
 import contract.ConvertView;

@@ -10,7 +10,7 @@ import com.artifex.mupdfdemo.MuSolvaLin;
 import com.artifex.mupdfdemo.OutlineActivityData;
 import com.artifex.mupdfdemo.SignPath;
 
-import app.common.AppLogger;
+import common.AppLogger;
 import app.common.BackgroundExecutor;
 
 import app.dispatch2.DualArgRunnable;

@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.AppLogger;
+import common.AppLogger;
 import app.device.DensityUtils;
 
 import entity.ColorItem;

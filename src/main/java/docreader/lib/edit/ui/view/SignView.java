@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import entity.ColorItem;
 

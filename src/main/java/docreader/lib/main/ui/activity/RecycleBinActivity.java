@@ -26,7 +26,7 @@ import dp.BaseActivity;
 import app.bottomsheet.DeleteConfirmSheet;
 import app.bottomsheet.RecycleBinDialog;
 import clicks.ViewClickListener;
-import app.common.AppLogger;
+import common.AppLogger;
 import contract.RecycleBinPresenterContract;
 import contract.RecycleBinView;
 import app.helpers.ExtractorProvider;

@@ -23,7 +23,7 @@ import adtype.AdType;
 import app.ads.InterstitialUtil;
 import prefs.AppPreferences;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import common.AppLogger;
 import app.analytics.AnalyticsManager;
 import app.helpers.ExtractorProvider;
 import app.document.ReaderJumpState;

@@ -103,6 +103,10 @@ public final class RemoteConfig {
         return new ConfigValue(key);
     }
 
+    public ConfigValue getRawValue(String section, String name) {
+        return getConfigValue(section, name);
+    }
+
     private String raw(String key) {
         return source.getRawString(key);
     }

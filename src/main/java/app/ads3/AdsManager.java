@@ -621,7 +621,7 @@ public final class AdsManager implements RemoteConfigListener {
         RemoteConfig cfg = RemoteConfig.getInstance();
         // Blacklist and whitelist are only ever added to. Entries removed remotely stay until the
         // process restarts.
-        String[] arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdBlacklist"), null);
+        String[] arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdBlacklist"), null);
 
         if (arr != null) {
             HashSet set = appOpenBlacklist;
@@ -629,7 +629,7 @@ public final class AdsManager implements RemoteConfigListener {
         }
 
         cfg = RemoteConfig.getInstance();
-        arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdWhitelist"), null);
+        arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdWhitelist"), null);
 
         if (arr != null) {
             HashSet set = appOpenWhitelist;
@@ -639,7 +639,7 @@ public final class AdsManager implements RemoteConfigListener {
         cfg = RemoteConfig.getInstance();
         // Falls back to AdsConfig.ENGINE_STAGES when the key is absent. Disabled scenes are
         // replaced wholesale, unlike the lists above.
-        arr = cfg.getStringArray(cfg.getConfigValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
+        arr = cfg.getStringArray(cfg.getRawValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
 
         if (arr != null) {
             HashSet set = disabledScenes;
@@ -702,14 +702,14 @@ public final class AdsManager implements RemoteConfigListener {
         }
 
         RemoteConfig cfg = RemoteConfig.getInstance();
-        String[] arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdBlacklist"), null);
+        String[] arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdBlacklist"), null);
         if (arr != null) {
             HashSet set = appOpenBlacklist;
             set.addAll(Arrays.asList(arr));
         }
 
         cfg = RemoteConfig.getInstance();
-        arr = cfg.getStringArray(cfg.getConfigValue("ads", "AppOpenAdWhitelist"), null);
+        arr = cfg.getStringArray(cfg.getRawValue("ads", "AppOpenAdWhitelist"), null);
         if (arr != null) {
             HashSet set = appOpenWhitelist;
             set.addAll(Arrays.asList(arr));
@@ -718,7 +718,7 @@ public final class AdsManager implements RemoteConfigListener {
         cfg = RemoteConfig.getInstance();
         // Same list handling as in setup: blacklist and whitelist grow, disabled scenes are
         // replaced.
-        arr = cfg.getStringArray(cfg.getConfigValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
+        arr = cfg.getStringArray(cfg.getRawValue("ads", "DisabledScenes"), AdsConfig.ENGINE_STAGES);
         if (arr != null) {
             HashSet set = disabledScenes;
             set.clear();

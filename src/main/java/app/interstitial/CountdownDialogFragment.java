@@ -18,7 +18,7 @@ import app.common.ThLogger;
 import app.core3.LicenseStatusReceiver;
 
 import com.google.android.material.datepicker.n_2;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import docreader.lib.common.ui.view.InterstitialRingAnimView;
 
@@ -28,7 +28,7 @@ import pdf.reader.editor.office.R;
  * Counts down from "countdown_millis" on a ring and a seconds label, then reports a result under
  * "req_interstitial_loading".
  */
-public class CountdownDialogFragment extends ThinkDialogFragment {
+public class CountdownDialogFragment extends BaseDialogFragment {
     public static final ThLogger logger = new ThLogger(CountdownDialogFragment.class.getSimpleName());
 
     public InterstitialRingAnimView ringView;
@@ -53,7 +53,7 @@ public class CountdownDialogFragment extends ThinkDialogFragment {
         final Button removeAdButton = view.findViewById(R.id.btn_remove_ads);
         removeAdButton.setOnClickListener(new n_2(this, 5));
 
-        final ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(requireContext());
+        final BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(requireContext());
         builder.contentView = view;
 
         return builder.create();

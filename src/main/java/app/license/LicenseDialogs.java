@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.facebook.login.f_2;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import pdf.reader.editor.office.R;
@@ -41,7 +42,7 @@ public final class LicenseDialogs {
 		}
 	}
 
-	public static class DowngradeDialog extends ThinkDialogFragment {
+	public static class DowngradeDialog extends BaseDialogFragment {
 		public static final int DOWNGRADE_TYPE_DEFAULT;
 
 		static {
@@ -74,7 +75,7 @@ public final class LicenseDialogs {
 			}
 
 			Context context = getContext();
-			ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(context);
+			BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(context);
 			builder.titleImage = DrawableUtils.getDrawable(context, R.drawable.img_vector_dialog_title_license_free);
 			builder.title = title;
 			builder.message = message;
@@ -91,11 +92,11 @@ public final class LicenseDialogs {
 		}
 	}
 
-	public static abstract class PriceErrorDialog extends ThinkDialogFragment {
+	public static abstract class PriceErrorDialog extends BaseDialogFragment {
 		@NonNull
 		@Override
 		public final Dialog onCreateDialog(Bundle savedInstanceState) {
-			ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getActivity());
+			BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(getActivity());
 			builder.setTitle(R.string.dialog_title_load_price_error);
 			builder.setMessage(R.string.msg_price_load_error);
 			builder.setPositiveButton(R.string.got_it, null);
@@ -111,11 +112,11 @@ public final class LicenseDialogs {
 		public abstract void onDismissed();
 	}
 
-	public static abstract class BillingUnavailableDialog extends ThinkDialogFragment {
+	public static abstract class BillingUnavailableDialog extends BaseDialogFragment {
 		@NonNull
 		@Override
 		public final Dialog onCreateDialog(Bundle savedInstanceState) {
-			ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(this.getActivity());
+			BaseDialogFragment.Builder builder = new BaseDialogFragment.Builder(this.getActivity());
 			builder.setTitle(R.string.dialog_title_gp_billing_unavailable);
 			builder.setMessage(R.string.dialog_message_gp_billing_unavailable);
 			builder.setPositiveButton(R.string.got_it, null);

@@ -36,6 +36,7 @@ import app.pdf.preview.PdfPreviewKey;
  */
 public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
     public static final AppLogger logger = AppLogger.forClass(PdfPagesPreviewAdapter.class);
+    public static final AppLogger LOG = logger;
 
     public final Context context;
 

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import app.common.ThLogger;
 import app.device.DeviceUtils;
 
 import pdf.reader.editor.office.R;
 
-public class UpdateVersionDialog extends ThinkDialogFragment {
+public class UpdateVersionDialog extends BaseDialogFragment {
 
   @Override
   public final void onConfigurationChanged(@NonNull Configuration newConfig) {

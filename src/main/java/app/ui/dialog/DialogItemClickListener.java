@@ -7,13 +7,13 @@ import android.widget.AdapterView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.CommonDialog;
 
 public final class DialogItemClickListener implements AdapterView.OnItemClickListener {
-    public final ThinkDialogFragment.Builder builder;
+    public final CommonDialog.Builder builder;
     public final Dialog dialog;
 
-    public DialogItemClickListener(ThinkDialogFragment.Builder builder, AlertDialog alertDialog) {
+    public DialogItemClickListener(CommonDialog.Builder builder, AlertDialog alertDialog) {
         this.builder = builder;
         this.dialog = alertDialog;
     }

@@ -5,20 +5,20 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.CommonDialog;
 
 public final class DialogOnShowListener implements DialogInterface.OnShowListener {
-    public final ThinkDialogFragment.Builder builder;
+    public final CommonDialog.Builder builder;
     public final AlertDialog dialog;
 
-    public DialogOnShowListener(ThinkDialogFragment.Builder builder, AlertDialog alertDialog) {
+    public DialogOnShowListener(CommonDialog.Builder builder, AlertDialog alertDialog) {
         this.builder = builder;
         this.dialog = alertDialog;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        ThinkDialogFragment.Builder builder = this.builder;
+        CommonDialog.Builder builder = this.builder;
         AlertDialog alertDialog = this.dialog;
         Button button = alertDialog.getButton(-1);
         button.setAllCaps(false);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.CommonDialog;
 
 import app.bottomsheet.SortTypeDialog;
 import app.extract.PageGridAdapter;
@@ -37,7 +37,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Positive button: host is the dialog builder, payload the dialog
-                ThinkDialogFragment.Builder builder = (ThinkDialogFragment.Builder) host;
+                CommonDialog.Builder builder = (CommonDialog.Builder) host;
                 DialogInterface dialog = (DialogInterface) payload;
                 DialogInterface.OnClickListener positiveListener = builder.positiveClickListener;
                 if (positiveListener != null) {

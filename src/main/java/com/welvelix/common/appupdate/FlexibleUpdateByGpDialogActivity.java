@@ -1,5 +1,6 @@
 package com.welvelix.common.appupdate;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 
 import pdf.reader.editor.office.R;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import app.activity.InitActivity;
 import app.presenter.Presenter;
 import app.ui.ActionClickListener;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
 
@@ -19,7 +19,7 @@ import com.welvelix.common.appupdate.model.LatestVersionInfo;
  */
 public class UpdateDialogActivity extends InitActivity<Presenter> {
 
-    public static class UpdateDialogFragment extends ThinkDialogFragment {
+    public static class UpdateDialogFragment extends BaseDialogFragment {
         @Override
         public final void onDismiss(@NonNull DialogInterface dialog) {
             // The dialog is the activity's only content, so the host finishes with it.

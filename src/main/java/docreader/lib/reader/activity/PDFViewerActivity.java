@@ -399,7 +399,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         items.clear();
         items.addAll(list);
         DiffUtil.calculateDiff(new PdfPagesPreviewAdapter.PageDiffCallback(oldItems, items)).dispatchUpdatesTo(previewAdapter);
-        PdfPagesPreviewAdapter.logger.debug("setData size=" + items.size());
+        PdfPagesPreviewAdapter.LOG.debug("setData size=" + items.size());
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welvelix.common.permissionguide.activity;
 
+import com.welvelix.common.ui.dialog.ThinkDialogFragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,7 +15,7 @@ import androidx.annotation.NonNull;
 import app.activity.OverlayActivity;
 import app.device.DensityUtils;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThDialogFragment;
 
 import guide.GuideContentView;
 import guide.LayoutRunnable;
@@ -58,7 +59,7 @@ public class CommonAnimGuideTapAndEnableDialogActivity extends OverlayActivity {
             // the UI thread.
             layout.post(new LayoutRunnable(layout));
 
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            ThDialogFragment.Builder builder = new ThDialogFragment.Builder(getContext());
             builder.setTitle(R.string.dialog_title_how_to_do);
             builder.customView = layout;
             builder.setPositiveButton(R.string.got_it, null);

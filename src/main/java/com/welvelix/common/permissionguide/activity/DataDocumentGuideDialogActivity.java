@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.activity.OverlayActivity;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThDialogFragment;
 
 
 import pdf.reader.editor.office.R;
@@ -22,13 +22,13 @@ import pdf.reader.editor.office.R;
  */
 public class DataDocumentGuideDialogActivity extends OverlayActivity {
 
-    public static class DocumentGuideDialogFragment extends ThinkDialogFragment {
+    public static class DocumentGuideDialogFragment extends ThDialogFragment {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             FragmentActivity activity = getActivity();
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
+            ThDialogFragment.Builder builder = new ThDialogFragment.Builder(activity);
             builder.setTitle(R.string.dialog_title_how_to_do);
             builder.icon = DrawableUtils.getDrawable(activity, R.drawable.img_document_access_guide);
             builder.setMessage(R.string.dialog_msg_click_bottom_button);

@@ -12,7 +12,7 @@ import app.activity.OverlayActivity;
 import rom.RomConfig;
 import app.permission.RomAdapterProvider;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThDialogFragment;
 
 import pdf.reader.editor.office.R;
 
@@ -22,7 +22,7 @@ import pdf.reader.editor.office.R;
  */
 public class HuaweiAntiKilledGuideDialogActivity extends OverlayActivity {
 
-    public static class AntiKilledGuideDialogFragment extends ThinkDialogFragment {
+    public static class AntiKilledGuideDialogFragment extends ThDialogFragment {
 
         @NonNull
         @Override
@@ -34,7 +34,7 @@ public class HuaweiAntiKilledGuideDialogActivity extends OverlayActivity {
             // newline would collapse into a space.
             msg += "<br>" + getString(R.string.dialog_msg_huawei_how_to_anti_killed_2);
 
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
+            ThDialogFragment.Builder builder = new ThDialogFragment.Builder(getContext());
             cn.hutool.core.bean.copier.c_2 titleViewBinder = new cn.hutool.core.bean.copier.c_2(config, 15);
             builder.titleLayoutResId = R.layout.dialog_title_anti_killed_huawei;
             // The custom title layout above is filled in by this binder, which is built from

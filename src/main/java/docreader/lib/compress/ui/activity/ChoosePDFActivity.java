@@ -111,7 +111,7 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
                 configure.refresh();
             } else {
                 // 显示排序按钮
-                TitleBar.Configure configure = titleBar.getConfigure();
+                TitleBar.a_2 configure = titleBar.getConfigure();
                 TitleBar.ButtonClickListener sortButtonOnClickListener = () -> new AlertDialog.Builder(this)
                         .setItems(fileListAdapter.sortOrder.equals("time DESC") ?
                                 R.array.sort_by_date_array : R.array.sort_by_size_array, (dialog, which) -> {

@@ -204,7 +204,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         albumSelectorView = LayoutInflater.from(this).inflate(R.layout.view_title_seletor, null);
         titleText = albumSelectorView.findViewById(R.id.tv_selector);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure titleConfigure = titleBar.getConfigure();
+        TitleBar.a_2 titleConfigure = titleBar.getConfigure();
         titleBar.customMiddleView = albumSelectorView;
 
         // The close icon is used in preset mode and the back icon otherwise.

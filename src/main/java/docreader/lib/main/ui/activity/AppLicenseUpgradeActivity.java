@@ -181,7 +181,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         setContentView(R.layout.activity_upgrade_license);
         titleBar = findViewById(R.id.title_bar);
 
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         TitleBar.TitleButtonInfoHolder holder = new TitleBar.TitleButtonInfoHolder();
         TitleBar.TitleButtonInfo buttonInfo = holder.buttonInfo;
 

@@ -84,7 +84,7 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
         titleBar = findViewById(R.id.title_bar);
 
         //config titleBar
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         titleBar.viewButtons = buttons;
         titleBar.searchListener = new TitleBarSearchListener(this);
         configure.setTitle(R.string.edit_meta_data);

@@ -223,14 +223,14 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
     }
 
     public final void clearTitleActions() {
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         ArrayList<TitleBar.TitleButtonInfo> actions = new ArrayList<>();
         titleBar.viewButtons = actions;
         configure.refresh();
     }
 
     public final void showSelectAllButton() {
-        TitleBar.Configure configure = this.titleBar.getConfigure();
+        TitleBar.a_2 configure = this.titleBar.getConfigure();
         TitleBar.TitleButtonInfo button = new TitleBar.TitleButtonInfo(
                 new TitleBar.NameHolder(R.string.select_all),
                 LayoutInflater.from(this).inflate(pageAdapter.isAllSelected() ? R.layout.item_title_button_deselect_all : R.layout.item_title_button_select_all, null, false),

@@ -136,7 +136,7 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
         ArrayList<TitleBar.TitleButtonInfo> buttonInfos = new ArrayList<>();
         buttonInfos.add(new TitleBar.TitleButtonInfo(new TitleBar.IconHolder(R.drawable.th_ic_vector_search), new TitleBar.NameHolder(R.string.search), new cn.hutool.core.io.b(this, 17)));
 
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         TitleBar bar = titleBar;
         bar.viewButtons = buttonInfos;
         // Search text typed in the title bar reaches the activity through this listener.

@@ -3,7 +3,7 @@ package common;
 /**
  * The app's logger under its other package: logs as app.common.AppLogger does.
  */
-public class AppLogger extends app.common.AppLogger {
+public class AppLogger extends app.common.ThLogger {
 
     public AppLogger(String prefix) {
         super(prefix);

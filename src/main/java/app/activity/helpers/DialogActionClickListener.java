@@ -15,7 +15,6 @@ import app.ads.SdkKeyInit;
 import app.bottomsheet.MainMenuDialog;
 import app.bottomsheet.RenameDialog;
 import app.common.ThLogger;
-import app.common.AppLogger;
 import app.device.HexUtils;
 import app.files2.FileUtils;
 import app.list3.RecycleBinAdapter;
@@ -133,7 +132,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     RecycleBinAdapter.RecycleBinListener recycleBinListener = recycleBinAdapter.listener;
                     RecycleBinActivityListener recycleBinListener2 = (RecycleBinActivityListener) recycleBinListener;
                     recycleBinListener2.getClass();
-                    AppLogger thLogger2 = RecycleBinActivity.LOG;
+                    ThLogger thLogger2 = RecycleBinActivity.LOG;
                     recycleBinListener2.activity.updateTitleAndSelectState();
                     return;
                 }

@@ -85,7 +85,7 @@ public final class MultiModeLongClickListener implements View.OnLongClickListene
                 // The listener must be a RecycleBinActivityListener; any other type throws here.
                 RecycleBinActivityListener listener = (RecycleBinActivityListener) adapter.listener;
                 listener.getClass();
-                app.common.AppLogger log = RecycleBinActivity.LOG;
+                app.common.ThLogger log = RecycleBinActivity.LOG;
                 listener.activity.updateTitleAndSelectState();
                 return true;
         }

@@ -24,13 +24,13 @@ import hf.IndicatorUpdateListener;
 
 import java.text.DecimalFormat;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import androidx.core.content.res.ResourcesCompat;
 
 import app.files2.FileUtils;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.index.ThemeAttrIds;
 
@@ -39,7 +39,7 @@ import app.index.ThemeAttrIds;
  * states[0] or states[1] supplies the text.
  */
 public final class RangeSeekBarIndicator {
-    public static final AppLogger LOG = AppLogger.forClass(RangeSeekBarIndicator.class);
+    public static final ThLogger LOG = ThLogger.forClass(RangeSeekBarIndicator.class);
 
     public final RangeSeekBar seekBar;
     
@@ -113,7 +113,7 @@ public final class RangeSeekBarIndicator {
             minIndicatorWidth = typedArray.getLayoutDimension(14, -1);
             textSize = (int) typedArray.getDimension(13, DensityUtils.dpToPx(14.0F));
             textColor = typedArray.getColor(12, 0xffffffff);
-            indicatorColor = typedArray.getColor(2, ContextCompat.getColor(
+            indicatorColor = typedArray.getColor(2, ColorCompat.getColor(
                     seekBar.getContext(), pdf.reader.editor.office.R.color.colorAccent));
              
             // load indicator padding   

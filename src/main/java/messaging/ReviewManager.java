@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Subscribes this device to push topics (Firebase Cloud Messaging) and unsubscribes it; the
  * outcome is only logged.
  */
 public final class ReviewManager {
-    public static final AppLogger LOG = new AppLogger("ReviewManager");
+    public static final ThLogger LOG = new ThLogger("ReviewManager");
     private static volatile ReviewManager instance;
     /** What the push service's messages and events are handed to; set at the start. */
     public static pushkit.PushHandler pushHandler;

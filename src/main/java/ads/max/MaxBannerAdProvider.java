@@ -15,7 +15,7 @@ import adtype.AdType;
 import com.adtiny.core.AdsHost;
 import com.adtiny.core.b;
 import app.screen.AdUnitConfig;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 /**
  * Creates MAX banners on request. Every refusal notifies the listener and returns null, so the
@@ -23,7 +23,7 @@ import app.common.AppLogger;
  */
 public final class MaxBannerAdProvider implements b.BannerAdProvider {
 
-    public static final AppLogger LOG = new AppLogger("MaxBannerAdProvider");
+    public static final ThLogger LOG = new ThLogger("MaxBannerAdProvider");
     /**
      * Starts with an id so that events sent before the first load still carry one. It is shared by
      * all banners from this provider, and the latest load overwrites it.
@@ -51,7 +51,7 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
         final AdUnitConfig adsConfig = adCore.a;
         if (adsConfig == null) {
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }
@@ -60,7 +60,7 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
         if (TextUtils.isEmpty((CharSequence)adUnitId)) {
             MaxBannerAdProvider.LOG.debug("BannerAdUnitId is empty, do not load");
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }
@@ -69,14 +69,14 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
         if (!adCore.b_3.isAdAllowed(AdType.Banner)) {
             MaxBannerAdProvider.LOG.debug("Skip showAd, should not load");
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }
         if (!adCore.b_3.shouldShowAd(AdType.Banner, scene)) {
             MaxBannerAdProvider.LOG.debug("Skip showAd, should not show");
             if (listener != null) {
-                listener.onAdShowFailed();
+                listener.onAdFailedToShow();
             }
             return null;
         }
@@ -100,13 +100,13 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
 
         @Override
         public final void destroy() {
-            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> destroy, scene: ").append(scene).toString());
+            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> destroy, scene: "), scene, MaxBannerAdProvider.LOG);
             adView.destroy();
         }
 
         @Override
         public final void pause() {
-            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> pause, scene: ").append(scene).toString());
+            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> pause, scene: "), scene, MaxBannerAdProvider.LOG);
             // The extra is set before stopAutoRefresh is called, so it applies to this stop.
             adView.setExtraParameter("allow_pause_auto_refresh_immediately", "true");
             adView.stopAutoRefresh();
@@ -114,7 +114,7 @@ public final class MaxBannerAdProvider implements b.BannerAdProvider {
 
         @Override
         public final void resume() {
-            MaxBannerAdProvider.LOG.debug(new StringBuilder("==> resume, scene: ").append(scene).toString());
+            androidx.compose.ui.platform.r_2.j(new StringBuilder("==> resume, scene: "), scene, MaxBannerAdProvider.LOG);
             // Restarts the auto-refresh that pause stopped. Pause and resume are expected to be
             // called in pairs.
             adView.startAutoRefresh();

@@ -1,7 +1,7 @@
 package app.extract;
 
+import androidx.fragment.app.q0_2;
 import androidx.appcompat.content.res.AppCompatResources;
-import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DensityUtils;
 import com.applovin.impl.p8_2;
 import com.bumptech.glide.Glide;
@@ -35,7 +35,7 @@ import pdf.reader.editor.office.R;
  * Grid of extracted image paths. Selection is kept by path, not by position.
  */
 public final class ImageGridAdapter extends RefreshableAdapter {
-    public static final AppLogger LOG = AppLogger.forClass(ImageGridAdapter.class);
+    public static final ThLogger LOG = ThLogger.forClass(ImageGridAdapter.class);
     public final ArrayList<String> images;
     public final ArrayList<String> selectedImages;
     public ImageSelectionListener listener2;
@@ -190,7 +190,7 @@ public final class ImageGridAdapter extends RefreshableAdapter {
     @Override
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_extract_image, parent, false));
+        return new ImageViewHolder(q0_2.i(parent, R.layout.grid_item_extract_image, parent, false));
     }
 
     @SuppressLint("SetTextI18n")

@@ -1,6 +1,6 @@
 package app.extract;
 
-import android.view.LayoutInflater;
+import androidx.fragment.app.q0_2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.pdf.preview.PdfPreviewKey;
 import app.ui.dialog.MultiActionClickListener;
 import com.bumptech.glide.Glide;
@@ -36,7 +36,7 @@ import pdf.reader.editor.office.R;
  */
 public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.PageViewHolder> {
     public static final int TYPE_PAGE = 0;
-    private static final AppLogger LOG = AppLogger.forClass(PageGridAdapter.class);
+    private static final ThLogger LOG = ThLogger.forClass(PageGridAdapter.class);
     public final Context context;
     public final ArrayList<PdfPreviewKey> pages;
     /**
@@ -86,7 +86,7 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
     @Override
     @NonNull
     public PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new PageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_organize_pages_grid, parent, false));
+        return new PageViewHolder(q0_2.i(parent, R.layout.list_item_organize_pages_grid, parent, false));
     }
 
     @Override

@@ -21,7 +21,7 @@ import anim.AppearAnimatedAdapter;
 
 import ads.AdsConfig;
 import dp.BaseActivity;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.files2.FileUtils;
 import app.list3.FileListAdapter;
 import app.list3.FileTypeAdapter;
@@ -39,6 +39,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter;
@@ -64,7 +65,7 @@ public class AllFilesListFragment extends PresenterFragment<AllFilesFragmentView
     /**
      * Public and static because AllFilesListener logs through it.
      */
-    public static final AppLogger logger = new AppLogger(AllFilesListFragment.class.getSimpleName());
+    public static final ThLogger logger = new ThLogger(AllFilesListFragment.class.getSimpleName());
 
     public ThinkRecyclerView recyclerView;
     public RelativeLayout loadingView;
@@ -144,7 +145,7 @@ public class AllFilesListFragment extends PresenterFragment<AllFilesFragmentView
                 Context context2 = materialHeader.getContext();
                 int[] tempColors = new int[colors.length];
                 for (int i = 0; i < colors.length; i++) {
-                    tempColors[i] = ContextCompat.getColor(context2, colors[i]);
+                    tempColors[i] = ColorCompat.getColor(context2, colors[i]);
                 }
 
                 // The index is reset to 0 before it is read, so the lookup stays inside the new

@@ -23,7 +23,7 @@ import anim.AppearAnimatedAdapter;
 
 import dp.BaseActivity;
 import app.common.ActionRunnable;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.files2.FileUtils;
 import app.list3.FileListAdapter;
 import app.list3.FileTypePagerAdapter;
@@ -37,6 +37,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.welvelix.common.ui.view.ThinkRecyclerView;
 
 import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import docreader.lib.main.ui.activity.MainActivity;
 import docreader.lib.main.ui.presenter.HomeFilesFragmentPresenter;
@@ -58,7 +59,7 @@ import widget.SpaceItemDecoration;
  */
 @BindPresenter(HomeFilesFragmentPresenter.class)
 public class HomeFilesListFragment extends PresenterFragment<Object> implements HomeFilesListView {
-    public static final AppLogger logger = new AppLogger(HomeFilesListFragment.class.getSimpleName());
+    public static final ThLogger logger = new ThLogger(HomeFilesListFragment.class.getSimpleName());
 
     public RelativeLayout loadingView;
     public ContentListener listener;
@@ -142,7 +143,7 @@ public class HomeFilesListFragment extends PresenterFragment<Object> implements 
                 Context context2 = materialHeader.getContext();
                 int[] tempColors = new int[colors.length];
                 for (int i = 0; i < colors.length; i++) {
-                    tempColors[i] = ContextCompat.getColor(context2, colors[i]);
+                    tempColors[i] = ColorCompat.getColor(context2, colors[i]);
                 }
 
                 materialHeader.setColorSchemeColors(tempColors);

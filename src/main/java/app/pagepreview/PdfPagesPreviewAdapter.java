@@ -1,6 +1,7 @@
 package app.pagepreview;
 
-import android.view.LayoutInflater;
+import resources.DrawableUtils;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.Glide;
 import android.content.Context;
@@ -23,12 +24,11 @@ import pdf.reader.editor.office.R;
 
 import app.ui.dialog.MultiActionClickListener;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import app.pdf.preview.PdfPreviewKey;
 
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Thumbnail strip for PDF pages, with one row per PdfPreviewKey in items. The row whose position
@@ -36,6 +36,7 @@ import androidx.appcompat.content.res.AppCompatResources;
  */
 public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
     public static final AppLogger logger = AppLogger.forClass(PdfPagesPreviewAdapter.class);
+    public static final AppLogger LOG = logger;
 
     public final Context context;
 
@@ -70,10 +71,10 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
      */
     public final void updateItemState(PageViewHolder pageViewHolder, int position) {
         if (selectedPosition == position) {
-            pageViewHolder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
+            pageViewHolder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
             pageViewHolder.highlight.setVisibility(View.VISIBLE);
         } else {
-            pageViewHolder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number));
+            pageViewHolder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number));
             pageViewHolder.highlight.setVisibility(View.INVISIBLE);
         }
     }
@@ -82,7 +83,7 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PageViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_pdf_pages_preview, parent, false)
+                q0_2.i(parent, R.layout.list_item_pdf_pages_preview, parent, false)
         );
     }
 

@@ -1,6 +1,7 @@
 package app.pagepreview;
 
-import android.view.LayoutInflater;
+import resources.DrawableUtils;
+import androidx.fragment.app.q0_2;
 import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
@@ -21,11 +22,10 @@ import java.util.List;
 
 import pdf.reader.editor.office.R;
 
-import app.common.AppLogger;
+import common.AppLogger;
 
 import syvevel.PageCacheKey;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Thumbnail strip for PPT pages, with one row per PageCacheKey in items. The row at
@@ -74,10 +74,10 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
     public final void updateItemState(PptViewHolder holder,int position) {
         boolean isPagePresent = selectedPosition == position;
         if (isPagePresent) {
-            holder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
+            holder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number_selected));
             holder.background.setBackgroundColor(context.getColor(R.color.colorPrimary));
         } else {
-            holder.pageNumber.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_shape_preview_page_number));
+            holder.pageNumber.setBackground(DrawableUtils.getDrawable(context, R.drawable.bg_shape_preview_page_number));
             holder.background.setBackgroundColor(context.getColor(R.color.border_medium));
         }
     }
@@ -86,7 +86,7 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
     @Override
     public PptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PptViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_ppt_pages_preview, parent, false)
+                q0_2.i(parent, R.layout.list_item_ppt_pages_preview, parent, false)
         );
     }
 

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.welvelix.common.appupdate.model.LatestVersionInfo;
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.BaseDialogFragment;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 
 import pdf.reader.editor.office.R;
 
-public class UpdateVersionDialog extends ThinkDialogFragment {
+public class UpdateVersionDialog extends BaseDialogFragment {
 
   @Override
   public final void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -28,7 +28,7 @@ public class UpdateVersionDialog extends ThinkDialogFragment {
       // as not large. Landscape 800 x 400 dp gives 400, so not large
       boolean isLargeScreen = false;
       if (context != null) {
-          AppLogger logger = DeviceUtils.log;
+          ThLogger logger = DeviceUtils.log;
           Configuration configuration = context.getResources().getConfiguration();
           // Usable height in dp; in landscape the shorter screen side counts
           float heightDp = configuration == null ? 0.0F

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.ads.SdkKeyInit;
 import app.bottomsheet.MainMenuDialog;
 import app.bottomsheet.RenameDialog;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.HexUtils;
 import app.files2.FileUtils;
 import app.list3.RecycleBinAdapter;
@@ -64,6 +64,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 AboutActivity.HelloDialog helloDialog = (AboutActivity.HelloDialog) first;
                 MaterialEditText materialEditText = (MaterialEditText) second;
                 AlertDialog alertDialog = (AlertDialog) third;
+                int bit2 = AboutActivity.HelloDialog.defaultCode;
                 helloDialog.getClass();
                 String text = materialEditText.getText().toString();
                 boolean booleanTextUtils = TextUtils.isEmpty(text);
@@ -71,7 +72,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (!booleanTextUtils) {
                     // The entered password is compared as hex(SHA-1) + hex(MD5)
                     String algorithm = null;
-                    AppLogger thLogger = SdkKeyInit.logger;
+                    ThLogger thLogger = SdkKeyInit.logger;
                     try {
                         if (text != null) {
                             // The bytes use the platform default charset.
@@ -131,7 +132,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                     RecycleBinAdapter.RecycleBinListener recycleBinListener = recycleBinAdapter.listener;
                     RecycleBinActivityListener recycleBinListener2 = (RecycleBinActivityListener) recycleBinListener;
                     recycleBinListener2.getClass();
-                    AppLogger thLogger2 = RecycleBinActivity.LOG;
+                    ThLogger thLogger2 = RecycleBinActivity.LOG;
                     recycleBinListener2.activity.updateTitleAndSelectState();
                     return;
                 }
@@ -166,6 +167,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 PDFViewerActivity.RenameFileDialog renameFileDialog = (PDFViewerActivity.RenameFileDialog) first;
                 String action = (String) second;
                 FragmentActivity hostActivity = (FragmentActivity) third;
+                int bit2 = PDFViewerActivity.RenameFileDialog.defaultCode;
                 Context context = renameFileDialog.getContext();
                 // A detached dialog, null text or a null action just dismisses.
                 if (context != null && renameFileDialog.renameField.getText() != null && action != null) {

@@ -1,5 +1,6 @@
 package docreader.lib.reader.activity;
 
+import resources.DrawableUtils;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -43,18 +44,17 @@ import dp.BaseActivity;
 import app.common.ActionRunnable;
 import app.common.BackgroundExecutor;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DensityUtils;
 import app.dialog.sheet.JumpToPageDialog;
 import app.dialog.sheet.OfficeMenuDialog;
-import androidx.appcompat.content.res.AppCompatResources;
 import app.files2.DocumentParser;
 import app.files2.FileUtils;
 import mvp.BindPresenter;
 import app.pagepreview.HorizontalSpacingDecoration;
 import app.pagepreview.PptPagesPreviewAdapter;
 import prefs.AppPreferences;
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import app.ui.ActionClickListener;
 import app.listeners.HideLayoutAdListener;
 import app.listeners.InterstitialShownCallback;
@@ -83,7 +83,7 @@ import pdf.reader.editor.office.R;
 
 @BindPresenter(OfficeViewerPresenter.class)
 public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implements IMainFrame, DocListContract, OfficeMenuDialog.OfficeMenuListener, JumpToPageDialog.JumpToPageListener {
-    public static final AppLogger LOG = new AppLogger("OfficeViewerActivity");
+    public static final ThLogger LOG = new ThLogger("OfficeViewerActivity");
 
     public MainControl mainControl;
     public RelativeLayout mainContainer;
@@ -648,7 +648,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
             RelativeLayout relativeLayout = this.mainContainer;
             Word word = (Word) this.mainControl.getView();
             Context context = handle.context;
-            handle.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_scroll_handle_right));
+            handle.setBackground(ColorCompat.getDrawable(context, R.drawable.bg_scroll_handle_right));
             // The handle is 44×32 dp and aligned to the right edge. Its label is centred, bold,
             // white, at 14 sp.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(44), DensityUtils.dpToPx(32));
@@ -764,7 +764,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
     @Override
     public final void setLoading(boolean favorited) {
         // The parameter picks the icon: true shows the starred drawable, false the unstarred one.
-        starIcon.setImageDrawable(favorited ? AppCompatResources.getDrawable(this, R.drawable.ic_vector_starred) : AppCompatResources.getDrawable(this, R.drawable.ic_vector_unstarred));
+        starIcon.setImageDrawable(favorited ? DrawableUtils.getDrawable(this, R.drawable.ic_vector_starred) : DrawableUtils.getDrawable(this, R.drawable.ic_vector_unstarred));
     }
 
     public static class ViewerBottomSheet extends OfficeMenuDialog<OfficeViewerActivity> {

@@ -49,7 +49,7 @@ import app.bottomsheet.ResultSuccessDialog;
 import app.listeners.HideLayoutAdListener;
 import callback.ScanCallback;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import prefs.AppPreferences;
 import app.viewcontract.FileListContract;
 import app.viewcontract.PdfContract;
@@ -128,7 +128,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         RemovePasswordSheet.RemovePasswordListener, SetPasswordSheet.SetPasswordListener,
         ResultSuccessDialog.ResultSuccessListener, extract.ExtractResultDialog.Listener, ViewModeSheet.ViewModeListener {
 
-    public static final AppLogger LOG = new AppLogger("PDFViewerActivity");
+    public static final ThLogger LOG = new ThLogger("PDFViewerActivity");
 
     public String filePath;
     public String fileName;
@@ -352,7 +352,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             String name = pending.name;
             String hintString = FileUtils.getSuccessMessage(pending.kind, this);
             FileInfoDialog newInstance = FileInfoDialog.newInstance(name, path, hintString);
-            newInstance.showSafely(this, "success_result");
+            newInstance.showDialog(this, "success_result");
             ReaderJumpState.getInstance().clear();
         } else if (ReaderSession.getInstance().session != null && ReaderSession.getInstance().session.ready) {
             int count = ReaderSession.getInstance().session.count;
@@ -370,7 +370,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             Bundle bundle = new Bundle();
             bundle.putInt("count", count);
             dialog.setArguments(bundle);
-            dialog.showSafely(this, "extract_result");
+            dialog.showDialog(this, "extract_result");
         }
     }
 
@@ -402,7 +402,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         items.clear();
         items.addAll(list);
         DiffUtil.calculateDiff(new PdfPagesPreviewAdapter.PageDiffCallback(oldItems, items)).dispatchUpdatesTo(previewAdapter);
-        PdfPagesPreviewAdapter.logger.debug("setData size=" + items.size());
+        PdfPagesPreviewAdapter.LOG.debug("setData size=" + items.size());
     }
 
     @Override
@@ -609,7 +609,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     @Override
     public final void onLockRequested() {
         StartLockPdfDialog dialog = new StartLockPdfDialog();
-        dialog.showSafely(this, "startLockPdf");
+        dialog.showDialog(this, "startLockPdf");
     }
 
     @Override
@@ -624,7 +624,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         // The unlock sheet receives the path of the open file under "remove_password_path".
         bundle.putString("remove_password_path", filePath);
         dialog.setArguments(bundle);
-        dialog.showSafely(this, "startUnlockPdf");
+        dialog.showDialog(this, "startUnlockPdf");
     }
 
     @Override
@@ -656,7 +656,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         bundle.putString("newName", newName);
         bundle.putString("type", "lock");
         renameFileDialog.setArguments(bundle);
-        renameFileDialog.showSafely(this, "nameNewEncryptedFile");
+        renameFileDialog.showDialog(this, "nameNewEncryptedFile");
     }
 
     @Override
@@ -694,7 +694,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         bundle.putString("newName", newName);
         bundle.putString("type", "unlock");
         renameFileDialog.setArguments(bundle);
-        renameFileDialog.showSafely(this, "nameNewDecryptedFile");
+        renameFileDialog.showDialog(this, "nameNewDecryptedFile");
     }
 
     @Override
@@ -710,7 +710,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
         Bundle bundle = new Bundle();
         bundle.putInt("maxPage", count);
         dialog.setArguments(bundle);
-        dialog.showSafely(this, "jumpToPage");
+        dialog.showDialog(this, "jumpToPage");
     }
 
     @Override
@@ -728,14 +728,14 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             MediaScannerConnection.scanFile(this, new String[]{sourceFile.getPath()}, null, new ScanCallback(this, sourceFile, baseName));
         } else {
             ResultFailSheet resultFailSheet = ResultFailSheet.newInstance(sourceFile.getName(), sourceFile.getPath(), baseName);
-            resultFailSheet.showSafely(this, "hintString");
+            resultFailSheet.showDialog(this, "hintString");
         }
     }
 
 
     private void showOrientationOptions() {
         PdfOptionDialog optionDialog = new PdfOptionDialog();
-        optionDialog.showSafely(this, "optionDialog");
+        optionDialog.showDialog(this, "optionDialog");
     }
 
     private void showLockOptions() {
@@ -907,6 +907,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
     }
 
     public static class RenameFileDialog extends RenameDialog<PDFViewerActivity> {
+        public static final int defaultCode = 0;
 
         @Override
         public final void bindViews(View root) {

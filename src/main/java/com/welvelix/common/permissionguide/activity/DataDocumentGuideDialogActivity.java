@@ -1,5 +1,6 @@
 package com.welvelix.common.permissionguide.activity;
 
+import resources.DrawableUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -11,9 +12,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.activity.OverlayActivity;
 
-import com.welvelix.common.ui.dialog.ThinkDialogFragment;
+import com.welvelix.common.ui.dialog.ThDialogFragment;
 
-import androidx.appcompat.content.res.AppCompatResources;
 
 import pdf.reader.editor.office.R;
 
@@ -22,15 +22,15 @@ import pdf.reader.editor.office.R;
  */
 public class DataDocumentGuideDialogActivity extends OverlayActivity {
 
-    public static class DocumentGuideDialogFragment extends ThinkDialogFragment {
+    public static class DocumentGuideDialogFragment extends ThDialogFragment {
 
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
             FragmentActivity activity = getActivity();
-            ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(activity);
+            ThDialogFragment.Builder builder = new ThDialogFragment.Builder(activity);
             builder.setTitle(R.string.dialog_title_how_to_do);
-            builder.icon = AppCompatResources.getDrawable(activity, R.drawable.img_document_access_guide);
+            builder.icon = DrawableUtils.getDrawable(activity, R.drawable.img_document_access_guide);
             builder.setMessage(R.string.dialog_msg_click_bottom_button);
             builder.setPositiveButton(R.string.ok, null);
             return builder.create();
@@ -52,6 +52,6 @@ public class DataDocumentGuideDialogActivity extends OverlayActivity {
     public final void initContent() {
         // setCancelable(false) is not called here, unlike the other guides, so the fragment keeps
         // its default cancelable state.
-        new DocumentGuideDialogFragment().showSafely(this, "DocumentGuideDialogFragment");
+        new DocumentGuideDialogFragment().showDialog(this, "DocumentGuideDialogFragment");
     }
 }

@@ -39,6 +39,10 @@ public class ThinkDialogFragment extends DialogFragment {
         showSafely(activity, tag);
     }
 
+    public final void showDialog(FragmentActivity activity, String tag) {
+        showSafely(activity, tag);
+    }
+
     public final void dismissSafely(FragmentActivity activity) {
         delegate.dismissSafely(activity);
     }
@@ -53,11 +57,6 @@ public class ThinkDialogFragment extends DialogFragment {
      * A dialog fragment shown by one kind of host activity.
      */
     public static class ActivityDialogFragment<H> extends ThinkDialogFragment {
-
-        @SuppressWarnings("unchecked")
-        public final H getHostActivity() {
-            return (H) getActivity();
-        }
     }
 
     /**

@@ -14,7 +14,7 @@ import app.analytics.AnalyticsManager;
 import app.bottomsheet.RenameDialog;
 import app.ui.ActionClickListener;
 import app.bottomsheet.ResultFailSheet;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.LocaleHelper;
 import app.device.TempObjectCache;
 import app.document.PreferenceStore;
@@ -49,7 +49,7 @@ import adtype.AdType;
 
 @BindPresenter(CompressPDFPresenter.class)
 public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterface> implements CompressPDFView, SingleSelectGroup.SelectionListener, RenameDialog.RenameListener {
-    public static final AppLogger log = AppLogger.forClass(CompressPDFActivity.class);
+    public static final ThLogger log = ThLogger.forClass(CompressPDFActivity.class);
     public TextView nameText, sizeText, dateText;
     public TextView progressText;
     public Handler handler;
@@ -105,12 +105,12 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         loadingView.setOnTouchListener((view, event) -> true);
         // 顶部 Bar
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.compress_pdf));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> {
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.compress_pdf));
+        configure.d(R.drawable.ic_vector_reader_title_back, v -> {
             finish();
         });
-        configure.refresh();
+        configure.a();
         // 默认选中中
         if (!levelSelector.items.isEmpty())
             for (SingleSelectGroup.SelectableItem selectableItem : levelSelector.items)

@@ -23,7 +23,7 @@ import com.unity3d.services.ads.operation.show.a_2;
 import com.vungle.ads.d_2;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import epub.ReadEpubContract;
 import epub.ReadEpubView;
@@ -55,7 +55,7 @@ import task.OpenRunnable;
 
 @BindPresenter(ReadEpubPresenter.class)
 public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements ReadEpubContract {
-    public static final AppLogger LOG = new AppLogger("ReadEpubPresenter");
+    public static final ThLogger LOG = new ThLogger("ReadEpubPresenter");
 
     /**
      * Bookmarks of the open file. findBookmark searches them, and through it so do isBookmarked
@@ -97,12 +97,12 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.executor.execute(new a9_2(7, this, file, view, path));
+        BackgroundExecutor.EXECUTOR.execute(new a9_2(7, this, file, view, path));
     }
 
     @Override
     public final void openBook(String filePath) {
-        BackgroundExecutor.executor.execute(new OpenRunnable(26, this, filePath));
+        BackgroundExecutor.EXECUTOR.execute(new OpenRunnable(26, this, filePath));
     }
 
 
@@ -161,7 +161,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.executor.execute(new DispatchRunnable(5, this, file));
+        BackgroundExecutor.EXECUTOR.execute(new DispatchRunnable(5, this, file));
     }
 
     @Override
@@ -283,7 +283,7 @@ public class ReadEpubPresenter extends BasePresenter<ReadEpubView> implements Re
             return;
         }
 
-        BackgroundExecutor.executor.execute(new a_2(3, this, path));
+        BackgroundExecutor.EXECUTOR.execute(new a_2(3, this, path));
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.activity.helpers.DeveloperDoorLongClickListener;
 import app.activity.helpers.PasswordDialogShowListener;
 import app.ads.AppInfoHelper;
 import dp.BaseActivity;
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import prefs.AppPreferences;
 import app.presenter.Presenter;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -25,6 +25,8 @@ import com.welvelix.common.ui.view.TitleBar;
 import pdf.reader.editor.office.R;
 
 public class AboutActivity extends BaseActivity<Presenter> {
+    public static final int defaultCode = 0;
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,11 +34,11 @@ public class AboutActivity extends BaseActivity<Presenter> {
         setContentView(R.layout.activity_about);
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitle(R.string.about);
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.b(R.string.about);
         // The title bar's back action is set here.
-        configure.setBackButton(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 17));
-        configure.refresh();
+        configure.e(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 17));
+        configure.a();
 
         TextView versionTextView = findViewById(R.id.tv_version);
         Context context = getApplicationContext();
@@ -68,7 +70,7 @@ public class AboutActivity extends BaseActivity<Presenter> {
         public final Dialog onCreateDialog(Bundle savedInstanceState) {
             // 创建输入框
             final MaterialEditText etPassword = new MaterialEditText(getActivity());
-            etPassword.setMetTextColor(ContextCompat.getColor(getContext(), R.color.th_dialog_content_text));
+            etPassword.setMetTextColor(ColorCompat.getColor(getContext(), R.color.th_dialog_content_text));
             etPassword.setFloatingLabel(2);
             etPassword.setHint("Hello?");
             etPassword.setFloatingLabelText(null);

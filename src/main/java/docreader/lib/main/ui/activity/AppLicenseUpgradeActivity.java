@@ -23,8 +23,9 @@ import app.activity.helpers.FinishActivityClickListener;
 import mvp.BindPresenter;
 import app.billing2.ProductListener;
 import app.billing2.Sku;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 import app.core3.LicenseStatusReceiver;
 import docreader.ui.widget.SpacingItemDecoration;
 import app.device.DensityUtils;
@@ -70,7 +71,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
     @Nullable
     public Sku selectedProduct;
 
-    public static final AppLogger LOG = new AppLogger("AppLicenseUpgradeActivity");
+    public static final ThLogger LOG = new ThLogger("AppLicenseUpgradeActivity");
 
     public static void launch(Context context, String purchaseScene) {
         Intent intent = new Intent(context, AppLicenseUpgradeActivity.class);
@@ -107,7 +108,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         DeviceUtils.setLightStatusBar(getWindow(), true);
 
         Window window = getWindow();
-        int color = ContextCompat.getColor(this, R.color.white);
+        int color = ColorCompat.getColor(this, R.color.white);
 
         // setStatusBarColor has no visible effect while FLAG_TRANSLUCENT_STATUS is set, so the
         // flag is cleared first.
@@ -120,6 +121,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
      * FinishActivityClickListener.
      */
     public static class ConfirmExitDialog extends ThinkDialogFragment.ActivityDialogFragment<AppLicenseUpgradeActivity> {
+        public static final int defaultCode = 0;
         @NonNull
         @Override
         public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -128,7 +130,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
             builder.setMessage(R.string.msg_confirm_exit_license_upgrade);
             builder.setPositiveButton(R.string.th_continue, null);
             builder.setNegativeButton(R.string.abort_confirm_exit_license_upgrade, new FinishActivityClickListener(this, 0));
-            int color = ContextCompat.getColor(getActivity(), R.color.text_light);
+            int color = ColorCompat.getColor(getActivity(), R.color.text_light);
             builder.hasNegativeButtonColor = true;
             builder.negativeButtonColor = color;
             return builder.create();
@@ -179,7 +181,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         setContentView(R.layout.activity_upgrade_license);
         titleBar = findViewById(R.id.title_bar);
 
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         TitleBar.TitleButtonInfoHolder holder = new TitleBar.TitleButtonInfoHolder();
         TitleBar.TitleButtonInfo buttonInfo = holder.buttonInfo;
 
@@ -278,7 +280,7 @@ public class AppLicenseUpgradeActivity extends PurchaseBaseActivity<PurchasePres
         super.finish();
         // Unlicensed users see SuggestOneSaleActivity on leaving unless the flag has been set to
         // false; it defaults to true.
-        if (!LicenseStatusReceiver.isLicensed() && AppPreferences.store.getBoolean(this, "shud_show_suggest_one_off_sale", true)) {
+        if (!LicenseStatusReceiver.isLicensed() && AppPreferences.prefs.getBoolean(this, "shud_show_suggest_one_off_sale", true)) {
             Intent intent = new Intent(this, SuggestOneSaleActivity.class);
             // Suppresses the transition animation between the two screens.
             overridePendingTransition(0, 0);

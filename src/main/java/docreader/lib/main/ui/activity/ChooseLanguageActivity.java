@@ -1,12 +1,13 @@
 package docreader.lib.main.ui.activity;
 
+import androidx.fragment.app.q0_2;
 import android.os.Bundle;
 import android.widget.ImageView;
 
 
 import dp.BaseActivity;
 import app.click.TitleBarClickListener;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.list3.CheckedColorAdapter;
 import app.settings.ui.LanguageSettingItemView;
 import prefs.AppPreferences;
@@ -23,7 +24,7 @@ import pdf.reader.editor.office.R;
  * Language picker; each row's position equals its index in LANGUAGE_CODES.
  */
 public class ChooseLanguageActivity extends BaseActivity<Presenter> {
-    public static final AppLogger LOG = new AppLogger("ChooseLanguageActivity");
+    public static final ThLogger LOG = new ThLogger("ChooseLanguageActivity");
     /**
      * Index 0 is null and stands for no saved language; the rest are matched exactly against the
      * stored "language" string, so "zh_TW" must keep its underscore.
@@ -75,11 +76,11 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
 
         setContentView(R.layout.activity_choose_language);
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
 
-        configure.setTitle(R.string.change_language);
-        configure.setBackButton(new TitleBarClickListener(this, 12));
-        configure.refresh();
+        configure.b(R.string.change_language);
+        configure.e(new TitleBarClickListener(this, 12));
+        configure.a();
 
         final ArrayList items = new ArrayList<>();
         for (int i = 0; i < LANGUAGE_CODES.length; i++) {
@@ -89,7 +90,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
                 if (LANGUAGE_CODES[i] != null) {
                     // Developer mode shows the code in braces after the name, e.g. "... {de}"; the
                     // null entry gets no suffix.
-                    text = ReaderHelper.buildPair(text, " {").append(LANGUAGE_CODES[i]).append("}").toString();
+                    text = q0_2.o(ReaderHelper.buildPair(text, " {"), LANGUAGE_CODES[i], "}");
                 }
             }
 
@@ -102,7 +103,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
         }
 
         final ThinkList languageThinkList = findViewById(R.id.tlv_language);
-        String currentLanguageCode = AppPreferences.store.getString(this, "language", null);
+        String currentLanguageCode = AppPreferences.prefs.getString(this, "language", null);
 
         // Stays 0 when nothing is saved or the saved code is not in the list.
         int checkedItemIndex = 0;

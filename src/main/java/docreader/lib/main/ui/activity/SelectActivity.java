@@ -1,5 +1,6 @@
 package docreader.lib.main.ui.activity;
 
+import resources.DrawableUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package docreader.lib.main.ui.activity;
 
+import resources.DrawableUtils;
 import android.os.Bundle;
 
 import androidx.lifecycle.t_2;
@@ -90,7 +91,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> {
         TextItem languageItem = new TextItem(this, 1, this.getString(R.string.language));
 
         // This is the stored language code. It is null when none was saved.
-        String languageName = AppPreferences.store.getString(this, "language", (String)null);
+        String languageName = AppPreferences.instance.getString(this, "language", (String)null);
         String languageDisplay = null;
 
         // Index 0 is skipped; no match falls back to the default display name

@@ -11,7 +11,7 @@ import app.action.TaskRunnable;
 import app.dispatch2.SdkCallbackRunnable;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.presenter.BasePresenter;
 
@@ -36,7 +36,7 @@ import mvp.BaseView;
  */
 public class AllFilesFragmentPresenter extends BasePresenter implements AllFilesFragmentView {
 
-    public static final AppLogger LOG = new AppLogger("AllFilesFragmentPresenter");
+    public static final ThLogger LOG = new ThLogger("AllFilesFragmentPresenter");
 
     public Handler mainHandler;
     public FileDataManager fileManager;
@@ -115,7 +115,7 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
         if (view == null) return;
         Context context = view.getContext();
         if (context == null) return;
-        BackgroundExecutor.executor.execute(new SdkCallbackRunnable(10, this, context, view));
+        BackgroundExecutor.EXECUTOR.execute(new SdkCallbackRunnable(10, this, context, view));
     }
 
 
@@ -124,7 +124,7 @@ public class AllFilesFragmentPresenter extends BasePresenter implements AllFiles
         AllFilesListView view = (AllFilesListView) this.view;
         if (view == null) return;
 
-        BackgroundExecutor.executor.execute(new TaskRunnable(0, this, view));
+        BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(0, this, view));
     }
 
     /**

@@ -15,7 +15,7 @@ import app.files2.RecycleBinUtils;
 import app.files2.FileUtils;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.dispatch6.TaskRunnable;
 
@@ -29,7 +29,7 @@ import mvp.BaseView;
  */
 public class RecycleBinPresenter extends BasePresenter implements RecycleBinPresenterContract {
 
-    public static final AppLogger LOG = new AppLogger("RecycleBinPresenter");
+    public static final ThLogger LOG = new ThLogger("RecycleBinPresenter");
 
     public Handler mainHandler;
 
@@ -88,7 +88,7 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
         // The list starts empty and is handed to the background task together with the folder.
         ArrayList<File> list = new ArrayList<>();
 
-        BackgroundExecutor.executor.execute(new q_2(9, this, recycleBinDir, list));
+        BackgroundExecutor.EXECUTOR.execute(new q_2(9, this, recycleBinDir, list));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
             return;
         }
 
-        BackgroundExecutor.executor.execute(new TaskRunnable(13, this, view, files));
+        BackgroundExecutor.EXECUTOR.execute(new TaskRunnable(13, this, view, files));
     }
 
     @Override
@@ -133,6 +133,6 @@ public class RecycleBinPresenter extends BasePresenter implements RecycleBinPres
             return;
         }
 
-        BackgroundExecutor.executor.execute(new com.vungle.ads.internal.util.a_2(5, this, files));
+        BackgroundExecutor.EXECUTOR.execute(new com.vungle.ads.internal.util.a_2(5, this, files));
     }
 }

@@ -31,7 +31,7 @@ import pdf.reader.editor.office.R;
 import app.files2.FileUtils;
 
 import app.common.BackgroundExecutor;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import app.ads.AppInfoHelper;
 
@@ -45,7 +45,7 @@ import mvp.BaseView;
  */
 public class SelectPresenter extends BasePresenter implements SelectPresenterContract {
 
-    public static final AppLogger LOG = new AppLogger("SelectPresenter");
+    public static final ThLogger LOG = new ThLogger("SelectPresenter");
 
     public Handler mainHandler;
 
@@ -83,7 +83,7 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
         Context context = view.getContext();
         if (context == null) return;
         String keyword = view.getFragmentTag();
-        BackgroundExecutor.executor.execute(new d8_2(this, context, keyword, view, 5));
+        BackgroundExecutor.EXECUTOR.execute(new d8_2(this, context, keyword, view, 5));
     }
 
 
@@ -107,7 +107,7 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
             }
         }
 
-        BackgroundExecutor.executor.execute(new e8_2(this, view, files));
+        BackgroundExecutor.EXECUTOR.execute(new e8_2(this, view, files));
     }
 
     @Override

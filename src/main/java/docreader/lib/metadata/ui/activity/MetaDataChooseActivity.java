@@ -17,7 +17,7 @@ import cn.hutool.core.lang.k_2;
 import com.applovin.impl.p8_2;
 import com.welvelix.common.ui.view.TitleBar;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.document.ReaderJumpState;
 import app.files2.FileUtils;
 import app.metadata.ui.MetaDataChooseCallback;
@@ -44,7 +44,7 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
     public static final int defaultValue = 0;
 
     static {
-        AppLogger.forClass(MetaDataChooseActivity.class);
+        ThLogger.forClass(MetaDataChooseActivity.class);
     }
 
     public android.view.View loadingView;
@@ -84,14 +84,14 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
         titleBar = findViewById(R.id.title_bar);
 
         //config titleBar
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         titleBar.viewButtons = buttons;
         titleBar.searchListener = new TitleBarSearchListener(this);
         configure.setTitle(R.string.edit_meta_data);
         configure.setLeftButton(R.drawable.ic_vector_reader_title_back,
                 new ActionClickListener(this, 21)
         );
-        configure.refresh();
+        configure.a();
 
         this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override

@@ -8,7 +8,7 @@ import app.bottomsheet.RenameDialog;
 import app.bottomsheet.ResultFailSheet;
 import app.common.ActionRunnable;
 import app.common.PreferenceStore;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import prefs.AppPreferences;
 import app.device.DensityUtils;
 import app.device.TempObjectCache;
@@ -67,7 +67,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
     public static class SplitConfirmDialog extends RenameDialog<SplitPagesActivity> {
     }
 
-    public static final AppLogger logger = AppLogger.forClass(SplitPagesActivity.class);
+    public static final ThLogger logger = ThLogger.forClass(SplitPagesActivity.class);
 
     public OrganizePagesAdapter pageAdapter;
     public RecyclerView pageList;
@@ -223,14 +223,14 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
     }
 
     public final void clearTitleActions() {
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         ArrayList<TitleBar.TitleButtonInfo> actions = new ArrayList<>();
         titleBar.viewButtons = actions;
         configure.refresh();
     }
 
     public final void showSelectAllButton() {
-        TitleBar.Configure configure = this.titleBar.getConfigure();
+        TitleBar.a_2 configure = this.titleBar.getConfigure();
         TitleBar.TitleButtonInfo button = new TitleBar.TitleButtonInfo(
                 new TitleBar.NameHolder(R.string.select_all),
                 LayoutInflater.from(this).inflate(pageAdapter.isAllSelected() ? R.layout.item_title_button_deselect_all : R.layout.item_title_button_select_all, null, false),
@@ -294,10 +294,10 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         loadPageList();
 
         titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.split_pdf));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new q9_2(this, 23));
-        configure.refresh();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.split_pdf));
+        configure.d(R.drawable.ic_vector_reader_title_back, new q9_2(this, 23));
+        configure.a();
 
         com.adtiny.core.b.e().d(AdType.Interstitial, "I_Split");
     }
@@ -371,7 +371,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
             @Override
             public final void onShown(Activity activity) {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppPreferences.store.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
+                AppPreferences.prefs.putLong(activity, "interstitial_ad_shown_time", currentTimeMillis);
             }
         });
 
@@ -391,7 +391,7 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
         splittingView.setVisibility(View.GONE);
 
         animationView.cancelAnimation();
-        ResultFailSheet.newInstance(getString(R.string.split_fail), "", "").showSafely(this, "splitFailure");
+        ResultFailSheet.newInstance(getString(R.string.split_fail), "", "").showDialog(this, "splitFailure");
 
         logger.warn("splitFailure", null);
 

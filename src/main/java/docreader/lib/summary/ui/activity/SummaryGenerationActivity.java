@@ -27,7 +27,7 @@ import summary.SummaryManager;
 
 import app.model.PathLabelIndex;
 
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ import summary.listener.SummaryLanguageDialog;
 
 import adtype.AdType;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import dp.BaseActivity;
 
@@ -69,7 +69,7 @@ import mvp.BindPresenter;
 
 @BindPresenter(SummaryGeneratePresenter.class)
 public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePresenter2> implements SummaryGenerateView, LanguageSheet.LanguageListener {
-    public static final AppLogger LOG = AppLogger.forClass(SummaryGenerationActivity.class);
+    public static final ThLogger LOG = ThLogger.forClass(SummaryGenerationActivity.class);
     public boolean finished = false;
     public int charIndex = 0;
     public Handler handler;
@@ -133,10 +133,10 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
             return;
         }
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.ai_summary));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 27));
-        configure.refresh();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.ai_summary));
+        configure.d(R.drawable.ic_vector_reader_title_back, new com.applovin.impl.mediation.debugger.ui.testmode.b(this, 27));
+        configure.a();
 
         // Main-looper handler used for the typewriter posts and cleared by startTyping.
         handler = new Handler(Looper.getMainLooper());
@@ -330,7 +330,7 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
             updatePageIndicator((item != null) ? (item.index + 1) : 0, SummaryManager.getInstance().summaries.size(), true);
 
             String title = getString(R.string.summary_fail);
-            ResultFailSheet.newInstance(title, "", "").showSafely(this, "convert_fail");
+            ResultFailSheet.newInstance(title, "", "").showDialog(this, "convert_fail");
             LOG.error(filePath, null);
         }
     }
@@ -412,8 +412,8 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
 
         rightArrow.setEnabled(isRightEnabled);
         leftArrow.setEnabled(isLeftEnabled);
-        rightArrow.setImageDrawable(ContextCompat.getDrawable(this, isRightEnabled ? R.drawable.ic_vector_next_page_arrow : R.drawable.ic_vector_next_page_arrow_disabled));
-        leftArrow.setImageDrawable(ContextCompat.getDrawable(this, isLeftEnabled ? R.drawable.ic_vector_prev_page_arrow : R.drawable.ic_vector_prev_page_arrow_disabled));
+        rightArrow.setImageDrawable(ColorCompat.getDrawable(this, isRightEnabled ? R.drawable.ic_vector_next_page_arrow : R.drawable.ic_vector_next_page_arrow_disabled));
+        leftArrow.setImageDrawable(ColorCompat.getDrawable(this, isLeftEnabled ? R.drawable.ic_vector_prev_page_arrow : R.drawable.ic_vector_prev_page_arrow_disabled));
 
         // The whole indicator is hidden for 0 or 1 pages.
         pageContainer.setVisibility((totalPages > 1) ? View.VISIBLE : View.GONE);

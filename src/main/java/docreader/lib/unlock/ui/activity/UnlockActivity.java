@@ -21,7 +21,7 @@ import app.bottomsheet.ResultFailSheet;
 import app.files2.FileUtils;
 import app.unlock.InterstitialAdCallback;
 import app.unlock.UnlockScanListener;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.document.PreferenceStore;
 import app.device.TempObjectCache;
 
@@ -40,7 +40,7 @@ import mvp.BindPresenter;
 @BindPresenter(UnlockPresenter.class)
 public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IUnlockView, RenameDialog.RenameListener {
 
-    public static final AppLogger LOG = AppLogger.forClass(UnlockActivity.class);
+    public static final ThLogger LOG = ThLogger.forClass(UnlockActivity.class);
 
     @SuppressWarnings("FieldCanBeLocal")
     public XEditText passwordInput;
@@ -88,10 +88,10 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
         }
 
         TitleBar titleBar = findViewById(R.id.title_bar);
-        TitleBar.Configure configure = titleBar.getConfigure();
-        configure.setTitleText(getString(R.string.unlock_pdf));
-        configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v -> finish());
-        configure.refresh();
+        TitleBar.a_2 configure = titleBar.getConfigure();
+        configure.c(getString(R.string.unlock_pdf));
+        configure.d(R.drawable.ic_vector_reader_title_back, v -> finish());
+        configure.a();
 
         noPermissionView = findViewById(R.id.rl_no_permission);
 

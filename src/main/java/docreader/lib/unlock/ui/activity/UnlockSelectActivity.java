@@ -18,7 +18,7 @@ import contract.IUnlockSelectPresenter;
 import contract.IUnlockSelectView;
 import app.files2.FileUtils;
 import app.unlock.SearchTextListener;
-import app.common.AppLogger;
+import app.common.ThLogger;
 
 import com.applovin.impl.q9_2;
 import com.welvelix.common.ui.view.TitleBar;
@@ -41,7 +41,7 @@ import mvp.BindPresenter;
 @BindPresenter(UnlockSelectPresenter.class)
 public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> implements IUnlockSelectView {
 
-    public static final AppLogger LOG = new AppLogger("UnLockSelectActivity");
+    public static final ThLogger LOG = new ThLogger("UnLockSelectActivity");
 
     public LockFileAdapter fileAdapter;
     public View noFilesView;
@@ -103,7 +103,7 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
                 new cn.hutool.core.io.b(this, 18)
         );
         buttonList.add(searchButtonInfo);
-        TitleBar.Configure configure = titleBar.getConfigure();
+        TitleBar.a_2 configure = titleBar.getConfigure();
         SearchTextListener searchListener = new SearchTextListener(this);
 
         // The search listener and buttons are stored on the title bar that owns the configure
@@ -112,7 +112,7 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
         configure.setTitleText(getString(R.string.unlock_pdf));
         configure.setLeftButton(R.drawable.ic_vector_reader_title_back, v ->
                 finish());
-        configure.refresh();
+        configure.a();
 
         noPermissionView = findViewById(R.id.rl_no_permission);
         loadingView = findViewById(R.id.rl_loading_files);

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.k1_2;
 
 import app.ads.AppInfoHelper;
 import app.core3.ChannelUtils;
-import app.common.AppLogger;
+import app.common.ThLogger;
 import app.device.DeviceUtils;
 import app.ui.dialog.DialogClickListener;
 import app.presenter.Presenter;
@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import pdf.reader.editor.office.R;
 
-import androidx.core.content.ContextCompat;
+import compat.ColorCompat;
 
 import com.welvelix.common.ui.thinklist.InfoItem;
 import com.welvelix.common.ui.thinklist.TextItem;
@@ -58,7 +58,7 @@ import dialoglistener.DialogShowListener;
  * Check the misc information of application. This helps to debug.
  */
 public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
-    public static final AppLogger logger = new AppLogger("MiscInfoDebugActivity");
+    public static final ThLogger logger = new ThLogger("MiscInfoDebugActivity");
 
     public String googleAdId;
     public String pushInstanceToken;
@@ -275,7 +275,7 @@ public class MiscInfoDebugActivity extends BaseActivity<Presenter> {
             long freshInstallVersionCode = args.getLong("version_code");
 
             final MaterialEditText editText = new MaterialEditText(getActivity());
-            editText.setMetTextColor(ContextCompat.getColor(getActivity(), R.color.th_dialog_content_text));
+            editText.setMetTextColor(ColorCompat.getColor(getActivity(), R.color.th_dialog_content_text));
             editText.setFloatingLabel(2);
             editText.setHint("Version Code");
             editText.setText(String.valueOf(freshInstallVersionCode));

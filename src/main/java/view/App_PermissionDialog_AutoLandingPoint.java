@@ -17,8 +17,7 @@ public final class App_PermissionDialog_AutoLandingPoint implements ThinkDialogF
     public final Object owner;
     public final Object content;
 
-    public App_PermissionDialog_AutoLandingPoint(int kind, Object owner, Object content)
-    {
+    public App_PermissionDialog_AutoLandingPoint(int kind, Object owner, Object content) {
         this.kind = kind;
         this.owner = owner;
         this.content = content;
@@ -29,8 +28,7 @@ public final class App_PermissionDialog_AutoLandingPoint implements ThinkDialogF
      * (the lock hidden meanwhile), then up, and the loop starts again.
      */
     @Override
-    public void bindTitleView(View titleView)
-    {
+    public void bindTitleView(View titleView) {
         if (kind == 6) {
             MiuiOldAndHuaweiNewAntiKilledDialog dialog = (MiuiOldAndHuaweiNewAntiKilledDialog) owner;
             new cn.hutool.core.bean.copier.c_2(content, 15).bindTitleView(titleView);

@@ -118,6 +118,29 @@ public class ConvertAndAppJobTest {
         RecyclerView grid = gallery.findViewById(R.id.rv_images);
         waitFor(() -> { grid.measure(0, 0); grid.layout(0, 0, 720, 1280); return grid.getChildCount() == 1; });
         grid.getChildAt(0).performClick();
+        // The picture opened full size zooms on a double tap and pans under a drag.
+        grid.getChildAt(0).findViewById(R.id.rl_zoom).performClick();
+        View root = gallery.getWindow().getDecorView();
+        docreader.lib.convert.ui.view.ZoomImageView[] zoomed = new docreader.lib.convert.ui.view.ZoomImageView[1];
+        waitFor(() -> { root.measure(720 | 1 << 30, 1280 | 1 << 30); root.layout(0, 0, 720, 1280);
+            zoomed[0] = find(root, docreader.lib.convert.ui.view.ZoomImageView.class, null);
+            return zoomed[0] != null && zoomed[0].getWidth() > 0 && zoomed[0].getDrawable() != null; });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // the zoom is animated: frames move the clock
+        float left = 0;
+        long t = android.os.SystemClock.uptimeMillis();
+        // {down time, event time, action, x}: a double tap, then a drag of 120 px to the left.
+        for (int[] e : new int[][] {{0, 0, 0, 360}, {0, 20, 1, 360}, {120, 120, 0, 360}, {120, 140, 1, 360},
+                {2000, 2000, 0, 360}, {2000, 2050, 2, 300}, {2000, 2100, 2, 240}, {2000, 2150, 1, 240}}) {
+            zoomed[0].dispatchTouchEvent(android.view.MotionEvent.obtain(t + e[0], t + e[1], e[2], e[3], 600, 0));
+            if (e[1] == 140) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertEquals(1.75f, zoomed[0].getCurrentZoom(), 0.01f);
+                left = zoomed[0].displayRect.left;
+            }
+        }
+        assertEquals(left - 120, zoomed[0].displayRect.left, 1f);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         gallery.findViewById(R.id.btn_next).performClick();
         FragmentActivity preview = (FragmentActivity) StartTest.start(shadowOf(app).getNextStartedActivity());
         waitFor(() -> preview.findViewById(R.id.btn_convert).isEnabled());

@@ -53,8 +53,11 @@ public final class c_2 implements View.OnClickListener {
                 PhotoPickerAdapter.PhotoViewHolder holder = (PhotoPickerAdapter.PhotoViewHolder) owner;
                 PhotoPickerAdapter adapter = (PhotoPickerAdapter) holder.getBindingAdapter();
                 int position = holder.getBindingAdapterPosition();
-                if (adapter != null && adapter.listener != null && position >= 0) {
-                    ((ListCallback) (Object) adapter.listener).owner.expand(adapter.items.get(position).path, holder.image, false);
+                if (adapter != null && adapter.itemListener != null && position >= 0) {
+                    docreader.ui.widget.ZoomTransitionController zoom = ((ListCallback) adapter.itemListener).owner;
+                    // The pager pages through the gallery's pictures, opened at the tapped one.
+                    zoom.itemSource.setItems(adapter.items);
+                    zoom.expand(adapter.items.get(position).path, holder.image, false);
                 }
                 break;
             }

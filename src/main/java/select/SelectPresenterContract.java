@@ -14,4 +14,7 @@ public interface SelectPresenterContract extends Presenter {
     void deleteDocuments(HashSet<DocumentModel> selectedModels);
 
     void shareDocuments(HashSet<DocumentModel> selectedModels);
+
+    /** Runs what waited for the delete interstitial: the delete of the selection. */
+    void performPendingAction(HashSet<DocumentModel> selectedModels);
 }

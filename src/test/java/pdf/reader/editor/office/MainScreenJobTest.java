@@ -228,7 +228,8 @@ public class MainScreenJobTest {
         assertFalse(shown.toString(), shown.contains("gone.pdf") || shown.contains("keep.pdf"));
     }
 
-    /** Job 7: select mode picks several documents and deletes them together. */
+    /** Job 7: select mode picks several documents and deletes them together, once the delete interstitial (never
+     *  filled) is past. */
     @Test
     public void selectModeDeletesSeveralDocuments() throws Exception {
         Application app = setUp();

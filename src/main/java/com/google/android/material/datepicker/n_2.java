@@ -30,7 +30,6 @@ import docreader.lib.reader.activity.OfficeViewerActivity;
 import docreader.lib.summary.ui.activity.SummaryGenerationActivity;
 import dp.BaseActivity;
 import pdf.reader.editor.office.R;
-import java.util.HashSet;
 import docreader.lib.convert.ui.activity.AllImageActivity;
 import docreader.lib.main.ui.activity.SelectActivity;
 import docreader.lib.extract.ui.activity.ExtractSuccessActivity;
@@ -142,9 +141,9 @@ public final class n_2 implements View.OnClickListener {
                 break;
             }
             case 16: {
-                // Select screen "delete": the chosen documents go to the recycle bin.
+                // Select screen "delete": after the delete interstitial, the chosen documents go to the recycle bin.
                 SelectActivity activity = (SelectActivity) owner;
-                activity.getPresenter().deleteDocuments(new HashSet<>(activity.adapter.selectedModels));
+                app.ads.InterstitialUtil.checkAndShow(activity, "I_DeleteFile", new app.activity.helpers.SelectAdCallback(activity));
                 break;
             }
             case 10:

@@ -111,6 +111,11 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
     }
 
     @Override
+    public final void performPendingAction(HashSet<DocumentModel> selectedModels) {
+        deleteDocuments(selectedModels);
+    }
+
+    @Override
     public final void shareDocuments(HashSet<DocumentModel> selectedModels) {
         // share
         SelectView view = (SelectView) this.view;

@@ -11,6 +11,18 @@ public class AdRequest {
         public Builder() {
         }
 
+        public Builder setRequestAgent(String requestAgent) {
+            return this;
+        }
+
+        public Builder setAdString(String adString) {
+            return this;
+        }
+
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, android.os.Bundle extras) {
+            return this;
+        }
+
         public AdRequest build() {
             return new AdRequest(this);
         }

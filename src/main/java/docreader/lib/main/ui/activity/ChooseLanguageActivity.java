@@ -67,6 +67,7 @@ public class ChooseLanguageActivity extends BaseActivity<Presenter> {
                     "zh_TW",
                     "zh_HK"
             };
+    public static final String[] languageCodes = LANGUAGE_CODES;
     public final androidx.core.app.c_2 itemClickListener = new androidx.core.app.c_2(this, 18);
 
     @Override

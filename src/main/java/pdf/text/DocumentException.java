@@ -1,0 +1,5 @@
+package pdf.text;
+
+/** A document refused an element. */
+public class DocumentException extends Exception {
+}

@@ -38,7 +38,7 @@ public class MainApplication extends Application {
         EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
         app.permission.RomAdapterProvider.getInstance().config = new app.core3.AdConsentHelper.PermissionSlideContent(this);
         messaging.ReviewManager.pushHandler = new app.push.PushActionHandler();
-        messaging.ReviewManager.pushListener = new app.push.PushListenerStub();
+        messaging.ReviewManager.pushListener = app.review.ReviewManager.pushListener;
         String language = AppPreferences.store.getString(this, "language", null);
         app.device.LocaleHelper.overrideLocale = language == null ? null : java.util.Locale.forLanguageTag(language.replace('_', '-'));
         app.device.LocaleHelper.applyOverrideLocale(this);

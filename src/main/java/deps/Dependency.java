@@ -1,0 +1,5 @@
+package deps;
+
+/** A dependency a factory asks its container for. */
+public class Dependency {
+}

@@ -1,0 +1,6 @@
+package di;
+
+/** Makes an instance from what the container holds. */
+public interface InstanceFactory {
+    Object create(DependencyContainer container);
+}

@@ -1,0 +1,5 @@
+package format;
+
+/** Where a sample source puts the format of what it reads. */
+public class FormatInput {
+}

@@ -1,0 +1,5 @@
+package instances;
+
+/** An instance a factory provides. */
+public class ProvidedInstance {
+}

@@ -26,7 +26,6 @@ import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDBorderStyleDictiona
 import com.tom_roush.pdfbox.pdmodel.interactive.form.PDAcroForm;
 import com.tom_roush.pdfbox.pdmodel.interactive.form.PDField;
 import com.tom_roush.pdfbox.pdmodel.interactive.form.PDTextField;
-import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 import com.tom_roush.pdfbox.text.TextPosition;
 
@@ -66,7 +65,7 @@ public class MuSolvaLin {
         canvas.drawColor(Color.WHITE);
         canvas.translate(-patchX, -patchY);
         try {
-            new PDFRenderer(document).renderPageToGraphics(page, com.shockwave.pdfium.PdfiumCore.paper(), canvas, pageW / size.x, pageH / size.y);
+            com.shockwave.pdfium.PdfiumCore.renderer(document).renderPageToGraphics(page, com.shockwave.pdfium.PdfiumCore.paper(), canvas, pageW / size.x, pageH / size.y);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.ParcelFileDescriptor;
 
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
@@ -16,7 +17,14 @@ import com.tom_roush.pdfbox.pdmodel.PDDocumentInformation;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.pdmodel.font.PDFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDSimpleFont;
+import com.tom_roush.pdfbox.pdmodel.font.PDVectorFont;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
+import com.tom_roush.pdfbox.rendering.PageDrawer;
+import com.tom_roush.pdfbox.rendering.PageDrawerParameters;
+import com.tom_roush.pdfbox.util.Matrix;
+import com.tom_roush.pdfbox.util.Vector;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -105,7 +113,7 @@ public class PdfiumCore {
             float[] size = shownSize(doc, index);
             Canvas canvas = new Canvas(bitmap);
             canvas.translate(startX, startY);
-            PDFRenderer renderer = new PDFRenderer(doc.document);
+            PDFRenderer renderer = renderer(doc.document);
             if (!annotations) {
                 renderer.setAnnotationsFilter(annotation -> false);
             }
@@ -116,6 +124,29 @@ public class PdfiumCore {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * A renderer that draws every occurrence of a glyph. PDFBox-Android's PageDrawer moves the outline a font keeps
+     * for a glyph onto the page in place (PdfBox-Android issue 526), which would put each later occurrence off the
+     * page; the outline is put back after each glyph.
+     */
+    public static PDFRenderer renderer(PDDocument document) {
+        return new PDFRenderer(document) {
+            @Override
+            protected PageDrawer createPageDrawer(PageDrawerParameters parameters) throws IOException {
+                return new PageDrawer(parameters) {
+                    @Override
+                    protected void showFontGlyph(Matrix matrix, PDFont font, int code, Vector displacement) throws IOException {
+                        Path kept = font instanceof PDVectorFont ? ((PDVectorFont) font).getPath(code)
+                                : ((PDSimpleFont) font).getPath(((PDSimpleFont) font).getEncoding().getName(code));
+                        Path outline = new Path(kept);
+                        super.showFontGlyph(matrix, font, code, displacement);
+                        kept.set(outline);
+                    }
+                };
+            }
+        };
     }
 
     /** The paint PDFBox clears the page with before drawing on it: white paper. */

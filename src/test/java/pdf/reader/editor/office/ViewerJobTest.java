@@ -21,6 +21,7 @@ import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -33,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -74,31 +77,65 @@ public class ViewerJobTest {
         return out;
     }
 
-    /** The view shows a page as paper: white, with the page's blue ink on it. */
+    /** The view shows a page as paper: white, with the page's blue "HH" on it, as much ink right of the middle as left. */
     private static boolean drawsPage(View v) {
         if (v.getWidth() == 0 || v.getHeight() == 0) return false;
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bmp));
         int[] px = new int[bmp.getWidth() * bmp.getHeight()];
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
-        return java.util.Arrays.stream(px).anyMatch(p -> p == 0xFFFFFFFF)
-                && java.util.Arrays.stream(px).anyMatch(p -> (p & 0xFF) - (p >> 16 & 0xFF) > 100);
+        int[] ink = new int[2];
+        for (int i = 0; i < px.length; i++) if ((px[i] & 0xFF) - (px[i] >> 16 & 0xFF) > 100) ink[i % bmp.getWidth() * 2 / bmp.getWidth()]++;
+        return java.util.Arrays.stream(px).anyMatch(p -> p == 0xFFFFFFFF) && ink[0] > 0 && Math.abs(ink[0] - ink[1]) < ink[0] / 10;
     }
 
     private static File makePdf(File f) throws Exception {
         try (PDDocument doc = new PDDocument()) {
+            PDType1Font font = squareFont(doc);
             for (int i = 0; i < 3; i++) {
                 PDPage page = new PDPage();
                 doc.addPage(page);
                 try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
                     cs.setNonStrokingColor(0.1f, 0.2f, 0.8f);
-                    cs.addRect(50, 50, 500, 690);
-                    cs.fill();
+                    cs.beginText();
+                    cs.setFont(font, 200);
+                    cs.newLineAtOffset(306 - 214, 400);
+                    cs.showText("HH");
+                    cs.endText();
                 }
             }
             doc.save(f);
         }
         return f;
+    }
+
+    /** An embedded Type 1 font whose H is a square one em high, 1.07 em wide: such fonts keep one outline a glyph. */
+    private static PDType1Font squareFont(PDDocument doc) throws Exception {
+        String clear = "%!FontType1\n4 dict begin /FontName /Square def /FontMatrix [0.001 0 0 0.001 0 0] def"
+                + " /FontBBox {0 0 1000 1000} def /Encoding StandardEncoding def currentdict end currentfile eexec\n";
+        String secret = crypt(55665, "/Private 2 dict dup begin /lenIV 4 def /BlueValues [0 0 100 100] def"
+                + " /CharStrings 2 dict dup begin /.notdef 8 RD " + crypt(4330, "\213\213\015\016") + " ND /H 25 RD "
+                + crypt(4330, "\213\372\302\015\213\213\025\372\174\213\005\213\372\174\005\376\174\213\005\011\016")
+                + " ND end end mark currentfile closefile\n");
+        ByteArrayOutputStream pfb = new ByteArrayOutputStream();
+        for (String segment : new String[]{clear, secret, "cleartomark\n"}) {
+            int n = segment.length();
+            pfb.write(new byte[]{(byte) 0x80, (byte) (segment == secret ? 2 : 1), (byte) n, (byte) (n >> 8), 0, 0});
+            pfb.write(segment.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        pfb.write(new byte[]{(byte) 0x80, 3});
+        return new PDType1Font(doc, new ByteArrayInputStream(pfb.toByteArray()));
+    }
+
+    /** Type 1 encryption with key r, after four zero bytes. */
+    private static String crypt(int r, String plain) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < plain.length() + 4; i++) {
+            int c = (i < 4 ? 0 : plain.charAt(i - 4)) ^ r >> 8 & 0xFF;
+            out.append((char) c);
+            r = (c + r) * 52845 + 22719 & 0xFFFF;
+        }
+        return out.toString();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package base;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -29,10 +30,21 @@ public abstract class ActivityRecord extends AppCompatActivity {
     public final ActivityResultLauncher<String> permissionHelper =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackDispatcher(this, 9));
 
-    /** The screen takes the language chosen in the app. */
+    /**
+     * The screen takes the language chosen in the app. It keeps the night mode it had, which
+     * wrapContext clears: AppCompat recreates a started screen whose night mode differs from the app's.
+     */
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.wrapContext(base));
+        int uiMode = base.getResources().getConfiguration().uiMode;
+        Context context = LocaleHelper.wrapContext(base);
+        if (context != base) {
+            Configuration configuration = new Configuration(context.getResources().getConfiguration());
+            configuration.uiMode = uiMode;
+            base.getResources().updateConfiguration(configuration, base.getResources().getDisplayMetrics());
+            context = base.createConfigurationContext(configuration);
+        }
+        super.attachBaseContext(context);
     }
 
     @Override

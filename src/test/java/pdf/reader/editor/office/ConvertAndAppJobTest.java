@@ -49,6 +49,7 @@ import app.document.DocumentRepository;
 import app.tasks.AnalyticsListener2;
 import docreader.lib.main.ui.activity.PrivacyActivity;
 import app.device.LocaleHelper;
+import app.ui.ActivityRegistry;
 import app.settings.ui.LanguageSettingItemView;
 import com.welvelix.common.ui.thinklist.ThinkToggleItem;
 import com.welvelix.common.ui.thinklist.TextItem;
@@ -226,30 +227,39 @@ public class ConvertAndAppJobTest {
         }
     }
 
-    /** Job 30: settings. Turning "keep screen on" off is kept (the screen opened again shows it off); the language row
-     *  opens the language chooser with the languages listed; the chosen one is applied and kept on the next start. */
+    /** Job 30: settings, reached from the launcher through the drawer. Turning "keep screen on" off is kept (the
+     *  screen made again shows it off); a language picked in the chooser makes settings again once, in that language,
+     *  and the main screen under it once when it is back; the choice is kept on the next start. */
     @Test
     public void settingsKeepScreenOnIsStoredAndLanguageChooserOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartTest.grantStorage(app);
-        Intent intent = new Intent(app, SettingsActivity.class);
+        Activity main = StartTest.follow(app, StartTest.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        main.findViewById(R.id.iv_home_title_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
+                .performIdentifierAction(R.id.item_settings, 0);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<? extends Activity> under =
+                StartTest.controllers.stream().filter(c -> c.get() == main).findFirst().get().pause().stop();
         FragmentActivity settings = (FragmentActivity) StartTest.start(intent);
-        View root = settings.getWindow().getDecorView();
-        ThinkToggleItem keep = find(root, ThinkToggleItem.class, app.getString(R.string.keep_screen_on));
+        ThinkToggleItem keep = find(settings.getWindow().getDecorView(), ThinkToggleItem.class, app.getString(R.string.keep_screen_on));
         assertTrue(keep.isToggleButtonOn());
         keep.performClick();
-        Activity again = StartTest.start(intent);
-        assertTrue(!find(again.getWindow().getDecorView(), ThinkToggleItem.class,
-                app.getString(R.string.keep_screen_on)).isToggleButtonOn());
-        find(root, TextItem.class, app.getString(R.string.language)).performClick();
-        ShadowLooper.idleMainLooper();
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
-                settings.getSupportFragmentManager().findFragmentByTag("LanguageSettingBottomSheet");
-        List<String> shown = texts(sheet.getDialog().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Deutsch") && shown.contains("Español"));
-        find(sheet.getDialog().getWindow().getDecorView(), LanguageSettingItemView.class, "Deutsch").performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("de", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+        settings = pickLanguage(settings, "Deutsch", "de");
+        assertTrue(!find(settings.getWindow().getDecorView(), ThinkToggleItem.class,
+                settings.getString(R.string.keep_screen_on)).isToggleButtonOn());
+        settings = pickLanguage(settings, "English", "en");
+        pickLanguage(settings, "Deutsch", "de");
+        under.restart().resume(); // back on the main screen: it is made again once, in German
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Activity back = (Activity) ActivityRegistry.getInstance().activities.stream()
+                .filter(a -> a.getClass() == main.getClass()).findFirst().get();
+        assertTrue(back != main && main.isDestroyed());
+        assertEquals("de", back.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!back.isDestroyed());
         LocaleHelper.overrideLocale = null; // the process ends; the next start restores the choice
         java.util.Locale.setDefault(java.util.Locale.US);
         android.content.res.Configuration fresh = app.getResources().getConfiguration();
@@ -258,6 +268,31 @@ public class ConvertAndAppJobTest {
         assertEquals("en", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
         app.onCreate();
         assertEquals("de", StartTest.start(intent).getResources().getConfiguration().getLocales().get(0).getLanguage());
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
+
+    /** Picks a language in settings' chooser: settings is made again once, in it; returns the new settings. */
+    private static FragmentActivity pickLanguage(FragmentActivity settings, String name, String code) {
+        List<Object> before = new ArrayList<>(ActivityRegistry.getInstance().activities);
+        find(settings.getWindow().getDecorView(), TextItem.class, settings.getString(R.string.language)).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                settings.getSupportFragmentManager().findFragmentByTag("LanguageSettingBottomSheet");
+        List<String> shown = texts(sheet.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Deutsch") && shown.contains("Español"));
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames come when asked, so screens can be made again
+        find(sheet.getDialog().getWindow().getDecorView(), LanguageSettingItemView.class, name).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        List<Object> after = new ArrayList<>(ActivityRegistry.getInstance().activities);
+        after.removeAll(before);
+        assertEquals(1, after.size());
+        FragmentActivity recreated = (FragmentActivity) after.get(0);
+        assertTrue(recreated instanceof SettingsActivity && settings.isDestroyed());
+        assertEquals(code, recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue(texts(recreated.getWindow().getDecorView()).contains(name));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(!recreated.isDestroyed());
+        return recreated;
     }
 
     /** Job 30: the privacy screen's data toggle turned off: the app's analytics events are no longer tracked. */

@@ -106,12 +106,20 @@ public class StartTest {
             }
             top = started;
         }
+        // Android destroys the screens that finished on the way (the launcher, the offer).
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : controllers) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
+        }
         return top;
     }
 
+    /** The screens started in this test; HostApplication drops them when the next test starts. */
+    static final List<org.robolectric.android.controller.ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(c, intent).setup().get();
+        controllers.add(Robolectric.buildActivity(c, intent).setup());
+        return controllers.get(controllers.size() - 1).get();
     }
 
     static void collectTexts(View v, List<String> out) {

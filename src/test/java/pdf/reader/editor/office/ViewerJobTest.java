@@ -188,6 +188,8 @@ public class ViewerJobTest {
         ((TextView) jump.findViewById(R.id.xtv_page)).setText("2");
         jump.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> ((Presentation) deck.mainControl.getView()).getCurrentPart() == 1 && deck.previewAdapter.selectedPosition == 1);
+        deck.previewRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> ((Presentation) deck.mainControl.getView()).getCurrentPart() == 2 && deck.previewAdapter.selectedPosition == 2);
     }
 
     @Test

@@ -42,12 +42,12 @@ public final class i_2 implements View.OnClickListener {
                 ((SortTypeDialog<?>) owner).applySort((View) arg, "name DESC");
                 break;
             case 2: {
-                // A slide of the office viewer's strip: the viewer goes to that page.
+                // A slide of the office viewer's strip: the viewer goes to that page, numbered from 1.
                 PptPagesPreviewAdapter adapter = (PptPagesPreviewAdapter) owner;
                 int position = ((PptPagesPreviewAdapter.PptViewHolder) arg).getBindingAdapterPosition();
                 if (position >= 0 && adapter.listener instanceof cn.hutool.core.io.b
                         && ((cn.hutool.core.io.b) adapter.listener).b_3 instanceof OfficeViewerActivity) {
-                    ((OfficeViewerActivity) ((cn.hutool.core.io.b) adapter.listener).b_3).onPageSelected(position);
+                    ((OfficeViewerActivity) ((cn.hutool.core.io.b) adapter.listener).b_3).onPageSelected(position + 1);
                 }
                 break;
             }

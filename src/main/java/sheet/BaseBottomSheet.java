@@ -40,7 +40,7 @@ public class BaseBottomSheet<H extends FragmentActivity> extends DelegatingDialo
         int padding = (int) (24 * getResources().getDisplayMetrics().density);
         layout.setPadding(padding, padding, padding, padding);
         TextView message = new TextView(inflater.getContext());
-        message.setText(R.string.hint_save_image);
+        message.setText(R.string.dialog_msg_save_extracted_images);
         layout.addView(message);
         Button save = new Button(inflater.getContext());
         save.setText(R.string.save);

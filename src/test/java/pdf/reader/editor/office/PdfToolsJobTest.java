@@ -154,7 +154,7 @@ public class PdfToolsJobTest {
 
     @Test
     public void viewerMenuExtractsChosenPagesIntoNewPdf() throws Exception {
-        DocumentModel doc = pdf("book.pdf", 5, null);
+        DocumentModel doc = pdf("book.pdf", 3, null);
         FragmentActivity viewer = open(h -> app.document.FileIntents.startViewerActivity(h, doc.path,
                 "application/pdf", true));
         click(viewer, R.id.iv_toolbar_detail);
@@ -162,8 +162,8 @@ public class PdfToolsJobTest {
         menu.getView().findViewById(R.id.ll_split).performClick();
         SplitPagesActivity a = (SplitPagesActivity) StartTest.start(shadowOf(ctx).getNextStartedActivity());
         RecyclerView pages = a.findViewById(R.id.rv_page_list);
-        waitFor(() -> pages.getChildCount() == 5);
-        pages.findViewHolderForAdapterPosition(4).itemView.performClick();
+        waitFor(() -> pages.getChildCount() == 3);
+        pages.findViewHolderForAdapterPosition(2).itemView.performClick();
         pages.findViewHolderForAdapterPosition(0).itemView.performClick();
         click(a, R.id.btn_split);
         File out = confirmName(a, "SplitConfirmDialog", StoragePaths.splitDir, "pages");

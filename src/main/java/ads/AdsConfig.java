@@ -178,7 +178,7 @@ public final class AdsConfig {
             // locale's country is used instead.
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
             String simCountryIso = telephonyManager != null ? telephonyManager.getSimCountryIso() : null;
-            String country = simCountryIso == null ? Locale.getDefault().getCountry() : simCountryIso;
+            String country = simCountryIso == null || simCountryIso.isEmpty() ? Locale.getDefault().getCountry() : simCountryIso;
             // Upper-cased so SIM and locale codes are compared in one case; the result is stored
             // in the shared static cache for later calls.
             defaultEnabled = EeaRegion.cachedResult = EeaRegion.countryCodes.contains(country.toUpperCase());

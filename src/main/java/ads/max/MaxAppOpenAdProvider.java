@@ -114,7 +114,9 @@ public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
         // is ready.
         if (!adsCore.b_3.shouldShowAd(AdType.AppOpen, scene)) {
             LOG.debug("Skip showAd, should not show");
-            showListener.onAdShowFailed();
+            if (showListener != null) {
+                showListener.onAdShowFailed();
+            }
             return;
         }
         // One id per show attempt. The same id goes to the loader callback and to SceneAdCallback.
@@ -134,7 +136,9 @@ public final class MaxAppOpenAdProvider implements b.j_2<b.o_2> {
         }
         if (appOpenAdLoader == null) {
             LOG.error("AppOpen Ad is not ready, fail to show", null);
-            showListener.onAdShowFailed();
+            if (showListener != null) {
+                showListener.onAdShowFailed();
+            }
             return;
         }
         appOpenAdLoader.showAd(activity, scene, impressionId, new SceneAdCallback(this, scene, showListener, impressionId));

@@ -111,6 +111,10 @@ public final class MaxNativeAdProvider implements b.NativeAdProvider {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, @NonNull MaxAd ad) {
                 LOG.debug("==> onNativeAdLoaded");
+                if (loader != null) {
+                    if (nativeAd != null) loader.destroy(nativeAd);
+                    loader.destroy();
+                }
                 loader = newLoader;
                 nativeAd = ad;
                 loadedTime = SystemClock.elapsedRealtime();
@@ -123,6 +127,7 @@ public final class MaxNativeAdProvider implements b.NativeAdProvider {
             public void onNativeAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error) {
                 LOG.error("==> onNativeAdLoadFailed, errorCode: " + error.getCode() + ", message: " + error.getMessage(), null);
                 loadingStartTime = 0L;
+                newLoader.destroy();
                 retryCounter.schedule(MaxNativeAdProvider.this::doLoadAd);
             }
         });

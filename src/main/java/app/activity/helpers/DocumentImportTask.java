@@ -114,7 +114,7 @@ public final class DocumentImportTask implements Runnable {
                         thLogger3.error("Null inputStream", null);
                         file2 = null;
                     } else {
-                        FileOutputStream fileOutputStream = new FileOutputStream(file2);
+                        try (InputStream in = inputStream; FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
                         // Copies in 8 KB chunks until read returns no more bytes.
                         byte[] bArr = new byte[8192];
                         while (true) {
@@ -127,6 +127,7 @@ public final class DocumentImportTask implements Runnable {
                                 thLogger3.debug("File copied to: " + file2.getPath());
                                 break;
                             }
+                        }
                         }
                     }
                 } catch (IOException e) {
@@ -205,9 +206,9 @@ public final class DocumentImportTask implements Runnable {
                 // "application/pdf" becomes "report.pdf". Unknown types keep the name as is.
                 if (!TextUtils.isEmpty(str2)) {
                     if (TextUtils.isEmpty(FileUtils.getFileExtension(str2))) {
-                        // Throws NullPointerException for a null MIME type on this path.
-                        str3.getClass();
-                        switch (str3) {
+                        // A null MIME type counts as unknown on this path.
+                        String mimeType = str3 != null ? str3 : "";
+                        switch (mimeType) {
                             case "application/pdf":
                                 str = "pdf";
                                 break;

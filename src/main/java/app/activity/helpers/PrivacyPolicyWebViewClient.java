@@ -30,6 +30,9 @@ public final class PrivacyPolicyWebViewClient extends WebViewClient {
     }
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        if (!webResourceRequest.isForMainFrame()) {
+            return;
+        }
         PrivacyPolicyActivity privacyPolicyActivity = this.activity;
         privacyPolicyActivity.refreshLayout.setRefreshing(false);
         Toast.makeText(privacyPolicyActivity, privacyPolicyActivity.getString(R.string.msg_network_error), 0).show();

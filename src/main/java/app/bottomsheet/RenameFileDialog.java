@@ -76,9 +76,9 @@ public class RenameFileDialog<H extends FragmentActivity> extends DelegatingDial
 
         this.nameField = (XEditText) root.findViewById(R.id.xtv_rename);
         this.nameField.setOnXFocusChangeListener(new cn.hutool.core.bean.copier.c_2(this, 25));
-        // This requires a '.' in the name. Without one, lastIndexOf returns -1 and substring
-        // throws. Only the last dot is cut: "report.final.pdf" gives "report.final".
-        nameField.setText(model.name.substring(0, model.name.lastIndexOf(".")));
+        // A name without a '.' is shown whole. Only the last dot is cut: "report.final.pdf" gives "report.final".
+        int dot = model.name.lastIndexOf(".");
+        nameField.setText(dot < 0 ? model.name : model.name.substring(0, dot));
         // Focusing the field selects the whole base name, so typing replaces it.
         nameField.setSelectAllOnFocus(true);
 

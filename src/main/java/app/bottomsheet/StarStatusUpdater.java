@@ -46,6 +46,9 @@ public final class StarStatusUpdater implements Runnable {
         // The remove-from-recent row needs a matching row and a source of exactly "recent". A null
         // cursor counts as not recent.
         boolean isRecent = (cursor != null && cursor.moveToFirst()) && Objects.equals(source, "recent");
+        if (cursor != null) {
+            cursor.close();
+        }
         owner.mainHandler.post(new StarIconUpdater(imageView, isFavorite, fragment, view, isRecent));
     }
 }

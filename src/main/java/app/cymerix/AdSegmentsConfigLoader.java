@@ -104,6 +104,8 @@ public final class AdSegmentsConfigLoader {
         ObjectConfig segmentConfigObj;
         if (segmentJson == null) {
           segmentConfigObj = null;
+          logger.error("Error config format, unexpected segment at index " + i, null);
+          return new SegmentConfig();
         } else {
           segmentConfigObj = new ObjectConfig(segments.source, segmentJson);
         }

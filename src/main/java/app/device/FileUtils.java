@@ -285,7 +285,7 @@ public final class FileUtils {
                                         LOG.error("Fail to set last modified time", null);
                                     }
                                 }
-                                return false;
+                                return true;
                             }
                             deleteIfExists(file2);
                             throw new IOException("targetFile is not content equal with srcFile");

@@ -203,13 +203,15 @@ public final class DocumentRepository {
      * executor; on any other thread it runs inline.
      */
     public final void startRefresh() {
-        if (this.updating) {
-            log.error("data repository is already updating", null);
-            return;
+        synchronized (this) {
+            if (this.updating) {
+                log.error("data repository is already updating", null);
+                return;
+            }
+            // The flag is set before dispatch, so a second call that arrives before the background
+            // task starts is rejected.
+            this.updating = true;
         }
-        // The flag is set before dispatch, so a second call that arrives before the background
-        // task starts is rejected.
-        this.updating = true;
         if (Looper.getMainLooper().equals(Looper.myLooper())) {
             BackgroundExecutor.executor.execute(new com.vungle.ads.c_2(this, 9));
         } else {

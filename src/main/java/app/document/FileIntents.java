@@ -154,8 +154,8 @@ public final class FileIntents {
     }
 
     /**
-     * A non-null MIME type alone decides the viewer; only a null type falls back to the path
-     * suffix. Anything that is neither PDF nor EPUB opens in the office viewer.
+     * A PDF or EPUB MIME type, or else the path suffix, decides the viewer. Anything that is
+     * neither PDF nor EPUB opens in the office viewer.
      */
     public static void startViewerActivity(Activity activity, String str, String str2, boolean fromApp) {
         boolean isPdf;
@@ -163,12 +163,12 @@ public final class FileIntents {
         log.debug(r_2.e("==> startViewerActivity, path: ", str, ", mimeType: ", str2, ", fromApp: ").append(fromApp).toString());
         String name = new File(str).getName();
         if (str2 != null) {
-            isPdf = str2.equalsIgnoreCase("application/pdf");
+            isPdf = str2.equalsIgnoreCase("application/pdf") || str.toLowerCase().endsWith("pdf");
         } else {
             isPdf = str.toLowerCase().endsWith("pdf");
         }
         if (str2 != null) {
-            isEpub = str2.equalsIgnoreCase("application/epub+zip");
+            isEpub = str2.equalsIgnoreCase("application/epub+zip") || str.toLowerCase().endsWith("epub");
         } else {
             isEpub = str.toLowerCase().endsWith("epub");
         }

@@ -83,21 +83,28 @@ public final class FileUtils {
     public static final ThLogger LOG = log;
 
     public static void writePdfMetadataAndScan(Context context, String inputPath) {
-        PDDocument pdfFileHandle;
+        PDDocument pdfFileHandle = null;
         PdfDocument.Meta pdfMeta;
         try {
             pdfFileHandle = PDDocument.load(Files.readAllBytes(new File(inputPath).toPath()));
             PdfiumCore pdfiumCore = new PdfiumCore(context);
             ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(Uri.fromFile(new File(inputPath)), "r");
-            PdfDocument pdfDocument = pdfiumCore.j(fd, null);
-            pdfMeta = pdfiumCore.b(pdfDocument);
+            try {
+                PdfDocument pdfDocument = pdfiumCore.j(fd, null);
+                pdfMeta = pdfiumCore.b(pdfDocument);
+                pdfiumCore.a(pdfDocument);
+            } finally {
+                IoUtil.close(fd);
+            }
             // Encrypted files return here unchanged, and any failure above is logged and ends the
             // method.
             if (pdfFileHandle.isEncrypted()) {
+                IoUtil.close(pdfFileHandle);
                 return;
             }
         } catch (Exception e2) {
             log.error(null, e2);
+            IoUtil.close(pdfFileHandle);
             return;
         }
         try {
@@ -118,6 +125,8 @@ public final class FileUtils {
             MediaScannerConnection.scanFile(context, new String[]{inputPath}, new String[]{"application/pdf"}, null);
         } catch (Exception e3) {
             log.error(null, e3);
+        } finally {
+            IoUtil.close(pdfFileHandle);
         }
     }
 
@@ -350,15 +359,20 @@ public final class FileUtils {
         if (!file.exists()) {
             return false;
         }
+        ParcelFileDescriptor pfd = null;
         try {
             // Only PdfPasswordException counts as protected; a missing file or any other failure
             // to open returns false.
-            new PdfiumCore(context).j(ParcelFileDescriptor.open(file, 268435456), null);
+            pfd = ParcelFileDescriptor.open(file, 268435456);
+            PdfiumCore core = new PdfiumCore(context);
+            core.a(core.j(pfd, null));
             return false;
         } catch (PdfPasswordException e2) {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            IoUtil.close(pfd);
         }
     }
 
@@ -589,7 +603,7 @@ public final class FileUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, mimeType);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("key_should_skip_ads", "value_should_skip_ads");
             try {
                 // Starting an activity from the application context needs FLAG_ACTIVITY_NEW_TASK,
@@ -602,12 +616,13 @@ public final class FileUtils {
     }
 
     public static void printPdf(Context ctx, Uri documentUri) {
+        ParcelFileDescriptor pfd = null;
         try {
             // Any exception before print() ends in a toast and no print job. Password,
             // malformed-file and other failures each get their own message.
-            ParcelFileDescriptor pfd = ctx.getContentResolver().openFileDescriptor(documentUri, "r");
+            pfd = ctx.getContentResolver().openFileDescriptor(documentUri, "r");
             PdfiumCore pdfiumCore = new PdfiumCore(ctx);
-            pdfiumCore.j(pfd, null);
+            pdfiumCore.a(pdfiumCore.j(pfd, null));
             PrintManager printManager = (PrintManager) ctx.getSystemService(Context.PRINT_SERVICE);
             String jobName = ctx.getString(R.string.app_name) + " Document";
             if (printManager != null) {
@@ -621,6 +636,8 @@ public final class FileUtils {
             Toast.makeText(ctx, R.string.cannot_print_malformed_pdf, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             Toast.makeText(ctx, R.string.cannot_print_unknown_error, Toast.LENGTH_LONG).show();
+        } finally {
+            IoUtil.close(pfd);
         }
     }
 
@@ -630,6 +647,23 @@ public final class FileUtils {
             FileIntents.log.debug("Jump to viewer, path: " + localPath);
             FileIntents.startViewerActivity(context, localPath, null, true);
         }
+    }
+
+    private static File firstFreeFile(File to) {
+        if (!to.exists()) {
+            return to;
+        }
+        String toFileName = to.getName();
+        int index = toFileName.lastIndexOf(".");
+        String extent = index >= 0 ? toFileName.substring(index) : "";
+        String name = index >= 0 ? toFileName.substring(0, index) : toFileName;
+        int renameIndex = 1;
+        File candidate;
+        do {
+            candidate = new File(to.getParent() + File.separator + name + "(" + renameIndex + ")" + extent);
+            renameIndex++;
+        } while (candidate.exists());
+        return candidate;
     }
 
     /**
@@ -659,8 +693,9 @@ public final class FileUtils {
             }
             boolean moveFileAndRecoverExtRst = false;
             try {
-                File saveFileWithoutExt = new File(saveDir, restoreFileName(recycleFile.getName()));
+                File saveFileWithoutExt = firstFreeFile(new File(saveDir, restoreFileName(recycleFile.getName())));
                 moveFileWithRename(recycleFile, saveFileWithoutExt, 0, null);
+                saveFile = saveFileWithoutExt;
                 moveFileAndRecoverExtRst = true;
             } catch (Exception e) {
                 log.error(null, e);

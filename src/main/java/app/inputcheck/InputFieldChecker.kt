@@ -1,5 +1,6 @@
 package app.inputcheck
 
+import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.util.Patterns
 import android.view.View
@@ -12,7 +13,8 @@ import crashguard.CrashGuard
  */
 class InputFieldChecker {
     /**
-     * The field counts as email when inputType equals 32 exactly, or when its current text matches
+     * The field counts as email when inputType is the text class with the email address variation,
+     * whatever its flags, or when its current text matches
      * Patterns.EMAIL_ADDRESS. Null or empty text is never email.
      */
     private fun isEmailInput(textView: TextView): Boolean {
@@ -20,7 +22,9 @@ class InputFieldChecker {
             return false
         }
         return try {
-            if (textView.inputType == 32) {
+            if ((textView.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+                (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            ) {
                 return true
             }
             val str = ViewTextUtils.getText(textView)
@@ -165,9 +169,11 @@ class InputFieldChecker {
         }
         return try {
             val inputType: Int = textView.inputType
-            // The exact value 96 counts as a person name. Any extra bits in inputType make this
-            // false.
-            if (inputType == 96) {
+            // The text class with the person name variation counts as a person name, whatever its
+            // flags.
+            if ((inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+                (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
+            ) {
                 return true
             }
             false
@@ -183,8 +189,10 @@ class InputFieldChecker {
         }
         return try {
             val inputType: Int = textView.inputType
-            // The exact value 112 counts as a postal address.
-            if (inputType == 112) {
+            // The text class with the postal address variation counts as a postal address.
+            if ((inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION)) ==
+                (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS)
+            ) {
                 return true
             }
             false

@@ -123,7 +123,7 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
             boolean hasSelection = !new ArrayList<>(adapter.selectedPages).isEmpty();
             if (activity.pageAdapter == null) {
                 activity.selectAllText.setVisibility(View.GONE);
-            } else if (activity.pageAdapter.getItemCount() == 0) {
+            } else if (activity.pageAdapter.pages.size() == 0) {
                 activity.selectAllText.setVisibility(View.GONE);
             } else if (activity.pageAdapter.pages.size() == activity.pageAdapter.selectedPages.size()) {
                 activity.selectAllText.setVisibility(View.VISIBLE);
@@ -187,6 +187,7 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
      */
     public void setPages(List<PreviewPageModel> newPages) {
         ArrayList oldList = new ArrayList<>(pages);
+        HashSet oldSelected = new HashSet<>(selectedPages);
         selectedPages.clear();
         pages.clear();
         for (PreviewPageModel page : newPages) {
@@ -194,9 +195,9 @@ public final class PageOrganizeAdapter extends RecyclerView.Adapter
             pages.add(newModel);
         }
 
-        // The selection set is already cleared and is passed as both old and new, so this diff
-        // never raises the selection bit (8).
-        PageDiffCallback callback = new PageDiffCallback(oldList, pages, selectedPages, selectedPages);
+        // The old selection is passed as a snapshot and the cleared set as new, so pages that lose
+        // their selection get the selection bit (8).
+        PageDiffCallback callback = new PageDiffCallback(oldList, pages, oldSelected, selectedPages);
         DiffUtil.calculateDiff(callback).dispatchUpdatesTo(this);
         // Updates the bar because the selection was just emptied.
         updateBottomBar();

@@ -99,11 +99,11 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             if (!query.isEmpty()) {
                 var str = new SpannableString(name);
                 int pos = name.toLowerCase(Locale.ROOT)
-                        .indexOf(query.toLowerCase());
+                        .indexOf(query.toLowerCase(Locale.ROOT));
                 // Highlights the first match of the query; e.g. query "rep" found at 4 spans
                 // characters 4 to 7 (end exclusive).
                 int endPos = pos + query.length();
-                str.setSpan(
+                if (pos >= 0) str.setSpan(
                         new BackgroundColorSpan(context.getColor(R.color.highlight_bg))
                         , pos, endPos,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -241,9 +241,9 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             if (!query.isEmpty()) {
                 var str = new SpannableString(name);
                 int pos = name.toLowerCase(Locale.ROOT)
-                        .indexOf(query.toLowerCase());
+                        .indexOf(query.toLowerCase(Locale.ROOT));
                 int endPos = pos + query.length();
-                str.setSpan(
+                if (pos >= 0) str.setSpan(
                         new BackgroundColorSpan(context.getColor(R.color.highlight_bg)),
                         pos, endPos,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -58,6 +58,7 @@ public final class FileTypePagerAdapter extends FragmentStateAdapter implements 
             if (!itr.hasNext()) return null;
         } while (!((object = itr.next()) instanceof HomeFilesListFragment) ||
                 !Objects.equals((fragment = (HomeFilesListFragment) object).tag, tag));
+        fragment.listener = this;
         return fragment;
     }
 

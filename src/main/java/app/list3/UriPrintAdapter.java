@@ -40,23 +40,25 @@ public final class UriPrintAdapter extends PrintDocumentAdapter {
     @Override
     public final void onWrite(PageRange[] pages, ParcelFileDescriptor destination,
                         CancellationSignal cancellationSignal, WriteResultCallback callback) {
-        try {
-            ContentResolver resolver = context.getContentResolver();
-            InputStream inputStream = resolver.openInputStream(uri);
+        ContentResolver resolver = context.getContentResolver();
+        try (InputStream inputStream = resolver.openInputStream(uri);
+             OutputStream outputStream = new FileOutputStream(destination.getFileDescriptor())) {
             // The source bytes are copied unchanged. The requested page ranges are not applied,
             // and all pages are reported as written.
-            OutputStream outputStream = new FileOutputStream(destination.getFileDescriptor());
             byte[] buffer = new byte[1024];
             int bytesRead;
             // read returns -1 at end of stream, which ends the loop.
             while ((bytesRead = inputStream.read(buffer)) > 0) {
+                if (cancellationSignal.isCanceled()) {
+                    callback.onWriteCancelled();
+                    return;
+                }
                 outputStream.write(buffer, 0, bytesRead);
             }
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onWriteFailed(e.toString());
         }
     }
 }

@@ -25,4 +25,9 @@ public final class EntryKey {
         EntryKey other = (EntryKey) o;
         return Objects.equals(key, other.key);
     }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hashCode(key);
+    }
 }

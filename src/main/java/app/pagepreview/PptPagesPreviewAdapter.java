@@ -19,6 +19,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.i_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import pdf.reader.editor.office.R;
 
@@ -173,7 +174,7 @@ public final class PptPagesPreviewAdapter extends RecyclerView.Adapter<PptPagesP
                 return false;
             }
 
-            return true;
+            return Objects.equals(oldList.get(oldItemPosition), newList.get(newItemPosition));
         }
 
         @Override

@@ -9,6 +9,7 @@ import com.shockwave.pdfium.PdfDocument;
 import com.shockwave.pdfium.PdfiumCore;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 public final class PdfPreviewKey implements Key {
 
@@ -45,8 +46,15 @@ public final class PdfPreviewKey implements Key {
     @Override
     public final boolean equals(@Nullable Object obj) {
         if ((obj != null) && (PdfPreviewKey.class == obj.getClass())) {
-            return height == ((PdfPreviewKey) obj).height;
+            PdfPreviewKey other = (PdfPreviewKey) obj;
+            return height == other.height && width == other.width && quality == other.quality
+                    && fileLength == other.fileLength && Objects.equals(filePath, other.filePath);
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(filePath, fileLength, quality, width, height);
     }
 }

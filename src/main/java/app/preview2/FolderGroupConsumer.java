@@ -36,10 +36,11 @@ public final class FolderGroupConsumer implements ListConsumer {
             PhotoImage image = (PhotoImage) item;
             File parent = new File(image.path).getParentFile();
             String name = parent != null ? parent.getName() : "";
-            PhotoAlbum album = albums.get(name);
+            String key = parent != null ? parent.getPath() : "";
+            PhotoAlbum album = albums.get(key);
             if (album == null) {
                 album = new PhotoAlbum(name, image);
-                albums.put(name, album);
+                albums.put(key, album);
             }
             album.items.add(image);
         }

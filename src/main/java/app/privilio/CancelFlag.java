@@ -4,5 +4,5 @@ package app.privilio;
  * Checked before each object in the extraction loop; setting cancelled stops further images.
  */
 public final class CancelFlag {
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 }

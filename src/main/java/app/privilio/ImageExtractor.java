@@ -45,12 +45,13 @@ public final class ImageExtractor {
         ExtractorHost.ExtractCallback listener = this.callback;
         ExtractorHost extractorHost = this.host;
         AppLogger log = ExtractorHost.log;
+        t2_2 document = null;
         try {
             ArrayList results = new ArrayList();
             File cacheDir = new File(extractorHost.context.getCacheDir(), "/.extractImageCache");
             FileUtils.ensureDirectory(cacheDir);
 
-            t2_2 document = new t2_2(pdfFile.getPath());
+            document = new t2_2(pdfFile.getPath());
             t2_2.a_2 xref = document.h;
             // A null b_3 counts as zero; this count is only logged.
             int objectCount = xref.b_3 != null ? xref.b_3.size() : 0;
@@ -120,6 +121,13 @@ public final class ImageExtractor {
             listener.onImagesExtracted(results);
         } catch (Exception | OutOfMemoryError e) {
             log.error(null, e);
+            if (document != null) {
+                try {
+                    document.close();
+                } catch (Exception closeError) {
+                    log.error(null, closeError);
+                }
+            }
             listener.onError(e.toString());
         }
     }

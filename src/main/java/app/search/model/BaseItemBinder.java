@@ -26,7 +26,7 @@ public abstract class BaseItemBinder<IM, VH extends BaseItemBinder.ItemViewHolde
       if (other instanceof BaseItemBinder) {
 
          BaseItemBinder<IM, VH, IR> b = (BaseItemBinder)other;
-         return b.hashCode() == this.hashCode();
+         return this.model != null ? this.model.equals(b.model) : this == b;
       } else {
          return false;
       }

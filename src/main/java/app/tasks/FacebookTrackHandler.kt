@@ -132,17 +132,17 @@ class FacebookTrackHandler(val application: Application, settings: TrackHandlerB
             // params, and the currency goes back in as fb_currency. For example, value 2.5 with
             // "USD" becomes a 2.5 event with fb_currency USD. An absent value reads as -1.0 and
             // sends a plain event.
-            var value: Double = params!!.getDouble("value", -1.0)
+            var value: Double = params?.getDouble("value", -1.0) ?: -1.0
             val currency: String?
             if (value > 0) {
-                currency = params.getString("currency", null)
+                currency = params!!.getString("currency", null)
                 params.remove("value")
                 params.remove("currency")
             } else {
                 currency = null
             }
             if (!TextUtils.isEmpty(currency)) {
-                params.putString("fb_currency", currency)
+                params?.putString("fb_currency", currency)
             }
 
             if (value > 0) {

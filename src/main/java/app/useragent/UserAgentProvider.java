@@ -2,6 +2,7 @@ package app.useragent;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -42,7 +43,7 @@ public final class UserAgentProvider implements UserAgentSource {
         UserAgentRegistry userAgentRegistry = this.registry;
         Set libraries;
         synchronized (userAgentRegistry.libraries) {
-            libraries = Collections.unmodifiableSet(userAgentRegistry.libraries);
+            libraries = Collections.unmodifiableSet(new LinkedHashSet<>(userAgentRegistry.libraries));
         }
         String prefix = this.userAgentPrefix;
         // With nothing registered, the prefix is returned alone so no trailing space is added.
@@ -54,7 +55,7 @@ public final class UserAgentProvider implements UserAgentSource {
         sb.append(' ');
         Set currentLibraries;
         synchronized (userAgentRegistry.libraries) {
-            currentLibraries = Collections.unmodifiableSet(userAgentRegistry.libraries);
+            currentLibraries = libraries;
         }
         sb.append(formatLibraries(currentLibraries));
         return sb.toString();

@@ -56,7 +56,9 @@ public class ScrollHandleView extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 float range = container.getHeight() - getHeight();
                 if (range > 0) {
-                    float y = event.getRawY() - container.getTop() - getHeight() / 2f;
+                    int[] containerOnScreen = new int[2];
+                    container.getLocationOnScreen(containerOnScreen);
+                    float y = event.getRawY() - containerOnScreen[1] - getHeight() / 2f;
                     float fraction = Math.max(0f, Math.min(1f, y / range));
                     int scrollRange = wordView.getChildCount() == 0 ? 0
                             : wordView.getChildAt(0).getHeight() - wordView.getHeight();

@@ -230,8 +230,8 @@ public class DragRectView extends View implements View.OnTouchListener {
 
         invalidate();
 
-        // Returning false still lets the view's own onTouchEvent run.
-        return false;
+        // The event is consumed so the following move and up events reach this listener.
+        return true;
     }
 
     private void handleSizeChanged(View view) {
@@ -261,13 +261,8 @@ public class DragRectView extends View implements View.OnTouchListener {
                         resize(view, offsetX, offsetY);
                         break;
 
-                    // Close fires on move events that started on the icon, once per move event,
-                    // not on a tap.
+                    // Close fires once on release of a touch that started on the icon, not on move.
                     case DELETE_REGION:
-                        if(mListener != null)
-                        {
-                            mListener.onClickClose();
-                        }
                         break;
 
                     default:
@@ -290,6 +285,9 @@ public class DragRectView extends View implements View.OnTouchListener {
                 else {
                     // Any region other than center commits the current size on release.
                     handleSizeChanged(view);
+                    if (mTouchType == DELETE_REGION && mListener != null) {
+                        mListener.onClickClose();
+                    }
                 }
                 // Cleared so later events without a new down take no action.
                 mTouchType = 0;

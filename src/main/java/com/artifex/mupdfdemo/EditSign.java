@@ -78,9 +78,15 @@ public class EditSign {
         final float outerX = viewWidth / mCurrentWidth;
         final float outerY = viewHeight / mCurrentHeight;
 
-        // The smaller ratio keeps the signature's aspect. A 300x100 box with a 150x100 signature
-        // gives ratios 2 and 1, so the factor is 1.
-        final float actualScaleFactor = Math.min(outerX, outerY);
+        // Padding is 1.5 times the larger of stroke and border. Stroke 2 and border 4 give 6.
+        // The stroke here is the one for a fit to the whole box, never thinner than the final one.
+        final float paddingX = Math.max(mInitialStroke * Math.min(outerX, outerY), border) * 1.5f;
+        final float paddingY = Math.max(mInitialStroke * Math.min(outerX, outerY), border) * 1.5f;
+
+        // The smaller ratio keeps the signature's aspect inside the padded area. A 300x100 area
+        // with a 150x100 signature gives ratios 2 and 1, so the factor is 1.
+        final float actualScaleFactor = Math.max(0f, Math.min((viewWidth - 2 * paddingX) / mCurrentWidth,
+                (viewHeight - 2 * paddingY) / mCurrentHeight));
 
         // The stroke scales by the same factor, so line weight stays in proportion to the
         // signature.
@@ -91,14 +97,10 @@ public class EditSign {
         final float actualWidth = mCurrentWidth * actualScaleFactor;
         final float actualHeight = mCurrentHeight * actualScaleFactor;
 
-        // Padding is 1.5 times the larger of stroke and border. Stroke 2 and border 4 give 6.
-        final float paddingX = Math.max(mPaint.getStrokeWidth(), border) * 1.5f;
-        final float paddingY = Math.max(mPaint.getStrokeWidth(), border) * 1.5f;
-
-        // Half the leftover space centres the signature. A 200 wide box with a 150 wide signature
-        // puts it 25 in, plus padding.
-        float leftStartX = paddingX + Math.abs(viewWidth - actualWidth) / 2 + cbr.left;
-        float leftStartY = paddingY + Math.abs(viewHeight - actualHeight) / 2 + cbr.top;
+        // Half the leftover space centres the signature. A 200 wide padded area with a 150 wide
+        // signature puts it 25 in, plus padding.
+        float leftStartX = paddingX + Math.abs(viewWidth - 2 * paddingX - actualWidth) / 2 + cbr.left;
+        float leftStartY = paddingY + Math.abs(viewHeight - 2 * paddingY - actualHeight) / 2 + cbr.top;
 
         for (ArrayList<PointF> points : mRawPoints) {
             // Случай с одной точкой без Path

@@ -85,6 +85,11 @@ public class SignPath extends ArrayList<ArrayList<PointF>> {
         return Objects.equals(mId, signPath.mId);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(mId);
+    }
+
     public int getColor() {
         return mColor;
     }

@@ -11,6 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 import app.common.ThLogger;
 
@@ -45,6 +46,9 @@ public class RuntimePermissionRequestActivity extends AppCompatActivity {
         }
         ArrayList<String> granted = new ArrayList<>();
         ArrayList<String> denied = new ArrayList<>();
+        if (permissions.length == 0) {
+            Collections.addAll(denied, getIntent().getStringArrayExtra("key_permission_groups"));
+        }
         for (int i = 0; i < permissions.length; i++) {
             if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permissions[i]);

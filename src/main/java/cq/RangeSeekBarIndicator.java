@@ -189,9 +189,9 @@ public final class RangeSeekBarIndicator {
         
         final int W = thumbWidth / 2;
         float left = seekBar.getProgressWidth();
-        // The centre travels over the width minus one thumb, keeping the thumb inside the track:
-        // width 300, thumb 18, progress 0.5 gives 141 + 9 = 150.
-        int thumbCenterX = (int) ((left - 2 * W) * progress) + W;
+        // The thumb's left edge travels over the width minus one thumb, so its centre sits where
+        // RangeSeekBar draws the progress end: width 300, thumb 18, progress 0.5 gives 141.
+        int thumbCenterX = (int) ((left - 2 * W) * progress);
 
         canvas.save();
         canvas.translate(thumbCenterX, 0);

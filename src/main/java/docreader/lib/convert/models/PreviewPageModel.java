@@ -94,6 +94,12 @@ public class PreviewPageModel implements ImageFileModel, Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // The path alone: key is reassigned (rotate, mirror) while a page sits in a selection set.
+        return path != null ? path.hashCode() : 0;
+    }
+
+    @Override
     public String getPath() { return path; }
 
     @Override

@@ -192,6 +192,7 @@ public class PDFEditPictureActivity extends BaseActivity<PDFPagePresenter> imple
     public void finish() {
         if (!FileUtils.hasStoragePermission(this)) {
             finishAndClose();
+            return;
         }
         // A copy of the adapter list is handed back, so the caller reads the order and contents
         // left after deletions.

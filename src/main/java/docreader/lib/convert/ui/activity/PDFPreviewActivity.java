@@ -255,6 +255,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
     public void finish() {
         if (!FileUtils.hasStoragePermission(this)) {
             finishAndClose();
+            return;
         }
         // A copy of the current pages is handed back through previewSession when the screen
         // closes.
@@ -357,6 +358,7 @@ public class PDFPreviewActivity extends BaseActivity<PreviewPresenter> implement
     public static void scanOutputFile(PDFPreviewActivity activity, boolean adShown) {
         if (!FileUtils.hasStoragePermission(activity)) {
             activity.finishAndClose();
+            return;
         }
         // The assignment inside the array also stores the output path as PreferenceStore's lastPath
         // before scanning.

@@ -809,6 +809,7 @@ public class EditPDFActivity extends BaseActivity<SignView2> implements PdfEditV
 
             if (!FileUtils.hasStoragePermission(activity)) {
                 activity.finishAndClose();
+                return;
             }
 
             MediaScannerConnection.scanFile(

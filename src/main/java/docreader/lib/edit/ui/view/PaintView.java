@@ -191,7 +191,7 @@ public class PaintView extends View
             else
             {
                 PointF point = stroke.get(0);
-                canvas.drawCircle(point.x, point.y, strokeWidth / 2F, paint);
+                canvas.drawPoint(point.x, point.y, paint);
             }
         }
 

@@ -78,7 +78,7 @@ public class RangeSeekBar extends View {
     public final float getValue() {
         float value = minValue + (maxValue - minValue) * indicator.progress;
         if (minInterval > 0) {
-            value = minValue + Math.round((value - minValue) / minInterval) * minInterval;
+            value = Math.min(maxValue, minValue + Math.round((value - minValue) / minInterval) * minInterval);
         }
         return value;
     }

@@ -270,6 +270,9 @@ public class ReadEpubActivity extends BaseActivity<ReadEpubContract> implements 
             // Drops pending delayed refreshes so they do not run after the activity is gone.
             handler.removeCallbacksAndMessages(null);
         }
+        if (BookLoader.callback == this) {
+            BookLoader.callback = null;
+        }
         super.onDestroy();
     }
 

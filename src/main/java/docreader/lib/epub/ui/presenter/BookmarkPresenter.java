@@ -29,6 +29,7 @@ public class BookmarkPresenter extends BasePresenter<BookmarkView> implements Bo
 
     public Handler handler;
     public BookmarkManager bookmarkStore;
+    private y_2 storeListener;
 
     @Override
     public final void onAttach(BookmarkView view) {
@@ -42,7 +43,8 @@ public class BookmarkPresenter extends BasePresenter<BookmarkView> implements Bo
         // The store holds a single listener, so the presenter that started last replaces any
         // earlier one. ReadEpubPresenter.addBookmark reads this presenter back from it to post a
         // reload.
-        this.bookmarkStore.listener = new y_2(this, 19);
+        this.storeListener = new y_2(this, 19);
+        this.bookmarkStore.listener = this.storeListener;
     }
 
     @Override
@@ -51,6 +53,11 @@ public class BookmarkPresenter extends BasePresenter<BookmarkView> implements Bo
             // Drops pending posts so none of them runs after the view is gone.
             this.handler.removeCallbacksAndMessages(null);
         }
+        if (this.bookmarkStore != null && this.storeListener != null
+                && this.bookmarkStore.listener == this.storeListener) {
+            this.bookmarkStore.listener = null;
+        }
+        this.storeListener = null;
     }
 
     @Override

@@ -55,7 +55,7 @@ class MapDeserializerDoubleAsIntFix : JsonDeserializer<Map<String?, Any?>?> {
                 if (primitive.isNumber) {
                     val n: Number = primitive.asNumber
                     // Whole numbers become Long, the rest stay Double
-                    val isInt = Math.ceil(n.toDouble()) == n.toLong().toDouble()
+                    val isInt = n.toDouble() == n.toLong().toDouble()
                     return if (isInt) {
                         n.toLong()
                     } else {

@@ -174,6 +174,10 @@ public class ExtractImageActivity extends BaseActivity<Presenter> {
         }
 
         document = this.documentModel;
+        if (document == null) {
+            finish();
+            return;
+        }
         String documentPath = document.path;
         String documentName = document.name;
 

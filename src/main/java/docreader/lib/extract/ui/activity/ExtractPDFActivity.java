@@ -167,10 +167,12 @@ public class ExtractPDFActivity extends BaseActivity<ExtractPdfContract> impleme
         this.loadingView.setVisibility(View.GONE);
 
 
-        // On an empty result only the empty view changes, and the adapter keeps its previous
-        // items.
+        // On an empty result the empty view shows and the adapter's previous items are cleared.
         if (allFiles.isEmpty()) {
             this.emptyView.setVisibility(View.VISIBLE);
+            this.fileAdapter.allItems.clear();
+            this.fileAdapter.items.clear();
+            this.fileAdapter.notifyDataSetChanged();
             return;
         }
         this.emptyView.setVisibility(View.GONE);

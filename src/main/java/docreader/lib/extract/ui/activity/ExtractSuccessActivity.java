@@ -511,7 +511,7 @@ public class ExtractSuccessActivity extends BaseActivity<ExtractSuccessPresenter
                 String path = pagerAdapter.getPath(position);
                 //select the image at this position in the candidate list
                 ImageListAdapter oldAdapter = candidateAdapter;
-                String selectedPath = (String) imagePaths.get(position);
+                String selectedPath = path;
                 ArrayList items = oldAdapter.items;
                 HashSet checked = oldAdapter.checked;
                 ImageListAdapter.ImageDiffCallback imageDiffCallback = new ImageListAdapter.ImageDiffCallback(items, items, checked, checked, oldAdapter.selected, selectedPath);

@@ -25,7 +25,7 @@ public class LockSetPassWordPresenter extends BasePresenter<LockSetPasswordView>
     @Override
     public final boolean lockedFileExists(String newFileName) {
         // Checks for an existing locked copy; encryptFile names its output lockedDir + newFileName
-        // + the source file's own extension.
+        // + ".pdf".
         File encryptedFile = new File((StoragePaths.lockedDir + newFileName + ".pdf"));
         return encryptedFile.exists();
     }
@@ -66,7 +66,7 @@ public class LockSetPassWordPresenter extends BasePresenter<LockSetPasswordView>
                     options.setPermissions(accessFlags);
                     document.protect(options);
                     // lockedDir is joined without a separator, so it must already end with one.
-                    String encryptPath = lockedDir + newFileName + fileType;
+                    String encryptPath = lockedDir + newFileName + ".pdf";
                     File encryptedFile = new File(encryptPath);
                     document.save(encryptedFile);
                     FileUtils.writePdfMetadataAndScan(context, encryptPath);

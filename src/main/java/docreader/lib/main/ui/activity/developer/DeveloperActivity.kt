@@ -116,7 +116,7 @@ class DeveloperActivity : BaseActivity<DeveloperPresenter?>() {
                         "force_refresh_enabled",
                         isOn
                     )
-                    AppPreferences.preferenceStore.commit(this@DeveloperActivity)
+                    cfgPref.commit(this@DeveloperActivity)
                     Process.killProcess(Process.myPid())
                 }
 

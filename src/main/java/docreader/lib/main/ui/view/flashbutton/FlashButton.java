@@ -44,6 +44,7 @@ public class FlashButton extends AppCompatButton {
         if (view != null) {
             // Drops a pending restart so it cannot fire after detach.
             view.removeCallbacks(flashState.invalidateRunnable);
+            flashState.invalidatePending = false;
         }
         super.onDetachedFromWindow();
     }

@@ -280,6 +280,7 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
         if (animationView != null) animationView.cancelAnimation();
 
         setupTitleBar();
+        mergeButton.setEnabled(true);
         ResultFailSheet.newInstance(this.getString(R.string.merge_fail), "", "")
             .showSafely(this, "merge_fail");
         final AnalyticsManager analytics = AnalyticsManager.getInstance();

@@ -108,6 +108,10 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
 
         // Initialization
         document = (DocumentModel) TempObjectCache.getInstance().take("editMetaData");
+        if (document == null) {
+            finish();
+            return;
+        }
         presentDocument(document);
         getPresenter().loadDetails(document);
         // Uses the same placement key, "I_EditMeta", as the interstitial shown in saveMetaData.
@@ -205,7 +209,10 @@ public class EditMetaDataActivity extends BaseActivity<MetaDataView>
     // Save to
     private void saveTo(String path, String album, boolean sendCallback) {
         // Make sure has permission
-        if (!FileUtils.hasStoragePermission(this)) finish();
+        if (!FileUtils.hasStoragePermission(this)) {
+            finish();
+            return;
+        }
 
         final EditMetaDataActivity activity = this;
         // With a null MIME-type array the scanner infers the type from the file extension.

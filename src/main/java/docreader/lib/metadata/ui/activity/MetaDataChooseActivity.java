@@ -127,9 +127,9 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
 
         loadingView.setVisibility(android.view.View.GONE);
 
-        // An empty list shows the empty view and leaves the adapter holding whatever it showed
-        // before.
+        // An empty list shows the empty view and clears the adapter.
         if (documents.isEmpty()) {
+            adapter.updateFiles(t_2.d(this), new ArrayList<>());
             noFilesView.setVisibility(android.view.View.VISIBLE);
             return;
         }
@@ -137,10 +137,10 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
 
         ArrayList<DocumentModel> allDocuments = new ArrayList<>();
         for (DocumentModel document : documents) {
-            // Starred documents are left out. The emptiness check above runs before this filter,
-            // so a list with only starred documents hides noFilesView but shows no rows.
+            // Starred documents are left out; a list with only starred documents shows noFilesView.
             if (!document.starred) allDocuments.add(document);
         }
+        if (allDocuments.isEmpty()) noFilesView.setVisibility(android.view.View.VISIBLE);
 
         adapter.updateFiles(t_2.d(this), allDocuments);
         // The active search keyword is reapplied after the data is replaced, so a reload keeps the

@@ -871,6 +871,7 @@ public class PDFViewerActivity extends BaseActivity<PdfContract> implements File
             configurator.errorListener = errorListener;
             configurator.pageIndicator = pageIndicator;
             configurator.loadListener = loadListener;
+            configurator.pageChangeListener = pageListener;
             configurator.load();
         } else {
             fileNameText.setVisibility(View.GONE);

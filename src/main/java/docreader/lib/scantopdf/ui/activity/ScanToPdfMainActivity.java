@@ -215,12 +215,13 @@ public class ScanToPdfMainActivity extends BaseActivity<Presenter> {
     }
 
     /**
-     * finish() does not return from this method, so the media scan is requested even without
-     * storage permission.
+     * finish() does not return from this method, so it returns explicitly when storage
+     * permission is missing and no media scan is requested.
      */
     public static void scanPdf(ScanToPdfMainActivity activity, File file, boolean hasDocument) {
         if (!FileUtils.hasStoragePermission(activity)) {
             activity.finish();
+            return;
         }
 
         MediaScannerConnection.scanFile(activity, new String[]{file.getPath()}, null, new ScanCompletedListener(activity, file, hasDocument));

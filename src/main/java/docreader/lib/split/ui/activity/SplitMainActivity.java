@@ -150,9 +150,12 @@ public class SplitMainActivity extends BaseActivity<DismissListener> implements 
         }
 
         loadingView.setVisibility(View.GONE);
-        // An empty list shows the no-files view and leaves the adapter's current items untouched.
+        // An empty list shows the no-files view and clears the adapter's current items.
         if (list.isEmpty()) {
             noFilesView.setVisibility(View.VISIBLE);
+            this.adapter.visibleDocuments.clear();
+            this.adapter.files.clear();
+            this.adapter.notifyDataSetChanged();
             return;
         }
         noFilesView.setVisibility(View.GONE);

@@ -242,11 +242,12 @@ public class SplitPagesActivity extends BaseActivity<FileActions> implements Rea
 
     /**
      * Called from both interstitial outcomes: hasDocument is true after the ad closes and false
-     * when it fails. finish() does not stop the scan below.
+     * when it fails. Without storage permission the screen finishes and no scan runs.
      */
     public static void scanOutputFile(SplitPagesActivity activity, boolean hasDocument) {
         if (!FileUtils.hasStoragePermission(activity)) {
             activity.finish();
+            return;
         }
         // Remember the output path and add the file to the media store.
         String[] pdfs = {app.document.PreferenceStore.getInstance().lastPath = activity.outputPath};

@@ -27,12 +27,18 @@ public final class SplitPagePresenter$LoadCallback implements PageSelector.Norde
     public final void onDocumentLoaded(PdfDocument pdfDocument, PdfiumCore pdfiumCore, ArrayList pageIndices) {
         SplitPagePresenter presenter = this.presenter;
         ReaderScreen screen = (ReaderScreen) presenter.view;
-        // Once the view is gone the result is dropped, and the core and document are not stored.
+        // Once the view is gone the result is dropped: the document is closed and not stored.
         if (screen == null) {
+            if (pdfDocument != null) {
+                pdfiumCore.a(pdfDocument);
+            }
             return;
         }
 
         // Kept so that refresh() can later act on this document.
+        if (presenter.pdfDocument != null && presenter.pdfDocument != pdfDocument && presenter.pdfiumCore != null) {
+            presenter.pdfiumCore.a(presenter.pdfDocument);
+        }
         presenter.pdfiumCore = pdfiumCore;
         presenter.pdfDocument = pdfDocument;
         // The handler is created in onAttach, so this needs onAttach to have run first; the UI

@@ -246,6 +246,17 @@ public class SummaryGenerationActivity extends BaseActivity<SummaryGeneratePrese
     }
 
     @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final Context getContext() {
         return this;
     }

@@ -77,6 +77,11 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
         loadingView.setVisibility(View.GONE);
         if (documents.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
+            DocumentListAdapter emptyAdapter = this.documentAdapter;
+            DiffUtil.DiffResult clearResult = DiffUtil.calculateDiff(new DocumentListAdapter.DocumentDiffCallback(emptyAdapter.displayDocuments, new ArrayList<>()));
+            emptyAdapter.documents.clear();
+            emptyAdapter.displayDocuments.clear();
+            clearResult.dispatchUpdatesTo(emptyAdapter);
         } else {
             emptyView.setVisibility(View.GONE);
 

@@ -202,6 +202,7 @@ public class ToolbarService extends BaseToolbarService {
         }
         // Also removes the toolbar notification.
         stopForeground(true);
+        this.executor.shutdown();
         super.onDestroy();
     }
 

@@ -67,6 +67,7 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
 
         if (!FileUtils.hasStoragePermission(activity)) {
             activity.finish();
+            return;
         }
 
         PreferenceStore.getInstance().lastPath = filePath;
@@ -109,6 +110,10 @@ public class UnlockActivity extends BaseActivity<IUnlockPresenter> implements IU
         // The key must match startUnlock. onUnlockFailed and onRenameConfirmed read name and path
         // from this model.
         documentModel = (DocumentModel) TempObjectCache.getInstance().take("unlockFile");
+        if (documentModel == null) {
+            finish();
+            return;
+        }
 
         // Uses the same placement name, "I_Unlock", that onUnlockSuccess passes to
         // InterstitialUtil.checkAndShow.

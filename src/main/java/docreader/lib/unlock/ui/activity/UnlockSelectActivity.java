@@ -72,8 +72,9 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
 
         LOG.debug("Unlock showPdf :" + lockedFiles.size());
         loadingView.setVisibility(View.GONE);
-        // An empty result shows the no-files view and returns before setData is called.
+        // An empty result clears the list, shows the no-files view and returns.
         if (lockedFiles.isEmpty()) {
+            fileAdapter.setData(t_2.d(this), lockedFiles);
             noFilesView.setVisibility(View.VISIBLE);
             return;
         }

@@ -276,7 +276,8 @@ public class BaseMainActivity<P extends Presenter> extends BaseActivity<P> {
                     // midnight.
                     if (currentTimeMillis - installTime >= 28800000L) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-                        calendar.set(2021, 1, 1);
+                        calendar.set(2021, 1, 1, 0, 0, 0);
+                        calendar.set(Calendar.MILLISECOND, 0);
                         long baseTime = calendar.getTimeInMillis();
                         // Compare calendar days counted from a fixed base date
                         isSecondDay = (currentTimeMillis - baseTime) / 86400000L - (installTime - baseTime) / 86400000L == 1L;

@@ -24,7 +24,12 @@ public final class LockFileFilter extends Filter {
 
     @Override
     public final FilterResults performFiltering(CharSequence query) {
-        FilterResults results = new FilterResults();
+        // The shared list is only read on the main thread, in publishResults.
+        return new FilterResults();
+    }
+
+    @Override
+    public final void publishResults(CharSequence query, FilterResults results) {
         ArrayList<DocumentModel> matches = new ArrayList<>();
         if (TextUtils.isEmpty(query)) {
             matches.addAll(adapter.allFiles);
@@ -38,11 +43,6 @@ public final class LockFileFilter extends Filter {
         }
         results.values = matches;
         results.count = matches.size();
-        return results;
-    }
-
-    @Override
-    public final void publishResults(CharSequence query, FilterResults results) {
         ArrayList<DocumentModel> sorted = new ArrayList<>((ArrayList<DocumentModel>) results.values);
         FileUtils.sortFiles(adapter.sortOrder, sorted);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new FileListAdapter.FileDiffCallback(adapter.visibleFiles, sorted));

@@ -40,12 +40,18 @@ public final class PhotoImage
         return Objects.equals(this.path, that.path);
     }
 
+    @Override
+    public int hashCode()
+    {
+        return Objects.hashCode(path);
+    }
+
     @NonNull
     @Override
     public String toString()
     {
         // The string ends with Object's default form, which includes the class name and the
-        // identity hash.
+        // hash code.
         return "PhotoImage{" +
                 "title='" + title + '\'' +
                 ", width=" + width +

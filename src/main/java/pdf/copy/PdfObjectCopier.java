@@ -196,6 +196,7 @@ public final class PdfObjectCopier {
 				PdfFilteredWriter os = outStream.openFilteredWriter(inStream.getItem(PdfKey.FILTER));
 				InputStream is = inStream.getRawStream();
 				StreamUtils.copy(is, os);
+				is.close();
 				os.close();
 
 				copyMap.put(in, copy); // Add before copying children to avoid infinite recursion.
@@ -213,7 +214,7 @@ public final class PdfObjectCopier {
 				}
 				else {
 					PdfObject outPdfObject = (PdfObject) out;
-					copyMap.put(in, copy);
+					copyMap.put(in, outPdfObject);
 
 					for (Map.Entry<PdfKey, ASN1Encodable> entry : inPdfObject.entries()) {
 						PdfKey key = entry.getKey();

@@ -66,11 +66,13 @@ public final class PdfExtractAllTask implements Runnable
         FileUtils.ensureDirectory(cacheDir);
         // The loader is set up once for the whole process, before the PDF is loaded.
         PDFBoxResourceLoader.init(context.getApplicationContext());
+        PDDocument source = null;
+        PDDocument target = null;
         try
         {
             // Copy the selected pages into a temporary PDF, then extract from it
-            PDDocument source = PDDocument.load(outputDir);
-            PDDocument target = new PDDocument();
+            source = PDDocument.load(outputDir);
+            target = new PDDocument();
             for (int i = 0; i < pages.size(); i++)
             {
                 // On cancellation the task returns without invoking either callback.
@@ -94,6 +96,24 @@ public final class PdfExtractAllTask implements Runnable
             // through onError instead of ending the thread.
             ExtractorHost.log.error(null, e);
             callback.onError(e.toString());
+        }
+        finally
+        {
+            closeQuietly(target);
+            closeQuietly(source);
+        }
+    }
+
+    private static void closeQuietly(PDDocument doc)
+    {
+        if (doc == null)
+            return;
+        try
+        {
+            doc.close();
+        }
+        catch (Exception ignored)
+        {
         }
     }
 }

@@ -3,6 +3,7 @@ package pdf.extract;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import com.shockwave.pdfium.PdfDocument;
@@ -72,9 +73,11 @@ public final class PdfPageExportTask implements Runnable
         FileUtils.cleanDirectory(cacheDir);
         FileUtils.ensureDirectory(cacheDir);
         PdfiumCore core = new PdfiumCore(context);
-        try
+        try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(Uri.fromFile(outputDir), "r"))
         {
-            PdfDocument document = core.j(context.getContentResolver().openFileDescriptor(Uri.fromFile(outputDir), "r"), null);
+            PdfDocument document = core.j(fd, null);
+            try
+            {
             int pageCount = core.c(document);
             Iterator iterator = pages.iterator();
             while (iterator.hasNext())
@@ -147,7 +150,11 @@ public final class PdfPageExportTask implements Runnable
                     stream.close();
                 }
             }
-            core.a(document);
+            }
+            finally
+            {
+                core.a(document);
+            }
         }
         catch (Exception | OutOfMemoryError e)
         {

@@ -63,7 +63,7 @@ public final class SearchSuggestionAdapter extends BaseItemBinder<SearchSuggesti
         int indexOf = text.toLowerCase().indexOf(pageOptions.query.toLowerCase());
         // This is the span end. For text "Report" and query "rep", indexOf is 0 and min is 3, so
         // characters 0 to 3 are coloured.
-        int min = Math.min(pageOptions.query.length(), text.length());
+        int min = Math.min(indexOf + pageOptions.query.length(), text.length());
         boolean hasQuery = !TextUtils.isEmpty(pageOptions.query);
         boolean inRange = true;
         boolean found = indexOf != -1;

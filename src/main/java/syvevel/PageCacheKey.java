@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import docreader.lib.reader.office.pg.control.PGControl;
 
 import java.security.MessageDigest;
+import java.util.Objects;
 
 import com.bumptech.glide.load.Key;
 
@@ -36,12 +37,19 @@ public final class PageCacheKey implements Key {
         messageDigest.update(("docreader.lib.split.models.PPTPageModel." + fileKey + pageStamp + quality + pageIndex).getBytes(Key.CHARSET));
     }
 
-    // Keys are equal when they refer to the same page index
+    // Keys are equal when they refer to the same file, page index, page stamp and quality
     @Override
     public final boolean equals(@Nullable Object obj) {
         if (obj == null || PageCacheKey.class != obj.getClass()) {
             return false;
         }
-        return pageIndex == ((PageCacheKey) obj).pageIndex;
+        PageCacheKey other = (PageCacheKey) obj;
+        return pageIndex == other.pageIndex && pageStamp == other.pageStamp
+                && quality == other.quality && Objects.equals(fileKey, other.fileKey);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Objects.hash(fileKey, pageIndex, pageStamp, quality);
     }
 }

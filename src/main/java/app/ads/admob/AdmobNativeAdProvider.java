@@ -179,6 +179,7 @@ public final class AdmobNativeAdProvider implements b.NativeAdProvider {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError error) {
                 LOG.error("==> onAdFailedToLoad, errorCode: " + error.getCode() + ", msg: " + error.getMessage(), null);
+                if (nativeAd != null) nativeAd.destroy();
                 nativeAd = null;
                 // Cleared so the scheduled retry is not blocked by the loading check.
                 loadingStartTime = 0L;
@@ -201,6 +202,7 @@ public final class AdmobNativeAdProvider implements b.NativeAdProvider {
                     // listener of the ad that is held.
                     listener.adUnitId = adUnitId;
                     AdmobNativeAdProvider.this.listener = listener;
+                    if (AdmobNativeAdProvider.this.nativeAd != null) AdmobNativeAdProvider.this.nativeAd.destroy();
                     AdmobNativeAdProvider.this.nativeAd = nativeAd;
                     retryCounter.reset();
                     loadedTime = SystemClock.elapsedRealtime();

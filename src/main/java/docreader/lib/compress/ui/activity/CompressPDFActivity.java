@@ -248,6 +248,7 @@ public class CompressPDFActivity extends BaseActivity<CompressPDFPresenterInterf
         // Without storage permission the activity is finished.
         if (!FileUtils.hasStoragePermission(activity)) {
             activity.finish();
+            return;
         }
         // The output path is stored as the last used path before scanning.
         PreferenceStore.getInstance().lastPath = activity.outputPath;

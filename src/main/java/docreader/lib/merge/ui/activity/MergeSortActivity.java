@@ -351,7 +351,10 @@ public class MergeSortActivity extends BaseActivity<PdfFileListPresenter> implem
     }
 
     public static void scanFileAndNotify(final MergeSortActivity activity, final boolean showToast) {
-        if (!FileUtils.hasStoragePermission(activity)) activity.finish();
+        if (!FileUtils.hasStoragePermission(activity)) {
+            activity.finish();
+            return;
+        }
 
         // The assignment inside the array also stores the output path as PreferenceStore's
         // lastPath.

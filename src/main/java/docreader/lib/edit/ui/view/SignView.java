@@ -62,12 +62,11 @@ public class SignView extends View
     public final void onDraw(@NonNull Canvas canvas)
     {
         PointF point;
-        // The update clause draws each point just after next() returns it. The radius is half the
-        // stroke width, so the dot's diameter matches the path's line width.
-        for (Iterator iterator = points.iterator(); iterator.hasNext(); canvas.drawCircle(
+        // The update clause draws each point just after next() returns it. A round-capped point
+        // has the stroke width as its diameter, so the dot matches the path's line width.
+        for (Iterator iterator = points.iterator(); iterator.hasNext(); canvas.drawPoint(
                 ((PointF) (point)).x,
                 ((PointF) (point)).y,
-                paint.getStrokeWidth() / 2.0F,
                 paint))
         {
             point = (PointF) iterator.next();

@@ -23,8 +23,7 @@ import contract.IUnlockPresenter;
 import contract.IUnlockView;
 
 /**
- * The extension is taken from the input file but the base name comes from fileName, so the output
- * may be named differently from the input.
+ * The output is fileName + ".pdf", so it may be named differently from the input.
  */
 public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlockPresenter {
 
@@ -42,7 +41,7 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlo
         // returns -1 and substring throws before the try block is reached.
         String extension = inputFileNameWithExtension.substring(inputFileNameWithExtension.lastIndexOf("."));
         String unlockedDir = StoragePaths.unlockedDir;
-        String outputPath = (unlockedDir + fileName + extension);
+        String outputPath = (unlockedDir + fileName + ".pdf");
         File folder = new File(unlockedDir);
         if (!folder.exists()) {
             folder.mkdirs();
@@ -76,7 +75,7 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> implements IUnlo
 
     @Override
     public final boolean hasUnlockedFile(String fileName) {
-        // Always checks for a ".pdf" name, whatever extension unlockWithPassword used when saving.
+        // Checks for the ".pdf" name that unlockWithPassword saves under.
         return new File((StoragePaths.unlockedDir + fileName + ".pdf")).exists();
     }
 }

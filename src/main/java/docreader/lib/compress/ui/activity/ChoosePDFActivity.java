@@ -103,6 +103,7 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
             // 最终显示列表
             if (files.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
+                fileListAdapter.updateFiles(fileListAdapter.sortOrder, new ArrayList<>());
                 // 隐藏排序按钮
                 TitleBar.a_2 configure = titleBar.getConfigure();
                 configure.c(getString(R.string.compress_pdf));
@@ -135,6 +136,7 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
                         documentModels.add(file);
                     }
                 }
+                if (documentModels.isEmpty()) emptyView.setVisibility(View.VISIBLE);
                 ArrayList<DocumentModel> adapterFiles = fileListAdapter.allFiles;
                 adapterFiles.clear();
                 adapterFiles.addAll(documentModels);

@@ -127,6 +127,7 @@ public class EditChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterf
         loadingView.setVisibility(View.GONE);
         if (files.isEmpty()) {
             noFilesView.setVisibility(View.VISIBLE);
+            fileAdapter.updateFiles(t_2.d(this), new ArrayList<>());
         } else {
             noFilesView.setVisibility(View.GONE);
 
@@ -137,6 +138,7 @@ public class EditChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterf
                     modelList.add(file);
                 }
             }
+            if (modelList.isEmpty()) noFilesView.setVisibility(View.VISIBLE);
             fileAdapter.updateFiles(t_2.d(this), modelList);
             // The active search is applied again after each reload, so a refreshed list stays
             // filtered.

@@ -75,6 +75,7 @@ public class LockSelectActivity extends BaseActivity<LockSelectPresenterContract
         LOG.debug("Lock showFiles :" + openFiles.size());
         loadingView.setVisibility(View.GONE);
         if (openFiles.isEmpty()) {
+            adapter.setData(t_2.d(this), openFiles);
             noFilesView.setVisibility(View.VISIBLE);
             return;
         }

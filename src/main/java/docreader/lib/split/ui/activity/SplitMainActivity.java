@@ -166,6 +166,7 @@ public class SplitMainActivity extends BaseActivity<DismissListener> implements 
                 arrayList.add(documentModel);
             }
         }
+        if (arrayList.isEmpty()) noFilesView.setVisibility(View.VISIBLE);
         FileListAdapter adapter = this.adapter;
         AppLogger logger = FileUtils.log;
         // The sort type is read again on every refresh, so a changed setting applies to the next

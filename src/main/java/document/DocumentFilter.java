@@ -19,6 +19,11 @@ public final class DocumentFilter extends Filter {
 
     @Override
     public final Filter.FilterResults performFiltering(CharSequence constraint) {
+        // The shared list is only read on the main thread, in publishResults.
+        return new Filter.FilterResults();
+    }
+
+    public final Filter.FilterResults match(CharSequence constraint) {
         Filter.FilterResults results = new Filter.FilterResults();
         final ArrayList<DocumentModel> documents = adapter.documents;
         // An empty constraint hands back the adapter's own source list, not a copy.
@@ -44,6 +49,7 @@ public final class DocumentFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence constraint, Filter.FilterResults results) {
+        results = match(constraint);
         final ArrayList<DocumentModel> newDocuments = new ArrayList<>();
         // With no results the displayed list becomes empty.
         if (results.count > 0) newDocuments.addAll((ArrayList<DocumentModel>) results.values);

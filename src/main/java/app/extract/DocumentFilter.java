@@ -24,6 +24,11 @@ public final class DocumentFilter extends Filter {
     @NonNull
     @Override
     public final FilterResults performFiltering(CharSequence constraint) {
+        // The shared list is only read on the main thread, in publishResults.
+        return new FilterResults();
+    }
+
+    public final FilterResults match(CharSequence constraint) {
         FilterResults results = new FilterResults();
         ArrayList<DocumentModel> allItems = adapter.allItems;
 
@@ -55,6 +60,7 @@ public final class DocumentFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence constraint, @NonNull FilterResults results) {
+        results = match(constraint);
         // Results are copied first so that sortFiles never reorders allItems when the unfiltered
         // list came back. A count of 0 yields an empty list.
         ArrayList<DocumentModel> filteredList = new ArrayList<>();

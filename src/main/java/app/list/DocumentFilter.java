@@ -21,6 +21,11 @@ public final class DocumentFilter extends Filter {
 
     @Override
     public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+        // The shared list is only read on the main thread, in publishResults.
+        return new Filter.FilterResults();
+    }
+
+    public final Filter.FilterResults match(CharSequence charSequence) {
         FilterResults filterResults = new FilterResults();
         ArrayList files = adapter.files;
         // An empty or null query returns the full list itself, not a copy.
@@ -47,6 +52,7 @@ public final class DocumentFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        filterResults = match(charSequence);
         ArrayList<DocumentModel> arrayList = new ArrayList<>();
         if (filterResults.count > 0) {
             arrayList.addAll((ArrayList) filterResults.values);

@@ -23,6 +23,11 @@ public final class DocumentFilter extends Filter {
 
     @Override
     public final Filter.FilterResults performFiltering(CharSequence charSequence) {
+        // The shared list is only read on the main thread, in publishResults.
+        return new Filter.FilterResults();
+    }
+
+    public final Filter.FilterResults match(CharSequence charSequence) {
         Filter.FilterResults filterResults = new Filter.FilterResults();
         FileSelectAdapter fileSelectAdapter = owner;
         ArrayList list = fileSelectAdapter.originalItems;
@@ -50,6 +55,7 @@ public final class DocumentFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+        filterResults = match(charSequence);
         ArrayList arrayList = new ArrayList();
         // When count is 0, values is not read and the list stays empty.
         if (filterResults.count > 0) {

@@ -20,6 +20,11 @@ public final class FileFilter extends Filter {
 
     @Override
     public final FilterResults performFiltering(CharSequence charSequence) {
+        // The shared list is only read on the main thread, in publishResults.
+        return new FilterResults();
+    }
+
+    public final FilterResults match(CharSequence charSequence) {
         FilterResults results = new FilterResults();
         ArrayList<DocumentModel> list = adapter.allFiles;
         if (TextUtils.isEmpty(charSequence)) {
@@ -47,6 +52,7 @@ public final class FileFilter extends Filter {
 
     @Override
     public final void publishResults(CharSequence charSequence, FilterResults results) {
+        results = match(charSequence);
         // Results are re-sorted with the adapter's current sortOrder.
         ArrayList<DocumentModel> sortedList = new ArrayList<>();
         if ((results.count > 0)) {

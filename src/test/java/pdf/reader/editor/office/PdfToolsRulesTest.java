@@ -128,6 +128,7 @@ public class PdfToolsRulesTest {
         name(sort, "MergeSortDialog", "joined");
         assertEquals(ctx.getString(R.string.merge_fail), failure(sort, "merge_fail"));
         assertFalse(new File(StoragePaths.mergedDir, "joined.pdf").exists());
+        assertTrue(sort.findViewById(R.id.merge_button).isEnabled());
     }
 
     // ---- the steps the tools share: the password and OK, the name sheet, the failure sheet ----

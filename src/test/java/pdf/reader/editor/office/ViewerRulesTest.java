@@ -138,6 +138,13 @@ public class ViewerRulesTest {
     }
 
     @Test
+    public void pdfSentWithAGenericTypeOpensInThePdfViewer() throws Exception {
+        FragmentActivity viewer = open(makePdf("sent.pdf", null), "application/octet-stream");
+        assertEquals("PDFViewerActivity", viewer.getClass().getSimpleName());
+        waitFor(() -> pageLabel(viewer).equals("1/3"));
+    }
+
+    @Test
     public void epubReaderClosesOnADamagedBook() throws Exception {
         File epub = new File(dir, "broken.epub");
         Files.write(epub.toPath(), "not a zip".getBytes());

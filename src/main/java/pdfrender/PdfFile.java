@@ -16,16 +16,16 @@ public class PdfFile {
     public PdfFile(PdfiumCore pdfiumCore, PdfDocument pdfDocument) {
         this.pdfiumCore = pdfiumCore;
         this.pdfDocument = pdfDocument;
-        this.pageCount = pdfiumCore.c(pdfDocument);
+        this.pageCount = pdfiumCore.getPageCount(pdfDocument);
         this.pageWidths = new int[pageCount];
         this.pageHeights = new int[pageCount];
         for (int i = 0; i < pageCount; i++) {
-            pageWidths[i] = Math.max(1, pdfiumCore.g(pdfDocument, i));
-            pageHeights[i] = Math.max(1, pdfiumCore.d(pdfDocument, i));
+            pageWidths[i] = Math.max(1, pdfiumCore.getPageWidthPoint(pdfDocument, i));
+            pageHeights[i] = Math.max(1, pdfiumCore.getPageHeightPoint(pdfDocument, i));
         }
     }
 
     public void dispose() {
-        pdfiumCore.a(pdfDocument);
+        pdfiumCore.closeDocument(pdfDocument);
     }
 }

@@ -48,8 +48,8 @@ public final class PageSelector {
         PdfDocument document = null;
         File file = new File(filePath);
         try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)) {
-            document = core.j(fd, null);
-            int count = core.c(document);
+            document = core.newDocument(fd, null);
+            int count = core.getPageCount(document);
             for (int i = 0; i < count; i++) {
                 pages.add(new PdfPreviewKey(core, document, filePath, THUMB_SCALE, i, file.length()));
             }

@@ -37,11 +37,11 @@ public final class MetaDataStore {
     public final PdfDocument.Meta readMeta(String path) {
         PdfiumCore core = new PdfiumCore(context);
         try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY)) {
-            PdfDocument document = core.j(fd, null);
+            PdfDocument document = core.newDocument(fd, null);
             try {
-                return core.b(document);
+                return core.getDocumentMeta(document);
             } finally {
-                core.a(document);
+                core.closeDocument(document);
             }
         } catch (IOException e) {
             LOG.error("readMeta failed: " + path, e);

@@ -11,18 +11,15 @@ public class PdfDocument {
         this.document = document;
     }
 
-    /**
-     * The document information; the letters follow Pdfium's field order: title, author, subject,
-     * keywords, creator, producer, creation date, modification date (raw "D:..." strings).
-     */
+    /** The document information; the dates are raw "D:..." strings. */
     public static class Meta {
-        public String a;
-        public String b;
-        public String c;
-        public String d;
-        public String e;
-        public String f;
-        public String g;
-        public String h;
+        public String title;
+        public String author;
+        public String subject;
+        public String keywords;
+        public String creator;
+        public String producer;
+        public String creationDate;
+        public String modDate;
     }
 }

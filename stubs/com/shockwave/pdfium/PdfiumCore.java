@@ -36,8 +36,8 @@ public class PdfiumCore {
         PDFBoxResourceLoader.init(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
-    /** newDocument: opens the file behind the descriptor, with the password (null for none). */
-    public PdfDocument j(ParcelFileDescriptor fd, String password) throws IOException {
+    /** Opens the file behind the descriptor, with the password (null for none). */
+    public PdfDocument newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // The descriptor stays the caller's: the stream reads it from the start and is not closed.
         FileInputStream in = new FileInputStream(fd.getFileDescriptor());
@@ -54,8 +54,8 @@ public class PdfiumCore {
         }
     }
 
-    /** closeDocument. */
-    public void a(PdfDocument doc) {
+    /** Closes the document. */
+    public void closeDocument(PdfDocument doc) {
         synchronized (doc.document) {
             try {
                 doc.document.close();
@@ -64,42 +64,42 @@ public class PdfiumCore {
         }
     }
 
-    /** getDocumentMeta. */
-    public PdfDocument.Meta b(PdfDocument doc) {
+    /** The document information dictionary's entries. */
+    public PdfDocument.Meta getDocumentMeta(PdfDocument doc) {
         PdfDocument.Meta meta = new PdfDocument.Meta();
         synchronized (doc.document) {
             PDDocumentInformation info = doc.document.getDocumentInformation();
-            meta.a = info.getTitle();
-            meta.b = info.getAuthor();
-            meta.c = info.getSubject();
-            meta.d = info.getKeywords();
-            meta.e = info.getCreator();
-            meta.f = info.getProducer();
-            meta.g = info.getCOSObject().getString(COSName.CREATION_DATE);
-            meta.h = info.getCOSObject().getString(COSName.MOD_DATE);
+            meta.title = info.getTitle();
+            meta.author = info.getAuthor();
+            meta.subject = info.getSubject();
+            meta.keywords = info.getKeywords();
+            meta.creator = info.getCreator();
+            meta.producer = info.getProducer();
+            meta.creationDate = info.getCOSObject().getString(COSName.CREATION_DATE);
+            meta.modDate = info.getCOSObject().getString(COSName.MOD_DATE);
         }
         return meta;
     }
 
-    /** getPageCount. */
-    public int c(PdfDocument doc) {
+    /** The number of pages. */
+    public int getPageCount(PdfDocument doc) {
         synchronized (doc.document) {
             return doc.document.getNumberOfPages();
         }
     }
 
-    /** getPageWidthPoint: the width as shown (rotation applied), in points. */
-    public int g(PdfDocument doc, int index) {
+    /** The width as shown (rotation applied), in points. */
+    public int getPageWidthPoint(PdfDocument doc, int index) {
         return (int) shownSize(doc, index)[0];
     }
 
-    /** getPageHeightPoint: the height as shown (rotation applied), in points. */
-    public int d(PdfDocument doc, int index) {
+    /** The height as shown (rotation applied), in points. */
+    public int getPageHeightPoint(PdfDocument doc, int index) {
         return (int) shownSize(doc, index)[1];
     }
 
-    /** openPage: PDFBox reads pages on demand, so this only checks the index. */
-    public long k(PdfDocument doc, int index) {
+    /** PDFBox reads pages on demand, so this only checks the index. */
+    public long openPage(PdfDocument doc, int index) {
         synchronized (doc.document) {
             doc.document.getPage(index);
         }

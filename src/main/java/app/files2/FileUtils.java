@@ -90,9 +90,9 @@ public final class FileUtils {
             PdfiumCore pdfiumCore = new PdfiumCore(context);
             ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(Uri.fromFile(new File(inputPath)), "r");
             try {
-                PdfDocument pdfDocument = pdfiumCore.j(fd, null);
-                pdfMeta = pdfiumCore.b(pdfDocument);
-                pdfiumCore.a(pdfDocument);
+                PdfDocument pdfDocument = pdfiumCore.newDocument(fd, null);
+                pdfMeta = pdfiumCore.getDocumentMeta(pdfDocument);
+                pdfiumCore.closeDocument(pdfDocument);
             } finally {
                 IoUtil.close(fd);
             }
@@ -111,10 +111,10 @@ public final class FileUtils {
             // The four pdfMeta fields are written back as title, author, subject and keywords,
             // while creator and producer are always set to "PDF Reader".
             PDDocumentInformation info = pdfFileHandle.getDocumentInformation();
-            info.getCOSObject().setString(COSName.TITLE, pdfMeta.a);
-            info.getCOSObject().setString(COSName.AUTHOR, pdfMeta.b);
-            info.getCOSObject().setString(COSName.SUBJECT, pdfMeta.c);
-            info.getCOSObject().setString(COSName.KEYWORDS, pdfMeta.d);
+            info.getCOSObject().setString(COSName.TITLE, pdfMeta.title);
+            info.getCOSObject().setString(COSName.AUTHOR, pdfMeta.author);
+            info.getCOSObject().setString(COSName.SUBJECT, pdfMeta.subject);
+            info.getCOSObject().setString(COSName.KEYWORDS, pdfMeta.keywords);
             info.getCOSObject().setString(COSName.CREATOR, "PDF Reader");
             info.getCOSObject().setString(COSName.PRODUCER, "PDF Reader");
             pdfFileHandle.setDocumentInformation(info);
@@ -365,7 +365,7 @@ public final class FileUtils {
             // to open returns false.
             pfd = ParcelFileDescriptor.open(file, 268435456);
             PdfiumCore core = new PdfiumCore(context);
-            core.a(core.j(pfd, null));
+            core.closeDocument(core.newDocument(pfd, null));
             return false;
         } catch (PdfPasswordException e2) {
             return true;
@@ -622,7 +622,7 @@ public final class FileUtils {
             // malformed-file and other failures each get their own message.
             pfd = ctx.getContentResolver().openFileDescriptor(documentUri, "r");
             PdfiumCore pdfiumCore = new PdfiumCore(ctx);
-            pdfiumCore.a(pdfiumCore.j(pfd, null));
+            pdfiumCore.closeDocument(pdfiumCore.newDocument(pfd, null));
             PrintManager printManager = (PrintManager) ctx.getSystemService(Context.PRINT_SERVICE);
             String jobName = ctx.getString(R.string.app_name) + " Document";
             if (printManager != null) {

@@ -71,7 +71,7 @@ public final class DispatchTask implements Runnable
                 PdfDocument.Meta meta = (PdfDocument.Meta) argument;
                 MetaDataViewContract view = (MetaDataViewContract) presenter.view;
                 if (view != null)
-                    view.showMetaData(meta.a, meta.b, meta.e, meta.f, meta.c, meta.d, meta.g, meta.h);
+                    view.showMetaData(meta.title, meta.author, meta.creator, meta.producer, meta.subject, meta.keywords, meta.creationDate, meta.modDate);
                 break;
             }
             case 7:

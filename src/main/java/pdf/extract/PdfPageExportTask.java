@@ -75,10 +75,10 @@ public final class PdfPageExportTask implements Runnable
         PdfiumCore core = new PdfiumCore(context);
         try (ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(Uri.fromFile(outputDir), "r"))
         {
-            PdfDocument document = core.j(fd, null);
+            PdfDocument document = core.newDocument(fd, null);
             try
             {
-            int pageCount = core.c(document);
+            int pageCount = core.getPageCount(document);
             Iterator iterator = pages.iterator();
             while (iterator.hasNext())
             {
@@ -121,10 +121,10 @@ public final class PdfPageExportTask implements Runnable
                 FileOutputStream stream = new FileOutputStream(path);
                 try
                 {
-                    core.k(document, pageIndex);
+                    core.openPage(document, pageIndex);
                     // Render at twice the page size
-                    int width = core.g(document, pageIndex) * 2;
-                    int height = core.d(document, pageIndex) * 2;
+                    int width = core.getPageWidthPoint(document, pageIndex) * 2;
+                    int height = core.getPageHeightPoint(document, pageIndex) * 2;
                     try
                     {
                         // Example: a 612 by 792 page becomes a 1224 by 1584 bitmap, about 7.8 MB
@@ -153,7 +153,7 @@ public final class PdfPageExportTask implements Runnable
             }
             finally
             {
-                core.a(document);
+                core.closeDocument(document);
             }
         }
         catch (Exception | OutOfMemoryError e)

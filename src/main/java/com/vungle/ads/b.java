@@ -80,8 +80,8 @@ public final class b implements Runnable {
                 ArrayList<PdfPreviewKey> pages = new ArrayList<>();
                 File file = new File(activity.filePath);
                 try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)) {
-                    PdfDocument document = core.j(fd, activity.password);
-                    int count = core.c(document);
+                    PdfDocument document = core.newDocument(fd, activity.password);
+                    int count = core.getPageCount(document);
                     for (int i = 0; i < count; i++) {
                         pages.add(new PdfPreviewKey(core, document, activity.filePath, PageSelector.THUMB_SCALE, i, file.length()));
                     }

@@ -73,12 +73,12 @@ public final class PDFPageModelLoader implements ModelLoader {
             try {
                 PdfDocument document = pdfPreviewKey.document;
                 int index = pdfPreviewKey.height;
-                pdfium.k(document, index);
+                pdfium.openPage(document, index);
                 // This uses integer division by scale. For example 1191 / 2 gives 595, and a scale
                 // of 0 throws ArithmeticException, which the catch below reports as a load
                 // failure.
-                int width = pdfium.g(document, index) / scale;
-                int height = pdfium.d(document, index) / scale;
+                int width = pdfium.getPageWidthPoint(document, index) / scale;
+                int height = pdfium.getPageHeightPoint(document, index) / scale;
                 // RGB_565 has no alpha channel and uses 2 bytes per pixel.
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
                 pdfium.renderPageBitmap(document, bitmap, index, 0, 0, width, height, true);

@@ -143,7 +143,7 @@ public class PDFViewerPresenter extends BasePresenter implements PdfContract {
       if (this.pdfiumCore != null && this.pdfDocument != null) {
          PdfiumCore core = this.pdfiumCore;
          PdfDocument document = this.pdfDocument;
-         core.a(document);
+         core.closeDocument(document);
       }
 
    }

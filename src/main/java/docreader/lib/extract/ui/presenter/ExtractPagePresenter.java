@@ -105,7 +105,7 @@ public class ExtractPagePresenter extends BasePresenter<ExtractPageView> impleme
     @Override
     public final void closeDocument() {
         if (pdfiumCore != null && pdfDocument != null) {
-            pdfiumCore.a(pdfDocument);
+            pdfiumCore.closeDocument(pdfDocument);
             pdfDocument = null;
         }
     }

@@ -161,7 +161,7 @@ public class PDFView extends View {
             Throwable error = null;
             try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(source.file, ParcelFileDescriptor.MODE_READ_ONLY)) {
                 PdfiumCore core = new PdfiumCore(context);
-                PdfDocument document = core.j(fd, password);
+                PdfDocument document = core.newDocument(fd, password);
                 file = new PdfFile(core, document);
             } catch (Throwable t) {
                 error = t;

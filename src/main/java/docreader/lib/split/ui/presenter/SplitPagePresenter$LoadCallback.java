@@ -30,14 +30,14 @@ public final class SplitPagePresenter$LoadCallback implements PageSelector.Norde
         // Once the view is gone the result is dropped: the document is closed and not stored.
         if (screen == null) {
             if (pdfDocument != null) {
-                pdfiumCore.a(pdfDocument);
+                pdfiumCore.closeDocument(pdfDocument);
             }
             return;
         }
 
         // Kept so that refresh() can later act on this document.
         if (presenter.pdfDocument != null && presenter.pdfDocument != pdfDocument && presenter.pdfiumCore != null) {
-            presenter.pdfiumCore.a(presenter.pdfDocument);
+            presenter.pdfiumCore.closeDocument(presenter.pdfDocument);
         }
         presenter.pdfiumCore = pdfiumCore;
         presenter.pdfDocument = pdfDocument;

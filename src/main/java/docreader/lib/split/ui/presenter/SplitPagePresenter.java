@@ -61,7 +61,7 @@ public class SplitPagePresenter extends BasePresenter implements FileActions {
     public final void refresh() {
         // Has no effect until the load callback has stored both the core and the document.
         if (pdfiumCore != null && pdfDocument != null) {
-            pdfiumCore.a(pdfDocument);
+            pdfiumCore.closeDocument(pdfDocument);
         }
     }
 

@@ -71,8 +71,8 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             final DocumentModel oldDoc = (DocumentModel) oldList.get(oldItemPosition);
             final DocumentModel newDoc = (DocumentModel) newList.get(newItemPosition);
-            // Equal only when name, path, size, lastRead and starred all match.
-            return Objects.equals(oldDoc.name, newDoc.name) && Objects.equals(oldDoc.path, newDoc.path) && oldDoc.size == newDoc.size && oldDoc.lastRead == newDoc.lastRead && oldDoc.starred == newDoc.starred;
+            // Equal only when name, path, size, lastRead and encrypted all match.
+            return Objects.equals(oldDoc.name, newDoc.name) && Objects.equals(oldDoc.path, newDoc.path) && oldDoc.size == newDoc.size && oldDoc.lastRead == newDoc.lastRead && oldDoc.encrypted == newDoc.encrypted;
         }
 
         @Override
@@ -94,8 +94,8 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
             // Objects.equals boxes the primitive fields, so they are compared by value.
             if (!Objects.equals(oldDoc.size, newDoc.size)) diff |= 4;
             if (!Objects.equals(oldDoc.lastRead, newDoc.lastRead)) diff |= 8;
-            // For example, a change in name and starred alone gives 2 | 16 = 18.
-            if (!Objects.equals(oldDoc.starred, newDoc.starred)) diff |= 16;
+            // For example, a change in name and encrypted alone gives 2 | 16 = 18.
+            if (!Objects.equals(oldDoc.encrypted, newDoc.encrypted)) diff |= 16;
             if (diff != 0) return diff;
             return null;
         }
@@ -180,8 +180,8 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         holder.descView.setText(desc);
         final i_2 onClick = new i_2(5, this, doc);
         holder.rootLayout.setOnClickListener(onClick);
-        final boolean hasPass = doc.starred;
-        // The starred flag alone chooses between the lock icon and the PDF icon.
+        final boolean hasPass = doc.encrypted;
+        // The encrypted flag alone chooses between the lock icon and the PDF icon.
         final int iconRes = hasPass ? R.drawable.ic_vector_lock_icon : R.drawable.ic_vector_pdf_icon;
         Drawable icon = ColorCompat.getDrawable(context, iconRes);
         holder.iconView.setImageDrawable(icon);

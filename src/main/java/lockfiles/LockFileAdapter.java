@@ -79,9 +79,9 @@ public final class LockFileAdapter extends RecyclerView.Adapter<LockFileAdapter.
         File file = new File(model.path);
         String date = DateFormat.getDateInstance(DateFormat.LONG, LocaleHelper.getOverrideLocale()).format(new Date(file.lastModified()));
         holder.descText.setText(date + " \u00b7 " + FileUtils.formatFileSize(file.length()));
-        // starred marks an encrypted file, as in the other file lists.
+        // encrypted marks a password-protected file, as in the other file lists.
         holder.iconView.setImageDrawable(ContextCompat.getDrawable(context,
-                model.starred ? R.drawable.ic_vector_lock_icon : R.drawable.ic_vector_pdf_icon));
+                model.encrypted ? R.drawable.ic_vector_lock_icon : R.drawable.ic_vector_pdf_icon));
         holder.rootLayout.setOnClickListener(v -> listener.onItemClick(model));
     }
 

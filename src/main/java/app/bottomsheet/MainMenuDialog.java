@@ -139,7 +139,7 @@ public class MainMenuDialog<H extends FragmentActivity> extends DelegatingDialog
 
         // "pdf" is the receiver, so a null fileType compares false instead of throwing. Only PDFs
         // change row visibility here; other types keep the layout defaults.
-        if("pdf".equalsIgnoreCase(model.searchName)) {
+        if("pdf".equalsIgnoreCase(model.extension)) {
             Context context = root.getContext();
             // Protected PDFs expose only unlock. The editing rows stay as the layout defines them.
             if(FileUtils.isPdfPasswordProtected(context, folderPath)){

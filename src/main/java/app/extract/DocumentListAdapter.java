@@ -109,7 +109,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
         viewHolder.descText.setText(description);
 
         // 根据文件是否受保护设置不同的图标
-        boolean isProtected = model.starred;
+        boolean isProtected = model.encrypted;
         Context context = this.context;
 
         if (isProtected) {
@@ -165,7 +165,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
                     && Objects.equals(oldModel.path, newModel.path)
                     && oldModel.size == newModel.size
                     && oldModel.lastRead == newModel.lastRead
-                    && oldModel.starred == newModel.starred;
+                    && oldModel.encrypted == newModel.encrypted;
         }
 
         @Override
@@ -200,7 +200,7 @@ public final class DocumentListAdapter extends RecyclerView.Adapter {
                 changes |= 0x08;
             }
 
-            if (!Objects.equals(oldModel.starred, newModel.starred)) {
+            if (!Objects.equals(oldModel.encrypted, newModel.encrypted)) {
                 changes |= 0x10;
             }
 

@@ -21,7 +21,7 @@ public final class ExtractClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Acts only when pdfMode is false. DocumentListAdapter passes the item's starred flag
+        // Acts only when pdfMode is false. DocumentListAdapter passes the item's encrypted flag
         // here. The owner's listener must be a k_2 whose b_3 is an ExtractPDFActivity.
         if (!this.pdfMode) {
             ExtractPDFActivity activity = (ExtractPDFActivity) ((k_2) this.owner.listener).b_3;

@@ -5,8 +5,8 @@ import java.io.File;
 import docreader.lib.model.DocumentModel;
 
 /**
- * Makes the list model of a document file: its name, size, extension (the model's searchName,
- * read as the file type), path, whether it is a locked PDF (starred) and its modification time
+ * Makes the list model of a document file: its name, size, extension (read as the file type),
+ * path, whether it is a locked PDF (encrypted) and its modification time
  * (lastRead, which the "time" sort orders by). Returns null for anything that is not a file.
  */
 public final class DocumentParser {

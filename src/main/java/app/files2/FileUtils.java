@@ -227,16 +227,16 @@ public final class FileUtils {
 
     public static int getFileIconResId(DocumentModel file) {
         int resId;
-        // searchName acts as the extension key, and switching on a null string throws
-        // NullPointerException. Starred PDFs get the lock icon, and any unlisted type falls back
+        // The extension is the key, and switching on a null string throws
+        // NullPointerException. Encrypted PDFs get the lock icon, and any unlisted type falls back
         // to the PDF icon.
-        switch (file.searchName) {
+        switch (file.extension) {
             case "doc":
             case "docx":
                 resId = R.drawable.ic_vector_doc_icon;
                 break;
             case "pdf":
-                if (file.starred) {
+                if (file.encrypted) {
                     return R.drawable.ic_vector_lock_icon;
                 }
                 resId = R.drawable.ic_vector_pdf_icon;

@@ -84,14 +84,14 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         String description = e_2.f(dateInstance.format(new Date(file.lastModified())), " · ", formatFileSize);
         fileViewHolder.descriptionView.setText(description);
         Context context = this.context;
-        boolean starred = documentModel.starred;
-        // Starred documents get the lock icon, and others the PDF icon.
-        if (starred) {
+        boolean encrypted = documentModel.encrypted;
+        // Encrypted documents get the lock icon, and others the PDF icon.
+        if (encrypted) {
             fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
         } else {
             fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
         }
-        fileViewHolder.rootLayout.setOnClickListener(new ItemClickListener(this, starred, documentModel, 1));
+        fileViewHolder.rootLayout.setOnClickListener(new ItemClickListener(this, encrypted, documentModel, 1));
         // Each bind queues one more background task with this path and holder.
         BackgroundExecutor.executor.execute(new ArgsRunnable(14, this, path, fileViewHolder));
     }
@@ -125,7 +125,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
 
     /**
      * Items match by DocumentModel.equals, and contents match by name, path, size, lastRead and
-     * starred.
+     * encrypted.
      */
     public static final class DocumentDiffCallback extends DiffUtil.Callback {
         public final ArrayList oldDocs;
@@ -159,17 +159,17 @@ public final class FileListAdapter extends RecyclerView.Adapter {
             DocumentModel newDoc = (DocumentModel) this.newDocs.get(newRow);
             // Checks the same fields getChangePayload flags, so any change seen here yields a
             // non-null payload.
-            return Objects.equals(oldDoc.name, newDoc.name) && Objects.equals(oldDoc.path, newDoc.path) && oldDoc.size == newDoc.size && oldDoc.lastRead == newDoc.lastRead && oldDoc.starred == newDoc.starred;
+            return Objects.equals(oldDoc.name, newDoc.name) && Objects.equals(oldDoc.path, newDoc.path) && oldDoc.size == newDoc.size && oldDoc.lastRead == newDoc.lastRead && oldDoc.encrypted == newDoc.encrypted;
         }
 
-        // Each payload bit marks one changed field: path, name, size, last read, starred
+        // Each payload bit marks one changed field: path, name, size, last read, encrypted
         @Override
         @Nullable
         public final Object getChangePayload(int oldRow, int newRow) {
             DocumentModel oldDoc = (DocumentModel) this.oldDocs.get(oldRow);
             DocumentModel newDoc = (DocumentModel) this.newDocs.get(newRow);
             int flags = 0;
-            // If name and starred changed, the result is 2 | 16 = 18. If nothing changed, it is
+            // If name and encrypted changed, the result is 2 | 16 = 18. If nothing changed, it is
             // null.
             if (!Objects.equals(oldDoc.path, newDoc.path)) {
                 flags = 1;
@@ -183,7 +183,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
             if (!Objects.equals(Long.valueOf(oldDoc.lastRead), Long.valueOf(newDoc.lastRead))) {
                 flags |= 8;
             }
-            if (!Objects.equals(Boolean.valueOf(oldDoc.starred), Boolean.valueOf(newDoc.starred))) {
+            if (!Objects.equals(Boolean.valueOf(oldDoc.encrypted), Boolean.valueOf(newDoc.encrypted))) {
                 flags |= 16;
             }
             // The adapter has no payload-aware bind, so RecyclerView rebinds the whole row for any

@@ -400,7 +400,7 @@ public abstract class BaseAdsListAdapter<VH extends RecyclerView.ViewHolder> ext
                         && Objects.equals(oldModel.path, newModel.path)
                         && oldModel.lastRead == newModel.lastRead
                         && oldModel.size == newModel.size
-                        && oldModel.starred == newModel.starred
+                        && oldModel.encrypted == newModel.encrypted
                         && callback.isSameExtraState(oldModel, newModel)
                         && callback.isSameDisplayState(oldModel, newModel)
                         && callback.oldSelectedDocuments.contains(oldModel) == callback.newSelectedDocuments.contains(newModel);
@@ -431,7 +431,7 @@ public abstract class BaseAdsListAdapter<VH extends RecyclerView.ViewHolder> ext
                 if (oldModel.size != newModel.size) {
                     diff |= 0x8;
                 }
-                if (oldModel.starred != newModel.starred) {
+                if (oldModel.encrypted != newModel.encrypted) {
                     diff |= 0x10;
                 }
                 if (!callback.isSameExtraState(oldModel, newModel)) {

@@ -221,7 +221,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
                     // Only epub rows change. The line reads author · last read, or just last read
                     // when there is no author. A missing record counts as no author and unread.
                     if ((flags & 0x40) != 0) {
-                        String fileType = model.searchName;
+                        String fileType = model.extension;
                         if (Objects.equals(fileType, "epub")) {
                             String lastRead;
                             if (readStates.containsKey(path)) {
@@ -256,7 +256,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
                         }
                     }
                     if ((flags & 0x80) != 0) {
-                        String fileType3 = model.searchName;
+                        String fileType3 = model.extension;
                         if (Objects.equals(fileType3, "epub")) {
                             String author2;
                             if (readStates.containsKey(path)) {
@@ -335,7 +335,7 @@ public final class FileListAdapter extends BaseAdsListAdapter {
             holder.starView.setVisibility(4);
         }
 
-        String fileType = model.searchName;
+        String fileType = model.extension;
         // Epub rows show author and reading progress instead of date and size. An absent read
         // state gives no author and the unread text.
         if (Objects.equals(fileType, "epub")) {
@@ -552,9 +552,9 @@ public final class FileListAdapter extends BaseAdsListAdapter {
 
         // 比较 epub 文件作者是否变更
         public final boolean isSameExtraState(DocumentModel model1, DocumentModel model2) {
-            String fileType1 = model1.searchName;
+            String fileType1 = model1.extension;
             if (!TextUtils.isEmpty(fileType1)) {
-                String fileType2 = model2.searchName;
+                String fileType2 = model2.extension;
                 if (!TextUtils.isEmpty(fileType2)) {
                     boolean epub1 = fileType1.equals("epub");
                     boolean epub2 = fileType2.equals("epub");
@@ -587,9 +587,9 @@ public final class FileListAdapter extends BaseAdsListAdapter {
 
         // 比较 epub 文件阅读进度是否变更
         public final boolean isSameDisplayState(DocumentModel model1, DocumentModel model2) {
-            String fileType1 = model1.searchName;
+            String fileType1 = model1.extension;
             if (!TextUtils.isEmpty(fileType1)) {
-                String fileType2 = model2.searchName;
+                String fileType2 = model2.extension;
                 if (!TextUtils.isEmpty(fileType2)) {
                     boolean epub1 = fileType1.equals("epub");
                     boolean epub2 = fileType2.equals("epub");

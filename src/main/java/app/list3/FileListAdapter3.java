@@ -225,7 +225,7 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             onBindViewHolder(vh, position);
             return;
         }
-        // Bit 0x10 (starred changed) reloads the file icon.
+        // Bit 0x10 (encrypted changed) reloads the file icon.
         if ((flags & 0x10) != 0) {
             var context = vh.iconView.getContext();
             RequestManager manager;
@@ -350,7 +350,7 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                     old.size == nn.size &&
                     old.lastRead == nn.lastRead &&
                     Objects.equals(oldQuery, newQuery) &&
-                    old.starred == nn.starred &&
+                    old.encrypted == nn.encrypted &&
                     oldFavorites.contains(old) == newFavorites.contains(nn);
         }
 
@@ -371,7 +371,7 @@ public final class FileListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             if (!Objects.equals(old.name, nn.name)) changes |= 0x02;
             if (!Objects.equals(old.size, nn.size)) changes |= 0x04;
             if (!Objects.equals(old.lastRead, nn.lastRead)) changes |= 0x08;
-            if (!Objects.equals(old.starred, nn.starred)) changes |= 0x10;
+            if (!Objects.equals(old.encrypted, nn.encrypted)) changes |= 0x10;
             if (!Objects.equals(oldQuery, newQuery)) changes |= 0x40;
             if (oldFavorites.contains(old) != newFavorites.contains(nn)) changes |= 0x20;
             return changes != noChanges ? changes : null;

@@ -115,9 +115,9 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
         public final boolean areContentsTheSame(int i, int i2) {
             DocumentModel model = (DocumentModel) this.oldList.get(i);
             DocumentModel model2 = (DocumentModel) this.newList.get(i2);
-            // Only name, path, size, lastRead and starred count as content. Any other field can
+            // Only name, path, size, lastRead and encrypted count as content. Any other field can
             // differ without a rebind.
-            return Objects.equals(model.name, model2.name) && Objects.equals(model.path, model2.path) && model.size == model2.size && model.lastRead == model2.lastRead && model.starred == model2.starred;
+            return Objects.equals(model.name, model2.name) && Objects.equals(model.path, model2.path) && model.size == model2.size && model.lastRead == model2.lastRead && model.encrypted == model2.encrypted;
         }
 
         @Override
@@ -131,8 +131,8 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
         public final Object getChangePayload(int i, int i2) {
             DocumentModel model = (DocumentModel) this.oldList.get(i);
             DocumentModel model2 = (DocumentModel) this.newList.get(i2);
-            // Bits: 1 path, 2 name, 4 size, 8 lastRead, 16 starred. For example, a change in only
-            // name and starred gives 2 | 16 = 18.
+            // Bits: 1 path, 2 name, 4 size, 8 lastRead, 16 encrypted. For example, a change in only
+            // name and encrypted gives 2 | 16 = 18.
             int i3 = !Objects.equals(model.path, model2.path) ? 1 : 0;
             if (!Objects.equals(model.name, model2.name)) {
                 i3 |= 2;
@@ -143,7 +143,7 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
             if (!Objects.equals(Long.valueOf(model.lastRead), Long.valueOf(model2.lastRead))) {
                 i3 |= 8;
             }
-            if (!Objects.equals(Boolean.valueOf(model.starred), Boolean.valueOf(model2.starred))) {
+            if (!Objects.equals(Boolean.valueOf(model.encrypted), Boolean.valueOf(model2.encrypted))) {
                 i3 |= 16;
             }
             if (i3 != 0) {
@@ -263,8 +263,8 @@ public final class FileSelectAdapter extends RefreshableAdapter<RecyclerView.Vie
         fileViewHolder.descView.setText(androidx.datastore.preferences.protobuf.e_2.f(DateFormat.getDateInstance(1, LocaleHelper.getOverrideLocale()).format(new Date(file.lastModified())), " \u00b7 ", sizeText));
         boolean containsKey = selected.containsKey(model.path);
         fileViewHolder.checkBox.setChecked(containsKey);
-        // Starred models get the lock icon instead of the PDF icon.
-        if (model.starred) {
+        // Encrypted models get the lock icon instead of the PDF icon.
+        if (model.encrypted) {
             fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.ic_vector_lock_icon));
         } else {
             fileViewHolder.iconView.setImageDrawable(ColorCompat.getDrawable(this.context, R.drawable.ic_vector_pdf_icon));

@@ -139,14 +139,14 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         String combined = date + " \u00b7 " + formatSize;
         fileHolder.descText.setText(combined);
         Context context = this.context;
-        boolean starred = documentModel.starred;
-        // starred picks the lock icon and is passed as the encrypted flag of the click listener.
-        if (starred) {
+        boolean encrypted = documentModel.encrypted;
+        // encrypted picks the lock icon and is passed as the encrypted flag of the click listener.
+        if (encrypted) {
             fileHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_lock_icon));
         } else {
             fileHolder.iconView.setImageDrawable(ColorCompat.getDrawable(context, R.drawable.ic_vector_pdf_icon));
         }
-        View.OnClickListener listener = new ItemClickListener(this, starred, documentModel, 0);
+        View.OnClickListener listener = new ItemClickListener(this, encrypted, documentModel, 0);
         fileHolder.rootLayout.setOnClickListener(listener);
 
         // RecyclerView recycles holders, so by the time this task runs, the holder may be showing
@@ -203,7 +203,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
                     model.lastRead != model2.lastRead) {
                 return false;
             }
-            return model.starred == model2.starred;
+            return model.encrypted == model2.encrypted;
         }
 
         @Override
@@ -211,7 +211,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
             DocumentModel model = oldFiles.get(i);
             DocumentModel model2 = newFiles.get(i2);
             // Identity is whatever DocumentModel.equals decides; content compares name, path,
-            // size, lastRead and starred.
+            // size, lastRead and encrypted.
             return model.equals(model2);
         }
 
@@ -220,8 +220,8 @@ public final class FileListAdapter extends RecyclerView.Adapter {
         public final Object getChangePayload(int i, int i2) {
             DocumentModel old = oldFiles.get(i);
             DocumentModel nw = newFiles.get(i2);
-            // Payload bits are path 0x01, name 0x02, size 0x04, lastRead 0x08 and starred 0x10.
-            // For example, a change to name and starred gives 0x12 = 18. The payload is null when
+            // Payload bits are path 0x01, name 0x02, size 0x04, lastRead 0x08 and encrypted 0x10.
+            // For example, a change to name and encrypted gives 0x12 = 18. The payload is null when
             // nothing differs.
             int change = !Objects.equals(old.path, nw.path) ? 1 : 0;
             if (!Objects.equals(old.name, nw.name)) {
@@ -233,7 +233,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
             if (!Objects.equals(old.lastRead, nw.lastRead)) {
                 change |= 0x08;
             }
-            if (!Objects.equals(old.starred, nw.starred)) {
+            if (!Objects.equals(old.encrypted, nw.encrypted)) {
                 change |= 0x10;
             }
             return change != 0 ? change : null;

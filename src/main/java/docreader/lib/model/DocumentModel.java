@@ -17,17 +17,17 @@ import java.util.Objects;
 public class DocumentModel implements Parcelable {
     public String sortKey;
     public long lastRead;
-    public boolean starred;
+    public boolean encrypted;
     public String name;
-    public final String searchName;
+    public final String extension;
     public final String path;
     public final long id;
     public final long size;
 
-    public DocumentModel(long id, String name, long size, String searchName, String path, boolean starred, long lastRead) {
+    public DocumentModel(long id, String name, long size, String extension, String path, boolean encrypted, long lastRead) {
         this.sortKey = "";
         this.lastRead = 0;
-        this.starred = false;
+        this.encrypted = false;
         this.id = id;
         this.name = name;
         // A null name throws here. The key is built from the name upper-cased in the default
@@ -43,10 +43,10 @@ public class DocumentModel implements Parcelable {
         // A null result is stored as "", so sortKey is never null after this constructor.
         this.sortKey = computed != null ? computed : "";
         this.size = size;
-        // This lower-cases with the default locale, and a null searchName throws.
-        this.searchName = searchName.toLowerCase();
+        // This lower-cases with the default locale, and a null extension throws.
+        this.extension = extension.toLowerCase();
         this.path = path;
-        this.starred = starred;
+        this.encrypted = encrypted;
         this.lastRead = lastRead;
     }
 
@@ -75,27 +75,27 @@ public class DocumentModel implements Parcelable {
         dest.writeLong(id);
         dest.writeString(path);
         dest.writeString(name);
-        dest.writeString(searchName);
+        dest.writeString(extension);
         dest.writeString(sortKey);
         dest.writeLong(lastRead);
         dest.writeLong(size);
-        dest.writeByte((byte) (starred ? 1 : 0));
+        dest.writeByte((byte) (encrypted ? 1 : 0));
     }
 
     public DocumentModel(Parcel in) {
         this.sortKey = "";
         this.lastRead = 0;
-        this.starred = false;
+        this.encrypted = false;
         id = in.readLong();
         path = in.readString();
         name = in.readString();
-        searchName = in.readString();
+        extension = in.readString();
         // The stored sortKey is read back as written and is not rebuilt from the name.
         sortKey = in.readString();
         lastRead = in.readLong();
         size = in.readLong();
-        // Only the byte 1 counts as starred, which matches the 1/0 written above.
-        starred = in.readByte() == 1;
+        // Only the byte 1 counts as encrypted, which matches the 1/0 written above.
+        encrypted = in.readByte() == 1;
     }
 
     public static final Creator<DocumentModel> CREATOR = new Creator<DocumentModel>() {

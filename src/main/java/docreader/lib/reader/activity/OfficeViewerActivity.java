@@ -193,7 +193,7 @@ public class OfficeViewerActivity extends BaseActivity<PdfViewContract> implemen
         // no trace. The menu icon is shown only for ppt and pptx.
         DocumentModel parse = DocumentParser.parse(new File(filePath), FileUtils.isPdfPasswordProtected(this, filePath));
         if (parse != null) {
-            this.docType = parse.searchName;
+            this.docType = parse.extension;
             if ("ppt".equalsIgnoreCase(this.docType) || "pptx".equalsIgnoreCase(this.docType)) {
                 menuView.setVisibility(View.VISIBLE);
             } else {

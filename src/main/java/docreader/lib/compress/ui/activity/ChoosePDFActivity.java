@@ -128,11 +128,11 @@ public class ChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterface>
                 configure.refresh();
                 // 显示文档列表
                 emptyView.setVisibility(View.GONE);
-                // exclude starred files
+                // exclude encrypted files
                 List<DocumentModel> documentModels = new ArrayList<>();
-                // Starred files are left out of the list.
+                // Encrypted files are left out of the list.
                 for (DocumentModel file : files) {
-                    if (!file.starred) {
+                    if (!file.encrypted) {
                         documentModels.add(file);
                     }
                 }

@@ -133,8 +133,8 @@ public class EditChoosePDFActivity extends BaseActivity<ChoosePDFPresenterInterf
 
             List<DocumentModel> modelList = new ArrayList<>();
             for (DocumentModel file : files) {
-                // Starred documents are left out of this list.
-                if (!file.starred){
+                // Encrypted documents are left out of this list.
+                if (!file.encrypted){
                     modelList.add(file);
                 }
             }

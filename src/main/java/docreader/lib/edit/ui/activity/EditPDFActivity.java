@@ -201,7 +201,7 @@ public class EditPDFActivity extends BaseActivity<SignView2> implements PdfEditV
      */
     public static void start(Activity activity, String path) {
         File file = new File(path);
-        start(activity, new DocumentModel(-1L, file.getName(), file.length(), file.getName(), path, false, 0L), 0);
+        start(activity, new DocumentModel(-1L, file.getName(), file.length(), "pdf", path, false, 0L), 0);
     }
 
     public static void start(Activity activity, DocumentModel file, int pageNumber) {

@@ -179,9 +179,9 @@ public class ExtractPDFActivity extends BaseActivity<ExtractPdfContract> impleme
 
         List<DocumentModel> items = new ArrayList<>();
         for (DocumentModel item : allFiles) {
-            // Starred documents are left out of this list.
-            boolean starred = item.starred;
-            if (!starred) {
+            // Encrypted documents are left out of this list.
+            boolean encrypted = item.encrypted;
+            if (!encrypted) {
                 items.add(item);
             }
         }

@@ -57,7 +57,7 @@ public class LockSelectActivity extends BaseActivity<LockSelectPresenterContract
     public TitleBar titleBar;
 
     /**
-     * Only files that are not encrypted (starred false) can be locked.
+     * Only files that are not encrypted can be locked.
      */
     @Override
     public final void showFiles(List<DocumentModel> fileList) {
@@ -67,7 +67,7 @@ public class LockSelectActivity extends BaseActivity<LockSelectPresenterContract
 
         List<DocumentModel> openFiles = new ArrayList<>();
         for (DocumentModel file : fileList) {
-            if (!file.starred) {
+            if (!file.encrypted) {
                 openFiles.add(file);
             }
         }

@@ -520,7 +520,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         });
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.searchName);
+        params.putString("file_type", model.extension);
         AnalyticsManager.getInstance().sendEvent("CLK_Delete", params.map);
     }
 
@@ -529,7 +529,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         FileUtils.printPdf(this, Uri.fromFile(new File(model.path)));
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.searchName);
+        params.putString("file_type", model.extension);
         AnalyticsManager.getInstance().sendEvent("CLK_Print", params.map);
     }
 
@@ -593,7 +593,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         FileUtils.shareFile(this, new File(model.path));
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.searchName);
+        params.putString("file_type", model.extension);
         AnalyticsManager.getInstance().sendEvent("CLK_Share", params.map);
     }
 
@@ -610,7 +610,7 @@ public class MainActivity extends BaseMainActivity<MainPresenterContract>
         FileDetailBottomSheet.newInstance(model).showSafely(this, "document_detail");
         AnalyticsManager.EventParams params = new AnalyticsManager.EventParams();
         params.putString("tab", "All Files");
-        params.putString("file_type", model.searchName);
+        params.putString("file_type", model.extension);
         AnalyticsManager.getInstance().sendEvent("CLK_Detail", params.map);
     }
 

@@ -390,7 +390,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
         FileUtils.shareFile(this, new File(model.path));
 
         AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
-        eventRecord.putString("file_type", model.searchName);
+        eventRecord.putString("file_type", model.extension);
         AnalyticsManager.getInstance().sendEvent("CLK_Share", eventRecord.map);
     }
 
@@ -410,7 +410,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
         FileDetailBottomSheet.newInstance(model).showSafely(this, "document_detail");
 
         AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
-        eventRecord.putString("file_type", model.searchName);
+        eventRecord.putString("file_type", model.extension);
         AnalyticsManager.getInstance().sendEvent("CLK_Detail", eventRecord.map);
     }
 
@@ -427,7 +427,7 @@ public class SearchActivity extends BaseActivity<ISearchPresenter> implements IS
         FileUtils.printPdf(this, Uri.fromFile(new File(originalFile.path)));
 
         AnalyticsManager.EventParams eventRecord = ExtractorProvider.buildEntry("from", "Search Activity");
-        eventRecord.putString("file_type", originalFile.searchName);
+        eventRecord.putString("file_type", originalFile.extension);
         AnalyticsManager.getInstance().sendEvent("CLK_Print", eventRecord.map);
     }
 

@@ -158,12 +158,12 @@ public class SelectPresenter extends BasePresenter implements SelectPresenterCon
 
         // enabled only when more than one document is selected and all of them are pdf
         boolean noPdfMode = true;
-        // PDF actions need more than one selected document, each with searchName "pdf" (ignoring
-        // case) and not starred. Zero or one selected disables them.
+        // PDF actions need more than one selected document, each with extension "pdf" (ignoring
+        // case) and not encrypted. Zero or one selected disables them.
         if (selectedModels.size() > 1) {
             for (Object obj : selectedModels) {
                 DocumentModel next = (DocumentModel) obj;
-                if (!("pdf".equalsIgnoreCase(next.searchName) && !next.starred)) {
+                if (!("pdf".equalsIgnoreCase(next.extension) && !next.encrypted)) {
                     noPdfMode = false;
                     break;
                 }

@@ -41,7 +41,7 @@ import java.util.List;
 import pdf.reader.editor.office.R;
 
 /**
- * Lets the user pick several documents for a merge. Models with starred set are left out of the
+ * Lets the user pick several documents for a merge. Models with encrypted set are left out of the
  * list.
  */
 @BindPresenter(MergeMainPresenter.class)
@@ -182,7 +182,7 @@ public class MergeMainActivity extends BaseActivity<DocumentListPresenterView> i
 
         ArrayList<DocumentModel> newModels = new ArrayList<>();
         for (DocumentModel model : models) {
-            if (!model.starred) newModels.add(model);
+            if (!model.encrypted) newModels.add(model);
         }
 
         // The handed-in selection is used only on the first fill. After that, the user's current

@@ -137,8 +137,8 @@ public class MetaDataChooseActivity extends BaseActivity<MetaDataChooseContract>
 
         ArrayList<DocumentModel> allDocuments = new ArrayList<>();
         for (DocumentModel document : documents) {
-            // Starred documents are left out; a list with only starred documents shows noFilesView.
-            if (!document.starred) allDocuments.add(document);
+            // Encrypted documents are left out; a list with only encrypted documents shows noFilesView.
+            if (!document.encrypted) allDocuments.add(document);
         }
         if (allDocuments.isEmpty()) noFilesView.setVisibility(android.view.View.VISIBLE);
 

@@ -161,8 +161,8 @@ public class SplitMainActivity extends BaseActivity<DismissListener> implements 
         noFilesView.setVisibility(View.GONE);
         List arrayList = new ArrayList();
         for (DocumentModel documentModel : list) {
-            // Starred documents are left out of this list.
-            if (!documentModel.starred) {
+            // Encrypted documents are left out of this list.
+            if (!documentModel.encrypted) {
                 arrayList.add(documentModel);
             }
         }

@@ -67,8 +67,8 @@ public class SummarySelectActivity extends BaseActivity<SummarySelectPresenter2>
 
         List<DocumentModel> documents = new ArrayList<>();
         for (DocumentModel file : files) {
-            // Starred documents are never offered for summary.
-            if (!file.starred) {
+            // Encrypted documents are never offered for summary.
+            if (!file.encrypted) {
                 documents.add(file);
             }
         }

@@ -54,7 +54,7 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
     public TitleBar titleBar;
 
     /**
-     * A null list returns early and leaves the loading view as it is. Only models with starred set
+     * A null list returns early and leaves the loading view as it is. Only models with encrypted set
      * are listed.
      */
     @Override
@@ -65,7 +65,7 @@ public class UnlockSelectActivity extends BaseActivity<IUnlockSelectPresenter> i
 
         List<DocumentModel> lockedFiles = new ArrayList<>();
         for (DocumentModel file : fileList) {
-            if (file.starred) {
+            if (file.encrypted) {
                 lockedFiles.add(file);
             }
         }

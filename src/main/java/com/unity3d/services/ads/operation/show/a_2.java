@@ -43,7 +43,7 @@ public final class a_2 implements Runnable {
                 ArrayList<DocumentModel> locked = new ArrayList<>();
                 for (DocumentModel model : pdfs) {
                     if (FileUtils.isPdfPasswordProtected(context, model.path)) {
-                        model.starred = true;
+                        model.encrypted = true;
                         locked.add(model);
                     }
                 }

@@ -98,7 +98,7 @@ public final class PageGridAdapter extends RecyclerView.Adapter<PageGridAdapter.
                 .listener(new PageImageCallback(holder))
                 .into(holder.thumbnail);
         // The label is item.height plus one, so a height of 0 shows "1".
-        String pageIndicator = String.valueOf(item.height + 1);
+        String pageIndicator = String.valueOf(item.pageIndex + 1);
         holder.pageNumber.setText(pageIndicator);
 
         // Every full bind also refreshes the extract button, so the button follows the current

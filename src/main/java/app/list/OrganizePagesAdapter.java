@@ -83,7 +83,7 @@ public final class OrganizePagesAdapter extends RecyclerView.Adapter {
                 .listener(target)
                 .into(viewHolder2.thumbnail);
         // Shown one-based, so a value of 0 displays "1".
-        String pageNumber = String.valueOf(item.height + 1);
+        String pageNumber = String.valueOf(item.pageIndex + 1);
         viewHolder2.pageNumber.setText(pageNumber);
         updateSelection(viewHolder2, position);
         viewHolder2.rootLayout.setOnClickListener(new ActionClickListener(5, this, viewHolder2));

@@ -113,7 +113,7 @@ public final class PdfPagesPreviewAdapter extends RecyclerView.Adapter {
 
             // The label comes from the key's height plus one and replaces the position-based text.
             // A height of 0 shows "1".
-            String pageNumber = String.valueOf(cacheKey.height + 1);
+            String pageNumber = String.valueOf(cacheKey.pageIndex + 1);
             pageViewHolder.pageNumber.setText(pageNumber);
         }
         // This runs on every bind, payload or not, so a payload-only rebind still restyles the

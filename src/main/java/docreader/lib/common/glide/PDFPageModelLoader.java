@@ -69,10 +69,10 @@ public final class PDFPageModelLoader implements ModelLoader {
                 callback.onLoadFailed(e);
                 return;
             }
-            int scale = pdfPreviewKey.width;
+            int scale = pdfPreviewKey.scale;
             try {
                 PdfDocument document = pdfPreviewKey.document;
-                int index = pdfPreviewKey.height;
+                int index = pdfPreviewKey.pageIndex;
                 pdfium.openPage(document, index);
                 // This uses integer division by scale. For example 1191 / 2 gives 595, and a scale
                 // of 0 throws ArithmeticException, which the catch below reports as a load

@@ -7,20 +7,20 @@ import java.util.Objects;
 
 public final class PhotoImage
 {
-    public final long timestamp;
+    public final long id;
     public final String path;
-    public final long dateTaken;
+    public final long size;
     public final String title;
     public final int width;
     public final int height;
     public final String mimeType;
 
-    public PhotoImage(long timestamp, String path, long dateTaken, String title,
+    public PhotoImage(long id, String path, long size, String title,
                       int width, int height, String mimeType)
     {
-        this.timestamp = timestamp;
+        this.id = id;
         this.path = path;
-        this.dateTaken = dateTaken;
+        this.size = size;
         this.title = title;
         this.width = width;
         this.height = height;

@@ -64,7 +64,7 @@ public final class ImageCandidateAdapter extends RecyclerView.Adapter<ImageCandi
         PhotoImage item = items.get(position);
         // A null entry falls back to the default id instead of throwing.
         if (item == null) return super.getItemId(position);
-        return item.timestamp;
+        return item.id;
     }
 
     @NonNull

@@ -97,7 +97,7 @@ public final class PhotoPickerAdapter extends RefreshableAdapter {
         final ArrayList<PhotoImage> oldItems = new ArrayList<>(selectedItems);
         final ArrayList<PhotoImage> newSelectList = selectedItems;
         // Images of 30 MB or more get a size warning
-        final boolean isOverLimit = selectedItem.dateTaken >= 30 * 1024 * 1024;
+        final boolean isOverLimit = selectedItem.size >= 30 * 1024 * 1024;
 
         // Removing an item shifts every later selection down by one. Example: with A, B, C
         // selected, deselecting A changes B's badge from 2 to 1 through payload bit 1.

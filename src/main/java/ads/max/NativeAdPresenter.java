@@ -54,9 +54,9 @@ public final class NativeAdPresenter extends b.k_2<MaxAd, MaxNativeAdLoader, Voi
         if (!this.adManager.b_3.shouldShowAd(AdType.Native, scene)) {
             logger.debug("Skip showAd, should not show");
             if (adHolderRef != null) {
-                // 8 is View.GONE. On any skip the holder's root is hidden, so no empty ad slot
+                // On any skip the holder's root is hidden, so no empty ad slot
                 // shows.
-                adHolderRef.holder.adContainer.setVisibility(8);
+                adHolderRef.holder.adContainer.setVisibility(android.view.View.GONE);
                 return;
             }
             return;
@@ -64,7 +64,7 @@ public final class NativeAdPresenter extends b.k_2<MaxAd, MaxNativeAdLoader, Voi
         if (!isReady()) {
             logger.error("Native Ad is not ready, fail to show", null);
             if (adHolderRef != null) {
-                adHolderRef.holder.adContainer.setVisibility(8);
+                adHolderRef.holder.adContainer.setVisibility(android.view.View.GONE);
                 return;
             }
             return;

@@ -80,8 +80,8 @@ public final class StarClickListener2 implements View.OnClickListener {
                     }
 
                     // INVISIBLE keeps the image's space in the layout while the animation shows.
-                    starImage.setVisibility(4);
-                    lottieView.setVisibility(0);
+                    starImage.setVisibility(View.INVISIBLE);
+                    lottieView.setVisibility(View.VISIBLE);
                 }
             }
 

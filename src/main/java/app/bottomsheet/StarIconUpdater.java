@@ -38,6 +38,6 @@ public final class StarIconUpdater implements Runnable {
         starIcon.setImageDrawable(starDrawable);
         View findViewById = rootView.findViewById(R.id.ll_remove_from_recent);
         // 0 and 8 are View.VISIBLE and View.GONE. GONE also frees the row's space in the layout.
-        findViewById.setVisibility(showRemove ? 0 : 8);
+        findViewById.setVisibility(showRemove ? View.VISIBLE : View.GONE);
     }
 }

@@ -57,8 +57,8 @@ public final class StarResetClickListener implements View.OnClickListener {
                 // Stars above the tapped one lose their animation (GONE) and show their static
                 // image again.
                 if (selected == 0) {
-                    lottieView.setVisibility(8);
-                    starImage.setVisibility(0);
+                    lottieView.setVisibility(View.GONE);
+                    starImage.setVisibility(View.VISIBLE);
                 } else {
                     // The selected stars keep their current visibility and only load the assets
                     // for the new rating, indexed starCount - 1.

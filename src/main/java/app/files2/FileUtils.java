@@ -363,7 +363,7 @@ public final class FileUtils {
         try {
             // Only PdfPasswordException counts as protected; a missing file or any other failure
             // to open returns false.
-            pfd = ParcelFileDescriptor.open(file, 268435456);
+            pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             PdfiumCore core = new PdfiumCore(context);
             core.closeDocument(core.newDocument(pfd, null));
             return false;

@@ -24,8 +24,8 @@ public final class PlaceholderImageTarget implements RequestListener<Drawable> {
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ImageView imageView = this.holder.placeholder;
-        // 8 is View.GONE, so the hidden placeholder takes no layout space.
-        imageView.setVisibility(8);
+        // The hidden placeholder takes no layout space.
+        imageView.setVisibility(android.view.View.GONE);
         // Not consumed, so Glide still sets the image on its target.
         return false;
     }
@@ -33,8 +33,8 @@ public final class PlaceholderImageTarget implements RequestListener<Drawable> {
     @Override
     public final boolean onLoadFailed(@Nullable GlideException loadException, Object model, Target<Drawable> target, boolean isFirstResource) {
         ImageView imageView = this.holder.placeholder;
-        // 0 is View.VISIBLE, so the placeholder stays shown as the fallback when loading fails.
-        imageView.setVisibility(0);
+        // The placeholder stays shown as the fallback when loading fails.
+        imageView.setVisibility(android.view.View.VISIBLE);
         return false;
     }
 

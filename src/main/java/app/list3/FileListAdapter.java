@@ -208,14 +208,13 @@ public final class FileListAdapter extends BaseAdsListAdapter {
                         String m = time + " \u00b7 " + size;
                         holder.descView.setText(m);
                     }
-                    // 0 is VISIBLE and 4 is INVISIBLE, so a hidden star still keeps its layout
-                    // space.
+                    // A hidden star still keeps its layout space.
                     if ((flags & 0x20) != 0) {
                         boolean contains = selectedModels.contains(model);
                         if (contains) {
-                            holder.starView.setVisibility(0);
+                            holder.starView.setVisibility(View.VISIBLE);
                         } else {
-                            holder.starView.setVisibility(4);
+                            holder.starView.setVisibility(View.INVISIBLE);
                         }
                     }
                     // Only epub rows change. The line reads author · last read, or just last read
@@ -330,9 +329,9 @@ public final class FileListAdapter extends BaseAdsListAdapter {
 
         boolean contains = selectedModels.contains(model);
         if (contains) {
-            holder.starView.setVisibility(0);
+            holder.starView.setVisibility(View.VISIBLE);
         } else {
-            holder.starView.setVisibility(4);
+            holder.starView.setVisibility(View.INVISIBLE);
         }
 
         String fileType = model.extension;

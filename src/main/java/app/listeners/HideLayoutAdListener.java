@@ -17,7 +17,7 @@ public final class HideLayoutAdListener implements b.AdShowCallback {
 
     @Override
     public final void onAdShowed() {
-        // 8 is View.GONE, so the layout stops taking space once the ad shows.
-        this.layout.setVisibility(8);
+        // The layout stops taking space once the ad shows.
+        this.layout.setVisibility(android.view.View.GONE);
     }
 }

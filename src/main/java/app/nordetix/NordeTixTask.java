@@ -60,8 +60,7 @@ public abstract class NordeTixTask<Params, Progress, Result> extends AsyncTask<P
             if (pdfView != null) {
                 DocumentSource source = decodingTask.documentSource;
                 pdfView.getContext();
-                // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                decodingTask.pdfFile = new PdfFile(decodingTask.pdfiumCore, decodingTask.pdfiumCore.newDocument(ParcelFileDescriptor.open(source.file, 268435456), decodingTask.password), pdfView.getPageFitPolicy(), new Size(pdfView.getWidth(), pdfView.getHeight()), decodingTask.userPages, pdfView.swipeVertical, pdfView.getSpacingPx(), pdfView.autoSpacing, pdfView.fitEachPage);
+                decodingTask.pdfFile = new PdfFile(decodingTask.pdfiumCore, decodingTask.pdfiumCore.newDocument(ParcelFileDescriptor.open(source.file, ParcelFileDescriptor.MODE_READ_ONLY), decodingTask.password), pdfView.getPageFitPolicy(), new Size(pdfView.getWidth(), pdfView.getHeight()), decodingTask.userPages, pdfView.swipeVertical, pdfView.getSpacingPx(), pdfView.autoSpacing, pdfView.fitEachPage);
             } else {
                 throw new NullPointerException("pdfView == null");
             }
@@ -112,7 +111,7 @@ public abstract class NordeTixTask<Params, Progress, Result> extends AsyncTask<P
                         readModeDialog.showIn(activity, "OpenPdfInputPassword");
                     } else {
                         Toast.makeText(activity, error.getMessage(), 1).show();
-                        activity.loadingView.setVisibility(8);
+                        activity.loadingView.setVisibility(android.view.View.GONE);
                         activity.finishAndClose();
                     }
                 } else {
@@ -166,7 +165,7 @@ public abstract class NordeTixTask<Params, Progress, Result> extends AsyncTask<P
                             }
                         }
                     }
-                    activity.loadingView.setVisibility(8);
+                    activity.loadingView.setVisibility(android.view.View.GONE);
                     activity.getFileRepository().recordOpened(activity.filePath, activity.password);
                     // The summary tip and animation show only for files opened without a password
                     // (0 is VISIBLE, 8 is GONE).

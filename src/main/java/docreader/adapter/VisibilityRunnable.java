@@ -11,8 +11,7 @@ public final class VisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden star still keeps its space in the
-        // layout.
-        this.holder.starView.setVisibility(this.visible ? 0 : 4);
+        // A hidden star still keeps its space in the layout.
+        this.holder.starView.setVisibility(this.visible ? android.view.View.VISIBLE : android.view.View.INVISIBLE);
     }
 }

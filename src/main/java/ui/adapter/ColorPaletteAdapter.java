@@ -111,10 +111,10 @@ public final class ColorPaletteAdapter extends RecyclerView.Adapter {
         ColorItem noneColor = ColorItem.NONE;
         if (colorItem.color == -1) {
             colorViewHolder.checkIcon.setImageResource(R.drawable.ic_vector_select_color_red);
-            colorViewHolder.foreground.setVisibility(0);
+            colorViewHolder.foreground.setVisibility(View.VISIBLE);
         } else {
             colorViewHolder.checkIcon.setImageResource(R.drawable.ic_vector_select_color);
-            colorViewHolder.foreground.setVisibility(8);
+            colorViewHolder.foreground.setVisibility(View.GONE);
         }
         colorViewHolder.checkIcon.setVisibility(this.selectedColor.equals(colorItem) ? 0 : 8);
         colorViewHolder.itemView.setOnClickListener(new CandidateClickListener(1, this, colorItem, colorViewHolder));

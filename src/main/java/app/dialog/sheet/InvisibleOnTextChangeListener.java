@@ -17,16 +17,16 @@ public final class InvisibleOnTextChangeListener implements XEditText.OnXTextCha
 
     @Override
     public final void afterTextChanged() {
-        errorHint.setVisibility(4);
+        errorHint.setVisibility(android.view.View.INVISIBLE);
     }
 
     @Override
     public final void beforeTextChanged() {
-        errorHint.setVisibility(4);
+        errorHint.setVisibility(android.view.View.INVISIBLE);
     }
 
     @Override
     public final void onTextChanged() {
-        errorHint.setVisibility(4);
+        errorHint.setVisibility(android.view.View.INVISIBLE);
     }
 }

@@ -46,17 +46,17 @@ public class RemovePasswordSheet<H extends FragmentActivity> extends DelegatingD
                 xEditText.setOnXTextChangeListener(new XEditText.OnXTextChangeListener() {
                     @Override
                     public final void afterTextChanged() {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
                     public final void beforeTextChanged() {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
                     public final void onTextChanged() {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     }
                 });
                 inflate.findViewById(R.id.btn_cancel).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 26));

@@ -31,7 +31,7 @@ public final class SetPasswordClickListener implements View.OnClickListener {
         // Both fields must be non-empty and equal exactly. "abc"/"abc" passes, but "abc"/"abd" or
         // an empty field shows the hint (VISIBLE, 0) and keeps the sheet open.
         if (textEx.isEmpty() || textEx2.isEmpty() || !textEx.equals(textEx2)) {
-            errorHint.setVisibility(0);
+            errorHint.setVisibility(View.VISIBLE);
             return;
         }
         FragmentActivity fragmentActivity = activity;

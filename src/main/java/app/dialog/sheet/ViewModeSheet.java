@@ -83,7 +83,7 @@ public class ViewModeSheet<H extends FragmentActivity> extends DelegatingDialogF
             TextView textView = (TextView) view.findViewById(modeLabelIds[i]);
             textView.setTypeface(null, Typeface.BOLD);
             textView.setTextColor(getResources().getColor(R.color.colorPrimary, null));
-            view.findViewById(selectedIconIds[i]).setVisibility(0);
+            view.findViewById(selectedIconIds[i]).setVisibility(View.VISIBLE);
             keepScreenOnToggle = (ThinkToggleButton) view.findViewById(R.id.tb_keep_screen_on_toggle_button);
             // The "keep_screen_on" setting decides which of the two toggle calls runs, and both
             // calls pass false.

@@ -109,20 +109,19 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
 
     @Override
     public void showImages(List<PhotoImage> photos) {
-        // The visibility values are Android's: 0 is VISIBLE and 8 is GONE.
-        this.bottomBar.setVisibility(0);
+        this.bottomBar.setVisibility(View.VISIBLE);
 
         int emptyVis;
         // The empty view appears only when the list is empty. The loading view is always hidden
         // here.
         if (photos.isEmpty()) {
-            emptyVis = 0;
+            emptyVis = View.VISIBLE;
         } else {
-            emptyVis = 8;
+            emptyVis = View.GONE;
         }
 
         this.emptyView.setVisibility(emptyVis);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
         this.imageController.updateList(photos);
         this.dataLoaded = true;
     }
@@ -353,12 +352,12 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
         // Checked on every resume, so permission granted elsewhere takes effect on return. When
         // permission is held, images are reloaded on each resume.
         if (FileUtils.hasStoragePermission(this)) {
-            noPermissionView.setVisibility(8);
+            noPermissionView.setVisibility(View.GONE);
         } else {
             // Without permission, the selection controls are hidden along with the image area.
-            checkBoxContainer.setVisibility(8);
-            deleteContainer.setVisibility(8);
-            noPermissionView.setVisibility(0);
+            checkBoxContainer.setVisibility(View.GONE);
+            deleteContainer.setVisibility(View.GONE);
+            noPermissionView.setVisibility(View.VISIBLE);
         }
 
         if (FileUtils.hasStoragePermission(this)) {
@@ -368,7 +367,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
 
 
     @Override
-    public void showLoading() { this.loadingView.setVisibility(0); }
+    public void showLoading() { this.loadingView.setVisibility(View.VISIBLE); }
 
     @Override
     public void showAlbums(ArrayList list) {
@@ -428,7 +427,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
                 albumAdapter.listener = new AllImageListener(this);
                 albumsRecyclerView.setAdapter(albumAdapter);
             } else {
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             return rootView;
@@ -448,7 +447,7 @@ public class AllImageActivity extends BaseActivity<ConvertContract> implements C
                     new q9_2(this, 7));
 
             ThinkDialogFragment.Builder builder = new ThinkDialogFragment.Builder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.customView = dialogView;
             return builder.create();
         }

@@ -106,14 +106,14 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
     public final void showLoading() {
         // INVISIBLE keeps the price area's space while the price loads, so the layout does not
         // shift when it appears.
-        this.priceArea.setVisibility(4);
-        this.loadingView.setVisibility(0);
+        this.priceArea.setVisibility(View.INVISIBLE);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideLoading() {
-        this.priceArea.setVisibility(0);
-        this.loadingView.setVisibility(8);
+        this.priceArea.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -202,10 +202,10 @@ public class ChristmasSaleActivity extends PurchaseBaseActivity<PurchasePresente
     public static void launch(Context context, boolean jumpFromNotification) {
         Intent intent = new Intent(context, ChristmasSaleActivity.class);
         intent.putExtra("intent_key_jump_from_notification", jumpFromNotification);
-        // A non-Activity context has no task to start into, so FLAG_ACTIVITY_NEW_TASK (268435456)
+        // A non-Activity context has no task to start into, so FLAG_ACTIVITY_NEW_TASK
         // is required there.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }

@@ -230,8 +230,8 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
                 case 1:
                 case 2:
                 case 3:
-                    // 8 is View.GONE. The merge button stays visible only for tags that map to -1.
-                    this.mergeButton.setVisibility(8);
+                    // The merge button stays visible only for tags that map to -1.
+                    this.mergeButton.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -276,10 +276,10 @@ public class SelectActivity extends BaseActivity<SelectPresenterContract> implem
         }
 
         if (hasPermission) {
-            this.noPermissionView.setVisibility(8);
+            this.noPermissionView.setVisibility(View.GONE);
         } else {
-            this.noFilesView.setVisibility(8);
-            this.noPermissionView.setVisibility(0);
+            this.noFilesView.setVisibility(View.GONE);
+            this.noPermissionView.setVisibility(View.VISIBLE);
             TitleBar.Configure configure = this.titleBar.getConfigure();
             configure.setTitle(R.string.app_name);
             this.titleBar.viewButtons = new ArrayList<TitleBar.TitleButtonInfo>();

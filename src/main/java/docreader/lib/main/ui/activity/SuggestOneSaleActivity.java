@@ -70,18 +70,18 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
     public final void showLoading() {
         // The prices are made INVISIBLE (4) rather than GONE, so they keep their layout space
         // while the loading view shows.
-        this.discountNumberView.setVisibility(8);
-        this.priceText.setVisibility(4);
-        this.originalPriceText.setVisibility(4);
-        this.loadingPriceView.setVisibility(0);
+        this.discountNumberView.setVisibility(View.GONE);
+        this.priceText.setVisibility(View.INVISIBLE);
+        this.originalPriceText.setVisibility(View.INVISIBLE);
+        this.loadingPriceView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void hideLoading() {
-        this.discountNumberView.setVisibility(0);
-        this.priceText.setVisibility(0);
-        this.originalPriceText.setVisibility(0);
-        this.loadingPriceView.setVisibility(8);
+        this.discountNumberView.setVisibility(View.VISIBLE);
+        this.priceText.setVisibility(View.VISIBLE);
+        this.originalPriceText.setVisibility(View.VISIBLE);
+        this.loadingPriceView.setVisibility(View.GONE);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SuggestOneSaleActivity extends PurchaseBaseActivity<PurchasePresent
 
     @Override
     public final void showProducts(List<Sku> products, ProductListener upgradeSelection) {
-        this.tryButton.setVisibility(0);
+        this.tryButton.setVisibility(View.VISIBLE);
         if (products != null && !products.isEmpty()) {
             this.product = products.get(0);
             if (this.product == null) {

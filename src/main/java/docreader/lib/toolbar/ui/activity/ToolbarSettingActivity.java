@@ -76,7 +76,7 @@ public class ToolbarSettingActivity extends BaseActivity<Presenter> {
 
             ThinkDialogFragment.Builder builder =
                     new ThinkDialogFragment.Builder(getContext());
-            builder.titleVisibility = 8;
+            builder.titleVisibility = View.GONE;
             builder.customView = dialogView;
 
             builder.setPositiveButton(R.string.still_use, null);

@@ -431,7 +431,7 @@ public final class FileUtils {
             return false;
         }
     }
-    public static void moveFileWithRename(File from, File to, int startRenameIndex, @Nullable String originalName) throws IOException {
+    public static File moveFileWithRename(File from, File to, int startRenameIndex, @Nullable String originalName) throws IOException {
         if (from.exists()) {
             String fromPath = from.getAbsolutePath();
             String toPath = to.getAbsolutePath();
@@ -459,8 +459,7 @@ public final class FileUtils {
                 // This retries with "(n)" before the extension. Passing the base name keeps
                 // suffixes from stacking: if "a.pdf" and "a(1).pdf" exist, the next try is
                 // "a(2).pdf", not "a(1)(2).pdf". A name without "." gets the suffix at its end.
-                moveFileWithRename(from, new File(newFileName), renameIndex, name);
-                return;
+                return moveFileWithRename(from, new File(newFileName), renameIndex, name);
             }
 
             // A source and target with the same canonical path throw an IOException instead of
@@ -498,6 +497,7 @@ public final class FileUtils {
 
                     }
                 }
+                return to;
             } else {
                 throw new IOException("Src and dest are the same, src: " + from.getAbsolutePath() + ", dest: " + to.getAbsolutePath());
             }
@@ -649,23 +649,6 @@ public final class FileUtils {
         }
     }
 
-    private static File firstFreeFile(File to) {
-        if (!to.exists()) {
-            return to;
-        }
-        String toFileName = to.getName();
-        int index = toFileName.lastIndexOf(".");
-        String extent = index >= 0 ? toFileName.substring(index) : "";
-        String name = index >= 0 ? toFileName.substring(0, index) : toFileName;
-        int renameIndex = 1;
-        File candidate;
-        do {
-            candidate = new File(to.getParent() + File.separator + name + "(" + renameIndex + ")" + extent);
-            renameIndex++;
-        } while (candidate.exists());
-        return candidate;
-    }
-
     /**
      * 恢复文件
      */
@@ -693,9 +676,8 @@ public final class FileUtils {
             }
             boolean moveFileAndRecoverExtRst = false;
             try {
-                File saveFileWithoutExt = firstFreeFile(new File(saveDir, restoreFileName(recycleFile.getName())));
-                moveFileWithRename(recycleFile, saveFileWithoutExt, 0, null);
-                saveFile = saveFileWithoutExt;
+                File saveFileWithoutExt = new File(saveDir, restoreFileName(recycleFile.getName()));
+                saveFile = moveFileWithRename(recycleFile, saveFileWithoutExt, 0, null);
                 moveFileAndRecoverExtRst = true;
             } catch (Exception e) {
                 log.error(null, e);

@@ -1,7 +1,6 @@
 package base;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -30,21 +29,10 @@ public abstract class ActivityRecord extends AppCompatActivity {
     public final ActivityResultLauncher<String> permissionHelper =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CallbackDispatcher(this, 9));
 
-    /**
-     * The screen takes the language chosen in the app. It keeps the night mode it had, which
-     * wrapContext clears: AppCompat recreates a started screen whose night mode differs from the app's.
-     */
+    /** The screen takes the language chosen in the app. */
     @Override
     protected void attachBaseContext(Context base) {
-        int uiMode = base.getResources().getConfiguration().uiMode;
-        Context context = LocaleHelper.wrapContext(base);
-        if (context != base) {
-            Configuration configuration = new Configuration(context.getResources().getConfiguration());
-            configuration.uiMode = uiMode;
-            base.getResources().updateConfiguration(configuration, base.getResources().getDisplayMetrics());
-            context = base.createConfigurationContext(configuration);
-        }
-        super.attachBaseContext(context);
+        super.attachBaseContext(LocaleHelper.wrapContext(base));
     }
 
     @Override

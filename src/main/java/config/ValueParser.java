@@ -87,6 +87,10 @@ public final class ValueParser {
         // Select one value if exists.
         String parsedString = rawString.trim();
         parsedString = chooseOption(parsedString);
+        // No option was chosen.
+        if (parsedString == null) {
+            return defaultValue;
+        }
 
         if (parsedString.equalsIgnoreCase(BOOLEAN_YES_VALUE)
                 || parsedString.equalsIgnoreCase(BOOLEAN_TRUE_VALUE)) {
@@ -144,7 +148,8 @@ public final class ValueParser {
 
         // Then select one value if exists.
         String parsedString = replaceString == null ? rawString.trim() : replaceString;
-        return chooseOption(parsedString);
+        String chosen = chooseOption(parsedString);
+        return chosen == null ? defaultValue : chosen;
     }
 
     public final boolean isEmpty(final String string) {

@@ -83,11 +83,8 @@ public class SettingsManager implements PdfWrapper
             store.setObject(prefs, PdfKey.PREFERENCES);
         }
 
-        // The stored array is nested inside another array, so the pattern receives a one-element
-        // array whose only element is the stored array.
-        PdfArray temp = new PdfArray();
-        temp.add(prefs);
-        return new LineDashPattern(temp);
+        // The pattern reads the dash lengths from the stored array.
+        return new LineDashPattern(prefs);
     }
 
     public void setConsent(Consent consent)

@@ -15,6 +15,7 @@ import java.util.Enumeration;
  * breaks round-tripping.
  */
 public final class RsaPrivateKey extends ASN1Object {
+    public final BigInteger version;
     public final BigInteger modulus;
     public final BigInteger publicExponent;
     public final BigInteger privateExponent;
@@ -22,8 +23,7 @@ public final class RsaPrivateKey extends ASN1Object {
     public final BigInteger prime2;
     public final BigInteger exponent1;
     public final BigInteger exponent2;
-    public final BigInteger crtCoefficient;
-    public final BigInteger otherPrimes;
+    public final BigInteger coefficient;
     public ASN1Sequence otherPrimeInfos;
 
     public RsaPrivateKey(ASN1Sequence sq) {
@@ -36,17 +36,17 @@ public final class RsaPrivateKey extends ASN1Object {
         if (version < 0 || version > 1) {
             throw new IllegalArgumentException("wrong version for RSA private key");
         }
-        this.modulus = version1.getValue();
+        this.version = version1.getValue();
         // Every element must be an integer, and a shorter sequence makes nextElement throw
         // NoSuchElementException.
+        this.modulus = ((ASN1Integer) e.nextElement()).getValue();
         this.publicExponent = ((ASN1Integer) e.nextElement()).getValue();
         this.privateExponent = ((ASN1Integer) e.nextElement()).getValue();
         this.prime1 = ((ASN1Integer) e.nextElement()).getValue();
         this.prime2 = ((ASN1Integer) e.nextElement()).getValue();
         this.exponent1 = ((ASN1Integer) e.nextElement()).getValue();
         this.exponent2 = ((ASN1Integer) e.nextElement()).getValue();
-        this.crtCoefficient = ((ASN1Integer) e.nextElement()).getValue();
-        this.otherPrimes = ((ASN1Integer) e.nextElement()).getValue();
+        this.coefficient = ((ASN1Integer) e.nextElement()).getValue();
         // Only one optional trailing sequence is kept; anything after it is ignored.
         if (e.hasMoreElements()) {
             this.otherPrimeInfos = (ASN1Sequence)e.nextElement();
@@ -56,6 +56,7 @@ public final class RsaPrivateKey extends ASN1Object {
     @Override
     public final ASN1Primitive toASN1Primitive() {
         ASN1EncodableVector v = new ASN1EncodableVector(10);
+        v.add(new ASN1Integer(this.version));
         v.add(new ASN1Integer(this.modulus));
         v.add(new ASN1Integer(this.publicExponent));
         v.add(new ASN1Integer(this.privateExponent));
@@ -63,8 +64,7 @@ public final class RsaPrivateKey extends ASN1Object {
         v.add(new ASN1Integer(this.prime2));
         v.add(new ASN1Integer(this.exponent1));
         v.add(new ASN1Integer(this.exponent2));
-        v.add(new ASN1Integer(this.crtCoefficient));
-        v.add(new ASN1Integer(this.otherPrimes));
+        v.add(new ASN1Integer(this.coefficient));
         ASN1Sequence infos = this.otherPrimeInfos;
         // Written only when present, so a key parsed without the trailing sequence encodes without
         // it.

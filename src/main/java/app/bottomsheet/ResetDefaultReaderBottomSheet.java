@@ -24,11 +24,19 @@ import pdf.reader.editor.office.R;
 public final class ResetDefaultReaderBottomSheet extends DelegatingDialogFragment {
 
     public static final ThLogger LOG = new ThLogger("ResetDefaultReaderBottomSheet");
-    public final String packageName;
+    public String packageName;
+
+    public ResetDefaultReaderBottomSheet() {
+        super();
+    }
 
     public ResetDefaultReaderBottomSheet(String packageName) {
         super();
         this.packageName = packageName;
+        // Kept in the arguments too, so a sheet that the system makes again still knows the package.
+        Bundle args = new Bundle();
+        args.putString("package_name", packageName);
+        setArguments(args);
     }
 
     @Nullable
@@ -36,6 +44,7 @@ public final class ResetDefaultReaderBottomSheet extends DelegatingDialogFragmen
         View view = inflater.inflate(R.layout.fragment_bottom_sheet_dialog_reset_default_reader, container);
         // Without a context, the plain layout is returned.
         if(getContext()==null) return view;
+        packageName = requireArguments().getString("package_name");
 
         PackageItemInfo appInfo = null;
         Drawable applicationIcon = null;

@@ -51,7 +51,7 @@ public final class LocaleHelper {
             return context;
         }
         Resources res = context.getResources();
-        Configuration configuration = res.getConfiguration();
+        Configuration configuration = new Configuration(res.getConfiguration());
         configuration.setLocale(overrideLocale);
         configuration.setLocales(new LocaleList(overrideLocale));
         configuration.uiMode = 0;

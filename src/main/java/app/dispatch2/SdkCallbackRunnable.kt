@@ -7,7 +7,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import docreader.lib.main.ui.presenter.AllFilesFragmentPresenter
 
 import app.view.AllFilesListView
-import app.model2.FileRecord
+import store.FileStateStore
 import app.document.DocumentRepository
 import app.data.FileDataManager
 import okhttp3.OkHttpClient
@@ -44,9 +44,8 @@ class SdkCallbackRunnable(
                 val docs = DocumentRepository.getInstance(context)
                     .filterDocuments(view.fileType)
                 val primaryItems = ArrayList(FileDataManager.getInstance(context).fileCache?.files ?: ArrayList())
-                // The secondary items come from the presenter's view context, not from the
-                // captured context.
-                val secondaryItems = ArrayList<FileRecord>()
+                // The secondary items are the documents' read states.
+                val secondaryItems = ArrayList(FileStateStore.getInstance(context).items)
                 // When filtering returns null, nothing is posted and the view is not updated.
                 if (docs != null) {
                     presenter.mainHandler.post(

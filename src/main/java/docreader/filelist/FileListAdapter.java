@@ -56,7 +56,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public int sortMode = 1;
     public final FavoriteStore store;
     /**
-     * Set by updateFiles and read by FileFilter; toggleSortMode leaves it unchanged.
+     * Set by updateFiles and toggleSortMode, and read by FileFilter.
      */
     public String sortOrder = "time DESC";
 
@@ -94,6 +94,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
 
     public final void toggleSortMode() {
         sortMode = (sortMode + 1) % 2;
+        sortOrder = getSortOrder();
         ArrayList<DocumentModel> updateFiles = visibleFiles;
         // The snapshot is taken before the in-place sort so the diff sees the old positions. Only
         // visibleFiles is re-sorted; allFiles keeps its order.

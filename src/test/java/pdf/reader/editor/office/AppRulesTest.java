@@ -30,7 +30,7 @@ import prefs.AppPreferences;
 import com.welvelix.common.ui.thinklist.TextItem;
 import docreader.lib.main.ui.activity.SettingsActivity;
 
-/** Rules under the jobs of part 30-35: the rate sheet's limits, clearing history. */
+/** Rules under the jobs of part 30-35: the rate sheet's limits, clearing history, the default reader sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppRulesTest {
@@ -108,6 +108,39 @@ public class AppRulesTest {
         settings.finish();
         waitFor(() -> texts(page(home.findViewById(R.id.view_pager))).equals(
                 List.of(app.getString(R.string.no_recent_files), app.getString(R.string.lp_start))));
+    }
+
+    /** Settings' "default reader" while another app opens PDFs: the sheet that offers the reset names that app, and
+     *  still does when the screen is made again, as on turning the device. */
+    @Test
+    public void defaultReaderSheetNamesTheOtherReaderAfterTheScreenIsMadeAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartTest.grantStorage(app);
+        android.content.pm.PackageInfo other = new android.content.pm.PackageInfo();
+        other.packageName = "com.example.otherreader";
+        other.applicationInfo = new android.content.pm.ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        other.applicationInfo.nonLocalizedLabel = "Other Reader";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        android.content.pm.ResolveInfo viewer = new android.content.pm.ResolveInfo();
+        viewer.activityInfo = new android.content.pm.ActivityInfo();
+        viewer.activityInfo.packageName = other.packageName;
+        viewer.activityInfo.name = other.packageName + ".Viewer";
+        viewer.activityInfo.applicationInfo = other.applicationInfo;
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(androidx.core.content.FileProvider.getUriForFile(app,
+                app.getPackageName() + ".provider", new File(app.getDataDir(), "WelcomeToUse20240515.pdf")),
+                "application/pdf");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(view, viewer);
+
+        Activity settings = StartTest.start(new Intent(app, SettingsActivity.class));
+        find(settings.getWindow().getDecorView(), TextItem.class, app.getString(R.string.default_reader)).performClick();
+        ShadowLooper.idleMainLooper();
+        android.os.Bundle saved = new android.os.Bundle();
+        StartTest.controllers.get(StartTest.controllers.size() - 1).saveInstanceState(saved).pause().stop().destroy();
+        FragmentActivity again = Robolectric.buildActivity(SettingsActivity.class, settings.getIntent()).setup(saved).get();
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = again.getSupportFragmentManager().findFragmentByTag("ResetDefaultReaderBottomSheet");
+        assertTrue(texts(sheet.requireView()).contains("Other Reader"));
     }
 
     private static File pdf(Application app, String name) throws Exception {
